@@ -1,0 +1,17 @@
+package com.obtezo.security.lite;
+
+class SetAdapterRunnable implements Runnable {
+	final LoadAppsThread loadThread;
+
+    SetAdapterRunnable(LoadAppsThread lt) {
+    	loadThread = lt;
+    }
+    
+	@Override
+	public void run() {
+		loadThread.activity.pagerAdapter = loadThread.activity.new MyViewPagerAdapter(
+				loadThread.activity.context, loadThread.activity.gridViews);
+		loadThread.activity.viewPager.setAdapter(loadThread.activity.pagerAdapter);
+		
+	}
+}

@@ -1,0 +1,4 @@
+package com.tallalix.freemelite.common;
+
+public final class R {
+}

@@ -1,0 +1,12 @@
+package com.tallalix.home;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class IconKeyEventListener implements View.OnKeyListener {
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        return FocusHelper.handleIconKeyEvent(v, keyCode, event);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.tallalix.home;
+
+class Launcher$13
+  implements HomeKeyObserver$OnHomeKeyListener
+{
+  final Launcher launcher;
+
+  Launcher$13(Launcher paramLauncher)
+  {
+    this.launcher = paramLauncher;
+  }
+
+  @Override
+  public void onHomeKeyLongPressed()
+  {
+    if ((this.launcher.mPaused) || (Launcher$State.WORKSPACE != this.launcher.mState) || (this.launcher.mWorkspace == null)) {
+      return;
+    }
+    this.launcher.mWorkspace.sendCommandToCurrScreen(19, new int[] { 0 });
+  }
+
+  @Override
+  public void onHomeKeyPressed()
+  {
+    this.launcher.removeWeatherWidgetView();
+  }
+}

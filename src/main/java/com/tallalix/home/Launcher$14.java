@@ -1,0 +1,31 @@
+package com.tallalix.home;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.tallalix.statisticdata.StatisticUtil;
+
+class Launcher$14
+  extends Handler
+{
+  final Launcher launcher;
+
+  Launcher$14(Launcher paramLauncher)
+  {
+    this.launcher = paramLauncher;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 1: 
+      String str = StatisticUtil.saveStatisticInfo("2", "0003", System.currentTimeMillis());
+      this.launcher.mStatisticDBHelper.insertToDb(this.launcher, "launcher_statistic_info", str, null, "001006", false);
+      break;
+    default: 
+      break;
+    }
+  }
+}

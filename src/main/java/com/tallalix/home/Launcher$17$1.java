@@ -1,0 +1,37 @@
+package com.tallalix.home;
+
+class Launcher$17$1
+  implements Runnable
+{
+  final Launcher$17 blurThread;
+
+  Launcher$17$1(Launcher$17 paramThread)
+  {
+    this.blurThread = paramThread;
+  }
+
+  @Override
+  public void run()
+  {
+    if (this.blurThread.launcher.mWorkspace.getOpenFolder() != null)
+    {
+      if (this.blurThread.launcher.m_bmpBlurResult != null)
+      {
+        this.blurThread.launcher.m_imgFolderBlurBg.setImageBitmap(this.blurThread.launcher.m_bmpBlurResult);
+        this.blurThread.launcher.m_imgFolderBlurBg.setVisibility(0);
+        this.blurThread.launcher.animateBlurBackground(true);
+      }
+      else if (this.blurThread.needTryAging)
+      {
+        this.blurThread.launcher.mHandler.postDelayed(new Launcher$17$1$1(this), 200L);
+      }
+    }
+    else if (this.blurThread.launcher.m_bmpBlurResult != null)
+    {
+      this.blurThread.launcher.m_bmpBlurResult.recycle();
+      this.blurThread.launcher.m_bmpBlurResult = null;
+      System.gc();
+    }
+    this.blurThread.launcher.m_threadBlur = null;
+  }
+}

@@ -1,0 +1,38 @@
+package com.tallalix.home;
+
+import android.app.WallpaperManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+class Launcher$17
+  extends Thread
+{
+  final Launcher launcher;
+  final Bitmap view;
+  final boolean needTryAging;
+
+  Launcher$17(Launcher paramLauncher, Bitmap paramBitmap, boolean paramBoolean)
+  {
+    this.launcher = paramLauncher;
+    this.view = paramBitmap;
+    this.needTryAging = paramBoolean;
+  }
+
+  @Override
+  public void run()
+  {
+    super.run();
+    Bitmap localBitmap = Utilities.captureFullScreen(this.view, Utilities.captureWallpaper(WallpaperManager.getInstance(this.launcher.getApplicationContext()), 0.25F, this.launcher.mWorkspace.getCurrentPage() - this.launcher.getPrivatePageCount(), this.launcher.getNormalPageCount()), 0.25F);
+    if (localBitmap == null) {
+      localBitmap = BitmapFactory.decodeResource(this.launcher.getResources(), 2130838418);
+    }
+    if (this.launcher.m_bmpBlurResult != null)
+    {
+      this.launcher.m_bmpBlurResult.recycle();
+      this.launcher.m_bmpBlurResult = null;
+      System.gc();
+    }
+    this.launcher.m_bmpBlurResult = this.launcher.mGaussianBlur.generateGaussianBitmap(localBitmap, 0.65F, true);
+    this.launcher.runOnUiThread(new Launcher$17$1(this));
+  }
+}

@@ -1,0 +1,30 @@
+package com.tallalix.home;
+
+class Launcher$28
+  extends LauncherAnimatorUpdateListener
+{
+  final Launcher launcher;
+  final boolean up;
+  final int workspaceTranslation;
+
+  Launcher$28(Launcher paramLauncher, boolean paramBoolean, int paramInt)
+  {
+    this.launcher = paramLauncher;
+    this.up = paramBoolean;
+    this.workspaceTranslation = paramInt;
+  }
+
+  @Override
+  public void onAnimationUpdate(float paramFloat1, float paramFloat2)
+  {
+    if ((paramFloat2 == 0.0F) || (this.launcher.mWorkspace == null)) {
+      return;
+    }
+    if (this.up)
+    {
+      this.launcher.mWorkspace.setTranslationY(-this.workspaceTranslation * paramFloat2);
+      return;
+    }
+    this.launcher.mWorkspace.setTranslationY(-this.workspaceTranslation * (1.0F - paramFloat2));
+  }
+}

@@ -1,0 +1,13 @@
+package com.tallalix.home;
+
+class Launcher$6$1 implements Runnable {
+    final Launcher$6 installThread;
+
+    Launcher$6$1(Launcher$6 launcher$6) {
+        this.installThread = launcher$6;
+    }
+
+    public void run() {
+        Utilities.installNewApp(this.installThread.launcher, "com.obtezo.market");
+    }
+}

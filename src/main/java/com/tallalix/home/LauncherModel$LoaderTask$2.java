@@ -1,0 +1,19 @@
+package com.tallalix.home;
+
+ class LauncherModel$LoaderTask$2 implements Runnable {
+	final LauncherModel$LoaderTask loaderTask;
+
+	LauncherModel$LoaderTask$2(LauncherModel$LoaderTask loaderTask) {
+		this.loaderTask = loaderTask;
+	}
+
+
+	@Override
+	public void run() {
+		// Sets the flag and wakes every thread waiting on the loader task's monitor.
+		synchronized (this.loaderTask) {
+			this.loaderTask.mLoadAndBindStepFinished = true;
+			this.loaderTask.notifyAll();
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.tallalix.home;
+
+ class LauncherModel$LoaderTask$4 implements Runnable {
+	final LauncherModel$LoaderTask loaderTask;
+
+	LauncherModel$LoaderTask$4(LauncherModel$LoaderTask loaderTask) {
+		this.loaderTask = loaderTask;
+	}
+
+	@Override
+	public void run() {
+		// mLoadingOver is set before finishBind, so finishBind already sees true.
+		loaderTask.model.mLoadingOver = true;
+		loaderTask.finishBind();
+	}
+}

@@ -1,0 +1,18 @@
+package com.tallalix.home;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds PrivatePageInfo from a Parcel, as the Parcelable contract requires.
+ */
+final class PrivatePageInfoCreator implements Parcelable.Creator<PrivatePageInfo>{
+    public PrivatePageInfo createFromParcel(Parcel source) {
+    	PrivatePageInfo info = new PrivatePageInfo(source);
+        return info;
+    }
+
+    public PrivatePageInfo[] newArray(int size) {
+        return new PrivatePageInfo[size];
+    }
+}

@@ -1,0 +1,7 @@
+package com.tallalix.home;
+
+/**
+ * Has no fields or methods.
+ */
+public class ScreenCellInfo {
+}

@@ -1,0 +1,22 @@
+package com.tallalix.home;
+
+import android.view.View;
+
+/**
+ * Deferred task that builds drag outlines for the child view captured at construction.
+ */
+class Workspace$10 implements Runnable
+{
+    final Workspace this$0;
+    final View val$child;
+    
+    Workspace$10(final Workspace this$0, final View val$child) {
+        this.this$0 = this$0;
+        this.val$child = val$child;
+    }
+    
+    @Override
+    public void run() {
+        this.this$0.createDragOutlines(this.val$child, 2);
+    }
+}

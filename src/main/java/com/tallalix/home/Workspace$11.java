@@ -1,0 +1,21 @@
+package com.tallalix.home;
+
+import android.view.View;
+
+class Workspace$11 implements Runnable
+{
+    final Workspace this$0;
+    final View val$child;
+    
+    Workspace$11(final Workspace this$0, final View val$child) {
+        this.this$0 = this$0;
+        this.val$child = val$child;
+    }
+    
+    @Override
+    public void run() {
+        // Existing outlines are cleared before new ones are built for the captured child.
+        this.this$0.clearOutlines();
+        this.this$0.createDragOutlines(this.val$child, 2);
+    }
+}

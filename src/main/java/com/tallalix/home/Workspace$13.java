@@ -1,0 +1,24 @@
+package com.tallalix.home;
+
+class Workspace$13 implements Runnable
+{
+    final Workspace this$0;
+    final Runnable val$resizeRunnable;
+    
+    Workspace$13(final Workspace this$0, final Runnable val$resizeRunnable) {
+        this.this$0 = this$0;
+        this.val$resizeRunnable = val$resizeRunnable;
+    }
+    
+    @Override
+    public void run() {
+        // While pages scroll, the resize is parked in mDelayedResizeRunnable instead of running
+        // now; a later call overwrites it.
+        if (!this.this$0.isPageMoving()) {
+            this.val$resizeRunnable.run();
+        }
+        else {
+            this.this$0.mDelayedResizeRunnable = this.val$resizeRunnable;
+        }
+    }
+}

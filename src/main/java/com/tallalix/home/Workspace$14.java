@@ -1,0 +1,32 @@
+package com.tallalix.home;
+
+class Workspace$14 implements Runnable
+{
+    final Workspace this$0;
+    final PendingAddItemInfo val$item;
+    final int val$screen;
+    
+    Workspace$14(final Workspace this$0, final PendingAddItemInfo val$item, final int val$screen) {
+        this.this$0 = this$0;
+        this.val$item = val$item;
+        this.val$screen = val$screen;
+    }
+    
+    @Override
+    public void run() {
+        // Type 1 goes through the shortcut path and type 5 through the widget path; any other type
+        // throws.
+        switch (this.val$item.itemType) {
+            default:
+                throw new IllegalStateException("Unknown item type: " + this.val$item.itemType);
+            case 1:
+                // Both calls pass -100L and mTargetCell as read when the task runs, not when it
+                // was created.
+                this.this$0.mLauncher.processShortcutFromDrop(this.val$item.componentName, -100L, this.val$screen, this.this$0.mTargetCell, null);
+                break;
+            case 5:
+                this.this$0.mLauncher.addAppWidgetFromDrop((PendingAddWidgetInfo)this.val$item, -100L, this.val$screen, this.this$0.mTargetCell, null);
+                break;
+        }
+    }
+}

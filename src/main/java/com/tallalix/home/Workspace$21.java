@@ -1,0 +1,27 @@
+package com.tallalix.home;
+
+class Workspace$21 extends LauncherAnimatorUpdateListener
+{
+    final Workspace this$0;
+    final int val$childCount;
+    
+    Workspace$21(final Workspace this$0, final int val$childCount) {
+        this.this$0 = this$0;
+        this.val$childCount = val$childCount;
+    }
+    
+    public void onAnimationUpdate(final float inverse, final float progress) {
+        // Rotation is left unchanged at progress 0.
+        if (progress == 0.0f) {
+            return;
+        }
+        // Stops one short of the captured child count, so the last page's rotation is never
+        // changed here.
+        for (int i = 0; i < this.val$childCount - 1 && i < this.this$0.mOldTranslationXs.length && i < this.this$0.mNewTranslationXs.length; ++i) {
+            final BaseCellLayout cellLayout = (BaseCellLayout)this.this$0.getChildAt(i);
+            if (cellLayout != null) {
+                cellLayout.setRotationY(this.this$0.mOldRotationYs[i] * inverse + this.this$0.mNewRotationYs[i] * progress);
+            }
+        }
+    }
+}

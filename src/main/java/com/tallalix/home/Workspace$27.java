@@ -1,0 +1,21 @@
+package com.tallalix.home;
+
+import android.animation.ValueAnimator;
+
+class Workspace$27 implements ValueAnimator.AnimatorUpdateListener {
+	final /* synthetic */ Workspace this$0;
+
+	Workspace$27(final Workspace workspace) {
+		this.this$0 = workspace;
+	}
+
+	public void onAnimationUpdate(final ValueAnimator animation) {
+		// The animator must produce Float values or this unboxing cast fails. A null drag layer
+		// skips the update.
+		final float alpha = (float) animation.getAnimatedValue();
+		final DragLayer dragLayer = this.this$0.mLauncher.getDragLayer();
+		if (dragLayer != null) {
+			dragLayer.setDragLayerBgAlpha(false, alpha);
+		}
+	}
+}

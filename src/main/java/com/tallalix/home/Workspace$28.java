@@ -1,0 +1,29 @@
+package com.tallalix.home;
+
+import android.animation.Animator;
+
+class Workspace$28 implements Animator.AnimatorListener {
+	final /* synthetic */ Workspace this$0;
+
+	Workspace$28(final Workspace workspace) {
+		this.this$0 = workspace;
+	}
+
+	public void onAnimationCancel(final Animator animation) {
+	}
+
+	/**
+	 * With BLUR_SHOW off, the private page background is reset to 0 when the animation ends.
+	 */
+	public void onAnimationEnd(final Animator animation) {
+		if (!Workspace.BLUR_SHOW) {
+			this.this$0.mLauncher.setPrivatePageBackground(0);
+		}
+	}
+
+	public void onAnimationRepeat(final Animator animation) {
+	}
+
+	public void onAnimationStart(final Animator animation) {
+	}
+}

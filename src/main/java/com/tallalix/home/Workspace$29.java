@@ -1,0 +1,18 @@
+package com.tallalix.home;
+
+class Workspace$29 implements Runnable
+{
+    final Workspace this$0;
+    final CellLayout val$cellLayout;
+    
+    Workspace$29(final Workspace this$0, final CellLayout val$cellLayout) {
+        this.this$0 = this$0;
+        this.val$cellLayout = val$cellLayout;
+    }
+    
+    @Override
+    public void run() {
+        // Refreshes the page-list thumbnail for the captured cell layout when run.
+        this.this$0.mLauncher.getPageListView().updatePageThumb(this.val$cellLayout);
+    }
+}

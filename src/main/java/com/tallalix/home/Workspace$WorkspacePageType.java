@@ -1,0 +1,6 @@
+package com.tallalix.home;
+
+public enum Workspace$WorkspacePageType {
+    VIRTUAL,
+    SOLID
+}

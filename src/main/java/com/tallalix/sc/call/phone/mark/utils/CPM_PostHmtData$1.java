@@ -1,0 +1,7 @@
+package com.tallalix.sc.call.phone.mark.utils;
+
+/**
+ * Declares no members, so there is no behavior to keep here.
+ */
+class CPM_PostHmtData$1 {
+}

@@ -1,0 +1,1 @@
+package com.tallalix.sc.intercept.adpater;

@@ -1,0 +1,4 @@
+package com.tallalix.themeclub.wallpaper;
+
+class CategoryWallpaperAdapter$1 {
+}

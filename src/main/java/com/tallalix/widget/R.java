@@ -1,0 +1,4 @@
+package com.tallalix.widget;
+
+public final class R {
+}

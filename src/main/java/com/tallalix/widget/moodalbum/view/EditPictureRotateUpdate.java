@@ -1,0 +1,20 @@
+package com.tallalix.widget.moodalbum.view;
+
+import com.tallalix.widget.moodalbum.animate.CameraAnimatorUpdateListener;
+
+class EditPictureRotateUpdate extends CameraAnimatorUpdateListener {
+    final CameraPreviewFrame.AnimateUtil util;
+    final float degree;
+    
+    EditPictureRotateUpdate(CameraPreviewFrame.AnimateUtil animateUtil, float degree) {
+        super();
+        this.util = animateUtil;
+        this.degree = degree;
+    }
+    
+    @Override
+    public void onAnimationUpdate(float percent, float percentFraction) {
+        // Rotation is degree times percent; e.g. degree 30 and percent 0.5 give 15.
+        util.frame.mEditPicture.setRotation(degree * percent);
+    }
+}

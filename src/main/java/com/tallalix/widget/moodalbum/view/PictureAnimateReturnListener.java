@@ -1,0 +1,40 @@
+package com.tallalix.widget.moodalbum.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.tallalix.widget.moodalbum.view.timeline.DpTimelineAnimatableInfo;
+
+/**
+ * Moves mPictureAnimate back toward the timeline slot, then hides it and returns it through
+ * recycleImageView.
+ */
+class PictureAnimateReturnListener extends AnimatorListenerAdapter {
+    final CameraPreviewFrame.AnimateUtil animateUtil;
+
+    PictureAnimateReturnListener(CameraPreviewFrame.AnimateUtil animateUtil) {
+        this.animateUtil = animateUtil;
+    }
+
+    public void onAnimationStart(Animator animation) {
+        // The start position is captured once here; the update and end callbacks compute their
+        // offsets from this mOldPos.
+        this.animateUtil.this$0.mPictureAnimate.getLocationInWindow(this.animateUtil.mOldPos);
+    }
+
+    public void onAnimationEnd(Animator animation) {
+        DpTimelineAnimatableInfo timelineAnimatableInfo = this.animateUtil.this$0.mTimelineContainer.getTimelineAnimatableInfo();
+        // Pin the exact final pose, equal to the update values at reverseTime 1, in case the last
+        // frame fell short.
+        this.animateUtil.this$0.mPictureAnimate.setTranslationX(timelineAnimatableInfo.getTranslation(this.animateUtil.mOldPos, this.animateUtil.this$0.getPictureSize())[0]);
+        this.animateUtil.this$0.mPictureAnimate.setTranslationY(timelineAnimatableInfo.getTranslation(this.animateUtil.mOldPos, this.animateUtil.this$0.getPictureSize())[1]);
+        this.animateUtil.this$0.mPictureAnimate.setScaleX(timelineAnimatableInfo.getScale(this.animateUtil.this$0.getPictureSize())[0]);
+        this.animateUtil.this$0.mPictureAnimate.setScaleY(timelineAnimatableInfo.getScale(this.animateUtil.this$0.getPictureSize())[1]);
+        this.animateUtil.this$0.mPictureAnimate.setRotation(timelineAnimatableInfo.getDegree());
+        // Hide it (INVISIBLE) before recycling so it does not stay drawn at the timeline slot,
+        // then show the add image view again.
+        this.animateUtil.this$0.mPictureAnimate.setVisibility(4);
+        this.animateUtil.this$0.recycleImageView(this.animateUtil.this$0.mPictureAnimate);
+        this.animateUtil.this$0.mTimelineContainer.showAddImageView();
+    }
+}

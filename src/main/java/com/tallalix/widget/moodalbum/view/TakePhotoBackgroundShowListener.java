@@ -1,0 +1,25 @@
+package com.tallalix.widget.moodalbum.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class TakePhotoBackgroundShowListener extends AnimatorListenerAdapter {
+    final CameraPreviewFrame.AnimateUtil animateUtil;
+
+    TakePhotoBackgroundShowListener(CameraPreviewFrame.AnimateUtil animateUtil) {
+        this.animateUtil = animateUtil;
+    }
+
+    public void onAnimationStart(Animator animation) {
+        this.animateUtil.this$0.mTakePhotoBackground.setAlpha(0.2f);
+        // The background is shown at alpha 0.2 on start. At the end it is hidden with alpha back
+        // at 0.2, and the shine animator reference is cleared.
+        this.animateUtil.this$0.mTakePhotoBackground.setVisibility(0);
+    }
+
+    public void onAnimationEnd(Animator animation) {
+        this.animateUtil.this$0.mTakePhotoBackground.setAlpha(0.2f);
+        this.animateUtil.this$0.mTakePhotoBackground.setVisibility(4);
+        this.animateUtil.mTakePhotoShineAnimator = null;
+    }
+}

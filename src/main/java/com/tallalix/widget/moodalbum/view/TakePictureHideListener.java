@@ -1,0 +1,19 @@
+package com.tallalix.widget.moodalbum.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class TakePictureHideListener extends AnimatorListenerAdapter {
+    final CameraPreviewFrame.AnimateUtil animateUtil;
+
+    TakePictureHideListener(CameraPreviewFrame.AnimateUtil animateUtil) {
+        this.animateUtil = animateUtil;
+    }
+
+    public void onAnimationEnd(Animator animation) {
+        this.animateUtil.this$0.mTakePicture.setVisibility(4);
+        // Alpha is reset to 1 after hiding, so the button is fully opaque the next time it is made
+        // visible.
+        this.animateUtil.this$0.mTakePicture.setAlpha(1.0f);
+    }
+}

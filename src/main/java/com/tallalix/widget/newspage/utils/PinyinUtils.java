@@ -1,0 +1,127 @@
+package com.tallalix.widget.newspage.utils;
+
+import b.a.a.a.a_2;
+import b.a.a.a.b_2;
+import b.a.a.a.c;
+import b.a.a.a.d;
+import b.a.a.e;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class PinyinUtils {
+
+    private static PinyinUtils utils = null;
+
+    /**
+     * Both bounds are exclusive, so 19968 (U+4E00) and 40869 (U+9FA5) return false, unlike the
+     * inclusive range in isChinese.
+     */
+    public static boolean IsCharChinese(char c) {
+        return (c > 19968 && c < 40869);
+    }
+
+    public static PinyinUtils getInstance() {
+
+        // The second null check under the lock stops two threads that both saw null from each
+        // creating an instance.
+        if (utils == null) {
+            synchronized (PinyinUtils.class) {
+                if (utils == null) {
+                    utils = new PinyinUtils();
+                }
+            }
+        }
+        return utils;
+    }
+
+    /**
+     * True if any one character lies in U+4E00..U+9FA5, not only if the whole string does; empty
+     * input gives false.
+     */
+    public static boolean isChinese(CharSequence str) {
+        String regEx = "[\\u4e00-\\u9fa5]";
+        Pattern pat = Pattern.compile(regEx);
+        Matcher matcher = pat.matcher(str);
+        return matcher.find();
+    }
+
+    // 汉字转换为汉语拼音首字母
+    public String converterToFirstSpell(String chines) {
+        String pinyinName = "";
+        char[] nameChar = chines.toCharArray();
+        b_2 defaultFormat = new b_2();
+        defaultFormat.a(a_2.a);
+        defaultFormat.a(c.b);
+        String p = "";
+        for (int i = 0; i < nameChar.length; i++) {
+            // Characters up to and including 128 are copied as they are; a character whose lookup
+            // throws is dropped from the result.
+            if (nameChar[i] > 128) {
+                try {
+                    p = e.a(nameChar[i], defaultFormat)[0];
+                    pinyinName += p.charAt(0);
+                } catch (b.a.a.a.a.a_2 e) {
+                    e.printStackTrace();
+                }
+            } else {
+                pinyinName += nameChar[i];
+            }
+        }
+        return pinyinName;
+    }
+
+    // 汉字转换为汉语拼音
+    public String getPingYin(String chines) {
+        String pinyinName = "";
+
+        b_2 defaultFormat = new b_2();
+        defaultFormat.a(a_2.b);
+        defaultFormat.a(c.b);
+        defaultFormat.a(d.b);
+
+        char[] nameChar = chines.trim().toCharArray();
+        // The catch is outside the loop, so one failure ends the conversion and returns only the
+        // part built before it.
+        try {
+            for (int i = 0; i < nameChar.length; i++) {
+                if (Character.toString(nameChar[i]).matches("[\\u4E00-\\u9FA5]+")) {
+                    pinyinName += e.a(nameChar[i], defaultFormat)[0];
+                } else {
+                    pinyinName += Character.toString(nameChar[i]);
+                }
+            }
+        } catch (b.a.a.a.a.a_2 e2) {
+            e2.printStackTrace();
+        }
+        return pinyinName;
+    }
+
+    public String getAlpha(String key) {
+        StringBuilder sb = new StringBuilder();
+        char[] chs = key.toCharArray();
+        b_2 hanyuPinyinOutputFormat = new b_2();
+        hanyuPinyinOutputFormat.a(a_2.a);
+        hanyuPinyinOutputFormat.a(c.b);
+        if (chs == null || hanyuPinyinOutputFormat == null) {
+            return "";
+        }
+        for (int i = 0; i < chs.length; ++i) {
+            if (chs[i] > 128) {
+                try {
+                    String[] strings = e.a(chs[i], hanyuPinyinOutputFormat);
+                    // An empty result is skipped, so that character is left out of the output.
+                    if (strings != null && strings.length > 0) {
+                        sb.append(strings[0].charAt(0));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                sb.append(chs[i]);
+            }
+        }
+
+        return sb.toString();
+    }
+}

@@ -1,0 +1,16 @@
+package com.tallalix.widget.newspage.view;
+
+import android.content.DialogInterface;
+
+class CancelClickListener implements DialogInterface.OnClickListener {
+    final DownloadVideoWarningRunnable runnable;
+
+    CancelClickListener(DownloadVideoWarningRunnable runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}
