@@ -8,17 +8,69 @@
 package com.tallalix.freemelite.cn;
 
 public final class R {
+    public static final class array {
+        /**  quick access arc 
+         */
+        public static final int selectionitems=0x7f040000;
+    }
     public static final class attr {
     }
+    public static final class color {
+        public static final int white=0x7f050000;
+    }
+    public static final class dimen {
+        public static final int quick_access_selection_height=0x7f060002;
+        public static final int quick_access_selection_width=0x7f060001;
+        public static final int selectionsize=0x7f060000;
+    }
+    public static final class drawable {
+        public static final int default_wallpaper_lockscreen=0x7f020000;
+        public static final int hi_checkbox_selected=0x7f020001;
+        public static final int hi_checkbox_unselect=0x7f020002;
+        public static final int lockscreen_classic_charge_bg=0x7f020003;
+        public static final int lockscreen_classic_edot_middle=0x7f020004;
+        public static final int quick_access_selection_icon=0x7f020005;
+    }
     public static final class id {
-        public static final int left_btn=0x7f040000;
-        public static final int main_web_view=0x7f040001;
+        public static final int hi_calllog1_type=0x7f090000;
+        public static final int hi_calllog_duration=0x7f090003;
+        public static final int hi_calllog_name=0x7f090001;
+        public static final int hi_calllog_number=0x7f090002;
+        public static final int hi_contact_listitem_cbx_id=0x7f090008;
+        public static final int hi_contact_listitem_linear_letter_id=0x7f090005;
+        public static final int hi_contact_listitem_text_letter_id=0x7f090006;
+        public static final int hi_contact_listitem_text_num_id=0x7f090007;
+        public static final int hi_select_checkbox=0x7f090004;
+        public static final int left_btn=0x7f09000d;
+        public static final int main_web_view=0x7f09000e;
+        public static final int selection1=0x7f09000a;
+        public static final int selection2=0x7f09000b;
+        public static final int selection3=0x7f09000c;
+        public static final int selection_bg=0x7f090009;
+    }
+    public static final class integer {
+        public static final int edot_amplitude=0x7f080002;
+        /**  lock screen 
+         */
+        public static final int max_edot_count=0x7f080000;
+        public static final int play_anim_time=0x7f080001;
     }
     public static final class layout {
-        public static final int webview=0x7f020000;
+        public static final int hi_calllogs_list_item=0x7f030000;
+        public static final int hi_contact_list_item=0x7f030001;
+        public static final int preference_icon_image=0x7f030002;
+        public static final int quick_accesss_selection_l=0x7f030003;
+        public static final int quick_accesss_selection_r=0x7f030004;
+        public static final int tallalix_preference=0x7f030005;
+        public static final int webview=0x7f030006;
     }
     public static final class string {
-        public static final int app_name=0x7f030000;
-        public static final int back=0x7f030001;
+        public static final int amplitude_factor=0x7f070001;
+        public static final int app_name=0x7f070003;
+        public static final int back=0x7f070004;
+        /**  call intercept lists 
+         */
+        public static final int hi_yesterday=0x7f070000;
+        public static final int lockscreen_activity_not_found=0x7f070002;
     }
 }
