@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 import android.text.TextUtils;
 
-import com.tallalix.updateself.util.Logcat;
+import com.tallalix.updateself.helper.Logcat;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;

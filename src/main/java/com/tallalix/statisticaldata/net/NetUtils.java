@@ -16,6 +16,10 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
+import com.tallalix.admob.DESUtil;
+import com.tallalix.util.ZipUtil;
+import com.tallalix.widget.newspage.utils.Header;
+
 import org.apache.http.util.ByteArrayBuffer;
 import org.json.JSONArray;
 import org.json.JSONException;

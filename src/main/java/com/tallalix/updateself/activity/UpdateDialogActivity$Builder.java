@@ -23,7 +23,7 @@ public class UpdateDialogActivity$Builder {
   public UpdateDialogActivity$Builder(Context context) {
     // The context must be an UpdateDialogActivity, or the cast throws ClassCastException. The
     // params are not copied, so two builders on one activity edit the same fields.
-    alertParams = (((UpdateDialogActivity) context).mAlertParams);
+    alertParams = ((UpdateDialogActivity) context).getAlertParams();
   }
 
   /**

@@ -12,24 +12,25 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.internal.app.AlertActivity;
-import com.tallalix.updateself.download.HttpManager$NewUpdateInfo;
+import com.android.internal.app.AlertController;
+import com.tallalix.updateself.download.HttpManager.NewUpdateInfo;
 import com.tallalix.updateself.helper.Logcat;
 import com.tallalix.updateself.helper.NetworkHelper;
 import com.tallalix.updateself.helper.TextHelper;
 import com.tallalix.updateself.helper.Util;
 import com.tallalix.updateself.update.UpdateManager;
-import com.tallalix.updateself.update.UpdateManager$DownloadListener;
+import com.tallalix.updateself.update.UpdateManager.DownloadListener;
 import com.tallalix.updateself.update.UpdateMonitor;
-import com.tallalix.updateself.util.CPResourceUtil;
-import com.tallalix.updateself.util.UiUtils;
-import com.tallalix.updateself.util.Utils;
+import com.tallalix.util.CPResourceUtil;
+import com.tallalix.util.UiUtils;
+import com.tallalix.util.Utils;
 
 /**
  * Alert-style activity that shows one of the DIALOG_* layouts, chosen by the EXTRA_DIALOG extra.
  * Only the DIALOG_PROGRESS variant also observes the download through UpdateManager.
  */
 public class UpdateDialogActivity extends AlertActivity implements
-        DialogInterface.OnClickListener, UpdateManager$DownloadListener {
+        DialogInterface.OnClickListener, UpdateManager.DownloadListener {
     public static final String EXTRA_DIALOG = "alert.extra.dialog";
     public static final int DIALOG_NORMAL = 1;
     public static final int DIALOG_NORMAL_MOBILE = 2;
@@ -130,7 +131,7 @@ public class UpdateDialogActivity extends AlertActivity implements
      * unknown id throws. Every variant is non-cancelable and ignores touches outside.
      */
     protected void initUi() {
-        HttpManager$NewUpdateInfo info = Util.getNewInfo(mApp);
+        NewUpdateInfo info = Util.getNewInfo(mApp);
         mDownloadSize = Util.getDownloadSize(mApp);
         View customView = View.inflate(mApp, CPResourceUtil.getLayoutId(mApp, "updateself_dialog_custom_content"), null);
         switch (mDialogId) {
@@ -231,7 +232,7 @@ public class UpdateDialogActivity extends AlertActivity implements
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        HttpManager$NewUpdateInfo info = Util.getNewInfo(mApp);
+        NewUpdateInfo info = Util.getNewInfo(mApp);
         // Without saved update info a click only logs and starts no action.
         if (info == null) {
             Logcat.d(TAG, "save info is not");
@@ -400,6 +401,13 @@ public class UpdateDialogActivity extends AlertActivity implements
     protected void parseArgs(Intent intent) {
         // A missing extra falls back to DIALOG_NORMAL.
         mDialogId = intent.getIntExtra(EXTRA_DIALOG, DIALOG_NORMAL);
+    }
+
+    /**
+     * The alert parameters inherited from AlertActivity, which UpdateDialogActivity$Builder fills.
+     */
+    AlertController.AlertParams getAlertParams() {
+        return mAlertParams;
     }
 
     public void setCancelable(boolean cancelable) {

@@ -13,8 +13,8 @@ import com.tallalix.updateself.helper.SystemInfo;
 import com.tallalix.updateself.helper.Util;
 import com.tallalix.updateself.update.UpdateManager;
 import com.tallalix.updateself.update.UpdateMonitor;
-import com.tallalix.updateself.util.CPResourceUtil;
-import com.tallalix.updateself.util.UiUtils;
+import com.tallalix.util.CPResourceUtil;
+import com.tallalix.util.UiUtils;
 
 import java.io.File;
 

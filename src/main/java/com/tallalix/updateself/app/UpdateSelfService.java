@@ -23,7 +23,7 @@ import com.tallalix.updateself.helper.Util;
 import com.tallalix.updateself.update.UpdateManager;
 import com.tallalix.updateself.update.UpdateManager.DownloadListener;
 import com.tallalix.updateself.update.UpdateMonitor;
-import com.tallalix.updateself.util.CPResourceUtil;
+import com.tallalix.util.CPResourceUtil;
 
 import java.io.File;
 

@@ -8,7 +8,7 @@ import android.content.res.AssetManager;
 
 import com.tallalix.updateself.app.UpdateSelfService;
 import com.tallalix.updateself.helper.Util;
-import com.tallalix.updateself.util.CPResourceUtil;
+import com.tallalix.util.CPResourceUtil;
 import com.tallalix.updateself.util.StringUtils;
 
 import java.io.DataInputStream;

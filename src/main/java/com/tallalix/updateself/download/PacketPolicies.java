@@ -1,7 +1,7 @@
 package com.tallalix.updateself.download;
 
 import com.tallalix.updateself.helper.predefined.DESUtils;
-import com.tallalix.updateself.helper.predefined.Header;
+import com.tallalix.widget.newspage.utils.Header;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;

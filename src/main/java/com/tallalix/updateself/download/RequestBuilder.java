@@ -217,9 +217,7 @@ public class RequestBuilder
     public RequestBuilder requestQuery(String url)
     {
         final String debugTag = "<QUERY>";
-        Map<String, String> body = Maps.newHashMap();
-
-        RequestParameter.getParameter();
+        Map<String, String> body = RequestParameter.getParameter(mContext);
 
         setSession(buildRequest(url,
                                 true,

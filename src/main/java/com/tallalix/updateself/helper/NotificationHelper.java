@@ -10,10 +10,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.tallalix.updateself.app.UpdateSelfService;
-import com.tallalix.updateself.download.HttpManager$NewUpdateInfo;
-import com.tallalix.updateself.util.CPResourceUtil;
-import com.tallalix.updateself.util.Utils;
-import com.tallalix.updateself.widget.NotificationEndButton$Builder;
+import com.tallalix.updateself.download.HttpManager.NewUpdateInfo;
+import com.tallalix.util.CPResourceUtil;
+import com.tallalix.util.Utils;
+import com.tallalix.updateself.widget.NotificationEndButton;
 
 /**
  * Every notification here is posted under the same NOTIFY_ID, so each one replaces whatever this
@@ -127,7 +127,7 @@ public class NotificationHelper {
      * Does nothing when no update info is stored.
      */
     public void notifyDownloadSuccess() {
-        final HttpManager$NewUpdateInfo newInfo = Util.getNewInfo(mContext);
+        final NewUpdateInfo newInfo = Util.getNewInfo(mContext);
 
         if (newInfo == null) {
             return;
@@ -204,7 +204,7 @@ public class NotificationHelper {
      * left unchanged.
      */
     public void notifyUpdate(int progress, int max) {
-        final HttpManager$NewUpdateInfo newInfo = Util.getNewInfo(mContext);
+        final NewUpdateInfo newInfo = Util.getNewInfo(mContext);
 
         if (newInfo == null) {
             return;
@@ -234,7 +234,7 @@ public class NotificationHelper {
      * Util.getPackageName.
      */
     public void notifyUpdateNewVersion() {
-        final HttpManager$NewUpdateInfo newInfo = Util.getNewInfo(mContext);
+        final NewUpdateInfo newInfo = Util.getNewInfo(mContext);
 
         if (newInfo == null) {
             return;
@@ -252,7 +252,7 @@ public class NotificationHelper {
         PendingIntent startInstallPI = PendingIntent.getBroadcast(mContext, 0, startInstall,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        final Notification.Builder mBuilder = new NotificationEndButton$Builder(mContext)
+        final Notification.Builder mBuilder = new NotificationEndButton.Builder(mContext)
                 .setSmallIcon(NOTIFY_SMALL_ICON).setContentTitle(title).setContentText(text)
                 .setButtonText(mContext.getText(CPResourceUtil
                         .getStringId(mContext, "updateself_update_right_now")))
@@ -276,7 +276,7 @@ public class NotificationHelper {
      * useMobile picks the text and is passed to the receiver as NOTIFY_IGNORE_MOBILE.
      */
     public void notifyUpdatePaused(boolean useMobile) {
-        final HttpManager$NewUpdateInfo newInfo = Util.getNewInfo(mContext);
+        final NewUpdateInfo newInfo = Util.getNewInfo(mContext);
 
         if (newInfo == null) {
             return;
@@ -298,7 +298,7 @@ public class NotificationHelper {
         PendingIntent startDownloadPI = PendingIntent.getBroadcast(mContext, 0, startDownload,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        final Notification.Builder mBuilder = new NotificationEndButton$Builder(mContext)
+        final Notification.Builder mBuilder = new NotificationEndButton.Builder(mContext)
                 .setSmallIcon(NOTIFY_SMALL_ICON).setContentTitle(title).setContentText(text)
                 .setButtonText(mContext.getText(CPResourceUtil
                         .getStringId(mContext, "updateself_download_continue")))

@@ -37,16 +37,21 @@ public class UpdateManager {
      * May be called off the main thread. It only packs the values into a Bundle and posts them, so
      * listeners always run on the main looper.
      */
-    private final IProgressObserver mIProgressObserver = new IProgressObserver() {
+    private final IProgressObserver mIProgressObserver = new IProgressObserver.Stub() {
         @Override
-        public void onProgress(int cur, int total, int progress, int errorCode, String filepath) {
+        public void update(int newProgress, int total) {
             Bundle b = new Bundle();
-            b.putInt("cur", cur);
+            b.putInt("cur", newProgress);
             b.putInt("total", total);
-            b.putInt("progress", progress);
-            b.putInt("errorcode", errorCode);
-            b.putString("filepath", filepath);
             Message msg = mMainHandler.obtainMessage(MSG_PROGRESS_UPDATE, b);
+            mMainHandler.sendMessage(msg);
+        }
+
+        @Override
+        public void finished(int result) {
+            Bundle b = new Bundle();
+            b.putInt("errorcode", result);
+            Message msg = mMainHandler.obtainMessage(MSG_PROGRESS_FINISH, b);
             mMainHandler.sendMessage(msg);
         }
     };
@@ -73,35 +78,20 @@ public class UpdateManager {
                         Bundle b = (Bundle) msg.obj;
                         int cur = b.getInt("cur");
                         int total = b.getInt("total");
-                        int progress = b.getInt("progress");
-                        int errorCode = b.getInt("errorcode");
-                        String filepath = b.getString("filepath");
                         // Iterated under the same lock that register and unregister take, so the
                         // map can't change mid-iteration.
                         synchronized (mObservers) {
                             for (DownloadListener listener : mObservers.values()) {
-                                listener.onUpdateProgress(cur, total, progress);
+                                listener.onProgress(cur, total);
                             }
-                        }
-                        // Reaching 100 or any non-zero error code schedules a finish message 400
-                        // ms later. The final progress is delivered again with it, just before
-                        // onProgressFinish.
-                        if (progress == 100 || errorCode != 0) {
-                            Message msg2 = mMainHandler.obtainMessage(MSG_PROGRESS_FINISH, b);
-                            mMainHandler.sendMessageDelayed(msg2, 400);
                         }
                         break;
                     case MSG_PROGRESS_FINISH:
                         b = (Bundle) msg.obj;
-                        cur = b.getInt("cur");
-                        total = b.getInt("total");
-                        progress = b.getInt("progress");
-                        errorCode = b.getInt("errorcode");
-                        filepath = b.getString("filepath");
+                        int result = b.getInt("errorcode");
                         synchronized (mObservers) {
                             for (DownloadListener listener : mObservers.values()) {
-                                listener.onUpdateProgress(cur, total, progress);
-                                listener.onProgressFinish(errorCode, filepath);
+                                listener.onFinished(result);
                             }
                         }
                         break;
@@ -253,9 +243,11 @@ public class UpdateManager {
     }
 
     public interface DownloadListener {
-        void onUpdateProgress(int cur, int total, int progress);
+        void onProgress(int progress, int total);
 
-        void onProgressFinish(int errorCode, String filepath);
+        void onFinished(int result);
+
+        void onConnected();
     }
 
     class DownloadAsyncTask extends AsyncTask<Void, Void, Integer> {

@@ -24,7 +24,7 @@ public class NotificationEndButton {
 
         private void applyLargeIconBackground(RemoteViews contentView) {
             contentView.setInt(android.R.id.icon, "setBackgroundResource", CPResourceUtil.getDrawableId(this.mContext, "notification_icon_legacy_bg"));
-            contentView.setDrawableParameters(android.R.id.icon, true, -1, resolveColor(), PorterDuff.Mode.SRC_ATOP, -1);
+            contentView.setDrawableTint(android.R.id.icon, true, resolveColor(), PorterDuff.Mode.SRC_ATOP);
             int padding;
             try {
                 padding = RClassUtils.getDimenByName("com.android.internal", "notification_large_icon_circle_padding");

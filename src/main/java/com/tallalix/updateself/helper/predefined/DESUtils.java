@@ -1,4 +1,4 @@
-package com.tallalix.updateself.util.predefined;
+package com.tallalix.updateself.helper.predefined;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
