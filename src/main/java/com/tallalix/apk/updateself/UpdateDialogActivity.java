@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.tallalix.freemelite.common.CommonDialog;
+import com.tallalix.updateself.download.HttpManager;
+import com.tallalix.updateself.update.UpdateManager;
 
 /**
  * Shows the self-update prompt and closes itself once that prompt is dismissed.

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -218,6 +221,37 @@ public class UpdateSelfTest {
         assertEquals(UpdateDialogActivity.DIALOG_NORMAL_MOBILE, ask.getIntExtra(UpdateDialogActivity.EXTRA_DIALOG, 0));
         assertTrue(UpdateMonitor.getInstance(app).getNotificationHelper().isNotifyShowingMobile());
         assertFalse(Util.getDownloadInfo(app).getDownloadFile(app).exists());
+
+        // "Continue" in the paused notification downloads over mobile data after all
+        Intent cont = new Intent("com.tallalix.updateself.action.INSTALL_RIGHTNOW").putExtra("ignore_mobile", true);
+        new UpdateSelfReceiver().onReceive(app, cont);
+        runStartedService();
+        Intent install;
+        do {
+            install = nextActivity("the installer");
+        } while (!Intent.ACTION_VIEW.equals(install.getAction()));
+    }
+
+    @Test
+    public void builderAsTheApplicationUsesIt_setsTheTimerAndFollowsTheActivities() throws Exception {
+        UpdateMonitor monitor = UpdateMonitor.Builder.getInstance(app).registerApplication(app)
+                .setApplicationIsServices(false).setDefaultNotifyIcon(android.R.drawable.stat_sys_download_done).complete();
+        assertNotNull(monitor);
+
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
+        assertEquals(24 * AlarmManager.INTERVAL_HOUR, alarm.getIntervalMs());
+        assertEquals(UpdateMonitor.MONITOR_INTENT_ACTION, shadowOf(alarm.operation).getSavedIntent().getAction());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.tallalix.updateself.action.FIRST_ENTER".equals(i.getAction())));
+
+        ActivityController<Activity> front = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(Util.getEnrtyInfo(app));
+        front.pause();
+        assertFalse(Util.getEnrtyInfo(app));
+        front.resume();
+        monitor.finishApp();
+        assertTrue(front.get().isFinishing());
     }
 
     @Test
