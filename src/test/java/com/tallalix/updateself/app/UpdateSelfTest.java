@@ -255,7 +255,7 @@ public class UpdateSelfTest {
     }
 
     @Test
-    public void withoutNetworkOrTooSoonAfterBoot_timerStartsNoQuery() throws Exception {
+    public void withoutNetworkOrBeforeTheFrequencyPassed_timerStartsNoQuery() throws Exception {
         holdVersion(2, 1, "version two package");
         setNetwork(-1);
         new UpdateSelfReceiver().onReceive(app, new Intent(UpdateMonitor.MONITOR_INTENT_ACTION));
