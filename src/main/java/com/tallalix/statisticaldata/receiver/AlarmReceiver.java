@@ -14,7 +14,7 @@ import java.util.Set;
 
 public class AlarmReceiver extends BroadcastReceiver {
 	/**
-	 * True as soon as any stored business number passes the non-doubled time check on its "update"
+	 * True as soon as any stored business number passes the non-doubled time check on its "upday"
 	 * and "uprate" keys; a null set gives false.
 	 */
 	private boolean isTimeok(Context context) {
@@ -23,7 +23,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			Iterator<String>it=businessNumSet.iterator();
 			while (it.hasNext()) {
 				String businessNum=it.next();
-				if(NetUtils.isTimeOK(context,businessNum+"update", businessNum+"uprate", false) ){
+				if(NetUtils.isTimeOK(context,businessNum+"upday", businessNum+"uprate", false) ){
 					return true;
 				}
 			}

@@ -153,6 +153,25 @@ public class StatisticalDataTest {
     }
 
     @Test
+    public void alarmAfterTodaysUpload_waitsForTheUploadRate() throws Exception {
+        Set<String> set = new HashSet<>();
+        set.add("001006");
+        NetUtils.setToPreferences_set(app, set, "businessNumSet");
+        NetUtils.setSecurityNetSP(app, "mainSwitch", "0");
+        NetUtils.setSecurityNetSP(app, "timeQuantum", "0-23");
+        NetUtils.setSecurityNetSP(app, "001006uprate", "1");
+        NetUtils.setSecurityNetSP(app, "001006upday", "" + Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+
+        new AlarmReceiver().onReceive(app, new Intent());
+        assertNull("uploaded again on the day of the last upload", shadowOf(app).getNextStartedService());
+
+        NetUtils.setSecurityNetSP(app, "001006uprate", "0");
+        new AlarmReceiver().onReceive(app, new Intent());
+        assertEquals(StatisticalDataService.UPLOAD_FAIL,
+                shadowOf(app).getNextStartedService().getIntExtra("startEvent", -1));
+    }
+
+    @Test
     public void switchedOffOrOutsideHours_nothingIsUploaded() throws Exception {
         NetUtils.setSecurityNetSP(app, "day", "" + Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
         Set<String> set = new HashSet<>();
