@@ -233,6 +233,35 @@ public class UpdateSelfTest {
     }
 
     @Test
+    public void wifiComingBack_resumesThePartialDownloadWhereItStopped() throws Exception {
+        holdVersion(2, 1, "version two package");
+        UpdateMonitor.enterApplication(app);
+        UpdateMonitor.doManualUpdate(app);
+        runStartedService();
+        nextActivity("the update prompt");
+        waitFor("the query to finish", () -> Util.getLastQueryTime(app) > 0);
+
+        // five bytes arrived before the network went away
+        File part = Util.getDownloadInfo(app).getDownloadFile(app);
+        part.getParentFile().mkdirs();
+        Files.write(part.toPath(), "versi".getBytes(StandardCharsets.UTF_8));
+        Util.saveDownloadSize(app, 5);
+
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        change.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        new UpdateSelfReceiver().onReceive(app, change);
+        runStartedService();
+
+        Intent install;
+        do {
+            install = nextActivity("the installer");
+        } while (!Intent.ACTION_VIEW.equals(install.getAction()));
+        assertEquals("version two package", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()),
+                StandardCharsets.UTF_8));
+    }
+
+    @Test
     public void builderAsTheApplicationUsesIt_setsTheTimerAndFollowsTheActivities() throws Exception {
         UpdateMonitor monitor = UpdateMonitor.Builder.getInstance(app).registerApplication(app)
                 .setApplicationIsServices(false).setDefaultNotifyIcon(android.R.drawable.stat_sys_download_done).complete();
