@@ -141,10 +141,10 @@ public class HttpManager {
                 while ((read = input.read(buffer)) != -1) {
                     output.write(buffer, 0, read);
                     downloaded += read;
-                    Util.saveDownloadSize(mContext, (int) downloaded);
                     int percent = info.totalSize > 0 ? (int) (downloaded * 100 / info.totalSize) : 0;
                     if (percent != lastPercent) {
                         lastPercent = percent;
+                        Util.saveDownloadSize(mContext, (int) downloaded);
                         update((int) downloaded, (int) info.totalSize);
                     }
                 }
