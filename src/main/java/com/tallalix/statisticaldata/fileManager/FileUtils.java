@@ -1,6 +1,7 @@
 package com.tallalix.statisticaldata.fileManager;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -20,25 +21,26 @@ import java.util.Calendar;
 import java.util.UUID;
 
 /**
- * The recorded statistics files of a business number and their upload.
+ * The statistics files' helpers; getUUID names this device in the file names.
  */
 public class FileUtils {
+	/**
+	 * A random id made once and kept under "uuid" in the statistics preferences.
+	 */
+	public static synchronized String getUUID(Context context) {
+		SharedPreferences pref = context.getSharedPreferences("STATISTICALDATA_NET", Context.MODE_PRIVATE);
+		String uuid = pref.getString("uuid", null);
+		if (TextUtils.isEmpty(uuid)) {
+			uuid = UUID.randomUUID().toString().replace("-", "");
+			pref.edit().putString("uuid", uuid).commit();
+		}
+		return uuid;
+	}
+
 	/**
 	 * The upload address; the tree does not name one, so it is a path on the stats host.
 	 */
 	public static final String UPLOAD_URL = "http://stats.example:2600/upload";
-
-	/**
-	 * This device's id in the names of its statistics files: made once, then kept.
-	 */
-	public static synchronized String getUUID(Context context) {
-		String uuid = NetUtils.getSecurityNetSP(context, "uuid");
-		if (TextUtils.isEmpty(uuid)) {
-			uuid = UUID.randomUUID().toString().replace("-", "");
-			NetUtils.setSecurityNetSP(context, "uuid", uuid);
-		}
-		return uuid;
-	}
 
 	/**
 	 * Sends one file gzip-compressed; true when the server took it.

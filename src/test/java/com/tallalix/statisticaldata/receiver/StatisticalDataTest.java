@@ -147,9 +147,8 @@ public class StatisticalDataTest {
         assertTrue(lines.get(1).contains("\"op_id\":\"0001\""));
         assertTrue(lines.get(2).contains("\"op_id\":\"0004\""));
         // an uploaded file is not sent again
-        File[] left = new File(StatisticDataUtil
-                .getStatisticFilePathName(StatisticUtil.LAUNCHER_VER)).listFiles();
-        assertEquals(0, left.length);
+        File dir = new File(StatisticDataUtil.getStatisticFilePathName(StatisticUtil.LAUNCHER_VER));
+        waitFor("the sent file to be removed", () -> dir.listFiles().length == 0);
     }
 
     @Test
