@@ -184,7 +184,7 @@ public class StatisticalDataTest {
 
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         NetUtils.setSecurityNetSP(app, "mainSwitch", "0");
-        NetUtils.setSecurityNetSP(app, "timeQuantum", hour == 23 ? "0-22" : (hour + 1) + "-23");
+        NetUtils.setSecurityNetSP(app, "timeQuantum", hour >= 22 ? "1-20" : (hour + 2) + "-23");
         new AlarmReceiver().onReceive(app, new Intent());
         assertNull("uploaded outside the hours", shadowOf(app).getNextStartedService());
 
