@@ -55,7 +55,7 @@ public class WeatherSettingsActivity extends PreferenceActivity implements  Pref
      */
     private void saveUpdateData(boolean status) {
         if (status) {
-            Intent intent = new Intent("com.tallalix.weather.action_auto_update_receiver");
+            Intent intent = new Intent("com.tallalix.homeweather.action_auto_update_receiver");
             sendBroadcast(intent);
         } else {
             mAutoUpdateWeatherLogic.cancelRegistedPendingIntent();
