@@ -23,6 +23,7 @@ import java.util.Locale;
 public class LocationClient {
     private static final String TAG = "LocationClient";
     private final Context mContext;
+    private final Geocoder mGeocoder;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<d> mListeners = new ArrayList<d>();
     private q mOption = new q();
@@ -30,6 +31,7 @@ public class LocationClient {
 
     public LocationClient(Context context) {
         mContext = context;
+        mGeocoder = new Geocoder(context, Locale.CHINA);
     }
 
     public void a(q option) {
@@ -90,8 +92,7 @@ public class LocationClient {
         if (l == null) return null;
         String city = null, province = null, address = "";
         try {
-            List<Address> list = new Geocoder(mContext, Locale.CHINA)
-                    .getFromLocation(l.getLatitude(), l.getLongitude(), 1);
+            List<Address> list = mGeocoder.getFromLocation(l.getLatitude(), l.getLongitude(), 1);
             if (list != null && !list.isEmpty()) {
                 Address a = list.get(0);
                 city = a.getLocality();
