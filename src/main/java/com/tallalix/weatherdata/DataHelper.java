@@ -33,6 +33,13 @@ public class DataHelper {
     public DataHelper(Context context) {
         mContext = context;
         setDatabasePath(context);
+        // the city lists read city.db directly, so it is built on first use
+        File db = new File(DATABASE_PATH + DATABASE_NAME);
+        if (!db.exists()) {
+            synchronized (DataHelper.class) {
+                if (!db.exists()) buildCityDatabase(context, db);
+            }
+        }
     }
 
     private static void setDatabasePath(Context context) {
