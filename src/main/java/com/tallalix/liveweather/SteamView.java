@@ -5,31 +5,26 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Fog: steam over the screen that a finger wipes away; clear() steams it up again.
+ * Fog: steam over the screen that touches wipe away; clear() steams it up again.
  */
 public class SteamView extends View {
-    public static final int WEATHER_TYPE = 206;
     private static final int STEAM_COLOR = Color.argb(150, 225, 232, 238);
 
     private Bitmap mSteam;
     private Canvas mSteamCanvas;
     private final Paint mWipe = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Path mPath = new Path();
+    private final float mWipeRadius;
 
     public SteamView(Context context) {
         super(context);
         mWipe.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-        mWipe.setStyle(Paint.Style.STROKE);
-        mWipe.setStrokeCap(Paint.Cap.ROUND);
-        mWipe.setStrokeJoin(Paint.Join.ROUND);
-        mWipe.setStrokeWidth(60 * context.getResources().getDisplayMetrics().density);
+        mWipeRadius = 30 * context.getResources().getDisplayMetrics().density;
     }
 
     @Override
@@ -47,29 +42,20 @@ public class SteamView extends View {
         if (mSteamCanvas != null) {
             mSteamCanvas.drawColor(STEAM_COLOR, PorterDuff.Mode.SRC);
         }
-        mPath.reset();
         invalidate();
     }
 
+    /**
+     * A touch wipes a spot clear. The view lies over the home screen, so it never takes the
+     * touch: the screen beneath still gets it.
+     */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (mSteamCanvas == null) return false;
-        float x = event.getX(), y = event.getY();
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mPath.reset();
-                mPath.moveTo(x, y);
-                mPath.lineTo(x + 0.1f, y);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                mPath.lineTo(x, y);
-                break;
-            default:
-                return true;
+        if (mSteamCanvas != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mSteamCanvas.drawCircle(event.getX(), event.getY(), mWipeRadius, mWipe);
+            invalidate();
         }
-        mSteamCanvas.drawPath(mPath, mWipe);
-        invalidate();
-        return true;
+        return false;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.tallalix.home.liveweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,19 +61,19 @@ public class LiveWeatherControllerTest {
 
     private void touch(View v, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        v.onTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        // the home screen beneath keeps the touch
+        assertFalse(v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0)));
     }
 
     @Test
-    public void fogIsWipedByAFingerAndSteamsUpAgainOnClear() {
+    public void fogIsWipedWhereTouchedAndSteamsUpAgainOnClear() {
         choose(206);
         SteamView steam = (SteamView) new LiveWeatherController(activity).getWeatherView();
         steam.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         steam.layout(0, 0, 400, 400);
         assertTrue(alphaAt(steam, 200, 200) > 0);
-        touch(steam, MotionEvent.ACTION_DOWN, 100, 200);
-        touch(steam, MotionEvent.ACTION_MOVE, 300, 200);
+        touch(steam, MotionEvent.ACTION_DOWN, 200, 200);
         assertEquals(0, alphaAt(steam, 200, 200));
         assertTrue(alphaAt(steam, 200, 20) > 0);
         steam.clear();
