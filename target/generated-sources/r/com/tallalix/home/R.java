@@ -10,92 +10,15 @@ package com.tallalix.home;
 public final class R {
     public static final class attr {
     }
-    public static final class color {
-        public static final int weather_overlay_bg=0x7f040000;
-        public static final int weather_text=0x7f040001;
-        public static final int weather_text_dim=0x7f040002;
-    }
-    public static final class drawable {
-        public static final int location_selected=0x7f020000;
-        public static final int weather_cancel=0x7f020001;
-        public static final int weather_cloud=0x7f020002;
-        public static final int weather_cloudy_d=0x7f020003;
-        public static final int weather_cloudy_n=0x7f020004;
-        public static final int weather_dust=0x7f020005;
-        public static final int weather_duststorm=0x7f020006;
-        public static final int weather_flashes=0x7f020007;
-        public static final int weather_fzra=0x7f020008;
-        public static final int weather_ice=0x7f020009;
-        public static final int weather_location=0x7f02000a;
-        public static final int weather_mist=0x7f02000b;
-        public static final int weather_rain=0x7f02000c;
-        public static final int weather_rain_sun=0x7f02000d;
-        /**  ids the weather code uses as numbers 
-         */
-        public static final int weather_sand=0x7f0204aa;
-        public static final int weather_sleet=0x7f02000e;
-        public static final int weather_sun_d=0x7f02000f;
-        public static final int weather_thunder_rain=0x7f020010;
-        public static final int weather_thunder_small_hail=0x7f020011;
-        public static final int weather_tsnow=0x7f020012;
-    }
     public static final class id {
-        public static final int cancel=0x7f0a0001;
-        public static final int city_list=0x7f0a0007;
-        public static final int city_name=0x7f0a001b;
-        public static final int city_province_item=0x7f0a0015;
-        public static final int city_query_view=0x7f0a001f;
-        public static final int day1_date=0x7f0a0008;
-        public static final int day1_type=0x7f0a000a;
-        public static final int day2_time=0x7f0a000c;
-        public static final int day2_type=0x7f0a000e;
-        public static final int day3_date=0x7f0a0010;
-        public static final int day3_type=0x7f0a0012;
-        public static final int edit=0x7f0a0000;
-        public static final int five_days=0x7f0a001e;
-        public static final int from1_icon=0x7f0a0009;
-        public static final int from1_temp=0x7f0a000b;
-        public static final int from2_icon=0x7f0a000d;
-        public static final int from2_temp=0x7f0a000f;
-        public static final int from3_icon=0x7f0a0011;
-        public static final int from3_temp=0x7f0a0013;
-        public static final int left_btn=0x7f0a0020;
-        public static final int listview=0x7f0a0004;
-        public static final int location=0x7f0a0002;
-        public static final int mainLayout=0x7f0a0016;
-        public static final int main_web_view=0x7f0a0021;
-        public static final int no_city=0x7f0a0003;
-        public static final int pop_itemTextView=0x7f0a0014;
-        public static final int province_list=0x7f0a0006;
-        public static final int spinner_city=0x7f0a0005;
-        public static final int temp=0x7f0a001d;
-        public static final int temp_layout=0x7f0a001a;
-        public static final int weatherWidget_container=0x7f0a0017;
-        public static final int weather_header=0x7f0a0018;
-        public static final int weather_icon=0x7f0a0019;
-        public static final int weather_type=0x7f0a001c;
+        public static final int left_btn=0x7f040000;
+        public static final int main_web_view=0x7f040001;
     }
     public static final class layout {
-        public static final int city_select=0x7f030000;
-        public static final int fivedays=0x7f030001;
-        public static final int queryitemlist=0x7f030002;
-        public static final int spinneritem=0x7f030003;
-        public static final int weather_widget_view=0x7f030004;
-        public static final int webview=0x7f030005;
+        public static final int webview=0x7f020000;
     }
     public static final class string {
-        public static final int app_name=0x7f090008;
-        public static final int back=0x7f090009;
-        /**  weather (issue 7) 
-         */
-        public static final int default_city=0x7f090000;
-        public static final int network_bad_ness=0x7f090002;
-        public static final int not_has_city=0x7f090003;
-        public static final int refresh_fail=0x7f090001;
-        public static final int weather_clear=0x7f090007;
-        public static final int weather_locate=0x7f090006;
-        public static final int weather_no_city=0x7f090005;
-        public static final int weather_no_data=0x7f0903f2;
-        public static final int weather_search_hint=0x7f090004;
+        public static final int app_name=0x7f030000;
+        public static final int back=0x7f030001;
     }
 }
