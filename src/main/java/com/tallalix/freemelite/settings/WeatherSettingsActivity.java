@@ -66,6 +66,7 @@ public class WeatherSettingsActivity extends PreferenceActivity implements  Pref
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         super.onCreate(paramBundle);
 
+        getPreferenceManager().setSharedPreferencesName("com.tallalix.freemelite_preferences");
         addPreferencesFromResource(R.xml.weather_settings_preference);
 
         Utilities.addCustomActionBar(this);
