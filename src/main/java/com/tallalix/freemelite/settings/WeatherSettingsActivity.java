@@ -55,7 +55,7 @@ public class WeatherSettingsActivity extends PreferenceActivity implements  Pref
      */
     private void saveUpdateData(boolean status) {
         if (status) {
-            Intent intent = new Intent("com.tallalix.weather.action_auto_update_receiver");
+            Intent intent = new Intent("com.tallalix.homeweather.action_auto_update_receiver");
             sendBroadcast(intent);
         } else {
             mAutoUpdateWeatherLogic.cancelRegistedPendingIntent();
@@ -66,6 +66,7 @@ public class WeatherSettingsActivity extends PreferenceActivity implements  Pref
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         super.onCreate(paramBundle);
 
+        getPreferenceManager().setSharedPreferencesName("com.tallalix.freemelite_preferences");
         addPreferencesFromResource(R.xml.weather_settings_preference);
 
         Utilities.addCustomActionBar(this);
