@@ -6,9 +6,9 @@ import com.tallalix.widget.moodalbum.animate.CameraAnimatorUpdateListener;
  * Slides the edit button frame vertically in proportion to interpolation; radius is not used.
  */
 class EditButtonTranslateListener extends CameraAnimatorUpdateListener {
-    final AnimateUtil animateUtil;
+    final CameraPreviewFrame.AnimateUtil animateUtil;
 
-    EditButtonTranslateListener(AnimateUtil animateUtil) {
+    EditButtonTranslateListener(CameraPreviewFrame.AnimateUtil animateUtil) {
         this.animateUtil = animateUtil;
     }
 

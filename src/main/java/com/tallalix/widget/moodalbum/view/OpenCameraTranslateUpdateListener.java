@@ -12,6 +12,6 @@ class OpenCameraTranslateUpdateListener extends CameraAnimatorUpdateListener {
     public void onAnimationUpdate(float t, float reverseTime) {
         // The Y offset is mOpenCameraBtnTransOffsetY scaled by reverseTime; that field is set in
         // OpenCameraToTakePictureListener's start callback.
-        this.animateUtil.this$0.mOpenCamera.setTranslationY(this.animateUtil.mOpenCameraBtnTransOffsetY * reverseTime);
+        this.animateUtil.frame.mOpenCamera.setTranslationY(this.animateUtil.mOpenCameraBtnTransOffsetY * reverseTime);
     }
 }

@@ -19,22 +19,22 @@ class PictureAnimateReturnListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         // The start position is captured once here; the update and end callbacks compute their
         // offsets from this mOldPos.
-        this.animateUtil.this$0.mPictureAnimate.getLocationInWindow(this.animateUtil.mOldPos);
+        this.animateUtil.frame.mPictureAnimate.getLocationInWindow(this.animateUtil.mOldPos);
     }
 
     public void onAnimationEnd(Animator animation) {
-        DpTimelineAnimatableInfo timelineAnimatableInfo = this.animateUtil.this$0.mTimelineContainer.getTimelineAnimatableInfo();
+        DpTimelineAnimatableInfo timelineAnimatableInfo = this.animateUtil.frame.mTimelineContainer.getTimelineAnimatableInfo();
         // Pin the exact final pose, equal to the update values at reverseTime 1, in case the last
         // frame fell short.
-        this.animateUtil.this$0.mPictureAnimate.setTranslationX(timelineAnimatableInfo.getTranslation(this.animateUtil.mOldPos, this.animateUtil.this$0.getPictureSize())[0]);
-        this.animateUtil.this$0.mPictureAnimate.setTranslationY(timelineAnimatableInfo.getTranslation(this.animateUtil.mOldPos, this.animateUtil.this$0.getPictureSize())[1]);
-        this.animateUtil.this$0.mPictureAnimate.setScaleX(timelineAnimatableInfo.getScale(this.animateUtil.this$0.getPictureSize())[0]);
-        this.animateUtil.this$0.mPictureAnimate.setScaleY(timelineAnimatableInfo.getScale(this.animateUtil.this$0.getPictureSize())[1]);
-        this.animateUtil.this$0.mPictureAnimate.setRotation(timelineAnimatableInfo.getDegree());
+        this.animateUtil.frame.mPictureAnimate.setTranslationX(timelineAnimatableInfo.getTranslation(this.animateUtil.mOldPos, this.animateUtil.frame.getPictureSize())[0]);
+        this.animateUtil.frame.mPictureAnimate.setTranslationY(timelineAnimatableInfo.getTranslation(this.animateUtil.mOldPos, this.animateUtil.frame.getPictureSize())[1]);
+        this.animateUtil.frame.mPictureAnimate.setScaleX(timelineAnimatableInfo.getScale(this.animateUtil.frame.getPictureSize())[0]);
+        this.animateUtil.frame.mPictureAnimate.setScaleY(timelineAnimatableInfo.getScale(this.animateUtil.frame.getPictureSize())[1]);
+        this.animateUtil.frame.mPictureAnimate.setRotation(timelineAnimatableInfo.getDegree());
         // Hide it (INVISIBLE) before recycling so it does not stay drawn at the timeline slot,
         // then show the add image view again.
-        this.animateUtil.this$0.mPictureAnimate.setVisibility(4);
-        this.animateUtil.this$0.recycleImageView(this.animateUtil.this$0.mPictureAnimate);
-        this.animateUtil.this$0.mTimelineContainer.showAddImageView();
+        this.animateUtil.frame.mPictureAnimate.setVisibility(4);
+        this.animateUtil.frame.recycleImageView(this.animateUtil.frame.mPictureAnimate);
+        this.animateUtil.frame.mTimelineContainer.showAddImageView();
     }
 }

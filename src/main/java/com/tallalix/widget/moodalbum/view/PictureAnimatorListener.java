@@ -7,9 +7,9 @@ import android.animation.AnimatorListenerAdapter;
  * Start and end callbacks do nothing, and the held AnimateUtil is never read.
  */
 class PictureAnimatorListener extends AnimatorListenerAdapter {
-    final AnimateUtil animateUtil;
+    final CameraPreviewFrame.AnimateUtil animateUtil;
 
-    PictureAnimatorListener(AnimateUtil animateUtil) {
+    PictureAnimatorListener(CameraPreviewFrame.AnimateUtil animateUtil) {
         this.animateUtil = animateUtil;
     }
 

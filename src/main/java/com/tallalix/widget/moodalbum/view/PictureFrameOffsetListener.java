@@ -15,9 +15,9 @@ class PictureFrameOffsetListener extends AnimatorListenerAdapter {
 
     public void onAnimationStart(Animator animation) {
         // The offset is the frame height minus the adjust value, for example 600 - 40 = 560 px.
-        this.animateUtil.mPictureTransOffsetY = this.animateUtil.this$0.mPictureFrame.getHeight() - this.animateUtil.this$0.mPicture_frame_position_y_adjust;
+        this.animateUtil.mPictureTransOffsetY = this.animateUtil.frame.mPictureFrame.getHeight() - this.animateUtil.frame.mPicture_frame_position_y_adjust;
         // Jump to the full upward offset before the first update; the update listener reads
         // mPictureTransOffsetY, so it must be set here first.
-        this.animateUtil.this$0.mPictureFrame.setTranslationY(-this.animateUtil.mPictureTransOffsetY);
+        this.animateUtil.frame.mPictureFrame.setTranslationY(-this.animateUtil.mPictureTransOffsetY);
     }
 }

@@ -12,6 +12,6 @@ class PictureFrameOffsetUpdateListener extends CameraAnimatorUpdateListener {
     public void onAnimationUpdate(float t, float reverseTime) {
         // Translation runs from 0 at t 0 to minus mPictureTransOffsetY at t 1, moving the frame
         // upward.
-        this.animateUtil.this$0.mPictureFrame.setTranslationY((-t) * this.animateUtil.mPictureTransOffsetY);
+        this.animateUtil.frame.mPictureFrame.setTranslationY((-t) * this.animateUtil.mPictureTransOffsetY);
     }
 }

@@ -11,11 +11,11 @@ class PictureRotateScaleUpdateListener extends CameraAnimatorUpdateListener {
 
     public void onAnimationUpdate(float t, float reverseTime) {
         // Tilt grows linearly with t: with mPictureRotateX 40, t 0.5 tilts the frame 20 degrees.
-        this.animateUtil.this$0.mPictureFrame.setRotationX(this.animateUtil.mPictureRotateX * t);
+        this.animateUtil.frame.mPictureFrame.setRotationX(this.animateUtil.mPictureRotateX * t);
         float scale = this.animateUtil.getScale(t);
         // The same value on both axes keeps the frame's aspect ratio while getScale(t) changes its
         // size.
-        this.animateUtil.this$0.mPictureFrame.setScaleX(scale);
-        this.animateUtil.this$0.mPictureFrame.setScaleY(scale);
+        this.animateUtil.frame.mPictureFrame.setScaleX(scale);
+        this.animateUtil.frame.mPictureFrame.setScaleY(scale);
     }
 }

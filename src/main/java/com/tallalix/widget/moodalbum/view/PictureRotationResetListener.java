@@ -18,6 +18,6 @@ class PictureRotationResetListener extends AnimatorListenerAdapter {
      * tilted.
      */
     public void onAnimationEnd(Animator animation) {
-        this.animateUtil.this$0.mPictureFrame.setRotationX(0.0f);
+        this.animateUtil.frame.mPictureFrame.setRotationX(0.0f);
     }
 }

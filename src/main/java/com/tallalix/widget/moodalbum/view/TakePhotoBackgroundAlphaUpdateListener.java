@@ -12,6 +12,6 @@ class TakePhotoBackgroundAlphaUpdateListener extends CameraAnimatorUpdateListene
     public void onAnimationUpdate(float t, float reverseTime) {
         // Alpha follows reverseTime directly: reverseTime 0.3 draws the background at 30 percent
         // opacity.
-        this.animateUtil.this$0.mTakePhotoBackground.setAlpha(reverseTime);
+        this.animateUtil.frame.mTakePhotoBackground.setAlpha(reverseTime);
     }
 }

@@ -12,6 +12,6 @@ class TakePhotoBackgroundFadeUpdateListener extends CameraAnimatorUpdateListener
     public void onAnimationUpdate(float t, float reverseTime) {
         // Opacity equals reverseTime, the same mapping as the alpha update listener; 0.5 gives
         // half opacity.
-        this.animateUtil.this$0.mTakePhotoBackground.setAlpha(reverseTime);
+        this.animateUtil.frame.mTakePhotoBackground.setAlpha(reverseTime);
     }
 }

@@ -16,6 +16,6 @@ class TakePhotoBackgroundRestoreListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // Leave the background fully opaque at the end, whatever alpha the preceding updates
         // reached.
-        this.animateUtil.this$0.mTakePhotoBackground.setAlpha(1.0f);
+        this.animateUtil.frame.mTakePhotoBackground.setAlpha(1.0f);
     }
 }

@@ -13,7 +13,7 @@ class TakePhotoBackgroundRestoreStartListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         // Force full opacity at start so the fade begins from 1, even after the show listener left
         // alpha at 0.2.
-        this.animateUtil.this$0.mTakePhotoBackground.setAlpha(1.0f);
+        this.animateUtil.frame.mTakePhotoBackground.setAlpha(1.0f);
     }
 
     public void onAnimationEnd(Animator animation) {

@@ -11,15 +11,15 @@ class TakePhotoBackgroundShowListener extends AnimatorListenerAdapter {
     }
 
     public void onAnimationStart(Animator animation) {
-        this.animateUtil.this$0.mTakePhotoBackground.setAlpha(0.2f);
+        this.animateUtil.frame.mTakePhotoBackground.setAlpha(0.2f);
         // The background is shown at alpha 0.2 on start. At the end it is hidden with alpha back
         // at 0.2, and the shine animator reference is cleared.
-        this.animateUtil.this$0.mTakePhotoBackground.setVisibility(0);
+        this.animateUtil.frame.mTakePhotoBackground.setVisibility(0);
     }
 
     public void onAnimationEnd(Animator animation) {
-        this.animateUtil.this$0.mTakePhotoBackground.setAlpha(0.2f);
-        this.animateUtil.this$0.mTakePhotoBackground.setVisibility(4);
+        this.animateUtil.frame.mTakePhotoBackground.setAlpha(0.2f);
+        this.animateUtil.frame.mTakePhotoBackground.setVisibility(4);
         this.animateUtil.mTakePhotoShineAnimator = null;
     }
 }

@@ -11,6 +11,6 @@ class TakePictureAlphaUpdateListener extends CameraAnimatorUpdateListener {
 
     public void onAnimationUpdate(float t, float reverseTime) {
         // Alpha tracks t one to one: t 0.25 gives a quarter-opaque button.
-        this.animateUtil.this$0.mTakePicture.setAlpha(1.0f * t);
+        this.animateUtil.frame.mTakePicture.setAlpha(1.0f * t);
     }
 }

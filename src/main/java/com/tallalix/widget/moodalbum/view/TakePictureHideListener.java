@@ -11,9 +11,9 @@ class TakePictureHideListener extends AnimatorListenerAdapter {
     }
 
     public void onAnimationEnd(Animator animation) {
-        this.animateUtil.this$0.mTakePicture.setVisibility(4);
+        this.animateUtil.frame.mTakePicture.setVisibility(4);
         // Alpha is reset to 1 after hiding, so the button is fully opaque the next time it is made
         // visible.
-        this.animateUtil.this$0.mTakePicture.setAlpha(1.0f);
+        this.animateUtil.frame.mTakePicture.setAlpha(1.0f);
     }
 }

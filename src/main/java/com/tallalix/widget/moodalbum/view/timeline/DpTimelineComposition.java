@@ -13,6 +13,11 @@ public class DpTimelineComposition {
 
     private long mkey;
 
+    /**
+     * The top of the entry placed last; the fling's spring-back measures from it.
+     */
+    static int lastTopY;
+
     private DpTimelineInfo mTimelineInfo;
 
     /**
@@ -101,6 +106,7 @@ public class DpTimelineComposition {
 
     public void setTopY(int mTopY) {
         this.mTopY = mTopY;
+        lastTopY = mTopY;
     }
 
     public void setkey(long key) {

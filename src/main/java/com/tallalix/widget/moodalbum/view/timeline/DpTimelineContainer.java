@@ -599,9 +599,9 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
                 public void onAnimationEnd(Animator animation) {
                     if (mImageView != null) {
                         DpTimelineComposition td = (DpTimelineComposition) mImageView.getTag();
-                        setupTimelineComposition((ImageView) mImageView, td.getPosition());
+                        setupTimelineComposition((ImageView) mImageView, td.getPathId());
                         mImageView = null;
-                        if (td.getData() == null) {
+                        if (td.getTimelineInfo() == null) {
                             mImageView = getChildAt(getChildCount() - 2);
                             int alpha = 255;
                             if (mImageView != null) {
@@ -636,7 +636,7 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
 
         if (this.mImageAlphaFadeInAnimationUpdateListener == null) {
             this.mImageAlphaFadeInAnimationUpdateListener = new CameraAnimatorUpdateListener() {
-                protected void applyTransformation(float input, Camera camera) {
+                public void onAnimationUpdate(float percent, float input) {
                     if (mImageView != null) {
                         // Image and background alpha follow the animation fraction: input 0.5
                         // gives alpha 127.

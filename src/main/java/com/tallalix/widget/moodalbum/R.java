@@ -1,4 +1,0 @@
-package com.tallalix.widget.moodalbum;
-
-public final class R {
-}
