@@ -65,6 +65,7 @@ import com.tallalix.widget.moodalbum.camera.Util;
 import com.tallalix.widget.moodalbum.datechange.ChangeDate;
 import com.tallalix.widget.moodalbum.util.FileUtils;
 import com.tallalix.widget.moodalbum.util.UiUtils;
+import com.tallalix.widget.moodalbum.view.timeline.DpTimelineComposition;
 import com.tallalix.widget.moodalbum.view.timeline.DpTimelineContainer;
 import com.tallalix.widget.moodalbum.view.timeline.DpTimelineInfo;
 
@@ -1499,7 +1500,7 @@ public class CameraPreviewFrame extends FrameLayout implements
     View.OnClickListener mTimeLineClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            showEditPictureDialogInner((String) view.getTag(), view);
+            showEditPictureDialogInner(((DpTimelineComposition) view.getTag()).getPath(), view);
         }
     };
 
