@@ -3,9 +3,14 @@ package com.tallalix.widget.moodalbum.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
 import android.appwidget.AppWidgetHostView;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,11 +20,18 @@ import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tallalix.widget.moodalbum.R;
+import com.tallalix.widget.moodalbum.camera.CameraManager;
 import com.tallalix.widget.moodalbum.camera.Storage;
+import com.tallalix.widget.moodalbum.datechange.ChangeDate;
+import com.tallalix.widget.moodalbum.view.timeline.DpTimelineComposition;
+import com.tallalix.widget.moodalbum.view.timeline.DpTimelineContainer;
+import com.tallalix.widget.moodalbum.view.timeline.DpTimelineInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +56,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -231,5 +245,107 @@ public class MoodAlbumTest {
 
         assertEquals(0, frame.mTimelineContainer.getChildCount());
         assertEquals(0, pictures().length);
+    }
+
+    @Test
+    public void opensThePreviewAndClosesIt() {
+        CameraManager camera = CameraManager.instance();
+        click(frame.mOpenCamera);
+        idle(2000);
+        assertTrue(camera.cameraIsOpened());
+        assertEquals(1, camera.getCameraState());
+        assertEquals(View.INVISIBLE, frame.mCameraPreviewFg.getVisibility());
+        assertEquals(View.VISIBLE, frame.mTakePicture.getVisibility());
+        assertEquals(View.VISIBLE, frame.mCloseCamera.getVisibility());
+
+        click(frame.mCloseCamera);
+        idle(1000);
+        assertFalse(camera.cameraIsOpened());
+        assertEquals(0, camera.getCameraState());
+        assertEquals(View.VISIBLE, frame.mCameraPreviewFg.getVisibility());
+        assertEquals(View.VISIBLE, frame.mOpenCamera.getVisibility());
+        assertEquals(View.INVISIBLE, frame.mTakePicture.getVisibility());
+    }
+
+    @Test
+    public void picturesStayAfterARestart() {
+        takePicture();
+        String path = ((DpTimelineComposition) timelineEntry(0).getTag()).getPath();
+        stopPage();
+
+        startPage();
+        assertEquals(1, frame.mTimelineContainer.getChildCount());
+        assertEquals(path, ((DpTimelineComposition) timelineEntry(0).getTag()).getPath());
+    }
+
+    @Test
+    public void theTimelineDatesEachPictureByItsDayNewestOnTop() {
+        takePicture();
+        takePicture();
+        File[] files = pictures();
+        assertEquals(2, files.length);
+        long threeDaysAgo = System.currentTimeMillis() - 3 * 24 * 3600 * 1000L;
+        assertTrue(files[0].setLastModified(threeDaysAgo));
+        stopPage();
+
+        startPage();
+        DpTimelineContainer timeline = frame.mTimelineContainer;
+        assertEquals(2, timeline.getChildCount());
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        DpTimelineInfo top = ((DpTimelineComposition) timeline.getChildAt(1).getTag()).getTimelineInfo();
+        DpTimelineInfo bottom = ((DpTimelineComposition) timeline.getChildAt(0).getTag()).getTimelineInfo();
+        assertEquals(day.format(new Date()), top.getTimelineText());
+        assertEquals(files[1].getPath(), top.getPath());
+        assertEquals(day.format(new Date(threeDaysAgo)), bottom.getTimelineText());
+        assertEquals(files[0].getPath(), bottom.getPath());
+    }
+
+    @Test
+    public void aNewDayUpdatesTheDateAndSetsTheNextAlarm() {
+        AlarmManager alarms = (AlarmManager) frame.getContext().getSystemService(Context.ALARM_SERVICE);
+        long midnight = ChangeDate.nextMidnight(System.currentTimeMillis());
+        assertEquals(midnight, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+
+        TextView date = frame.findViewById(R.id.date);
+        date.setText("2000.01.01");
+        frame.getContext().sendBroadcast(new Intent(ChangeDate.ACTION_DAY_CHANGED));
+        idle(100);
+        assertEquals(DateFormat.format("yyyy.MM.dd", System.currentTimeMillis()).toString(), date.getText().toString());
+        assertEquals(midnight, shadowOf(alarms).getNextScheduledAlarm().triggerAtTime);
+
+        // Off screen the page neither listens nor keeps its alarm.
+        stopPage();
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void withoutStorageNoPictureIsTaken() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        takePicture();
+
+        TextView info = frame.findViewById(R.id.info);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        assertEquals("No storage for pictures", info.getText().toString());
+        assertEquals(0, frame.mTimelineContainer.getChildCount());
+        assertEquals(0, pictures().length);
+    }
+
+    @Test
+    public void anEmptyCaptionKeepsThePictureWithItsDate() {
+        takePicture();
+        File file = pictures()[0];
+        int inkBefore = moodInk(file);
+
+        click(timelineEntry(0));
+        idle(1000);
+        click(frame.mPosButton);
+        click(frame.mPosButton);
+        idle(1000);
+
+        assertTrue(file.exists());
+        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+        assertEquals(frame.mPictureAnimate.getWidth(), saved.getWidth());
+        assertTrue(Math.abs(moodInk(file) - inkBefore) <= 20);
+        assertEquals(1, frame.mTimelineContainer.getChildCount());
     }
 }
