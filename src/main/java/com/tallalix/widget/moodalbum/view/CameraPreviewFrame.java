@@ -2264,9 +2264,10 @@ public class CameraPreviewFrame extends FrameLayout implements
             mHideEditPictureAnimationListener = new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // The edit window is gone once the picture has faded out.
+                    // The edit window is gone once the picture has faded out. The frame keeps its
+                    // picture's path for the dialog's dismiss listener.
                     frame.mEditPictureWindowFrame.setVisibility(View.INVISIBLE);
-                    frame.hideEditPictureDialog(false);
+                    frame.mEditDialog.dismiss();
                 }
             };
         }
