@@ -268,6 +268,26 @@ public class MoodAlbumTest {
     }
 
     @Test
+    public void switchesToTheFrontCamera() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        CameraManager camera = CameraManager.instance();
+        click(frame.mOpenCamera);
+        idle(2000);
+        assertEquals(0, camera.getCurrentCameraId());
+        assertEquals(View.VISIBLE, frame.mSwitchCamera.getVisibility());
+
+        click(frame.mSwitchCamera);
+        assertEquals(1, camera.getCurrentCameraId());
+        assertTrue(camera.cameraIsOpened());
+        // A second tap right away is ignored; the button listens again after half a second.
+        assertFalse(frame.mSwitchCamera.isEnabled());
+        idle(500);
+        assertTrue(frame.mSwitchCamera.isEnabled());
+    }
+
+    @Test
     public void picturesStayAfterARestart() {
         takePicture();
         String path = ((DpTimelineComposition) timelineEntry(0).getTag()).getPath();
