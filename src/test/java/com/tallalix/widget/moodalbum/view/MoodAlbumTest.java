@@ -288,6 +288,18 @@ public class MoodAlbumTest {
     }
 
     @Test
+    public void aPictureDeletedElsewhereLeavesTheTimeline() throws InterruptedException {
+        takePicture();
+        assertTrue(pictures()[0].delete());
+        // The folder watcher reports on its own thread; the timeline is read again a second later.
+        for (int i = 0; i < 100 && frame.mTimelineContainer.getChildCount() > 0; i++) {
+            Thread.sleep(50);
+            idle(1100);
+        }
+        assertEquals(0, frame.mTimelineContainer.getChildCount());
+    }
+
+    @Test
     public void picturesStayAfterARestart() {
         takePicture();
         String path = ((DpTimelineComposition) timelineEntry(0).getTag()).getPath();
