@@ -1,0 +1,4 @@
+package com.tallalix.widget.moodalbum;
+
+public final class R {
+}
