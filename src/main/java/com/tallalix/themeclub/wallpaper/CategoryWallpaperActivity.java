@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 
 import com.tallalix.themeclub.R;
-import com.tallalix.themeclub.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Hosts one NewestWallpaperFragment, filtered by the "style" extra and titled by the "title"

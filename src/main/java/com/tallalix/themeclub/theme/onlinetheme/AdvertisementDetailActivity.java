@@ -41,7 +41,7 @@ import com.tallalix.themeclub.AsyncImageCache;
 import com.tallalix.themeclub.MainActivity;
 import com.tallalix.themeclub.MyGridView;
 import com.tallalix.themeclub.R;
-import com.tallalix.themeclub.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.tallalix.themeclub.individualcenter.LockscreenInfo;
 import com.tallalix.themeclub.theme.onlinetheme.download.DownloadManagerHelper;
 import com.tallalix.themeclub.theme.onlinetheme.download.ThemeDownload;

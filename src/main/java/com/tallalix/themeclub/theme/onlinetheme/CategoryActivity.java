@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.tallalix.themeclub.R;
-import com.tallalix.themeclub.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 public class CategoryActivity extends Activity {
     

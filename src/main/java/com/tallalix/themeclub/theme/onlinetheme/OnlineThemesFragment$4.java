@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tallalix.themeclub.CustomToast;
 import com.tallalix.themeclub.MainActivity;
-import com.tallalix.themeclub.R$string;
+import com.tallalix.themeclub.R;
 import com.tallalix.themeclub.theme.onlinetheme.util.NetworkUtil;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ class OnlineThemesFragment$4 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (NetworkUtil.getConnectedType(fragment.mContext) == -1) {
-            CustomToast.showToast(fragment.getActivity(), fragment.getActivity().getResources().getString(R$string
+            CustomToast.showToast(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string
                     .themeclub_check_wlan), 3000);
         } else {
             // adListData is replaced whenever ads reload. The bounds check skips a position left

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.tallalix.themeclub.CustomToast;
-import com.tallalix.themeclub.R$string;
+import com.tallalix.themeclub.R;
 import com.tallalix.themeclub.theme.onlinetheme.util.MessageCode;
 import com.tallalix.themeclub.theme.onlinetheme.util.OnlineThemesUtils;
 import com.tallalix.themeclub.theme.onlinetheme.util.PreferencesUtils;
@@ -126,7 +126,7 @@ public class OnlineThemesFragment$GetOnlineThemeData extends AsyncTask<Object, O
     protected void onPostExecute(List<Map<String, Object>> result) {
         if (result != null) {
             if (result.size() == 0)
-                CustomToast.showToast(fragment.mContext, R$string.themeclub_no_more_data,
+                CustomToast.showToast(fragment.mContext, R.string.themeclub_no_more_data,
                         3000);
             fragment.mSearch_loading.setVisibility(View.GONE);
             fragment.mRefresh_linearLayout_id.setVisibility(View.GONE);

@@ -22,16 +22,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.tallalix.themeclub.AsyncImageCache;
-import com.tallalix.themeclub.AsyncImageCache$NetworkImageGenerator;
 import com.tallalix.themeclub.CustomToast;
 import com.tallalix.themeclub.LoadOuterData;
 import com.tallalix.themeclub.MainActivity;
-import com.tallalix.themeclub.R$drawable;
-import com.tallalix.themeclub.R$id;
-import com.tallalix.themeclub.R$layout;
-import com.tallalix.themeclub.R$string;
-import com.tallalix.themeclub.banner.AutoScrollLoopBanner;
-import com.tallalix.themeclub.banner.BannerItemContainer;
+import com.tallalix.themeclub.R;
+import com.tallalix.widget.newspage.view.banner.AutoScrollLoopBanner;
+import com.tallalix.widget.newspage.view.banner.BannerItemContainer;
 import com.tallalix.themeclub.theme.onlinetheme.download.DownloadManagerHelper;
 import com.tallalix.themeclub.theme.onlinetheme.util.NetworkUtil;
 import com.tallalix.themeclub.theme.onlinetheme.util.OnlineThemesUtils;
@@ -135,24 +131,24 @@ public class OnlineThemesFragment extends LoadOuterData implements View.OnTouchL
      */
     private void findViews(View v) {
 
-        adver = v.findViewById(R$id.adver);
-        banner = (AutoScrollLoopBanner) v.findViewById(R$id.logo_banner);
-        scrollView = (ScrollView) v.findViewById(R$id.scrollview);
+        adver = v.findViewById(R.id.adver);
+        banner = (AutoScrollLoopBanner) v.findViewById(R.id.logo_banner);
+        scrollView = (ScrollView) v.findViewById(R.id.scrollview);
         // Touches on the scroll view drive paging through onTouch.
         scrollView.setOnTouchListener(this);
-        mGridView = (GridView) v.findViewById(R$id.theme_grid);
-        mFooter = (LinearLayout) v.findViewById(R$id.grid_foot);
+        mGridView = (GridView) v.findViewById(R.id.theme_grid);
+        mFooter = (LinearLayout) v.findViewById(R.id.grid_foot);
         mFooter.setVisibility(View.GONE);
 
 
         mGridView.setOnItemClickListener(this);
-        mSearch_loading = (LinearLayout) v.findViewById(R$id.search_loading);
-        mRefresh_linearLayout_id = (LinearLayout) v.findViewById(R$id.refresh_linearLayout_id);
+        mSearch_loading = (LinearLayout) v.findViewById(R.id.search_loading);
+        mRefresh_linearLayout_id = (LinearLayout) v.findViewById(R.id.refresh_linearLayout_id);
 
-        View setWlan = mRefresh_linearLayout_id.findViewById(R$id.set_wlan);
+        View setWlan = mRefresh_linearLayout_id.findViewById(R.id.set_wlan);
         setWlan.setOnClickListener(new OnlineThemesFragment$2(this));
 
-        View refresh = mRefresh_linearLayout_id.findViewById(R$id.refresh);
+        View refresh = mRefresh_linearLayout_id.findViewById(R.id.refresh);
         refresh.setOnClickListener(new OnlineThemesFragment$3(this));
 
     }
@@ -278,7 +274,7 @@ public class OnlineThemesFragment extends LoadOuterData implements View.OnTouchL
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the root's layout params are not resolved against a
         // container.
-        View view = inflater.inflate(R$layout.themeclub_activity_oneline_themes, null);
+        View view = inflater.inflate(R.layout.themeclub_activity_oneline_themes, null);
 
         findViews(view);
         // A new, empty list for each view. GetOnlineThemeData appends every loaded page to it.
@@ -345,7 +341,7 @@ public class OnlineThemesFragment extends LoadOuterData implements View.OnTouchL
                 if (OnlineUtils.scrollButtom(v, mSearch_loading)) {
 
                     if (NetworkUtil.getConnectedType(mContext) == -1) {
-                        CustomToast.showToast(getActivity(), getActivity().getResources().getString(R$string
+                        CustomToast.showToast(getActivity(), getActivity().getResources().getString(R.string
                                 .themeclub_check_wlan), 3000);
                         return false;
                     }
@@ -384,9 +380,9 @@ public class OnlineThemesFragment extends LoadOuterData implements View.OnTouchL
         View v;
 
         if (TextUtils.isEmpty(url)) {
-            v = initBinner(R$drawable.themeclub_newest_banner_default);
+            v = initBinner(R.drawable.themeclub_newest_banner_default);
         } else {
-            v = initBinner(encodeUrl(url) + "", R$drawable.themeclub_newest_banner_default);
+            v = initBinner(encodeUrl(url) + "", R.drawable.themeclub_newest_banner_default);
             v.setOnClickListener(new OnlineThemesFragment$4(this, position));
 
         }
@@ -450,7 +446,7 @@ public class OnlineThemesFragment extends LoadOuterData implements View.OnTouchL
         ImageView image1 = new ImageView(mContext);
         image1.setScaleType(ImageView.ScaleType.FIT_XY);
         BannerItemContainer bannerItemContainer = new BannerItemContainer(mContext);
-        mAsyncImageCache.displayImage(image1, defalutImage, new AsyncImageCache$NetworkImageGenerator(url +
+        mAsyncImageCache.displayImage(image1, defalutImage, new AsyncImageCache.NetworkImageGenerator(url +
                 isOnlineThemes + serialNum, url));
         bannerItemContainer.addView(image1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
