@@ -199,6 +199,7 @@ public class AdvertisementDetailActivity extends Activity implements View.OnClic
                         }
                         editor.commit();
                         Intent service = new Intent(ACTION_THEME_MANAGER_SERVICE);
+                        service.setPackage(activity.getPackageName());
                         service.putExtra("packagename", LOCKSCREEN_DEFAULT);
                         activity.startService(service);
                     }
@@ -350,6 +351,7 @@ public class AdvertisementDetailActivity extends Activity implements View.OnClic
                         @Override
                         public void run() {
                             Intent service = new Intent(ACTION_THEME_MANAGER_SERVICE);
+                            service.setPackage(getPackageName());
                             service.putExtra("packagename", mPackageName);
                             startService(service);
                         }

@@ -191,7 +191,7 @@ public class OnlineThemesDetailActivity extends Activity implements View.OnClick
         }
         dir.mkdirs();
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse((String) mThemeInfo.get("dnUrl")));
-        request.setDestinationInExternalPublicDir("themes", "temp_" + name + ".apk");
+        request.setDestinationUri(Uri.fromFile(new File(dir, "temp_" + name + ".apk")));
         request.setTitle(name);
         request.setDescription(name);
         request.setMimeType("application/vnd.android.package-archive");
@@ -230,6 +230,7 @@ public class OnlineThemesDetailActivity extends Activity implements View.OnClick
                 return;
             }
             Intent service = new Intent(AdvertisementDetailActivity.ACTION_THEME_MANAGER_SERVICE);
+            service.setPackage(getPackageName());
             service.putExtra("packagename", mPackageName);
             startService(service);
             // The theme changes the launcher: close the theme club.
