@@ -462,6 +462,7 @@ public class AdvertisementDetailActivity extends Activity implements View.OnClic
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
+        mFunUXDir = getDir(FUN_UX_DIR, Context.MODE_PRIVATE);
         mProjectName = com.tallalix.themeclub.wallpaper.util.NetworkUtil.getProductData(this, "cp");
         mAsyncImageCache = AsyncImageCache.from(this);
         mDownloadManager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
