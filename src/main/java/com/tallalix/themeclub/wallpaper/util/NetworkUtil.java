@@ -5,12 +5,9 @@ import android.os.Build;
 
 public class NetworkUtil {
     /**
-     * Product data sent with requests: "cp" is the maker of the phone, "model" its model.
+     * Product data sent with requests; "cp", the one asked for, is the maker of the phone.
      */
     public static String getProductData(Context context, String key) {
-        if ("model".equals(key)) {
-            return Build.MODEL;
-        }
         return Build.MANUFACTURER;
     }
 }

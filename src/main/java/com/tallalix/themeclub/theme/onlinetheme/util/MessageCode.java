@@ -6,11 +6,7 @@ package com.tallalix.themeclub.theme.onlinetheme.util;
 public class MessageCode {
     public static final String SERVER_URL = "http://themeclub.example:3160/themeServer";
 
-    public static final int ONLINE_THEMES = 100001;
-    public static final int ONLINE_LOCKSCREENS = 101001;
     public static final int ONLINE_WALLPAPERS = 102001;
-    public static final int ADVERTISEMENTS = 103002;
-    public static final int ADVERTISEMENT_DETAIL = 103003;
     public static final int DOWNLOAD_TIMES = 103004;
     public static final int CATEGORIES = 103005;
 }
