@@ -2,13 +2,15 @@ package com.tallalix.widget.newspage.view.banner;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 /**
  * A row of banner pages shown one at a time, each as wide as the banner. Once its data is ready
  * and auto scroll is started, it moves to the next page every few seconds and wraps from the last
- * page to the first.
+ * page to the first. While it may scroll, a horizontal swipe moves one page either way.
  */
 public class AutoScrollLoopBanner extends ViewGroup {
     private static final long SCROLL_INTERVAL = 4000;
@@ -22,6 +24,7 @@ public class AutoScrollLoopBanner extends ViewGroup {
     private boolean mCanScroll = true;
     private boolean mAutoScrolling;
     private OnPageSwitchListener mPageSwitchListener;
+    private float mDownX;
 
     private final Runnable mScrollRunnable = new Runnable() {
         @Override
@@ -95,6 +98,29 @@ public class AutoScrollLoopBanner extends ViewGroup {
         super.removeAllViews();
         mCurrentPage = 0;
         scrollTo(0, 0);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+        }
+        return mCanScroll && getChildCount() > 1 && ev.getAction() == MotionEvent.ACTION_MOVE
+                && Math.abs(ev.getX() - mDownX) > ViewConfiguration.get(getContext()).getScaledTouchSlop();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+        } else if (ev.getAction() == MotionEvent.ACTION_UP && mCanScroll && getChildCount() > 1) {
+            float dx = ev.getX() - mDownX;
+            if (Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                int count = getChildCount();
+                setCurrentPage((mCurrentPage + (dx < 0 ? 1 : count - 1)) % count);
+            }
+        }
+        return true;
     }
 
     @Override
