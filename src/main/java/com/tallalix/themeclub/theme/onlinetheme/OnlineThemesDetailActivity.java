@@ -144,9 +144,10 @@ public class OnlineThemesDetailActivity extends Activity implements View.OnClick
     /** Installed: apply. Downloaded: install. Downloading: neither. Otherwise: download. */
     final void updateButtons() {
         boolean installed = OnlineThemesUtils.checkInstalled(this, mPackageName);
-        boolean downloaded = new File(mLocalFilePath).exists();
-        boolean downloading = mDownloadId != -1
-                && DownloadManagerHelper.isDownloading(mDownloadManagerHelper.getStatusById(mDownloadId));
+        int status = mDownloadId == -1 ? -1 : mDownloadManagerHelper.getStatusById(mDownloadId);
+        // A finished download counts even before CompleteReceiver has moved it to its final name.
+        boolean downloaded = new File(mLocalFilePath).exists() || status == DownloadManager.STATUS_SUCCESSFUL;
+        boolean downloading = DownloadManagerHelper.isDownloading(status);
         applyBtn.setVisibility(installed ? View.VISIBLE : View.GONE);
         installBtn.setVisibility(!installed && downloaded ? View.VISIBLE : View.GONE);
         downloadBtn.setVisibility(!installed && !downloaded && !downloading ? View.VISIBLE : View.GONE);
