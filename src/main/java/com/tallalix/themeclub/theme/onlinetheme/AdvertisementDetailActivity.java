@@ -41,7 +41,7 @@ import com.tallalix.themeclub.AsyncImageCache;
 import com.tallalix.themeclub.MainActivity;
 import com.tallalix.themeclub.MyGridView;
 import com.tallalix.themeclub.R;
-import com.tallalix.themeclub.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.tallalix.themeclub.individualcenter.LockscreenInfo;
 import com.tallalix.themeclub.theme.onlinetheme.download.DownloadManagerHelper;
 import com.tallalix.themeclub.theme.onlinetheme.download.ThemeDownload;
@@ -199,6 +199,7 @@ public class AdvertisementDetailActivity extends Activity implements View.OnClic
                         }
                         editor.commit();
                         Intent service = new Intent(ACTION_THEME_MANAGER_SERVICE);
+                        service.setPackage(activity.getPackageName());
                         service.putExtra("packagename", LOCKSCREEN_DEFAULT);
                         activity.startService(service);
                     }
@@ -350,6 +351,7 @@ public class AdvertisementDetailActivity extends Activity implements View.OnClic
                         @Override
                         public void run() {
                             Intent service = new Intent(ACTION_THEME_MANAGER_SERVICE);
+                            service.setPackage(getPackageName());
                             service.putExtra("packagename", mPackageName);
                             startService(service);
                         }
@@ -460,6 +462,7 @@ public class AdvertisementDetailActivity extends Activity implements View.OnClic
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
+        mFunUXDir = getDir(FUN_UX_DIR, Context.MODE_PRIVATE);
         mProjectName = com.tallalix.themeclub.wallpaper.util.NetworkUtil.getProductData(this, "cp");
         mAsyncImageCache = AsyncImageCache.from(this);
         mDownloadManager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
