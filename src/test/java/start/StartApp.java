@@ -36,6 +36,7 @@ public class StartApp {
         if (name == null || name.isEmpty()) {
             name = homeActivity();
         }
+        startStubServers();
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(cls).setup().get();
@@ -51,6 +52,21 @@ public class StartApp {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             }
             System.out.println("Wrote " + out);
+        }
+    }
+
+    /** Starts each stub server in stubs/ (stubs.NAME.*Server) with its own default port and data. */
+    static void startStubServers() throws Exception {
+        File[] dirs = new File("stubs/src/main/java/stubs").listFiles(File::isDirectory);
+        if (dirs == null) {
+            return;
+        }
+        for (File dir : dirs) {
+            File[] servers = dir.listFiles((d, n) -> n.endsWith("Server.java"));
+            for (File server : servers) {
+                String name = "stubs." + dir.getName() + "." + server.getName().replace(".java", "");
+                Class.forName(name).getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+            }
         }
     }
 
