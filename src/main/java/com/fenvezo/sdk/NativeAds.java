@@ -32,6 +32,11 @@ public final class NativeAds {
 		bindListener();
 	}
 
+	public NativeAds(Context context, String adSlotId, NativeAdsListener listener) {
+		this(context, adSlotId);
+		this.listener = listener;
+	}
+
 	public NativeAds(Context context, String adSlotId) {
 		super();
 		this.context = context;

@@ -3,6 +3,8 @@ package com.tallalix.admob;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+
+import com.tallalix.widget.newspage.utils.Header;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;

@@ -393,7 +393,7 @@ public class NewsSettingActivity extends Activity implements View.OnClickListene
             long size = 0;
             switch (msg.what) {
                 case MSG_GET_CACHE_SIZE:
-                    Utils.execute(mAsyncImageCache, AsyncImageCache.COMMAND_CACHE_SIZE, null);
+                    size = (Long) Utils.execute(mAsyncImageCache, AsyncImageCache.COMMAND_CACHE_SIZE, null);
                     // mCacheSize is written on the data thread and read on the UI thread.
                     synchronized (this) {
                         mCacheSize = size;
@@ -444,7 +444,7 @@ public class NewsSettingActivity extends Activity implements View.OnClickListene
             Utils.startActivitySafely(mContext, intent, "VersionActivity");
         }
         if (v.getId() == R.id.newspage_feedback) {
-            intent = new Intent(mContext, FeedbackActivity.class);
+            intent = new Intent().setClassName(mContext, "com.tallalix.freemelite.feedback.FeedbackActivity");
             Utils.startActivitySafely(mContext, intent, "FeedbackActivity");
         }
         // Clearing the cache asks for confirmation first. Cancel only closes the dialog.

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
 
 import com.tallalix.widget.newspage.utils.PreferencesUtils;
 
@@ -17,13 +15,13 @@ public class PermissionActivity extends Activity {
         super.onCreate(savedInstanceState);
         // If READ_PHONE_STATE is already granted, this records "permission_allow_update" as true.
         // Otherwise it asks the system for the permission. The activity finishes in both cases.
-        int permissionCheck = ContextCompat.checkSelfPermission(this,
+        int permissionCheck = checkSelfPermission(
                 Manifest.permission.READ_PHONE_STATE);
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             PreferencesUtils.putBoolean(this,"permission_allow_update",true);
             finish();
         } else {
-            ActivityCompat.requestPermissions(this,
+            requestPermissions(
                     new String[]{Manifest.permission.READ_PHONE_STATE  }, 1);
             finish();
         }

@@ -29,6 +29,24 @@ public class Statistic {
      * Only startAndEndTimeInfoToJsonStr sends it; infoToJsonStr leaves it out.
      */
     public long e_dt;    //结束时间
+    public String pn; // page or activity the search result opened
+    public String lc; // link or component the search result opened
+
+    public String getPn() {
+        return pn;
+    }
+
+    public void setPn(String pn) {
+        this.pn = pn;
+    }
+
+    public String getLc() {
+        return lc;
+    }
+
+    public void setLc(String lc) {
+        this.lc = lc;
+    }
 
     public String getAc_id() {
         return ac_id;

@@ -16,7 +16,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.tallalix.widget.newspage.R;
+import com.tallalix.statisticdata.StatisticDBHelper;
 import com.tallalix.widget.newspage.Settings;
+import com.tallalix.widget.newspage.download.model.DownloadInfo;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -583,5 +585,23 @@ public class DownloadUtils {
                 }
             }
         }
+    }
+
+    /**
+     * Downloads the card-manager config from url, caches the answer under CARD_MANAGER_FILE_NAME
+     * and parses it. Returns null when nothing could be fetched or parsed.
+     */
+    public static DownloadInfo parseAndDownload(Context context, String url) {
+        String data = openUrlGetResult(url, "utf-8");
+        if (TextUtils.isEmpty(data)) {
+            return null;
+        }
+        DownloadInfo info = ResultUtils.splitCardManagerServerData(context,
+                StatisticDBHelper.getInstance(context), data);
+        if (info != null) {
+            saveCardViewData(data, CARD_MANAGER_FILE_NAME);
+            info.mModel = url;
+        }
+        return info;
     }
 }

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.tallalix.widget.newspage.R;
+import com.tallalix.widget.newspage.download.AsyncImageCache;
 import com.tallalix.widget.newspage.download.model.HotVideo;
 
 import java.io.UnsupportedEncodingException;
@@ -381,4 +382,14 @@ public class Utils {
         }
     }
 
+
+    /** A cache size for the settings screen, such as "1.50 MB". */
+    public static String formatFileSize(long size) {
+        return humanReadableByteCount(size, false);
+    }
+
+    /** Runs a command of the image cache (AsyncImageCache.COMMAND_*) and hands back its answer. */
+    public static Object execute(AsyncImageCache cache, int command, Object arg) {
+        return cache == null ? null : cache.execute(command, arg);
+    }
 }

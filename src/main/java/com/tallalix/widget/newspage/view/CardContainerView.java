@@ -151,6 +151,30 @@ public class CardContainerView extends LinearLayout implements
         }
     }
 
+    private View mNoneNetConnectView;
+
+    /**
+     * Shows the no-network notice at the top of the cards, once.
+     */
+    public void showNoneNetConnectView() {
+        if (mNoneNetConnectView == null) {
+            android.widget.TextView text = new android.widget.TextView(getContext());
+            text.setText(R.string.newspage_no_network);
+            text.setGravity(android.view.Gravity.CENTER);
+            text.setPadding(0, 24, 0, 24);
+            mNoneNetConnectView = text;
+        }
+        if (mNoneNetConnectView.getParent() == null) {
+            addView(mNoneNetConnectView, 0);
+        }
+    }
+
+    public void removeNoneNetConnectView() {
+        if (mNoneNetConnectView != null && mNoneNetConnectView.getParent() == this) {
+            removeView(mNoneNetConnectView);
+        }
+    }
+
     @Override
     protected void onFinishInflate() {
         initCards();

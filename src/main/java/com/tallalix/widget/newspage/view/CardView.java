@@ -212,21 +212,21 @@ public class CardView extends RelativeLayout implements AdapterView.OnItemClickL
 		// Header, change header and footer are optional parts of a card layout, so each is wired
 		// only if found.
 		if (mHeaderView != null) {
-			mHeaderView.setOnRefreshListener(new OnRefreshListener() {
+			mHeaderView.setOnRefreshListener(new CardHeaderView.OnRefreshListener() {
 				@Override
-				public void OnRefresh(View view, String path) {
+				public void onRefresh() {
 					OnHeadClick();
-					CardView.this.OnRefresh(path);
+					CardView.this.OnRefresh(null);
 				}
 			});
 		}
 		
 		if (mHeaderChangeView != null) {
-			mHeaderChangeView.setOnRefreshListener(new OnRefreshListener() {
+			mHeaderChangeView.setOnRefreshListener(new CardHeaderChangeView.OnRefreshListener() {
 				@Override
-				public void OnRefresh(View view, String path) {
+				public void onRefresh() {
 					OnHeadClick();
-					CardView.this.OnRefresh(path);
+					CardView.this.OnRefresh(null);
 				}
 			});
 		}

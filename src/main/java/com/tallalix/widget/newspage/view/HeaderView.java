@@ -128,7 +128,7 @@ public class HeaderView extends CardView {
 		if(mHeadAsyncTask != null){
 			mHeadAsyncTask.cancel(true);
 		}
-		GetOnlineSearchEngineAndLogoData mSearchEngineLogoAsyncTask = new GetOnlineSearchEngineAndLogoData();
+		HeaderView$GetOnlineSearchEngineAndLogoData mSearchEngineLogoAsyncTask = new HeaderView$GetOnlineSearchEngineAndLogoData(this);
 		mHeadAsyncTask = mSearchEngineLogoAsyncTask;
 		// Runs on the thread pool, so its sleep does not delay tasks on the default serial
 		// executor.
@@ -161,7 +161,7 @@ public class HeaderView extends CardView {
 			// Tag 1 marks an item that came from a logo URL.
 			bic.setTag(Integer.valueOf(1));
 			bic.setClickUrl(clickUrl);
-			bic.setOnClickListener(new OnBannerClickListener());
+			bic.setOnClickListener(new HeaderView$OnBannerClickListener(this));
 		}
 		bic.setBackgroundDrawable(null);
 		mLogoBinner.addView(bic);
@@ -311,112 +311,6 @@ public class HeaderView extends CardView {
 				checkLogoIsVisible(mLogoBottom ,mLogoStateBarHeight);
 			}
 		});
-	}
-
-	private class OnBannerClickListener implements View.OnClickListener {
-
-		@Override
-		public void onClick(View view) {
-			String clickUrl = ((BannerItemContainer) view).getClickUrl();
-			//数据统计
-			if(mLogoVisibleState == AdViewVisibleState.FULLVISIBLE){
-				saveLogoVisibaleInfo(AdViewVisibleState.FULLVISIBLE, "1", clickUrl);
-			}else if(mLogoVisibleState == AdViewVisibleState.HALFVISIBLE){
-				saveLogoVisibaleInfo(AdViewVisibleState.HALFVISIBLE, "0", clickUrl);
-			}
-			NewsPageUtils.jumpToActivity(mContext, clickUrl,true);
-		}
-	}
-
-	private class GetOnlineSearchEngineAndLogoData extends
-			AsyncTask<Boolean, Object, HashMap<String, Object>> {
-		
-		
-		
-		@Override
-		protected HashMap<String, Object> doInBackground(Boolean... params) {
-			HashMap<String, Object> resultMap = null;
-			DownloadManager mDownloadManager = DownloadManager.getInstance(mContext);
-			mDownloadManager.setDownloadWeatherComplete(false);
-			// Waits a single 2 seconds when the forecast is not done; it does not wait again.
-			if(!mDownloadManager.isForecastWeatherComplete()){
-				try {
-					Thread.sleep(2000);
-				} catch (InterruptedException e) {
-					LogUtils.e(TAG,"InterruptedException!");
-				}
-			}
-
-			resultMap = new HashMap<String, Object>();
-			DownloadInfo mDownloadInfo = mDownloadManager.request(
-					mDownloadManager.getSearchUrl(NewsPageConstant.FILE_GROUP_VERSION),
-					mDownloadManager.isDownLoadApkSearch() ? NewsPageConstant.mSearchPath[0] : NewsPageConstant.mSearchPath[1],Utility.getLocalVersion(mContext));
-			if(mDownloadInfo != null){
-				HeaderData mHeaderData = null;
-				if(mDownloadManager.isDownLoadApkSearch()){
-					if(!isCancelled()){
-						mHeaderData = (HeaderData) mDownloadInfo.getBodyInfo();
-						// A missing body falls back to the local search engine data with version
-						// "0".
-						if(mHeaderData == null){
-							mHeaderData = ResultUtils.openLocalSearchEngineBody(mContext);
-							mHeaderData.setVersion("0");
-						}
-						resultMap.put(KEY_SEARCHENGINE,mHeaderData);
-					}
-
-				}else{
-					if(!isCancelled()){
-						mHeaderData = (HeaderData) mDownloadInfo.getBodyInfo();
-						if(mHeaderData == null){
-							mHeaderData = ResultUtils.openLocalSearchEngineBody(mContext);
-							mHeaderData.setVersion("0");
-						}
-						resultMap.put(KEY_SEARCHENGINE,mHeaderData);
-					}
-				}
-			}
-			// A cancelled task leaves these keys out, so onPostExecute sees a map without them.
-			if(!isCancelled()){
-				resultMap.put(KEY_LOGO, mHeaderLogo);
-			}
-			// Never null, though it may be empty.
-			return resultMap;
-		}
-		
-		@Override
-		protected void onPostExecute(HashMap<String, Object> result) {//更新UI
-			super.onPostExecute(result);
-			String logoServerData = null;
-
-			if(result != null ){
-				HeaderData mHeaderData = (HeaderData) result.get(KEY_SEARCHENGINE);
-				// Failures here are logged and swallowed, so the logo update below still runs.
-				try{
-
-					LogUtils.i(TAG, "mHeaderData =" + mHeaderData);
-					Utility.addUserBarSearchSet(mHeaderData,false);
-					((NewsPageView) mParent).mSearchLayout.setSearchEngineChangeHeaderData(mHeaderData);
-				}catch (Exception e){
-					LogUtils.e(TAG, "[HeaderView:GetOnlineSearchEngineAndLogoData:onPostExecute]->Error:Exception -> " + e);
-				}
-
-				logoServerData = (String) result.get(KEY_LOGO);
-			}
-
-			if (!TextUtils.isEmpty(logoServerData)) {
-				DownloadInfo mDownloadInfo  = ResultUtils.splitNewsLogoServerData(logoServerData);
-				// The logo is replaced only when the server version differs from getVersion(),
-				// which is "0" when the card holds no data.
-				if (mDownloadInfo != null && mDownloadInfo.getBodyInfo() != null && !StringUtils.isEqual(mDownloadInfo.getVersion(),getVersion())){
-					LogoBody mLogoBody = (LogoBody) mDownloadInfo.getBodyInfo();
-					if (mLogoBody != null){
-						ArrayList<HeaderLogo> mHeaderLogoList = mLogoBody.getLogoList();
-						showNewsLogo(mHeaderLogoList);
-					}
-				}
-			}
-		}
 	}
 
 }

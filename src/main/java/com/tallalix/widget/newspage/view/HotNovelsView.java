@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.tallalix.widget.newspage.R$id;
-import com.tallalix.widget.newspage.R$string;
+
+import com.tallalix.widget.newspage.R;
 import com.tallalix.widget.newspage.adapter.HotNovelsAdapter;
 import com.tallalix.widget.newspage.download.model.DownloadInfo;
 import com.tallalix.widget.newspage.download.model.HotNovelBody;
@@ -76,16 +76,16 @@ public class HotNovelsView extends CardView {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mHotNovelsHeader = (CardHeaderView) findViewById(R$id.card_header);
-        mHotNovelsHeader.mTitleText.setText(R$string.newspage_hot_novel_title);
-        mHotNovelsFooter = (CardFooterView) findViewById(R$id.card_footer);
-        mHotNovelsFooter.mTitleText.setText(R$string.newspage_hot_novel_footer_title);
-        mHotNovelsBody = findViewById(R$id.card_body);
-        mHotNovelsGrid = (GridView) findViewById(R$id.hot_novels_grid);
+        mHotNovelsHeader = (CardHeaderView) findViewById(R.id.card_header);
+        mHotNovelsHeader.mTitleText.setText(R.string.newspage_hot_novel_title);
+        mHotNovelsFooter = (CardFooterView) findViewById(R.id.card_footer);
+        mHotNovelsFooter.mTitleText.setText(R.string.newspage_hot_novel_footer_title);
+        mHotNovelsBody = findViewById(R.id.card_body);
+        mHotNovelsGrid = (GridView) findViewById(R.id.hot_novels_grid);
         mHotNovelsGrid.setOnItemClickListener(this);
         mHotNovelsAdapter = new HotNovelsAdapter(getContext(), null);
         mHotNovelsGrid.setAdapter(mHotNovelsAdapter);
-        mHotNovelsKeyWordsView = (KeyWordsView) findViewById(R$id.novel_key_words);
+        mHotNovelsKeyWordsView = (KeyWordsView) findViewById(R.id.novel_key_words);
         // mEnabled starts as true, so this call really collapses the card and sets up the header.
         setCardEnable(false);
     }

@@ -28,4 +28,10 @@ public class LogUtils {
             Log.v(tag, msg);
         }
     }
+
+    public static void e(String tag, String msg) {
+        if (enabled) {
+            Log.e(tag, msg);
+        }
+    }
 }

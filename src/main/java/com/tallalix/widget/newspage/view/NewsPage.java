@@ -30,6 +30,7 @@ import android.widget.TextView;
 import com.fenvezo.sdk.NativeAds;
 import com.tallalix.statisticdata.StatisticDBHelper;
 import com.tallalix.widget.newspage.NewsPageCallback;
+import com.tallalix.widget.newspage.NpfConstants;
 import com.tallalix.widget.newspage.NewsSettingActivity;
 import com.tallalix.widget.newspage.PermissionActivity;
 import com.tallalix.widget.newspage.R;
@@ -582,7 +583,7 @@ public class NewsPage extends FrameLayout implements NewsPageCallback {
 
     ObservableScrollViewCallbacks callbacks = new ObservableScrollViewCallbacks() {
         @Override
-        public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
+        public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging, ScrollState scrollState) {
         }
 
         @Override
@@ -590,7 +591,11 @@ public class NewsPage extends FrameLayout implements NewsPageCallback {
         }
 
         @Override
-        public void onUpOrCancelMotionEvent() {
+        public void onUpMotionEvent() {
+        }
+
+        @Override
+        public void onUpOrCancelMotionEvent(ScrollState scrollState) {
             mScrollY = mObservableScrollView.getScrollY();
             // The first sample is taken here and compared 10 ms later. This gives a fling time to
             // move before the first comparison.

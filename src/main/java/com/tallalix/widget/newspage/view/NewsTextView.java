@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.tallalix.widget.newspage.R$string;
+import com.tallalix.widget.newspage.R;
 
 /**
  * TextView that draws a red marker string in extra right padding that setNewFlag reserves.
@@ -22,7 +22,7 @@ public class NewsTextView extends TextView {
 	
 	public NewsTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		newFlagStr = context.getString(R$string.newspage_hot_words_item_new);
+		newFlagStr = context.getString(R.string.newspage_hot_words_item_new);
 		// Measured once with the paint at construction time, while the marker itself is drawn at
 		// 0.9 of the text size.
 		tailWidth = getPaint().measureText(newFlagStr);

@@ -1,4 +1,0 @@
-package com.tallalix.admob;
-
-public final class R {
-}

@@ -1,4 +1,0 @@
-package com.tallalix.widget.newspage;
-
-public final class R {
-}
