@@ -44,6 +44,8 @@ public class NewsServer {
     /** Requests answered, by all paths; tests read it to see that the page asked again. */
     public final AtomicInteger requests = new AtomicInteger();
     public final AtomicInteger cardManagerRequests = new AtomicInteger();
+    public final AtomicInteger dataRequests = new AtomicInteger();
+    public final AtomicInteger imageRequests = new AtomicInteger();
 
     public NewsServer(Path dataDir) {
         this.dataDir = dataDir;
@@ -72,6 +74,7 @@ public class NewsServer {
         String path = ex.getRequestURI().getPath();
         try {
             if (path.equals("/newspage/data")) {
+                dataRequests.incrementAndGet();
                 handleData(ex);
             } else if (path.equals("/newspage/cardmanager")) {
                 cardManagerRequests.incrementAndGet();
@@ -80,6 +83,7 @@ public class NewsServer {
             } else if (path.equals("/video/albums") || path.equals("/video/keywords")) {
                 send(ex, 200, "application/json", read(dataDir.resolve("video" + path.substring(6) + ".json")));
             } else if (path.startsWith("/img/")) {
+                imageRequests.incrementAndGet();
                 Path file = dataDir.resolve("img").resolve(path.substring(5)).normalize();
                 if (!file.startsWith(dataDir.resolve("img")) || !Files.isRegularFile(file)) {
                     send(ex, 404, "text/plain", "no such picture");

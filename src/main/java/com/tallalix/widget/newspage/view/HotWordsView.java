@@ -40,6 +40,8 @@ public class HotWordsView extends CardView {
     AutoTextView mAutoTextView;
     AutoTextView mAutoTextViewTop;
     final HotWordsHandler mHandler = new HotWordsHandler(this);
+    /** A server fetch waits for the cache read in progress, so the older words never win. */
+    private boolean mFetchPending = false;
 
     public HotWordsView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -91,7 +93,11 @@ public class HotWordsView extends CardView {
         super.onResume();
         isConnected = NetworkUtils.isNetworkAvailable(mContext);
         if (mDownloadInfo == null || (NetworkUtils.isWifiEnabled(mContext) && Settings.getTimeToRefresh())) {
-            startTask(false);
+            if (mAsyncTask == null) {
+                startTask(false);
+            } else {
+                mFetchPending = true;
+            }
         }
         mHandler.removeMessages(101);
         mHandler.sendEmptyMessage(101);
@@ -142,6 +148,15 @@ public class HotWordsView extends CardView {
 
     /** Shows the words of a new answer; null (nothing new) leaves the card as it is. */
     public void updateHotWords(DownloadInfo data) {
+        if (mFetchPending) {
+            mFetchPending = false;
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    startTask(false);
+                }
+            });
+        }
         if (data == null) {
             return;
         }

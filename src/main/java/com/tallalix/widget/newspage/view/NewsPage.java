@@ -606,7 +606,9 @@ public class NewsPage extends FrameLayout implements NewsPageCallback {
     PullToRefreshBase.OnRefreshListener<ObservableScrollView> onRefreshListener = new PullToRefreshBase.OnRefreshListener<ObservableScrollView>() {
         @Override
         public void onRefresh(PullToRefreshBase<ObservableScrollView> obscrollViewPullToRefreshBase) {
-            // Completes at once, so a pull gesture loads nothing and only resets the header.
+            // Every card fetches its data again; the header is reset at once, the cards fill in
+            // as their answers arrive.
+            updateAllCardData();
             mPullToRefreshObservableScrollView.onRefreshComplete();
         }
     };

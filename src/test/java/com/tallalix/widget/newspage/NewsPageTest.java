@@ -1,0 +1,233 @@
+package com.tallalix.widget.newspage;
+
+import static com.tallalix.widget.newspage.NewsTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tallalix.widget.newspage.utils.DownloadUtils;
+import com.tallalix.widget.newspage.utils.PreferencesUtils;
+import com.tallalix.widget.newspage.view.BannerAdsView;
+import com.tallalix.widget.newspage.view.CardView;
+import com.tallalix.widget.newspage.view.FunnyPictureView;
+import com.tallalix.widget.newspage.view.HeaderView;
+import com.tallalix.widget.newspage.view.HotAppsView;
+import com.tallalix.widget.newspage.view.HotNovelsView;
+import com.tallalix.widget.newspage.view.HotSitesView;
+import com.tallalix.widget.newspage.view.HotWordsView;
+import com.tallalix.widget.newspage.view.NewsPage;
+import com.tallalix.widget.newspage.view.WechatHeadlinesView;
+import com.tallalix.widget.newspage.view.pulltorefresh.library.PullToRefreshBase;
+
+import com.mobeta.android.dslv.DragSortListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.newsserver.NewsServer;
+
+/** The news page on its test host: cards from the news server, the cache, refresh, settings and commands. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsPageTest {
+    private NewsServer server;
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        mountStorage();
+        server = NewsServer.start(NewsServer.PORT);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        if (server != null) {
+            server.stop();
+        }
+        settle();
+    }
+
+    private NewsPage start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View v = controller.get().findViewById(R.id.card_container);
+        while (!(v instanceof NewsPage)) {
+            v = (View) v.getParent();
+        }
+        return (NewsPage) v;
+    }
+
+    private static ViewGroup cards(NewsPage page) {
+        return (ViewGroup) page.findViewById(R.id.card_container);
+    }
+
+    /** The classes of the shown cards, in page order. */
+    private static List<Class<?>> order(NewsPage page) {
+        List<Class<?>> out = new ArrayList<>();
+        ViewGroup c = cards(page);
+        for (int i = 0; i < c.getChildCount(); i++) {
+            if (c.getChildAt(i) instanceof CardView && c.getChildAt(i).getVisibility() == View.VISIBLE) {
+                out.add(c.getChildAt(i).getClass());
+            }
+        }
+        return out;
+    }
+
+    private static <T> T card(NewsPage page, Class<T> type) {
+        ViewGroup c = cards(page);
+        for (int i = 0; i < c.getChildCount(); i++) {
+            if (type.isInstance(c.getChildAt(i))) {
+                return type.cast(c.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void hotWordsCardIsFilledFromTheServerAndCached() {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        NewsPage page = start();
+        waitFor("server words", () -> texts(page).contains("Spring festival trains"));
+        assertTrue(DownloadUtils.getCardViewData(DownloadUtils.NEW_HOT_WORDS_FILE_NAME).contains("Spring festival trains"));
+    }
+
+    @Test
+    public void withTheServerDownTheCachedWordsShow() throws Exception {
+        server.stop();
+        server = null;
+        DownloadUtils.saveCardViewData("{\"ver\":\"5\",\"errorCode\":\"0\",\"hotWords\":[{\"title\":\"Cached word\",\"showUrl\":\"\",\"isNew\":0}]}",
+                DownloadUtils.NEW_HOT_WORDS_FILE_NAME);
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        NewsPage page = start();
+        waitFor("cached word", () -> texts(page).contains("Cached word"));
+    }
+
+    @Test
+    public void cardManagerConfigSetsTheCardsAndTheUserOrderWins() {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        NewsPage page = start();
+        assertEquals(Arrays.asList(HeaderView.class, HotWordsView.class), order(page));
+        page.onCommand(9, null, 1);
+        waitFor("cards of the config", () -> card(page, HotAppsView.class) != null);
+        assertEquals(1, server.cardManagerRequests.get());
+        assertEquals(Arrays.asList(HeaderView.class, HotSitesView.class, HotWordsView.class, HotAppsView.class,
+                HotNovelsView.class, FunnyPictureView.class, WechatHeadlinesView.class), order(page));
+        assertNotNull("ads card in place, hidden", card(page, BannerAdsView.class));
+
+        // The user drags the first card (hot words) to the third place in the card order screen.
+        ActivityController<CardsSettingActivity> order = Robolectric.buildActivity(CardsSettingActivity.class).setup();
+        DragSortListView list = (DragSortListView) order.get().getListView();
+        assertEquals(5, list.getAdapter().getCount());
+        list.startDrag(0);
+        list.stopDrag(2);
+        order.pause().stop().destroy();
+
+        page.onCommand(12, null, null);
+        assertEquals(Arrays.asList(HeaderView.class, HotSitesView.class, HotAppsView.class, HotNovelsView.class,
+                HotWordsView.class, FunnyPictureView.class, WechatHeadlinesView.class), order(page));
+    }
+
+    @Test
+    public void offWifiTheCardManagerIsNotAskedFor() {
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        NewsPage page = start();
+        page.onCommand(9, null, 1);
+        settle();
+        assertEquals(0, server.cardManagerRequests.get());
+        assertEquals(Arrays.asList(HeaderView.class, HotWordsView.class), order(page));
+    }
+
+    @Test
+    public void pullToRefreshAsksTheServerAgain() {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        NewsPage page = start();
+        waitFor("first words", () -> texts(page).contains("Spring festival trains"));
+        settle();
+        int before = server.dataRequests.get();
+        PullToRefreshBase<?> pull = (PullToRefreshBase<?>) page.findViewById(R.id.news_container);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 120, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 500, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 500, 0));
+        waitFor("a new request", () -> server.dataRequests.get() > before);
+        assertEquals(PullToRefreshBase.State.RESET, pull.getState());
+    }
+
+    @Test
+    public void losingTheNetworkShowsTheNoNetworkNotice() {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        NewsPage page = start();
+        String notice = page.getResources().getString(R.string.newspage_no_network);
+        assertFalse(texts(page).contains(notice));
+        Context app = RuntimeEnvironment.getApplication();
+        setNetwork(-1);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        assertTrue(texts(page).contains(notice));
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        assertFalse(texts(page).contains(notice));
+    }
+
+    @Test
+    public void noPictureModeOffWifiLoadsNoPictures() {
+        String logos = "{\"head\":\"\",\"body\":\"{\\\"ver\\\":\\\"1\\\",\\\"errorCode\\\":\\\"0\\\",\\\"logoList\\\":[{\\\"url\\\":"
+                + "\\\"http://news-service.example:8282/img/logo1.png\\\",\\\"clickUrl\\\":\\\"http://news.example/\\\"}]}\"}";
+        DownloadUtils.saveCardViewData(logos, DownloadUtils.WIDGET_LOGO_FILE_NAME);
+        Context app = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putBoolean(app, PreferencesUtils.EXTRA_NO_PICTURE_MODE, true);
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        start();
+        settle();
+        assertEquals(0, server.imageRequests.get());
+        controller.pause().stop().destroy();
+
+        PreferencesUtils.putBoolean(app, PreferencesUtils.EXTRA_NO_PICTURE_MODE, false);
+        start();
+        waitFor("the logo picture", () -> server.imageRequests.get() > 0);
+    }
+
+    @Test
+    public void launcherCommandsPauseAndResumeTheCards() {
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        NewsPage page = start();
+        HotWordsView words = card(page, HotWordsView.class);
+        assertFalse(words.paused);
+        page.onCommand(11, null, null);
+        assertTrue(words.paused);
+        page.onCommand(12, null, null);
+        assertFalse(words.paused);
+        page.onCommand(6, null, null);
+        assertTrue("mini state", words.paused);
+        page.onCommand(9, null, 1);
+        assertFalse(words.paused);
+        page.onCommand(6, null, null);
+        page.onCommand(7, null, null);
+        assertFalse("back from mini state on a shown page", words.paused);
+        page.onCommand(8, null, 1);
+        assertTrue(words.paused);
+        page.onCommand(6, null, null);
+        page.onCommand(7, null, null);
+        assertTrue("a page that was left stays paused", words.paused);
+    }
+}
