@@ -1,0 +1,100 @@
+package com.tallalix.widget.newspage;
+
+import static com.tallalix.widget.newspage.NewsTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tallalix.common.widget.SlidingSwitch;
+import com.tallalix.widget.newspage.utils.DownloadUtils;
+import com.tallalix.widget.newspage.utils.PreferencesUtils;
+import com.tallalix.widget.newspage.view.NewsPage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+/** The news settings screen: image cache, no-picture mode and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsSettingActivityTest {
+    private File picture;
+
+    @Before
+    public void setUp() throws Exception {
+        mountStorage();
+        NewsPage.init(RuntimeEnvironment.getApplication());
+        File dir = new File(DownloadUtils.getCacheImagePath());
+        dir.mkdirs();
+        picture = new File(dir, "cached_picture");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[3000]);
+        out.close();
+    }
+
+    @Test
+    public void clearingTheCacheDeletesThePicturesAndTellsThePage() {
+        NewsSettingActivity activity = Robolectric.buildActivity(NewsSettingActivity.class).setup().get();
+        TextView hint = activity.findViewById(R.id.newspage_setting_clear_cache_hint);
+        waitFor("the cache size", () -> hint.getText().toString().contains("KB"));
+        activity.findViewById(R.id.newspage_setting_clear_cache).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the picture deleted", () -> !picture.exists());
+        waitFor("the broadcast", () -> {
+            List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+            for (Intent i : sent) {
+                if (NewsSettingActivity.ACTION_CLEAR_CACHE_COMPLETED.equals(i.getAction())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    @Test
+    public void cancellingKeepsTheCache() {
+        NewsSettingActivity activity = Robolectric.buildActivity(NewsSettingActivity.class).setup().get();
+        activity.findViewById(R.id.newspage_setting_clear_cache).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertTrue(picture.exists());
+    }
+
+    @Test
+    public void noPictureSwitchIsStoredAndShown() {
+        NewsSettingActivity activity = Robolectric.buildActivity(NewsSettingActivity.class).setup().get();
+        SlidingSwitch toggle = activity.findViewById(R.id.newspage_no_picture_mode_toggle);
+        TextView summary = activity.findViewById(R.id.newspage_no_picture_switch_text);
+        assertFalse(toggle.isChecked());
+        toggle.performClick();
+        assertTrue(PreferencesUtils.getBoolean(activity, PreferencesUtils.EXTRA_NO_PICTURE_MODE));
+        assertEquals(activity.getString(R.string.newspage_no_picture_mode_sum_on), summary.getText().toString());
+        toggle.performClick();
+        assertFalse(PreferencesUtils.getBoolean(activity, PreferencesUtils.EXTRA_NO_PICTURE_MODE));
+        assertEquals(activity.getString(R.string.newspage_no_picture_mode_sum_off), summary.getText().toString());
+    }
+
+    @Test
+    public void rowsOpenCardOrderVersionAndFeedback() {
+        NewsSettingActivity activity = Robolectric.buildActivity(NewsSettingActivity.class).setup().get();
+        activity.findViewById(R.id.newspage_card_manger).performClick();
+        assertEquals(CardsSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.newspage_soft_about).performClick();
+        assertEquals(VersionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.newspage_feedback).performClick();
+        assertEquals("com.tallalix.freemelite.feedback.FeedbackActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
