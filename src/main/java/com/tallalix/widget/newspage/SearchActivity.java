@@ -144,6 +144,7 @@ public class SearchActivity extends Activity {
                 String text = LocalUtil.getStatisticDateString(statistic);
                 mStatisticDBHelper.insertToDb(SearchActivity.this, "newspage_statistic_info", text, null, "001004", false);
                 filter(msg.getData().getCharSequence("key").toString());
+                myAdapter.refresh(tasks);
             }
         }
 
@@ -214,7 +215,7 @@ public class SearchActivity extends Activity {
 
                 try {
                     Intent intent2 = new Intent(Intent.ACTION_VIEW, uri);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_STARTED_FROM_HISTORY);
+                    intent2.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
                     startActivity(intent2);
                     finish();
                 } catch (ActivityNotFoundException e) {
@@ -469,7 +470,7 @@ public class SearchActivity extends Activity {
         if (flag) {
             try {
                 if (db == null) {
-                    db = SQLiteDatabase.openDatabase("/data/data/com.tallalix.freemelite.cn/databases/websites.db", null, SQLiteDatabase.OPEN_READONLY);
+                    db = SQLiteDatabase.openDatabase(getDatabasePath(DataHelper.DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -36,13 +36,14 @@ public class DataHelper {
         boolean ret = true;
 
         // An existing file is kept as is, so the copy runs only once.
-        if (new File(DATABASE_PATH + DATABASE_NAME).exists()) return ret;
+        // The app's own databases directory (DATABASE_PATH on a device).
+        File database = context.getDatabasePath(DATABASE_NAME);
+        if (database.exists()) return ret;
 
-        String databaseFilename = DATABASE_PATH + DATABASE_NAME;
-        File dir = new File(DATABASE_PATH);
+        String databaseFilename = database.getPath();
+        File dir = database.getParentFile();
 
-        // mkdir creates only the last folder level, not missing parents.
-        if (!dir.exists()) dir.mkdir();
+        if (!dir.exists()) dir.mkdirs();
 
         InputStream is = context.getResources().openRawResource(R.raw.websites);
 

@@ -1,0 +1,165 @@
+package com.tallalix.widget.newspage;
+
+import static com.tallalix.widget.newspage.NewsTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.tallalix.widget.newspage.search.model.SearchItem;
+import com.tallalix.widget.newspage.view.NewsPage;
+import com.tallalix.widget.newspage.view.CleanableEditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Search from the page's box: apps, websites, history, the web and the market. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    /** The launcher's desktop items table as SearchActivity reads it (the launcher's provider is not built here). */
+    public static class DesktopItems extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String selection, String[] a, String s) {
+            MatrixCursor c = new MatrixCursor(new String[]{"intent"});
+            c.addRow(new Object[]{"#Intent;action=android.intent.action.MAIN;category=android.intent.category.LAUNCHER;"
+                    + "component=com.example.notes/.NotesActivity;end"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues v) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(DesktopItems.class, SearchActivity.AUTHORITY);
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.notes");
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = "com.example.notes";
+        ri.activityInfo.name = "com.example.notes.NotesActivity";
+        ri.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        ri.activityInfo.applicationInfo.packageName = "com.example.notes";
+        ri.nonLocalizedLabel = "记事本 Notes";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(main, ri);
+    }
+
+    private static void type(SearchActivity activity, String text) {
+        ((CleanableEditText) activity.findViewById(R.id.search_edit)).setText(text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void thePageSearchBoxOpensTheSearch() {
+        mountStorage();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.search_box_view).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(Intent.ACTION_SEARCH, started.getAction());
+    }
+
+    @Test
+    public void anAppFoundByNameOrInitialsStartsWhenOpened() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView results = activity.findViewById(R.id.lvTasks);
+        type(activity, "Notes");
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("记事本 Notes", ((SearchItem) results.getAdapter().getItem(0)).getmName());
+        type(activity, "jsb");
+        assertEquals("pinyin initials", 1, results.getAdapter().getCount());
+        type(activity, "jishi");
+        assertEquals("pinyin syllables", 1, results.getAdapter().getCount());
+        type(activity, "事本");
+        assertEquals("characters", 1, results.getAdapter().getCount());
+        type(activity, "calendar");
+        assertEquals(0, results.getAdapter().getCount());
+        type(activity, "jsb");
+        results.performItemClick(null, 0, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.example.notes.NotesActivity", started.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void websitesComeFromTheBundledDatabase() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertTrue(activity.getDatabasePath("websites.db").exists());
+        ListView results = activity.findViewById(R.id.lvTasks);
+        type(activity, "news");
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("news.example", ((SearchItem) results.getAdapter().getItem(0)).getmName());
+        type(activity, "example");
+        assertEquals("at most five sites", 5, results.getAdapter().getCount());
+    }
+
+    @Test
+    public void webAndMarketSearchesAreKeptInTheHistory() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((CleanableEditText) activity.findViewById(R.id.search_edit)).setText("lanterns");
+        activity.findViewById(R.id.search_web).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals("tallalix.intent.browser.WebViewActivity", web.getAction());
+        assertTrue(web.getStringExtra("extra_website_url").endsWith("lanterns"));
+        activity.findViewById(R.id.search_app).performClick();
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.obtezo.market.action.search", market.getAction());
+        assertEquals("lanterns", market.getStringExtra("external_keyword"));
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView history = again.findViewById(R.id.history_search);
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals("lanterns", history.getAdapter().getItem(0));
+        again.findViewById(R.id.clear_history).performClick();
+        assertEquals(android.view.View.GONE, history.getVisibility());
+    }
+
+    @Test
+    public void aSearchValueFromThePageIsTheHintAndCanBeSearched() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("searchvalue", "Weekend weather");
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        CleanableEditText edit = activity.findViewById(R.id.search_edit);
+        assertEquals("Weekend weather", edit.getHint().toString());
+        activity.findViewById(R.id.cancle).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertTrue(web.getStringExtra("extra_website_url").contains("Weekend weather"));
+    }
+}
