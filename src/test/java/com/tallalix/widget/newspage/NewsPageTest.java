@@ -156,20 +156,25 @@ public class NewsPageTest {
     }
 
     @Test
-    public void pullToRefreshAsksTheServerAgain() {
+    public void pullToRefreshFillsEveryCardFromTheServer() {
         setNetwork(ConnectivityManager.TYPE_WIFI);
         NewsPage page = start();
-        waitFor("first words", () -> texts(page).contains("Spring festival trains"));
+        page.onCommand(9, null, 1);
+        waitFor("cards of the config", () -> card(page, HotAppsView.class) != null);
         settle();
         int before = server.dataRequests.get();
         PullToRefreshBase<?> pull = (PullToRefreshBase<?>) page.findViewById(R.id.news_container);
+        pull.getRefreshableView().scrollTo(0, 0); // the user is at the top of the page
         long t = SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 120, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 500, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 500, 0));
-        waitFor("a new request", () -> server.dataRequests.get() > before);
         assertEquals(PullToRefreshBase.State.RESET, pull.getState());
+        waitFor("the cards asked again", () -> server.dataRequests.get() >= before + 5);
+        for (String text : new String[]{"Notes Plus", "The Long River", "Ten tips for spring travel", "Mail"}) {
+            try { waitFor(text, () -> texts(page).contains(text)); } catch (AssertionError e) { throw new AssertionError(e.getMessage() + " in " + texts(page)); }
+        }
     }
 
     @Test
