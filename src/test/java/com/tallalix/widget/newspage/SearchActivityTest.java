@@ -139,6 +139,11 @@ public class SearchActivityTest {
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals("tallalix.intent.browser.WebViewActivity", web.getAction());
         assertTrue(web.getStringExtra("extra_website_url").endsWith("lanterns"));
+        // The link's action resolves to the app's browser, which opens it.
+        assertEquals(WebViewActivity.class.getName(), activity.getPackageManager()
+                .resolveActivity(web, 0).activityInfo.name);
+        WebViewActivity browser = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
+        assertEquals("http://search.example:8282/s?wd=lanterns", shadowOf(browser.mWebView).getLastLoadedUrl());
         activity.findViewById(R.id.search_app).performClick();
         Intent market = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.obtezo.market.action.search", market.getAction());
