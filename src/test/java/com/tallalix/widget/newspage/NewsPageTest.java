@@ -173,8 +173,14 @@ public class NewsPageTest {
         assertEquals(PullToRefreshBase.State.RESET, pull.getState());
         waitFor("the cards asked again", () -> server.dataRequests.get() >= before + 5);
         for (String text : new String[]{"Notes Plus", "The Long River", "Ten tips for spring travel", "Mail"}) {
-            try { waitFor(text, () -> texts(page).contains(text)); } catch (AssertionError e) { throw new AssertionError(e.getMessage() + " in " + texts(page)); }
+            waitFor(text, () -> texts(page).contains(text));
         }
+        // The config lets the user manage the cards: the header's settings icon shows and opens them.
+        View settings = page.findViewById(R.id.newspage_setting_btn);
+        assertEquals(View.VISIBLE, settings.getVisibility());
+        settings.performClick();
+        assertEquals(NewsSettingActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

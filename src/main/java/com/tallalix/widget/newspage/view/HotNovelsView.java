@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-
 import com.tallalix.widget.newspage.R;
 import com.tallalix.widget.newspage.adapter.HotNovelsAdapter;
 import com.tallalix.widget.newspage.download.model.DownloadInfo;
