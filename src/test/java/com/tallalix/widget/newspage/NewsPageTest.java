@@ -146,6 +146,39 @@ public class NewsPageTest {
     }
 
     @Test
+    public void everyCardKindShowsItsServerData() throws Exception {
+        // The server's config turned to show every card.
+        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("newsserver");
+        java.nio.file.Path held = java.nio.file.Paths.get(NewsServer.DATA_DIR);
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(held)) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+                java.nio.file.Path to = data.resolve(held.relativize(f).toString());
+                if (java.nio.file.Files.isDirectory(f)) {
+                    java.nio.file.Files.createDirectories(to);
+                } else {
+                    java.nio.file.Files.copy(f, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        java.nio.file.Path config = data.resolve("cardmanager.json");
+        java.nio.file.Files.write(config, new String(java.nio.file.Files.readAllBytes(config), "UTF-8")
+                .replace("\"status\":0", "\"status\":1").getBytes("UTF-8"));
+        server.stop();
+        server = new NewsServer(data);
+        server.listen(NewsServer.PORT);
+
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        NewsPage page = start();
+        page.onCommand(9, null, 1);
+        waitFor("cards of the config", () -> card(page, HotAppsView.class) != null);
+        page.updateAllCardData();
+        for (String text : new String[]{"River town", "comedy", "Spring fashion", "Ten new films this month",
+                "Cotton scarf", "Sold 560 pieces", "Jade Mountain", "Romance", "Notes Plus"}) {
+            waitFor(text, () -> texts(page).contains(text));
+        }
+    }
+
+    @Test
     public void offWifiTheCardManagerIsNotAskedFor() {
         setNetwork(ConnectivityManager.TYPE_MOBILE);
         NewsPage page = start();
