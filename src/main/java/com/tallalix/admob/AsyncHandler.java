@@ -1,21 +1,15 @@
 package com.tallalix.admob;
 
-import android.os.Handler;
-import android.os.HandlerThread;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * One background thread for the ad strategy's server requests.
+ * One background thread for the ad strategy's server requests, run in the order posted.
  */
 class AsyncHandler {
-    private static final HandlerThread sThread = new HandlerThread("tallalix-ads");
-    private static final Handler sHandler;
-
-    static {
-        sThread.start();
-        sHandler = new Handler(sThread.getLooper());
-    }
+    private static final ExecutorService sExecutor = Executors.newSingleThreadExecutor();
 
     static void post(Runnable task) {
-        sHandler.post(task);
+        sExecutor.execute(task);
     }
 }
