@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -61,6 +62,8 @@ public class StatisticalDataTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the helper is a process-wide singleton: a former test's instance points at that test's files
+        ReflectionHelpers.setStaticField(StatisticDBHelper.class, "mDBHelper", null);
         Path data = tmp.newFolder("stats").toPath();
         Files.write(data.resolve("config.json"), ("{\"mainSwitch\":\"0\",\"version\":3,\"bigHz\":\"1\",\"timeQuantum\":\"0-23\","
                 + "\"businessCodeList\":\"[{\\\"businessNum\\\":\\\"001006\\\",\\\"smallHz\\\":\\\"0\\\"}]\"}")

@@ -1,0 +1,4 @@
+package com.tallalix.admob;
+
+public final class R {
+}

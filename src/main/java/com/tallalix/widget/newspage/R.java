@@ -1,0 +1,4 @@
+package com.tallalix.widget.newspage;
+
+public final class R {
+}
