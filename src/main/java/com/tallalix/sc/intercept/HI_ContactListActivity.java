@@ -55,7 +55,7 @@ public class HI_ContactListActivity extends C_GlobalActivity implements C_TitleB
                 // the empty text but not both, and closes the loading dialog opened in onResume.
                 case MSG_LOAD_DATA_FINISH_WHAT:
                     HI_Log.logI("handleMessage.-------size=" + dataListContacts.size());
-                    hi_contactAdapter = new HI_ContactAdapter(HI_ContactListActivity.this, dataListContacts);
+                    hi_contactAdapter = new HI_ContactAdapter(HI_ContactListActivity.this, dataListContacts, resultModelList);
                     hi_contact_listview_id.setAdapter(hi_contactAdapter);
                     if (dataListContacts != null && dataListContacts.size() > 0 && hi_contact_listview_id != null) {
                         hi_contact_tv_empty_id.setVisibility(View.GONE);
@@ -190,6 +190,40 @@ public class HI_ContactListActivity extends C_GlobalActivity implements C_TitleB
         }
     }
 
+
+    /**
+     * Reads the phone's and the SIM's contacts off the main thread, sorts them by letter, puts
+     * them into dataListContacts and tells mHandler that loading has finished.
+     */
+    static class AsyncTaskLoadContacts extends AsyncTask<Void, Void, List<HI_ContactModel>> {
+        private final HI_ContactListActivity activity;
+        private final Context context;
+
+        AsyncTaskLoadContacts(HI_ContactListActivity activity, Context context) {
+            this.activity = activity;
+            this.context = context;
+        }
+
+        @Override
+        protected List<HI_ContactModel> doInBackground(Void... params) {
+            List<HI_ContactModel> contacts = new ArrayList<HI_ContactModel>();
+            HI_HarassmentUtil util = HI_HarassmentUtil.getInstance();
+            util.getPhoneContacts(context, contacts);
+            util.getSimContacts(context, contacts);
+            util.sortLetters(context, contacts);
+            return contacts;
+        }
+
+        @Override
+        protected void onPostExecute(List<HI_ContactModel> contacts) {
+            // Both are nulled in onDestroy; a late result is then dropped.
+            if (activity.dataListContacts == null || activity.mHandler == null) {
+                return;
+            }
+            activity.dataListContacts.addAll(contacts);
+            activity.mHandler.sendEmptyMessage(MSG_LOAD_DATA_FINISH_WHAT);
+        }
+    }
 
     @Override
     public void onLeftClick() {

@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.c.c;
 import com.tallalix.sc.common.buried.C_GlobalFragmentActivity;
 import com.tallalix.sc.common.db.call.phone.mark.CPM_DB_Utils;
 import com.tallalix.sc.common.db.harassment.HI_BlackNumberDao;
@@ -335,10 +334,10 @@ public class HI_MainActivity extends C_GlobalFragmentActivity implements View.On
     // Centers the "empty list" text vertically within the given height.
     synchronized void updateListviewNullLocation(int height) {
         if (list != null && list.size() == 0) {
-            c.a(hi_listview_text_null).a(600L);
+            hi_listview_text_null.animate().setDuration(600L);
             // For example, a height of 600 with a 40 px text gives an offset of 280.
             int verOff = (height - hi_listview_text_null.getHeight()) / 2;
-            c.a(hi_listview_text_null).a((float) verOff);
+            hi_listview_text_null.animate().translationY((float) verOff);
         }
     }
 

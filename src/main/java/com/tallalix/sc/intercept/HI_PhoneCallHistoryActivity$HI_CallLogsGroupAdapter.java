@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.android.common.widget.GroupingListAdapter;
 import com.tallalix.sc.common.db.harassment.HI_BlackNumberUtil;
 import com.tallalix.sc.intercept.adpater.HI_CallLogsGroupBuilder;
-import com.tallalix.sc.intercept.adpater.HI_CallLogsGroupBuilder$GroupCreator;
 import com.tallalix.sc.intercept.utils.HI_Utils;
 import com.tallalix.sc.intercept.utils.HI_Utils_Local;
 
@@ -22,7 +21,7 @@ import com.tallalix.sc.intercept.utils.HI_Utils_Local;
  * Groups call log rows through HI_CallLogsGroupBuilder. Each row shows name or number, call type
  * icon, group count, checkbox and formatted date.
  */
-public class HI_PhoneCallHistoryActivity$HI_CallLogsGroupAdapter extends GroupingListAdapter implements HI_CallLogsGroupBuilder$GroupCreator {
+public class HI_PhoneCallHistoryActivity$HI_CallLogsGroupAdapter extends GroupingListAdapter implements HI_CallLogsGroupBuilder.GroupCreator {
 
     final HI_PhoneCallHistoryActivity activity;
 

@@ -94,7 +94,7 @@ public class HI_PhoneCallHistoryActivity extends C_GlobalActivity implements
 	private CallLogsLoaderListener m_CallLogsCallback = new CallLogsLoaderListener();
 
 	ListView m_calllogslist;
-	HI_CallLogsGroupAdapter m_calllogsadapter;
+	HI_PhoneCallHistoryActivity$HI_CallLogsGroupAdapter m_calllogsadapter;
 
 	boolean mRefreshDataRequired = false;
 
@@ -265,7 +265,7 @@ public class HI_PhoneCallHistoryActivity extends C_GlobalActivity implements
 		public void onChange(boolean selfChange) {
 			HI_PhoneCallHistoryActivity c_Act = mInstance.get();
 			if (null != c_Act) {
-				HI_Utils.LogW("onChange .refresh black and list view!");
+				HI_Utils.Logw("onChange .refresh black and list view!");
 				c_Act.updateView();
 			}
 		}
@@ -308,7 +308,7 @@ public class HI_PhoneCallHistoryActivity extends C_GlobalActivity implements
 		m_calllogslist = (ListView)findViewById(R.id.hi_calllogs_list);
 		m_calllogslist.setVisibility(View.INVISIBLE);
 
-		m_calllogsadapter = new HI_CallLogsGroupAdapter(this, this);
+		m_calllogsadapter = new HI_PhoneCallHistoryActivity$HI_CallLogsGroupAdapter(this, this);
 		m_calllogslist.setAdapter(m_calllogsadapter);
 		m_calllogslist.setOnItemClickListener(listListener);
 		hi_records_title_id = (C_TitleBar) findViewById(R.id.hi_records_title_id);

@@ -32,8 +32,8 @@ public class HI_CallLogsGroupAdapter extends GroupingListAdapter implements HI_C
     }
 
     @Override
-    public void addGroup(int groupSize, int cursorPosition, boolean expanded) {
-        super.addGroup(groupSize, cursorPosition, expanded);
+    public void addGroup(int cursorPosition, int groupSize, boolean expanded) {
+        super.addGroup(cursorPosition, groupSize, expanded);
     }
 
     @Override

@@ -80,6 +80,17 @@ public class HI_HarassmentAdapter extends BaseAdapter{
         return convertView;
     }
 
+    public void setList(List<HI_HarassmentNumber> list) {
+        this.dataList = list;
+    }
+
+    /**
+     * Redraws the rows, so their times ("HH:mm", yesterday, date) follow the clock.
+     */
+    public void updateTime() {
+        notifyDataSetChanged();
+    }
+
     @SuppressLint("DefaultLocale")
     public void restDataSource(List<HI_HarassmentNumber> mallDataSource) {
         // Guards the clear call below against a null list.

@@ -20,7 +20,7 @@ public class HI_PhoneUtils {
             method1 = TelephonyManager.class.getDeclaredMethod("getITelephony", (Class[]) null);
             method1.setAccessible(true); // getITelephony() is private
             ITelephony iTelephony = (ITelephony) method1.invoke(tm, (Object[]) null);
-            iTelephony.answerRingingCall();
+            iTelephony.getClass().getMethod("answerRingingCall").invoke(iTelephony);
             HI_Utils.Logd(TAG + " try answerCall ---end");
         } catch (Exception e) {
             HI_Utils.Loge(TAG + " try answerCall ---err " + e.toString());
@@ -40,7 +40,7 @@ public class HI_PhoneUtils {
         ITelephony iphone2 = ITelephony.Stub.asInterface(ServiceManager.getService("phone2"));
         try {
             HI_Utils.Logd(TAG + " endCall 11 ");
-            isEndCallOk = iPhone.endCall();
+            isEndCallOk = (Boolean) iPhone.getClass().getMethod("endCall").invoke(iPhone);
             HI_Utils.Logd(TAG + " endCall 11 isEndCallOk=" + isEndCallOk);
         } catch (Exception e) {
             HI_Utils.Loge(TAG + " endCall try phone endcall ---err " + e.toString());
@@ -50,7 +50,7 @@ public class HI_PhoneUtils {
             if (iphone2 != null) {
                 try {
                     HI_Utils.Logd(TAG + " endCall 22 ");
-                    isEndCallOk = iphone2.endCall();
+                    isEndCallOk = (Boolean) iphone2.getClass().getMethod("endCall").invoke(iphone2);
                     HI_Utils.Loge(TAG + " endCall 22 isEndCallOk=" + isEndCallOk);
                 } catch (Exception e) {
                     HI_Utils.Loge(TAG + " endCall try phone2 endcall ---err " + e.toString());
@@ -113,7 +113,7 @@ public class HI_PhoneUtils {
             method1 = TelephonyManager.class.getDeclaredMethod("getITelephony", (Class[]) null);
             method1.setAccessible(true); // getITelephony() is private
             ITelephony iTelephony = (ITelephony) method1.invoke(tm, (Object[]) null);
-            isEndCallOk = iTelephony.endCall();
+            isEndCallOk = (Boolean) iTelephony.getClass().getMethod("endCall").invoke(iTelephony);
             HI_Utils.Logd(TAG + " try endCallCase3 ---end ");
         } catch (Exception e) {
             HI_Utils.Loge(TAG + " try endCallCase3 ---err " + e.toString());

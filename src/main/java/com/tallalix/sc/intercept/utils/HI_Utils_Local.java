@@ -2,8 +2,10 @@ package com.tallalix.sc.intercept.utils;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.tallalix.sc.intercept.R;
+import com.tallalix.sc.intercept.receiver.HI_ListenerService;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -13,6 +15,9 @@ public class HI_Utils_Local {
     public static String TAG = "HarassmentIntercept";
 
     public static void CheckServiceIsRunning(Context context) {
+        if (!isServiceRunning(context, HI_ListenerService.class.getName())) {
+            context.startService(new Intent(context, HI_ListenerService.class));
+        }
     }
 
 
