@@ -52,7 +52,8 @@ public class HI_BlackNumberDao {
         if (TextUtils.isEmpty(filtered)) {
             return false;
         }
-        Cursor cursor = helper.getReadableDatabase().query(TABLE_BLACK, new String[]{"number"}, null, null, null, null, null);
+        SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor cursor = db.query(TABLE_BLACK, new String[]{"number"}, null, null, null, null, null);
         try {
             while (cursor.moveToNext()) {
                 if (filtered.equals(HI_BlackNumberUtil.getFilterNumber(cursor.getString(0)))) {
@@ -61,6 +62,7 @@ public class HI_BlackNumberDao {
             }
         } finally {
             cursor.close();
+            db.close();
         }
         return false;
     }
@@ -73,7 +75,7 @@ public class HI_BlackNumberDao {
         ContentValues values = new ContentValues();
         values.put("number", number);
         values.put("name", name);
-        return helper.getWritableDatabase().insert(TABLE_BLACK, null, values) != -1;
+        return insert(TABLE_BLACK, values);
     }
 
     /**
@@ -81,13 +83,15 @@ public class HI_BlackNumberDao {
      */
     public List<HI_BlackNumber> findAll() {
         List<HI_BlackNumber> list = new ArrayList<HI_BlackNumber>();
-        Cursor cursor = helper.getReadableDatabase().query(TABLE_BLACK, new String[]{"number", "name"}, null, null, null, null, "_id desc");
+        SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor cursor = db.query(TABLE_BLACK, new String[]{"number", "name"}, null, null, null, null, "_id desc");
         try {
             while (cursor.moveToNext()) {
                 list.add(new HI_BlackNumber(cursor.getString(0), cursor.getString(1)));
             }
         } finally {
             cursor.close();
+            db.close();
         }
         return list;
     }
@@ -96,7 +100,7 @@ public class HI_BlackNumberDao {
      * Removes the number from the blacklist; returns the rows removed.
      */
     public int delete(String number) {
-        return helper.getWritableDatabase().delete(TABLE_BLACK, "number=?", new String[]{number});
+        return delete(TABLE_BLACK, "number=?", new String[]{number});
     }
 
     /**
@@ -106,7 +110,7 @@ public class HI_BlackNumberDao {
         ContentValues values = new ContentValues();
         values.put("number", number);
         values.put("time", time);
-        return helper.getWritableDatabase().insert(TABLE_HARASSMENT, null, values) != -1;
+        return insert(TABLE_HARASSMENT, values);
     }
 
     /**
@@ -121,7 +125,8 @@ public class HI_BlackNumberDao {
      */
     public List<HI_HarassmentNumber> getAllHarassment() {
         List<HI_HarassmentNumber> list = new ArrayList<HI_HarassmentNumber>();
-        Cursor cursor = helper.getReadableDatabase().query(TABLE_HARASSMENT, new String[]{"number", "time"}, null, null, null, null, "time desc");
+        SQLiteDatabase db = helper.getReadableDatabase();
+        Cursor cursor = db.query(TABLE_HARASSMENT, new String[]{"number", "time"}, null, null, null, null, "time desc");
         try {
             while (cursor.moveToNext()) {
                 HI_HarassmentNumber harassmentNumber = new HI_HarassmentNumber();
@@ -131,6 +136,7 @@ public class HI_BlackNumberDao {
             }
         } finally {
             cursor.close();
+            db.close();
         }
         return list;
     }
@@ -139,13 +145,32 @@ public class HI_BlackNumberDao {
      * Empties the log of blocked calls.
      */
     public int removeAllHarassment() {
-        return helper.getWritableDatabase().delete(TABLE_HARASSMENT, null, null);
+        return delete(TABLE_HARASSMENT, null, null);
     }
 
     /**
      * Removes the logged calls of one number; true when any was removed.
      */
     public boolean removeInvertByNumber(String number) {
-        return helper.getWritableDatabase().delete(TABLE_HARASSMENT, "number=?", new String[]{number}) > 0;
+        return delete(TABLE_HARASSMENT, "number=?", new String[]{number}) > 0;
+    }
+
+    // Each call opens and closes the database, as receivers make a new dao for every call.
+    private boolean insert(String table, ContentValues values) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        try {
+            return db.insert(table, null, values) != -1;
+        } finally {
+            db.close();
+        }
+    }
+
+    private int delete(String table, String where, String[] args) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        try {
+            return db.delete(table, where, args);
+        } finally {
+            db.close();
+        }
     }
 }
