@@ -124,6 +124,8 @@ public class HI_PhoneCallHistoryActivity extends C_GlobalActivity implements
 					mAlertDialog.dismiss();
 					mAlertDialog = null;
 				}
+				// The list waits hidden behind the loading dialog until it closes.
+				m_calllogslist.setVisibility(View.VISIBLE);
 				break;
 			// Removing before reposting means a burst of load finishes closes the dialog only
 			// once, one second after the last of them.

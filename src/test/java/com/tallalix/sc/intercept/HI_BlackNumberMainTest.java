@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.CallLog;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -100,6 +102,8 @@ public class HI_BlackNumberMainTest {
         HI_PhoneCallHistoryActivity calls = Robolectric.buildActivity(HI_PhoneCallHistoryActivity.class, callLogRequest).setup().get();
         waitFor(() -> calls.m_calllogslist.getAdapter() != null && calls.m_calllogslist.getAdapter().getCount() == 1);
         ListView callList = calls.m_calllogslist;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, callList.getVisibility());
         callList.measure(0, 0);
         callList.layout(0, 0, 480, 800);
         callList.performItemClick(callList.getChildAt(0), 0, 7);

@@ -1,0 +1,115 @@
+package com.tallalix.sc.intercept;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.MatrixCursor;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import com.android.internal.telephony.ITelephony;
+import com.tallalix.sc.common.db.harassment.HI_BlackNumberDao;
+import com.tallalix.sc.intercept.adpater.HI_CallLogsGroupBuilder;
+import com.tallalix.sc.intercept.receiver.HI_MyPhoneStateListener;
+import com.tallalix.sc.intercept.utils.HI_HarassmentUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterceptRulesTest {
+
+    private Application app;
+    private HI_BlackNumberDao dao;
+
+    @Before
+    public void setUp() {
+        InterceptTestSupport.resetHarassmentUtil();
+        app = RuntimeEnvironment.getApplication();
+        dao = new HI_BlackNumberDao(app);
+    }
+
+    @Test
+    public void callLogRowsGroupByNumberAndDayInRuns() {
+        long day = 1700000000000L;
+        long nextDay = day + 24L * 60 * 60 * 1000;
+        MatrixCursor cursor = new MatrixCursor(new String[]{CallLog.Calls.NUMBER, CallLog.Calls.DATE});
+        cursor.addRow(new Object[]{"13800138000", day});
+        cursor.addRow(new Object[]{"+86 138 0013 8000", day});
+        cursor.addRow(new Object[]{"13900001111", day});
+        cursor.addRow(new Object[]{"13800138000", day});
+        cursor.addRow(new Object[]{"13800138000", nextDay});
+        final List<String> groups = new ArrayList<String>();
+        new HI_CallLogsGroupBuilder(new HI_CallLogsGroupBuilder.GroupCreator() {
+            @Override
+            public void addGroup(int cursorPosition, int size, boolean expanded) {
+                groups.add(cursorPosition + "+" + size);
+            }
+        }).addGroups(cursor);
+        assertEquals("[0+2, 2+1, 3+1, 4+1]", groups.toString());
+    }
+
+    @Test
+    public void blacklistMatchesTheNumberHoweverItIsWritten() {
+        dao.add("138-0013-8000", null);
+        assertTrue(dao.find("+8613800138000"));
+        assertTrue(dao.find("138 0013 8000"));
+        assertFalse(dao.find("13800138001"));
+        assertFalse(dao.find(""));
+    }
+
+    @Test
+    public void oneBlockedCallReportedTwiceWithinFourSecondsIsRecordedOnce() {
+        HI_HarassmentUtil util = HI_HarassmentUtil.getInstance();
+        util.addHarassmentRecord(app, "13900001111");
+        util.addHarassmentRecord(app, "13900001111");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, dao.getAllHarassment().size());
+    }
+
+    /** The service's call-state listener: hangs up a listed caller and records the call at idle. */
+    @Test
+    public void phoneStateListenerEndsAndRecordsOnlyListedCalls() {
+        CallBlockingTest.EndingPhone phone = new CallBlockingTest.EndingPhone();
+        ShadowServiceManager.addBinderService("phone2", ITelephony.class, phone);
+        dao.add("13900001111", null);
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        tm.listen(new HI_MyPhoneStateListener(app), PhoneStateListener.LISTEN_CALL_STATE);
+
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "13700002222");
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, phone.ended);
+        assertTrue(dao.getAllHarassment().isEmpty());
+
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "13900001111");
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, phone.ended);
+        assertEquals("13900001111", dao.getAllHarassment().get(0).getNumber());
+    }
+
+    /** Where the system offers no way to end a call, the failure is caught and nothing is recorded. */
+    @Test
+    public void withoutAWayToEndTheCallNothingIsRecorded() {
+        dao.add("13900001111", null);
+        HI_MyPhoneStateListener listener = new HI_MyPhoneStateListener(app);
+        listener.onCallStateChanged(TelephonyManager.CALL_STATE_RINGING, "13900001111");
+        listener.onCallStateChanged(TelephonyManager.CALL_STATE_IDLE, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dao.getAllHarassment().isEmpty());
+    }
+}
