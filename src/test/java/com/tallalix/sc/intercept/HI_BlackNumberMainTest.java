@@ -38,7 +38,13 @@ public class HI_BlackNumberMainTest {
     public void setUp() {
         InterceptTestSupport.resetHarassmentUtil();
         TableProvider.rows.clear();
-        main = Robolectric.buildActivity(HI_BlackNumberMain.class).setup().get();
+        // the log screen's add button opens the blacklist with its add menu showing
+        HI_MainActivity log = Robolectric.buildActivity(HI_MainActivity.class).setup().get();
+        log.findViewById(R.id.hi_listview_button_addblacklist_id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent open = shadowOf(log).getNextStartedActivity();
+        main = Robolectric.buildActivity(HI_BlackNumberMain.class, open).setup().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.hi_buttom_layout).getVisibility());
     }
 
     private void typeNumber(String number) {

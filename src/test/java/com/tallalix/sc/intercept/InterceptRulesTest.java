@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,12 +73,18 @@ public class InterceptRulesTest {
     }
 
     @Test
-    public void oneBlockedCallReportedTwiceWithinFourSecondsIsRecordedOnce() {
+    public void oneBlockedCallReportedTwiceWithinFourSecondsIsRecordedOnce() throws Exception {
         HI_HarassmentUtil util = HI_HarassmentUtil.getInstance();
         util.addHarassmentRecord(app, "13900001111");
+        Thread.sleep(5); // the window counts real milliseconds; a gap of 0 is not "fast"
         util.addHarassmentRecord(app, "13900001111");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, dao.getAllHarassment().size());
+        // a call 5 s after the last recorded one is recorded again
+        ReflectionHelpers.setField(util, "lastClickTime", System.currentTimeMillis() - 5000);
+        util.addHarassmentRecord(app, "13900001111");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, dao.getAllHarassment().size());
     }
 
     /** The service's call-state listener: hangs up a listed caller and records the call at idle. */
