@@ -116,19 +116,23 @@ public class CallBlockingTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         app.sendBroadcast(new Intent("com.obtezo.security.INTERCEPT_CALL_ACTION").putExtra("number", LISTED));
         shadowOf(Looper.getMainLooper()).idle();
+        app.sendBroadcast(new Intent("com.obtezo.security.INTERCEPT_CALL_ACTION").putExtra("number", "13700002222"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
-        assertEquals(1, dao.getAllHarassment().size());
+        assertEquals("2 calls blocked", shadowOf(nm).getAllNotifications().get(0).tickerText.toString());
+        assertEquals(2, dao.getAllHarassment().size());
 
         // the open log screen shows the call and takes the notification away
         HI_MainActivity main = Robolectric.buildActivity(HI_MainActivity.class).setup().get();
         ListView list = (ListView) main.findViewById(R.id.hi_listview_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
+        assertEquals(0, HI_BlackNumberDataFile.getHINotificationCount(app));
 
         // with the reminder switched off a further block is only recorded; the open log refreshes
         HI_BlackNumberDataFile.setNotificationSwitch(app, false);
         app.sendBroadcast(new Intent("com.obtezo.security.INTERCEPT_CALL_ACTION").putExtra("number", LISTED));
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals(0, shadowOf(nm).getAllNotifications().size());
     }
 

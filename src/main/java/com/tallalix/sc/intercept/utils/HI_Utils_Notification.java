@@ -49,7 +49,10 @@ public class HI_Utils_Notification {
         }
         Notification n = new Notification();
 
-        int count = HI_BlackNumberDataFile.getHINotificationCount(context);
+        // Each notification tells of one more blocked call since the log was last opened
+        // (resetCount zeroes it).
+        int count = HI_BlackNumberDataFile.getHINotificationCount(context) + 1;
+        HI_BlackNumberDataFile.setHINotificationCount(context, count);
         // Title and message are read from resources once per process and then reused.
         if (title == null) {
             title = context.getResources().getString(R.string.hi_notification_title);
