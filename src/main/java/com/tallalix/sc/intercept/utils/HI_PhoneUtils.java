@@ -11,6 +11,17 @@ import java.lang.reflect.Method;
 public class HI_PhoneUtils {
     static String TAG = "HI_PhoneUtils";
 
+    /**
+     * ITelephony's endCall and answerRingingCall are gone from the SDK this builds against, so they
+     * are called by reflection on the service object; where the system lacks them this throws into
+     * the caller's catch.
+     */
+    private static Object invokeHidden(Object target, String name) throws Exception {
+        Method method = target.getClass().getMethod(name);
+        method.setAccessible(true);
+        return method.invoke(target);
+    }
+
     public static void answerCall(Context context) {
         TelephonyManager tm = (TelephonyManager) context
                 .getSystemService(Context.TELEPHONY_SERVICE);
@@ -20,7 +31,7 @@ public class HI_PhoneUtils {
             method1 = TelephonyManager.class.getDeclaredMethod("getITelephony", (Class[]) null);
             method1.setAccessible(true); // getITelephony() is private
             ITelephony iTelephony = (ITelephony) method1.invoke(tm, (Object[]) null);
-            iTelephony.getClass().getMethod("answerRingingCall").invoke(iTelephony);
+            invokeHidden(iTelephony, "answerRingingCall");
             HI_Utils.Logd(TAG + " try answerCall ---end");
         } catch (Exception e) {
             HI_Utils.Loge(TAG + " try answerCall ---err " + e.toString());
@@ -40,7 +51,7 @@ public class HI_PhoneUtils {
         ITelephony iphone2 = ITelephony.Stub.asInterface(ServiceManager.getService("phone2"));
         try {
             HI_Utils.Logd(TAG + " endCall 11 ");
-            isEndCallOk = (Boolean) iPhone.getClass().getMethod("endCall").invoke(iPhone);
+            isEndCallOk = (Boolean) invokeHidden(iPhone, "endCall");
             HI_Utils.Logd(TAG + " endCall 11 isEndCallOk=" + isEndCallOk);
         } catch (Exception e) {
             HI_Utils.Loge(TAG + " endCall try phone endcall ---err " + e.toString());
@@ -50,7 +61,7 @@ public class HI_PhoneUtils {
             if (iphone2 != null) {
                 try {
                     HI_Utils.Logd(TAG + " endCall 22 ");
-                    isEndCallOk = (Boolean) iphone2.getClass().getMethod("endCall").invoke(iphone2);
+                    isEndCallOk = (Boolean) invokeHidden(iphone2, "endCall");
                     HI_Utils.Loge(TAG + " endCall 22 isEndCallOk=" + isEndCallOk);
                 } catch (Exception e) {
                     HI_Utils.Loge(TAG + " endCall try phone2 endcall ---err " + e.toString());
@@ -113,7 +124,7 @@ public class HI_PhoneUtils {
             method1 = TelephonyManager.class.getDeclaredMethod("getITelephony", (Class[]) null);
             method1.setAccessible(true); // getITelephony() is private
             ITelephony iTelephony = (ITelephony) method1.invoke(tm, (Object[]) null);
-            isEndCallOk = (Boolean) iTelephony.getClass().getMethod("endCall").invoke(iTelephony);
+            isEndCallOk = (Boolean) invokeHidden(iTelephony, "endCall");
             HI_Utils.Logd(TAG + " try endCallCase3 ---end ");
         } catch (Exception e) {
             HI_Utils.Loge(TAG + " try endCallCase3 ---err " + e.toString());
