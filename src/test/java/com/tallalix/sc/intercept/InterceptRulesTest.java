@@ -19,15 +19,23 @@ import com.tallalix.sc.intercept.adpater.HI_CallLogsGroupBuilder;
 import com.tallalix.sc.intercept.receiver.HI_MyPhoneStateListener;
 import com.tallalix.sc.intercept.utils.HI_HarassmentUtil;
 
+import android.view.View;
+
+import com.tallalix.sc.intercept.adpater.HI_ContactAdapter;
+import com.tallalix.sc.intercept.adpater.HI_ContactModel;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +93,38 @@ public class InterceptRulesTest {
         util.addHarassmentRecord(app, "13900001111");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, dao.getAllHarassment().size());
+    }
+
+    @Test
+    public void contactsWithoutNumberAreSkippedAndOthersSortByPinyinLetterWithHashLast() {
+        Robolectric.setupContentProvider(InterceptTestSupport.TableProvider.class, "com.android.contacts");
+        InterceptTestSupport.TableProvider.rows.clear();
+        String[][] contacts = {{"张三", "1"}, {"", "2"}, {"Anna", null}, {"bob", "3"}, {"Ben", "4"}};
+        for (String[] c : contacts) {
+            Map<String, Object> row = new HashMap<String, Object>();
+            row.put("display_name", c[0]);
+            row.put("data1", c[1]);
+            InterceptTestSupport.TableProvider.rows.add(row);
+        }
+        List<HI_ContactModel> list = new ArrayList<HI_ContactModel>();
+        HI_HarassmentUtil.getInstance().getPhoneContacts(app, list);
+        HI_HarassmentUtil.getInstance().sortLetters(app, list);
+        StringBuilder letters = new StringBuilder();
+        for (HI_ContactModel model : list) {
+            letters.append(model.getSortLetters()).append(model.getPhoneNum());
+        }
+        assertEquals("B3B4Z1#2", letters.toString());
+
+        // one letter header per letter
+        HI_ContactAdapter adapter = new HI_ContactAdapter(app, list, null);
+        int headers = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getView(i, null, null).findViewById(R.id.hi_contact_listitem_linear_letter_id)
+                    .getVisibility() == View.VISIBLE) {
+                headers++;
+            }
+        }
+        assertEquals(3, headers);
     }
 
     /** The service's call-state listener: hangs up a listed caller and records the call at idle. */
