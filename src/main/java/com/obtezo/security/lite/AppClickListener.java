@@ -25,17 +25,17 @@ class AppClickListener implements View.OnClickListener {
 		// Any failure, such as no matching activity, is logged and swallowed so a tap does not
 		// crash.
 		try {
-			if (!TextUtils.isEmpty(adapter.items.get(position).getAction())) {
-				adapter.activity.statistics.setBuryAcId5(adapter.items.get(position).getAction());
+			if (!TextUtils.isEmpty(adapter.apps.get(position).getChannelCode())) {
+				adapter.activity.buryWriter.setBuryAcId5(adapter.apps.get(position).getChannelCode());
 			}
 
 			Intent intent = new Intent();
 			// A non-empty package name targets an explicit component; otherwise className is used
 			// as the intent action.
-			if (!TextUtils.isEmpty(adapter.items.get(position).getPackageName())) {
-				intent.setComponent(new ComponentName(adapter.items.get(position).getPackageName(), adapter.items.get(position).getClassName()));
+			if (!TextUtils.isEmpty(adapter.apps.get(position).getPackageName())) {
+				intent.setComponent(new ComponentName(adapter.apps.get(position).getPackageName(), adapter.apps.get(position).getClassName()));
 			} else {
-				intent.setAction(adapter.items.get(position).getClassName());
+				intent.setAction(adapter.apps.get(position).getClassName());
 			}
 
 			adapter.context.startActivity(intent);

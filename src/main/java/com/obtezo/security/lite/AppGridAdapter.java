@@ -13,16 +13,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AppGridAdapter extends BaseAdapter {
-	final SC_MyNewLauncherActivity activity;
+	final SC_NewLauncherActivity activity;
 
-    List<AppInfo> apps;
+    List<AppItem> apps;
 
 	Context context;
 
-    public AppGridAdapter(SC_MyNewLauncherActivity act, Context context, List apps, int page) {
+    public AppGridAdapter(SC_NewLauncherActivity act, Context context, List apps, int page) {
     	activity = act;
         this.context = context;
-        this.apps = new ArrayList<AppInfo>();
+        this.apps = new ArrayList<AppItem>();
 
         int appCount = apps.size();
         int startPos = page * 6, endPos = (page + 1) * 6;
@@ -30,7 +30,7 @@ public class AppGridAdapter extends BaseAdapter {
             if (startPos >= endPos) {
                 break;
             }
-            this.apps.add((AppInfo) apps.get(startPos));
+            this.apps.add((AppItem) apps.get(startPos));
         }
     }
 
@@ -52,26 +52,26 @@ public class AppGridAdapter extends BaseAdapter {
 	@Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-    	GridViewHolder holder = null;
+    	AppViewHolder holder = null;
 
         if (convertView == null) {
-        	holder = new GridViewHolder(this);
+        	holder = new AppViewHolder(this);
             convertView = LayoutInflater.from(context).inflate(
                     LayoutIds.sc_activity_my_new_launcher_gridview_item, null);
-            holder.iconLayout = (LinearLayout) convertView.findViewById(ViewIdRes.sc_icon_layout);
+            holder.container = (LinearLayout) convertView.findViewById(ViewIdRes.sc_icon_layout);
             holder.titleView = (TextView) convertView.findViewById(ViewIdRes.sc_tv_tv);
             holder.iconView = (ImageView) convertView.findViewById(ViewIdRes.sc_iv_icon);
             convertView.setTag(holder);
         } else {
-            holder = (GridViewHolder) convertView.getTag();
+            holder = (AppViewHolder) convertView.getTag();
         }
 
         
-        holder.iconLayout.setBackgroundResource(activity.itemBgResIds[position]);
+        holder.container.setBackgroundResource(activity.iconBgResIds[position]);
     	holder.titleView.setText(apps.get(position).getTitle());
         holder.iconView.setImageBitmap(apps.get(position).getIcon());
 
-        convertView.setOnClickListener(new GridItemClickListener(this, position));
+        convertView.setOnClickListener(new AppClickListener(this, position));
 
         return convertView;
     }

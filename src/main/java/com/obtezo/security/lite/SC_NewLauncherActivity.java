@@ -11,6 +11,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,7 +148,7 @@ public class SC_NewLauncherActivity extends C_GlobalActivity implements View.OnC
      * Expects a drawable with a positive intrinsic size, since createBitmap throws for zero or
      * negative dimensions. Returns null for a null drawable.
      */
-    private Bitmap drawableToBitmap(Drawable drawable) {
+    Bitmap drawableToBitmap(Drawable drawable) {
         if (drawable == null) {
             return null;
         }
@@ -445,6 +446,50 @@ public class SC_NewLauncherActivity extends C_GlobalActivity implements View.OnC
             if (firstChild instanceof ImageView) {
                 C_GC_Util.releaseViewMemory(firstChild);
             }
+        }
+    }
+
+    /**
+     * Called by ScanThread once the grid is built: the ring shows, and its click animation
+     * enables it and starts the score (message 1).
+     */
+    static void showRoundMainLayout(final SC_NewLauncherActivity activity, final View view) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                view.setVisibility(View.VISIBLE);
+                activity.playClickAnimation(view);
+            }
+        });
+    }
+
+    /** One page of the channel grid per GridView. */
+    class MyViewPagerAdapter extends PagerAdapter {
+        private final List<GridView> pages;
+
+        MyViewPagerAdapter(Context context, List<GridView> pages) {
+            this.pages = pages;
+        }
+
+        @Override
+        public int getCount() {
+            return pages.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(pages.get(position));
+            return pages.get(position);
+        }
+
+        @Override
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView((View) object);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.obtezo.security.lite;
 
 class SetAdapterRunnable implements Runnable {
-	final LoadAppsThread loadThread;
+	final ScanThread loadThread;
 
-    SetAdapterRunnable(LoadAppsThread lt) {
+    SetAdapterRunnable(ScanThread lt) {
     	loadThread = lt;
     }
     

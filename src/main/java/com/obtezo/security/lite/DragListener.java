@@ -3,10 +3,10 @@ package com.obtezo.security.lite;
 import com.tallalix.sc.common.view.C_DragLayout.Direction;
 import com.tallalix.sc.common.view.C_DragLayout.OnDragListener;
 
-class DragLayoutListener implements OnDragListener {
-	final SC_MyNewLauncherActivity activity;
+class DragListener implements OnDragListener {
+	final SC_NewLauncherActivity activity;
 
-    DragLayoutListener(SC_MyNewLauncherActivity act) {
+    DragListener(SC_NewLauncherActivity act) {
     	activity = act;
     }
     

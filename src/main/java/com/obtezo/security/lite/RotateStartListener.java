@@ -3,11 +3,11 @@ package com.obtezo.security.lite;
 import android.view.View;
 import android.view.animation.Animation;
 
-class HideViewAnimationListener implements Animation.AnimationListener {
+class RotateStartListener implements Animation.AnimationListener {
 
 	final SC_NewLauncherActivity activity;
 
-	HideViewAnimationListener(SC_NewLauncherActivity activity) {
+	RotateStartListener(SC_NewLauncherActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,8 +17,8 @@ class HideViewAnimationListener implements Animation.AnimationListener {
 	 */
 	public void onAnimationEnd(Animation animation) {
 
-		activity.centerView.clearAnimation();
-		activity.centerView.setVisibility(View.GONE);
+		activity.scannerView.clearAnimation();
+		activity.scannerView.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import com.obtezo.security.lite.util.LauncherDataUtils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-class LauncherAnimationListener implements Animation.AnimationListener {
-	final SC_MyNewLauncherActivity launcherActivity;
+class BounceInListener implements Animation.AnimationListener {
+	final SC_NewLauncherActivity launcherActivity;
     final View view;
     final Animation animation;
 
-    LauncherAnimationListener(SC_MyNewLauncherActivity activity, View v, Animation anim) {
+    BounceInListener(SC_NewLauncherActivity activity, View v, Animation anim) {
     	launcherActivity = activity;
         view = v;
         this.animation = anim;
@@ -39,6 +39,6 @@ class LauncherAnimationListener implements Animation.AnimationListener {
     		LauncherDataUtils.saveOptimizeTime(launcherActivity.getApplicationContext(), currTime);
     		launcherActivity.handler.sendEmptyMessage(4);
     	}
-    	launcherActivity.roundTranImage.setEnabled(true);
+    	launcherActivity.roundTranView.setEnabled(true);
     }
 }

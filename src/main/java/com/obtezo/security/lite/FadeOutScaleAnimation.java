@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.animation.Animation;
 
-class StartCleanAnimationListener implements Animation.AnimationListener {
+class FadeOutScaleAnimation implements Animation.AnimationListener {
 
 	final SC_NewLauncherActivity activity;
 
-	StartCleanAnimationListener(SC_NewLauncherActivity activity) {
+	FadeOutScaleAnimation(SC_NewLauncherActivity activity) {
 		this.activity = activity;
 	}
 
@@ -16,11 +16,11 @@ class StartCleanAnimationListener implements Animation.AnimationListener {
 	 * Hides both side icons before cleaning starts on the center view.
 	 */
 	public void onAnimationEnd(Animation animation) {
-		activity.leftIcon.clearAnimation();
-		activity.leftIcon.setVisibility(View.INVISIBLE);
-		activity.rightIcon.clearAnimation();
-		activity.rightIcon.setVisibility(View.INVISIBLE);
-		activity.startCleaning(activity.centerView);
+		activity.roundScaleView.clearAnimation();
+		activity.roundScaleView.setVisibility(View.INVISIBLE);
+		activity.roundScale2View.clearAnimation();
+		activity.roundScale2View.setVisibility(View.INVISIBLE);
+		activity.playRotateFade(activity.scannerView);
 	}
 
 	@Override
@@ -30,9 +30,6 @@ class StartCleanAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation arg0) {
-		// Free memory is read here, before the clean broadcast is sent, so message 5 can report
-		// the amount freed.
-		activity.memoryBefore = com.obtezo.security.lite.util.LauncherStore.getAvailMemory(activity.appContext);
 		Intent intent1 = new Intent("android.intent.action.CLEAN_TASK_OBTEZO_RECEIVER");
 		intent1.putExtra("Open_Animation", false);
 		intent1.putExtra("ShowToast", false);

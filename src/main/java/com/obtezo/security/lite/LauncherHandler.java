@@ -6,10 +6,10 @@ import android.os.Message;
 import com.tallalix.sc.common.view.C_Toast;
 import com.obtezo.security.lite.util.LauncherDataUtils;
 
-class LauncherHandler2 extends Handler {
-	final SC_MyNewLauncherActivity activity;
+class LauncherHandler extends Handler {
+	final SC_NewLauncherActivity activity;
 
-    LauncherHandler2(SC_MyNewLauncherActivity act) {
+    LauncherHandler(SC_NewLauncherActivity act) {
     	activity = act;
     }
     
@@ -17,26 +17,30 @@ class LauncherHandler2 extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
     	case 1:
-    		activity.unusedCount = LauncherDataUtils.loadUnusedCount(activity.getApplicationContext()); 
+    		int unusedCount = LauncherDataUtils.loadUnusedCount(activity.getApplicationContext());
     		
-    		String score = LauncherDataUtils.computeScore(activity, activity.unusedCount);
+    		String score = LauncherDataUtils.computeScore(activity, unusedCount);
     		activity.targetScore = Integer.parseInt(score);
     		activity.handler.sendEmptyMessage(3);
     		break;
     	case 2:
     		if (activity.targetScore < 100) {
-        		activity.buryHelper.setBuryAcId6("0100");
+        		activity.buryWriter.setBuryAcId6("0100");
         		activity.fadeView(activity.titleBar, 1, 0, 500);
-        		activity.playShrinkFade(activity.roundMainLayout);
+        		activity.playFadeOutScale(activity.roundMainLayout);
         	} else {
         		C_Toast.show(activity, activity.getString(StringIds.sc_optimizeing_ok), false, 1);
         	}
     		break;
     	case 3:
-    		activity.decreaseScore();
+    		activity.decrementScore();
     		break;
     	case 4:
-    		activity.increaseScore();
+    		activity.incrementScore();
+    		break;
+    	case 5:
+    		// The score is back at 100: the title bar hidden by message 2 returns.
+    		activity.fadeView(activity.titleBar, 0, 1, 500);
     		break;
     	}
 	}

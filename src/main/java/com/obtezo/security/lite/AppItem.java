@@ -6,32 +6,32 @@ import android.graphics.Bitmap;
  * One launcher entry. With a package name, className names an activity component; with none,
  * AppClickListener uses className as an intent action.
  */
-class AppInfo {
+class AppItem {
 
 	final SC_NewLauncherActivity activity;
 
-	AppInfo(SC_NewLauncherActivity activity) {
+	AppItem(SC_NewLauncherActivity activity) {
 		this.activity = activity;
 	}
 
 	private Bitmap icon;
-	private String label;
+	private String title;
 	private String packageName;
 
 	private String className;
 
-	private String action;
+	private String channelCode;
 
-	public String getLabel() {
-		return label;
+	public String getTitle() {
+		return title;
 	}
 
 	public void setIcon(Bitmap icon) {
 		this.icon = icon;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public String getPackageName() {
@@ -46,16 +46,16 @@ class AppInfo {
 		return className;
 	}
 
-	public void setClassName(String name) {
+	public void setComponent(String name) {
 		this.className = name;
 	}
 
-	public String getAction() {
-		return action;
+	public String getChannelCode() {
+		return channelCode;
 	}
 
-	public void setAction(String action) {
-		this.action = action;
+	public void setChannelCode(String channelCode) {
+		this.channelCode = channelCode;
 	}
 
 	public Bitmap getIcon() {

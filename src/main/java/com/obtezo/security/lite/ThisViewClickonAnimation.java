@@ -2,11 +2,11 @@ package com.obtezo.security.lite;
 
 import android.view.animation.Animation;
 
-class EnableButtonAnimationListener implements Animation.AnimationListener {
+class ThisViewClickonAnimation implements Animation.AnimationListener {
 
 	final SC_NewLauncherActivity activity;
 
-	EnableButtonAnimationListener(SC_NewLauncherActivity activity) {
+	ThisViewClickonAnimation(SC_NewLauncherActivity activity) {
 		this.activity = activity;
 	}
 
@@ -14,7 +14,7 @@ class EnableButtonAnimationListener implements Animation.AnimationListener {
 	 * Re-enables the clean button, then sends message 1 so the score is set and a scan starts.
 	 */
 	public void onAnimationEnd(Animation animation) {
-		activity.cleanButton.setEnabled(true);
+		activity.roundTranView.setEnabled(true);
 		if (activity.handler != null) {
 			activity.handler.sendEmptyMessage(1);
 		}

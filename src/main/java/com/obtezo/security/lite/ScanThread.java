@@ -4,10 +4,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.widget.GridView;
 
-class LoadAppsThread extends Thread {
-	final SC_MyNewLauncherActivity activity;
+class ScanThread extends Thread {
+	final SC_NewLauncherActivity activity;
 
-    LoadAppsThread(SC_MyNewLauncherActivity context) {
+    ScanThread(SC_NewLauncherActivity context) {
     	activity = context;
     }
     
@@ -16,13 +16,13 @@ class LoadAppsThread extends Thread {
 		
 		int count = activity.titleResIds.length;
 		for (int i = 0; i < count; i++) {
-			AppInfo info = new AppInfo(activity);
+			AppItem info = new AppItem(activity);
 			info.setTitle(activity.getString(activity.titleResIds[i]));
 			info.setIcon(activity.drawableToBitmap(activity.getResources().getDrawable(activity.iconResIds[i])));
 			info.setPackageName(activity.context.getPackageName());
-			info.setComponent(activity.activityComponents[i][1]);
+			info.setComponent(activity.channelComponents[i][1]);
 			info.setChannelCode(activity.channelCodes[i]);
-			activity.menuItems.add(info);
+			activity.items.add(info);
 		}
 
 		activity.currentPage = (int) Math.ceil(count / 6d);
@@ -30,7 +30,7 @@ class LoadAppsThread extends Thread {
 
 			GridView gridView = (GridView) LayoutInflater.from(activity.context).inflate(
 					LayoutIds.sc_activity_my_new_launcher_gridview, null);
-			AppGridAdapter adapter = new AppGridAdapter(activity, activity.context, activity.menuItems, i);
+			AppGridAdapter adapter = new AppGridAdapter(activity, activity.context, activity.items, i);
 			gridView.setAdapter(adapter);
 			gridView.setSelector(new ColorDrawable(0));
 			activity.gridViews.add(gridView);
@@ -38,6 +38,6 @@ class LoadAppsThread extends Thread {
 
 		activity.runOnUiThread(new SetAdapterRunnable(this));
 		//加载完应用图标后，使轮盘主界面显示
-		SC_MyNewLauncherActivity.showRoundMainLayout(activity, activity.roundMainLayout);
+		SC_NewLauncherActivity.showRoundMainLayout(activity, activity.roundMainLayout);
 	}
 }

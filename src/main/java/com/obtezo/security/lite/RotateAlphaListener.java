@@ -2,11 +2,11 @@ package com.obtezo.security.lite;
 
 import android.view.animation.Animation;
 
-class ShowViewAnimationListener implements Animation.AnimationListener {
+class RotateAlphaListener implements Animation.AnimationListener {
 
 	final SC_NewLauncherActivity activity;
 
-	ShowViewAnimationListener(SC_NewLauncherActivity activity) {
+	RotateAlphaListener(SC_NewLauncherActivity activity) {
 		this.activity = activity;
 	}
 
@@ -14,8 +14,8 @@ class ShowViewAnimationListener implements Animation.AnimationListener {
 	 * After this animation the score view fades in over 500 ms and the content view fades in.
 	 */
 	public void onAnimationEnd(Animation animation) {
-		activity.animateAlpha(activity.scoreView, 0, 1, 500);
-		activity.fadeInView(activity.contentView);
+		activity.fadeView(activity.scoreText, 0, 1, 500);
+		activity.fadeView(activity.scoreStateText, 0, 1, 500);
 	}
 
 	@Override

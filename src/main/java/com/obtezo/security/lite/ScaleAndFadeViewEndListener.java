@@ -6,19 +6,19 @@ import android.view.animation.Animation;
 /**
  * Hides both side icons once the animation ends. INVISIBLE keeps their layout space, unlike GONE.
  */
-class HideViewsAnimationListener implements Animation.AnimationListener {
+class ScaleAndFadeViewEndListener implements Animation.AnimationListener {
 
 	final SC_NewLauncherActivity activity;
 
-	HideViewsAnimationListener(SC_NewLauncherActivity activity) {
+	ScaleAndFadeViewEndListener(SC_NewLauncherActivity activity) {
 		this.activity = activity;
 	}
 
 	public void onAnimationEnd(Animation animation) {
-		activity.leftIcon.clearAnimation();
-		activity.leftIcon.setVisibility(View.INVISIBLE);
-		activity.rightIcon.clearAnimation();
-		activity.rightIcon.setVisibility(View.INVISIBLE);
+		activity.roundScaleView.clearAnimation();
+		activity.roundScaleView.setVisibility(View.INVISIBLE);
+		activity.roundScale2View.clearAnimation();
+		activity.roundScale2View.setVisibility(View.INVISIBLE);
 	}
 
 	@Override

@@ -2,11 +2,11 @@ package com.obtezo.security.lite;
 
 import android.view.animation.Animation;
 
-class AnimateViewsListener implements Animation.AnimationListener {
+class ScaleAndFadeViewListener implements Animation.AnimationListener {
 
 	final SC_NewLauncherActivity activity;
 
-	AnimateViewsListener(SC_NewLauncherActivity activity) {
+	ScaleAndFadeViewListener(SC_NewLauncherActivity activity) {
 		this.activity = activity;
 	}
 
@@ -14,8 +14,8 @@ class AnimateViewsListener implements Animation.AnimationListener {
 	 * Both icons end at scale 1.7 over 700 ms; the right one starts from 1.4.
 	 */
 	public void onAnimationEnd(Animation animation) {
-		activity.animateScale(activity.leftIcon, 1f, 1.7f, 700, 0.5f, 0.0f);
-		activity.animateScale(activity.rightIcon, 1.4f, 1.7f, 700, 0.2f, 0.0f);
+		activity.scaleAndFadeView(activity.roundScaleView, 1f, 1.7f, 700, 0.5f, 0.0f);
+		activity.scaleAndFadeView(activity.roundScale2View, 1.4f, 1.7f, 700, 0.2f, 0.0f);
 	}
 
 	@Override
