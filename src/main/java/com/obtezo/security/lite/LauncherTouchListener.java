@@ -6,9 +6,9 @@ import android.view.View;
 import com.tallalix.sc.common.view.C_DragLayout.Status;
 
 class LauncherTouchListener implements View.OnTouchListener {
-	final SC_MyNewLauncherActivity activity;
+	final SC_NewLauncherActivity activity;
 
-    LauncherTouchListener(SC_MyNewLauncherActivity act) {
+    LauncherTouchListener(SC_NewLauncherActivity act) {
     	activity = act;
     }
 

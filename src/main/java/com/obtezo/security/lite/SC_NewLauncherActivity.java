@@ -2,15 +2,20 @@ package com.obtezo.security.lite;
 
 import android.annotation.TargetApi;
 import android.app.AppOpsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
+import android.text.TextUtils;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -33,9 +38,11 @@ import com.tallalix.sc.call.phone.mark.utils.CPM_ScreenUtils;
 import com.tallalix.sc.common.buried.C_GlobalActivity;
 import com.tallalix.sc.common.buried.utils.BS_WriteToSdcard;
 import com.tallalix.sc.common.logs.CT_Log;
+import com.tallalix.sc.common.logs.SC_Log;
 import com.tallalix.sc.common.utils.C_C_Util;
 import com.tallalix.sc.common.utils.C_GC_Util;
 import com.tallalix.sc.common.view.C_DragLayout;
+import com.tallalix.sc.common.view.C_DragRelativeLayout;
 import com.tallalix.sc.common.view.C_TitleBar;
 
 import java.util.ArrayList;
@@ -61,6 +68,14 @@ public class SC_NewLauncherActivity extends C_GlobalActivity implements View.OnC
     ImageView[] pointViews = null;
 
     C_TitleBar titleBar = null;
+    C_DragLayout dragLayout;
+    RelativeLayout slidingMenuLayout;
+    private LinearLayout settingsMenu;
+    private LinearLayout softLockMenu;
+    private LinearLayout visitorMenu;
+    private LinearLayout untroubleMenu;
+    private LinearLayout bpmMenu;
+    private LinearLayout fphoneMenu;
     private ImageView blueView;
     private ImageView blueHeightView;
     BS_WriteToSdcard buryWriter = null;
@@ -407,12 +422,31 @@ public class SC_NewLauncherActivity extends C_GlobalActivity implements View.OnC
         viewPager = (ViewPager) findViewById(ViewIdRes.sc_vp_main);
         titleBar = (C_TitleBar) findViewById(ViewIdRes.sc_tb_title);
         titleBar.setOnCallBack(this);
+        dragLayout = (C_DragLayout) findViewById(ViewIdRes.base_sc_rl_root);
+        dragLayout.setDragListener(dragListener);  //Notification of sliding menu open/close
+        C_DragRelativeLayout mainLayout = (C_DragRelativeLayout) findViewById(ViewIdRes.sc_rl_main);
+        mainLayout.setDragLayout(dragLayout);
+        mainLayout.setOnTouchListener(new LauncherTouchListener(this));
+        slidingMenuLayout = (RelativeLayout) findViewById(ViewIdRes.sc_rl_sliding_menu_id);
+        settingsMenu = (LinearLayout) findViewById(ViewIdRes.sc_menu_layout_settings);
+        softLockMenu = (LinearLayout) findViewById(ViewIdRes.sc_menu_layout_softlock);
+        visitorMenu = (LinearLayout) findViewById(ViewIdRes.sc_menu_layout_visitor);
+        untroubleMenu = (LinearLayout) findViewById(ViewIdRes.sc_menu_layout_untrouble);
+        bpmMenu = (LinearLayout) findViewById(ViewIdRes.sc_menu_layout_bpm);
+        fphoneMenu = (LinearLayout) findViewById(ViewIdRes.sc_menu_layout_fphone);
+        settingsMenu.setOnClickListener(this);
+        softLockMenu.setOnClickListener(this);
+        visitorMenu.setOnClickListener(this);
+        untroubleMenu.setOnClickListener(this);
+        bpmMenu.setOnClickListener(this);
+        fphoneMenu.setOnClickListener(this);
         // On API 19+ the status bar turns translucent, and the title is pushed down by its height
         // so it is not drawn under it.
         if (C_C_Util.isAndroidSDK_api_19_plus()) {
             int status_height = (int) getResources().getDimension(DimenIds.sc_status_bar_height);
             RelativeLayout titleLayout = (RelativeLayout) findViewById(ViewIdRes.sc_rl_main_title);
             setViewMargins(titleLayout, 0, status_height, 0, 0);
+            setViewMargins(slidingMenuLayout, 0, status_height, 0, 0);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         roundTranView = (ImageView) findViewById(ViewIdRes.sc_round_img_tran);
@@ -545,9 +579,36 @@ public class SC_NewLauncherActivity extends C_GlobalActivity implements View.OnC
         super.onActivityResult(requestCode, resultCode, data);
     }
 
+    /**
+     * True when the visitor-mode package is missing, or when the system setting equals 1 (default
+     * 0); onResume hides the visitor menu when true.
+     */
+    private boolean hasVisitorMode() {
+        PackageInfo pkgInfo = null;
+        try {
+            pkgInfo = getPackageManager().getPackageInfo(visitorModePackage, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            SC_Log.logD("hasVisitorMode e=" + e.toString());
+        }
+        SC_Log.logD("hasVisitorMode=" + pkgInfo);
+        if (pkgInfo == null || TextUtils.isEmpty(pkgInfo.packageName))
+            return true;
+        else {
+            int visitstate = Settings.System.getInt(getContentResolver(), "tydtech_vistor_mode_state", 0);
+            boolean ret = (visitstate == 1);
+            return ret;
+        }
+    }
+
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // Back closes an open or partly open side menu first and only leaves the screen when it is
+        // closed.
+        if (dragLayout != null && dragLayout.getStatus() != C_DragLayout.Status.Close) {
+            dragLayout.close(true);
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override
@@ -564,6 +625,31 @@ public class SC_NewLauncherActivity extends C_GlobalActivity implements View.OnC
         if (vId == ViewIdRes.sc_round_img_tran) {
             if (handler != null) {
                 handler.sendEmptyMessage(msgTypeTwo);
+            }
+        } else {
+            // A menu item with no branch below leaves the intent empty; any failure to start the
+            // target is caught and logged.
+            Intent intent = new Intent();
+            if (vId == ViewIdRes.sc_menu_layout_settings) {
+                buryWriter.setBuryAcId6("0001");//设置
+                intent.setComponent(new ComponentName(getPackageName(), "com.obtezo.security.lite.SC_SettingActivity"));
+            } else if (vId == ViewIdRes.sc_menu_layout_softlock) {
+                buryWriter.setBuryAcId5("06");
+                intent.setComponent(new ComponentName(getPackageName(), "com.tallalix.sc.soft.lock.SL_SetPassWord"));
+            } else if (vId == ViewIdRes.sc_menu_layout_visitor) {
+                buryWriter.setBuryAcId5("09");
+                intent.setAction("com.tallalix.action.ACTION_VISITOR_MODE");
+            } else if (vId == ViewIdRes.sc_menu_layout_untrouble) {
+                buryWriter.setBuryAcId5("10");
+                intent.setAction("com.tallalix.action.ACTION_HOLIDAY_MODE");
+            } else if (vId == ViewIdRes.sc_menu_layout_bpm) {    //后台加速
+                buryWriter.setBuryAcId5("11");
+                intent.setComponent(new ComponentName(getPackageName(), "com.tallalix.sc.pure.background.PB_PureBackgroundActivity"));
+            }
+            try {
+                context.startActivity(intent);
+            } catch (Exception e) {
+                SC_Log.logE(e.toString());
             }
         }
     }
@@ -614,9 +700,29 @@ public class SC_NewLauncherActivity extends C_GlobalActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        // visitorMenu is null only if initViews has not run; visibility is checked again on each
+        // resume.
+        if (visitorMenu != null) {
+            boolean showVisitor = !hasVisitorMode();
+            visitorMenu.setVisibility(showVisitor ? View.VISIBLE : View.GONE);
+        }
     }
 
+    /**
+     * called when the menu button pressed
+     */
     @Override
     public void onRightClick() {
+        // Rapid repeat taps are ignored so the menu does not toggle twice.
+        if (C_C_Util.isFastMultipleClick()) {
+            return;
+        }
+        // Any state other than Close, including mid-drag, closes; open is only requested from
+        // Close.
+        if (dragLayout.getStatus() != C_DragLayout.Status.Close) {
+            dragLayout.close(true);
+        } else if (dragLayout.getStatus() != C_DragLayout.Status.Open) {
+            dragLayout.open(true);
+        }
     }
 }

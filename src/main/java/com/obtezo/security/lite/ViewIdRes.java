@@ -2,6 +2,7 @@ package com.obtezo.security.lite;
 
 /** View id resource identifiers (the ids of the security centre's and app lock's layouts). */
 public final class ViewIdRes {
+    public static final int base_sc_rl_root = R.id.base_sc_rl_root;
     public static final int blue_bg = R.id.blue_bg;
     public static final int blue_height_bg = R.id.blue_height_bg;
     public static final int sc_icon_layout = R.id.sc_icon_layout;
@@ -12,7 +13,15 @@ public final class ViewIdRes {
     public static final int sc_ll_hi = R.id.sc_ll_hi;
     public static final int sc_ll_point = R.id.sc_ll_point;
     public static final int sc_ll_soft_lock = R.id.sc_ll_soft_lock;
+    public static final int sc_menu_layout_bpm = R.id.sc_menu_layout_bpm;
+    public static final int sc_menu_layout_fphone = R.id.sc_menu_layout_fphone;
+    public static final int sc_menu_layout_settings = R.id.sc_menu_layout_settings;
+    public static final int sc_menu_layout_softlock = R.id.sc_menu_layout_softlock;
+    public static final int sc_menu_layout_untrouble = R.id.sc_menu_layout_untrouble;
+    public static final int sc_menu_layout_visitor = R.id.sc_menu_layout_visitor;
+    public static final int sc_rl_main = R.id.sc_rl_main;
     public static final int sc_rl_main_title = R.id.sc_rl_main_title;
+    public static final int sc_rl_sliding_menu_id = R.id.sc_rl_sliding_menu_id;
     public static final int sc_round_img_tran = R.id.sc_round_img_tran;
     public static final int sc_round_main = R.id.sc_round_main;
     public static final int sc_round_scale = R.id.sc_round_scale;
