@@ -160,6 +160,13 @@ public class ServerConfigUtils {
 
 	}
 	
+	// 联网获取远端配置: started by the security service; fetches only when an update is due
+	public void updateIfDue(Context context) {
+		if (isUpdateDue(context)) {
+			new ServerConfigTask(this).execute(context);
+		}
+	}
+
 	// 检查更新时机
 	public static boolean isUpdateDue(Context context) {
 		boolean isOk = false;
