@@ -20,18 +20,18 @@ class DataUsageObserver extends ContentObserver {
 	public void onChange(boolean selfChange) {
 		NWM_MonitorNotication.networkSendBroadcast(service.context);
 		// Unset (default 255) or 0 turns the network broadcast off, any other value turns it on;
-		// it does nothing while networkMonitor is null.
+		// it does nothing while monitorCallBack is null.
 		if (Settings.System.getInt(service.context.getContentResolver(), "show_statusbar_data_usage", 255) == 255) {
-			if (service.networkMonitor != null) {
-				service.networkMonitor.setNetworkBroadCast(false);
+			if (service.monitorCallBack != null) {
+				service.monitorCallBack.setNetworkBroadCast(false);
 			}
 		} else if (Settings.System.getInt(service.context.getContentResolver(), "show_statusbar_data_usage", 255) == 0) {
-			if (service.networkMonitor != null) {
-				service.networkMonitor.setNetworkBroadCast(false);
+			if (service.monitorCallBack != null) {
+				service.monitorCallBack.setNetworkBroadCast(false);
 			}
 		} else {
-			if (service.networkMonitor != null) {
-				service.networkMonitor.setNetworkBroadCast(true);
+			if (service.monitorCallBack != null) {
+				service.monitorCallBack.setNetworkBroadCast(true);
 			}
 		}
 	}

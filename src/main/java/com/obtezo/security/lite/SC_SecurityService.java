@@ -282,7 +282,7 @@ public class SC_SecurityService extends Service implements View.OnClickListener 
      * Exact match on package name; the first entry wins. A null name throws inside the try, is
      * logged, and yields null.
      */
-    private synchronized SL_LockSoftInfo findLockInfo(String pktName) {
+    synchronized SL_LockSoftInfo findLockInfo(String pktName) {
         try {
             for (SL_LockSoftInfo info : lockList) {
                 if (pktName.equals(info.getPackageName())) {
@@ -312,6 +312,23 @@ public class SC_SecurityService extends Service implements View.OnClickListener 
         }
         Thread thread = new NetworkSetupThread(SC_SecurityService.this);
         thread.start();
+    }
+
+    /**
+     * Sets the screen-off clean-up alarm (alarmAction, heard by AlarmReceiver) delay ms from now,
+     * replacing one already set.
+     */
+    void scheduleScreenOffAlarm(long delay) {
+        if (alarmManager == null) {
+            alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        }
+        if (pendingIntent == null) {
+            Intent alarm = new Intent(alarmAction);
+            alarm.setPackage(getPackageName());
+            pendingIntent = PendingIntent.getBroadcast(context, alarmId, alarm,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        }
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, pendingIntent);
     }
 
     private void registerDataUsageObserver() {
@@ -766,6 +783,9 @@ public class SC_SecurityService extends Service implements View.OnClickListener 
                         SL_Log.logD("mWindowManager.addView err=" + e.getMessage());
                     }
                     SL_FloatView.addViewState = true;
+                    if (homeKeyWatcher != null) {
+                        homeKeyWatcher.startWatch();
+                    }
                 }
             }
         } else {
@@ -777,6 +797,9 @@ public class SC_SecurityService extends Service implements View.OnClickListener 
                         SL_Log.logD("WindowManager.removeView err=" + e.getMessage());
                     }
                     SL_FloatView.addViewState = false;
+                    if (homeKeyWatcher != null) {
+                        homeKeyWatcher.stopWatch();
+                    }
                 }
             }
         }

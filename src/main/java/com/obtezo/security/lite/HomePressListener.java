@@ -2,11 +2,11 @@ package com.obtezo.security.lite;
 
 import com.tallalix.sc.soft.lock.SL_WatcherHomeKey;
 
-class HomePressedListener implements SL_WatcherHomeKey.OnHomePressedListener {
+class HomePressListener implements SL_WatcherHomeKey.OnHomePressedListener {
 
 	final SC_SecurityService service;
 
-	HomePressedListener(SC_SecurityService service) {
+	HomePressListener(SC_SecurityService service) {
 		this.service = service;
 	}
 
