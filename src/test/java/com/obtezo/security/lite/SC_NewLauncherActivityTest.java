@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.tallalix.sc.common.view.C_DragLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +76,22 @@ public class SC_NewLauncherActivityTest {
         activity.roundTranView.performClick();
         idle(6000);
         assertEquals("100", activity.scoreText.getText().toString());
+    }
+
+    @Test
+    public void sideMenuOpensAndLeadsToTheAppLock() throws Exception {
+        SC_NewLauncherActivity activity = start();
+        SystemClock.sleep(600);
+        activity.onRightClick();
+        idle(500);
+        assertEquals(C_DragLayout.Status.Open, activity.dragLayout.getStatus());
+        activity.findViewById(R.id.sc_menu_layout_softlock).performClick();
+        assertEquals("com.tallalix.sc.soft.lock.SL_SetPassWord",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // back closes the menu before it leaves the screen
+        activity.onBackPressed();
+        idle(500);
+        assertEquals(C_DragLayout.Status.Close, activity.dragLayout.getStatus());
+        assertTrue(!activity.isFinishing());
     }
 }
