@@ -18,6 +18,7 @@ public class CT_AppInfo {
     private long mSpace;
     private int mState;
     private String mPkgName;
+    private boolean mPriority;
 
     private DecimalFormat fnum = new DecimalFormat("##0.00");
     private float memSize;
@@ -51,6 +52,18 @@ public class CT_AppInfo {
         memSize = (mMemSpace)/(1024f);
         return fnum.format(memSize) +"MB";
     }
+    /**
+     * A priority app is one of the built-in keep list (CT_ConfigUtils.getWhitePkgNameDef): the
+     * white-list settings show those next after the apps already kept.
+     */
+    public boolean isPriority() {
+        return mPriority;
+    }
+
+    public void setPriority(boolean priority) {
+        this.mPriority = priority;
+    }
+
     public String getmPkgName() {
         return mPkgName;
     }

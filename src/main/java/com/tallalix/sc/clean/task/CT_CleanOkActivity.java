@@ -61,6 +61,8 @@ public class CT_CleanOkActivity extends Activity implements CallBack{
 		
 		if(mIntent != null){
 			long cacheSize = mIntent.getLongExtra("ct_cachesize", 0);
+			// The share of memory freed that CT_MainActivity sends (its ct_randomNum).
+			ct_text_speed_percent_id.setText(mIntent.getStringExtra("ct_randomNum") + "%");
 			// The cleaned-size line is shown only for version 3 or higher. Otherwise the text view
 			// keeps its layout visibility.
 			if(CLEAN_TASK_VERSION>=3){

@@ -118,6 +118,8 @@ public class CT_Settings extends Activity implements CallBack{
 		}
 		// Sorted here so the list reaches the adapter already ordered.
 		Collections.sort(mAppList, new ComparatorNames());
+		// The switches' handler reads the rows by position from mAppListInfo.
+		mAppListInfo = mAppList;
 	}
 	
 	/**
@@ -315,11 +317,11 @@ public class CT_Settings extends Activity implements CallBack{
 			if(convertView==null){
 				// ViewHolder pattern: a row is inflated only when there is no recycled view to
 				// reuse.
-				view = LayoutInflater.from(CT_Settings.this).inflate(R.layout.ct_applist_item,null);
+				view = LayoutInflater.from(CT_Settings.this).inflate(R.layout.ct_settings_listview_item,null);
 				holder = new ViewHolder();
-				holder.mImgViewIcon = (ImageView) view.findViewById(R.id.ct_app_item_icon);
-				holder.mTViewAppName = (TextView) view.findViewById(R.id.ct_app_item_name);
-				holder.mSwBtn_Ch = (C_SwitchButton)view.findViewById(R.id.ct_add_item_open);
+				holder.mImgViewIcon = (ImageView) view.findViewById(R.id.ct_setting_icon);
+				holder.mTViewAppName = (TextView) view.findViewById(R.id.ct_app_setting_name);
+				holder.mSwBtn_Ch = (C_SwitchButton)view.findViewById(R.id.ct_state_sbtn);
 				view.setTag(holder);
 			}else {
 				view = convertView;
@@ -328,7 +330,7 @@ public class CT_Settings extends Activity implements CallBack{
 			// Guards against a list that shrank while a row was still being bound.
 			if(null != listAppinfo&&position<listAppinfo.size()){
 				CT_AppInfo appInfo = listAppinfo.get(position);
-				holder.mImgViewIcon.setImageDrawable(appInfo.getmAppIcon());
+				holder.mImgViewIcon.setImageDrawable(appInfo.getmIcon());
 				holder.mTViewAppName.setText(appInfo.getmAppName());
 				final int mPos = position;
 				// Replaced on every bind because a recycled row still carries the listener and

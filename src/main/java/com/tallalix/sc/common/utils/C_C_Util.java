@@ -1,6 +1,7 @@
 package com.tallalix.sc.common.utils;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.SystemClock;
@@ -59,6 +60,15 @@ public class C_C_Util {
     /** True once the device's first-start setup is done. */
     public static boolean systemFirstInitOK(Context context) {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 0) == 1;
+    }
+
+    /** The installed package's info, or null when it is not installed. */
+    public static PackageInfo GetAppPackageInfo(String packageName, PackageManager pm) {
+        try {
+            return pm.getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     /** Parameter types of the first public method named methodName of clazz, or null if none. */

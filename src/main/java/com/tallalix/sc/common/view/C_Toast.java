@@ -18,4 +18,9 @@ public class C_Toast {
         }
         toast.show();
     }
+
+    /** At the default place. */
+    public static void show(Context context, String text, int duration) {
+        show(context, text, false, duration);
+    }
 }

@@ -1,7 +1,12 @@
 package com.tallalix.sc.installation.utils;
 
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+
+import com.tallalix.sc.common.utils.C_GC_Util;
+
+import java.io.ByteArrayOutputStream;
 
 /**
  * Holder for one APK entry. Fields start at null, 0 or false until set, so pi and drawable may be
@@ -33,6 +38,23 @@ public class IP_InstallApkInfo{
 	public Drawable getDrawable() {
 		return drawable;
 	}	
+	/**
+	 * The icon as PNG bytes, the form that Glide 3 loads (it has no loader for a Drawable); null
+	 * while no icon is set.
+	 */
+	public byte[] getIcon() {
+		Bitmap bitmap = C_GC_Util.drawable2Bitmap(drawable);
+		if (bitmap == null) {
+			return null;
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
+	}
+	/** The label shown for the file (its app label, else the media store title). */
+	public String getName() {
+		return title;
+	}
 	public PackageInfo getPi() {
 		return pi;
 	}

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 public class CT_Utils {
 
@@ -67,6 +68,7 @@ public class CT_Utils {
 		int versionCT = 0;
 		versionCT = isNewCleanTaskVersion("com.sc.cleantask",
 				context) ;
+		Set<String> priority = CT_ConfigUtils.getInstance(context).getWhitePkgNameDef();
 		for (int i = 0; i < len; i++) {
 			PackageInfo localPackage = apps.get(i);
 			pkgName=localPackage.packageName;
@@ -74,6 +76,7 @@ public class CT_Utils {
 			lable = (localPackage.applicationInfo.loadLabel(context
 					.getPackageManager())).toString();
 			mAppInfo = new CT_AppInfo(icon, lable, pkgName, 1, 0);
+			mAppInfo.setPriority(priority.contains(pkgName));
 			// A versionCode of 0 means the package is not installed, and then system apps are left
 			// out. Any installed version lists all apps.
 			if ((versionCT == 0)) { // old version
