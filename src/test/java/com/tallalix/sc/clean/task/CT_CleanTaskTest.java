@@ -1,0 +1,155 @@
+package com.tallalix.sc.clean.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tallalix.sc.clean.task.utils.CT_ClearTaskCilentUtil;
+import com.tallalix.sc.clean.task.utils.CT_GetInstalledPackageList;
+import com.tallalix.sc.common.db.cleantask.CT_ConfigUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RunningAppsShadow.class)
+public class CT_CleanTaskTest {
+    static final String CHAT = "com.example.chat";
+    static final String GAME = "com.example.game";
+
+    Application app;
+    final List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // Process-wide singletons of the app; a new test is a new process.
+        ReflectionHelpers.setStaticField(CT_ConfigUtils.class, "C_ConfigUtilsSingleton", null);
+        ReflectionHelpers.setStaticField(CT_GetInstalledPackageList.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(CT_ClearTaskCilentUtil.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(CT_CleanOkActivity.class, "CLEAN_TASK_VERSION", 1);
+        RunningAppsShadow.clear();
+        ActivityManager.MemoryInfo mem = new ActivityManager.MemoryInfo();
+        mem.totalMem = 2000L << 20;
+        mem.availMem = 500L << 20;
+        shadowOf(am()).setMemoryInfo(mem);
+        running(CHAT, "Chat", 101, 30000);
+        running(GAME, "Game", 102, 80000);
+        installed("com.example.idle", "Idle");
+    }
+
+    ActivityManager am() {
+        return (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+    }
+
+    void installed(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    void running(String pkg, String label, int pid, int pssKb) {
+        installed(pkg, label);
+        processes.add(new ActivityManager.RunningAppProcessInfo(pkg, pid, new String[]{pkg}));
+        shadowOf(am()).setProcesses(processes);
+        RunningAppsShadow.PSS_KB.put(pid, pssKb);
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Opens the clean screen and lets the scan and its animations run to the lists. */
+    static CT_MainActivity openClean() throws InterruptedException {
+        CT_MainActivity activity = Robolectric.buildActivity(CT_MainActivity.class).setup().get();
+        for (int i = 0; i < 300 && activity.mAdapter == null && !activity.isFinishing(); i++) {
+            idle(50);
+            Thread.sleep(5);
+        }
+        idle(2000);
+        return activity;
+    }
+
+    /** Names in a list as shown, each with its hint when it has one. */
+    static List<String> rows(ViewGroup list, int nameId, int hintId) {
+        List<String> out = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String name = ((TextView) row.findViewById(nameId)).getText().toString();
+            TextView hint = hintId == 0 ? null : (TextView) row.findViewById(hintId);
+            out.add(hint != null && hint.getVisibility() == View.VISIBLE ? name + " (" + hint.getText() + ")" : name);
+        }
+        return out;
+    }
+
+    static void cleanAndShowResult(CT_MainActivity activity, List<String> expectedKilled) throws InterruptedException {
+        activity.findViewById(R.id.ct_clean_btn).performClick();
+        assertEquals(expectedKilled, RunningAppsShadow.KILLED);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(result);
+        assertEquals(CT_CleanOkActivity.class.getName(), result.getComponent().getClassName());
+        Activity ok = Robolectric.buildActivity(CT_CleanOkActivity.class, result).setup().get();
+        idle(4000);
+        idle(700);
+        assertEquals(View.VISIBLE, ok.findViewById(R.id.ct_linear_speed_id).getVisibility());
+        String freed = ((TextView) ok.findViewById(R.id.ct_text_speed_percent_id)).getText().toString();
+        assertTrue(freed, freed.matches("[0-9]{2}%"));
+    }
+
+    @Test
+    public void cleanListsRunningAppsKillsThemAndShowsMemoryFreed() throws Exception {
+        CT_MainActivity activity = openClean();
+
+        // Most memory first; an installed app that is not running is not listed.
+        assertEquals(List.of("Game", "Chat"), rows(activity.mAppLv, R.id.ct_app_name, R.id.ct_app_hint));
+        assertEquals("(2)", activity.mProNum.getText().toString());
+        cleanAndShowResult(activity, List.of(GAME, CHAT));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void appKeptInSettingsSurvivesTheClean() throws Exception {
+        CT_Settings settings = Robolectric.buildActivity(CT_Settings.class).setup().get();
+        for (int i = 0; i < 300 && settings.findViewById(R.id.ct_list_hide).getVisibility() != View.GONE; i++) {
+            idle(50);
+            Thread.sleep(5);
+        }
+        idle(500);
+        ViewGroup list = settings.mAppLv;
+        assertEquals(List.of("Chat", "Game", "Idle"), rows(list, R.id.ct_app_setting_name, 0));
+        list.getChildAt(0).findViewById(R.id.ct_state_sbtn).performClick();
+        idle(100);
+        assertEquals("1", settings.mWNum.getText().toString());
+
+        CT_MainActivity activity = openClean();
+        assertEquals(List.of("Game", "Chat (Kept (white list))"),
+                rows(activity.mAppLv, R.id.ct_app_name, R.id.ct_app_hint));
+        cleanAndShowResult(activity, List.of(GAME));
+    }
+}
