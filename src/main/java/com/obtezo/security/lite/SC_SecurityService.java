@@ -17,6 +17,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -33,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tallalix.sc.clean.task.utils.CT_InstallNewCleanTaskUtils;
+import com.tallalix.sc.common.db.cleantask.CT_ConfigUtils;
 import com.tallalix.sc.common.logs.SC_Log;
 import com.tallalix.sc.common.logs.SL_Log;
 import com.tallalix.sc.common.utils.C_C_Util;
@@ -531,7 +533,24 @@ public class SC_SecurityService extends Service implements View.OnClickListener 
             screenOff = false;
         }
     };
-    private BroadcastReceiver screenOffReceiver = new ScreenOffReceiver(this);
+    /**
+     * Screen off: with the clean task's clean-on-screen-off switched on, sets the alarm that fires
+     * alarmAction after the set delay (seconds); ScreenOffReceiver, registered for that action,
+     * then cleans.
+     */
+    private BroadcastReceiver screenOffReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            CT_ConfigUtils config = CT_ConfigUtils.getInstance(context);
+            if ("1".equals(config.getScreenOnOff())) {
+                alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+                pendingIntent = PendingIntent.getBroadcast(context, alarmId, new Intent(alarmAction),
+                        PendingIntent.FLAG_UPDATE_CURRENT);
+                alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                        SystemClock.elapsedRealtime() + config.getScreenDef() * 1000L, pendingIntent);
+            }
+        }
+    };
 
     /**
      * Fires once a minute. The 50 ms delay moves the check onto the handler instead of running it
@@ -545,7 +564,7 @@ public class SC_SecurityService extends Service implements View.OnClickListener 
     };
 
 
-    private BroadcastReceiver alarmReceiver = new AlarmReceiver(this);
+    private BroadcastReceiver alarmReceiver = new ScreenOffReceiver(this);
 
     private boolean lockSwitchOn = false;
 
