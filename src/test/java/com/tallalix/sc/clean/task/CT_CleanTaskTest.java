@@ -1,10 +1,22 @@
 package com.tallalix.sc.clean.task;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.widget.CheckBox;
+
+import com.security.callbackfunction.SecurityInterfaceStub;
+import com.tallalix.sc.clean.task.utils.CT_Utils;
+import com.tallalix.sc.common.db.cleantask.CT_SaveUtils;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -151,5 +163,90 @@ public class CT_CleanTaskTest {
         assertEquals(List.of("Game", "Chat (Kept (white list))"),
                 rows(activity.mAppLv, R.id.ct_app_name, R.id.ct_app_hint));
         cleanAndShowResult(activity, List.of(GAME));
+    }
+
+    private List<String> whiteList() {
+        return Arrays.asList(CT_ConfigUtils.getInstance(app).getWhitePkgName().split(","));
+    }
+
+    @Test
+    public void uncheckedRowIsNotCleaned() throws Exception {
+        CT_MainActivity activity = openClean();
+        ((CheckBox) activity.mAppLv.getChildAt(1).findViewById(R.id.ct_select)).performClick();
+
+        assertEquals("(1)", activity.mProNum.getText().toString());
+        assertFalse(activity.selAll.isChecked());
+        cleanAndShowResult(activity, List.of(GAME));
+    }
+
+    @Test
+    public void reopeningRightAfterACleanSaysSoAndCloses() throws Exception {
+        CT_SaveUtils.setCtTime(app, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        CT_MainActivity activity = openClean();
+
+        assertEquals(app.getString(R.string.ct_cleantask_text), ShadowToast.getTextOfLatestToast());
+        idle(3000);
+        assertTrue(activity.isFinishing());
+        assertTrue(RunningAppsShadow.KILLED.isEmpty());
+    }
+
+    @Test
+    public void homeOneTapCleanKillsAllButTheKeptOnesAndCountsThem() {
+        running("com.whatsapp", "WhatsApp", 103, 20000); // on the built-in keep list
+        app.sendBroadcast(new Intent("android.intent.action.CLEAN_TASK_OBTEZO_RECEIVER").putExtra("ShowToast", false));
+        idle(100);
+
+        assertEquals(List.of(CHAT, GAME), RunningAppsShadow.KILLED.stream().sorted().toList());
+        assertEquals("2", CT_SaveUtils.getCTKillNum(app, "0"));
+    }
+
+    @Test
+    public void serverConfigAddsItsAppsToTheWhiteListOncePerVersion() {
+        String key = "ZYSE030501";
+        app.sendBroadcast(new Intent("com.obtezo.security.net.ACTION")
+                .putExtra(key, "{\"version\":2,\"rate\":1,\"status\":1,\"visible_app\":\"" + CHAT + "\"}"));
+        idle(100);
+        assertTrue(whiteList().contains(CHAT));
+
+        app.sendBroadcast(new Intent("com.obtezo.security.net.ACTION")
+                .putExtra(key, "{\"version\":2,\"rate\":1,\"status\":1,\"visible_app\":\"" + GAME + "\"}"));
+        idle(100);
+        assertFalse(whiteList().contains(GAME));
+
+        CT_Utils.killDefaultTaskList(app, null, false, false);
+        assertEquals(List.of(GAME), RunningAppsShadow.KILLED);
+    }
+
+    @Test
+    public void romCleanServiceCleansAndItsEndShowsTheToast() throws Exception {
+        PackageInfo rom = new PackageInfo();
+        rom.packageName = "com.sc.cleantask";
+        rom.versionCode = 3;
+        rom.applicationInfo = new ApplicationInfo();
+        rom.applicationInfo.packageName = rom.packageName;
+        rom.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(app.getPackageManager()).installPackage(rom);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.security.callbackfunction.ISecurityInterface").setPackage("com.sc.cleantask"),
+                new ComponentName("com.sc.cleantask", "CleanService"), new SecurityInterfaceStub(app));
+
+        // The auto clean of the security service (screen off, low memory) with a toast at its end.
+        CT_Utils.killDefaultTaskList(app, null, true, true);
+        idle(500);
+
+        assertEquals(List.of(CHAT, GAME), RunningAppsShadow.KILLED.stream().sorted().toList());
+        assertTrue(ShadowToast.getTextOfLatestToast(),
+                ShadowToast.getTextOfLatestToast().matches(app.getString(R.string.ct_cleantask_text_toast_string) + "[0-9]+%"));
+    }
+
+    @Test
+    public void settingsSwitchesAreKept() {
+        CT_Settings settings = org.robolectric.Robolectric.buildActivity(CT_Settings.class).setup().get();
+        settings.findViewById(R.id.ct_lowmem_btn).performClick();
+        settings.findViewById(R.id.ct_screen_btn).performClick();
+
+        assertEquals("0", CT_ConfigUtils.getInstance(app).getlowmemOnOff());
+        assertEquals("0", CT_ConfigUtils.getInstance(app).getScreenOnOff());
+        assertFalse(CT_Utils.getLockScreenKill(app, 60));
     }
 }
