@@ -153,4 +153,34 @@ public class IP_ListApkActivityTest {
         assertEquals(View.GONE, activity.ip_list_apk.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ip_list_apk_batch_delete_btn).getVisibility());
     }
+
+    @Test
+    public void archivesAreGroupedByTheInstalledVersionAndBrokenOnesSkipped() throws Exception {
+        installed("com.example.notes", 2);
+        ApkFiles.build(new File(storage, "old.apk"), "com.example.notes", 1, "Notes Old");
+        ApkFiles.build(new File(storage, "new.apk"), "com.example.notes", 3, "Notes New");
+        Files.write(new File(storage, "broken.apk").toPath(), "not an archive".getBytes());
+
+        IP_ListApkActivity activity = open();
+
+        assertEquals(List.of("[Installed]", "Notes Old", "[Not installed]", "Notes New"), rows(activity));
+    }
+
+    @Test
+    public void rowChosenInSelectModeIsDeletedAndTheEmptyStateFollows() throws Exception {
+        File sky = ApkFiles.build(new File(storage, "sky.apk"), "com.example.sky", 3, "Sky Game");
+        IP_ListApkActivity activity = open();
+
+        activity.findViewById(R.id.ip_list_apk_batch_delete_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(activity.findViewById(R.id.ip_list_apk_delete_all_btn).isEnabled());
+        View row = rowOf(activity, "Sky Game");
+        activity.ip_list_apk.performItemClick(row, activity.ip_list_apk.getPositionForView(row), 0);
+        assertTrue(activity.findViewById(R.id.ip_list_apk_delete_all_btn).isEnabled());
+        activity.findViewById(R.id.ip_list_apk_delete_all_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertFalse(sky.exists());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ip_list_txt_empty).getVisibility());
+    }
 }
