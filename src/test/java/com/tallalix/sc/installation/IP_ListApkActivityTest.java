@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tallalix.sc.common.utils.C_C_Util;
 import com.tallalix.sc.installation.utils.IP_InstallApkUtils;
 
 import org.junit.Before;
@@ -47,6 +48,8 @@ public class IP_ListApkActivityTest {
         storage = Environment.getExternalStorageDirectory();
         // The utils singleton outlives a test; it must not keep the last test's activity.
         ReflectionHelpers.setField(IP_InstallApkUtils.getInstance(app), "mCtx", null);
+        // So is the double-tap guard's last tap (the clock starts anew in each test).
+        ReflectionHelpers.setStaticField(C_C_Util.class, "lastClickTime", 0L);
     }
 
     private void installed(String pkg, int versionCode) {
