@@ -217,8 +217,8 @@ public class CT_CleanTaskTest {
         assertEquals(List.of(GAME), RunningAppsShadow.KILLED);
     }
 
-    @Test
-    public void romCleanServiceCleansAndItsEndShowsTheToast() throws Exception {
+
+    void romCleanService() {
         PackageInfo rom = new PackageInfo();
         rom.packageName = "com.sc.cleantask";
         rom.versionCode = 3;
@@ -229,6 +229,37 @@ public class CT_CleanTaskTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.security.callbackfunction.ISecurityInterface").setPackage("com.sc.cleantask"),
                 new ComponentName("com.sc.cleantask", "CleanService"), new SecurityInterfaceStub(app));
+    }
+
+    void cache(String pkg, long bytes) throws Exception {
+        android.content.pm.PackageStats stats = new android.content.pm.PackageStats(pkg);
+        stats.cacheSize = bytes;
+        shadowOf(app.getPackageManager()).addPackage(app.getPackageManager().getPackageInfo(pkg, 0), stats);
+    }
+
+    @Test
+    public void withTheRomCleanServiceCachesAreListedAndCleanedToo() throws Exception {
+        romCleanService();
+        cache(CHAT, 50000);
+        cache(GAME, 4000); // 12 KB and less is not worth listing
+        cache("com.example.idle", 30000);
+        cache("com.sc.cleantask", 0);
+        CT_MainActivity activity = openClean();
+
+        assertEquals(List.of("Chat", "Idle"), rows(activity.mAppTr, R.id.ct_app_name, 0));
+        assertEquals(android.text.format.Formatter.formatFileSize(app, 80000), activity.mTrCache.getText().toString());
+        activity.findViewById(R.id.ct_clean_btn).performClick();
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        idle(500);
+        assertEquals(List.of(CHAT, GAME), RunningAppsShadow.KILLED.stream().sorted().toList());
+        Activity ok = Robolectric.buildActivity(CT_CleanOkActivity.class, result).setup().get();
+        assertEquals(app.getString(R.string.ct_waste_string) + android.text.format.Formatter.formatFileSize(app, 80000),
+                ((TextView) ok.findViewById(R.id.ct_text_clean_waste)).getText().toString());
+    }
+
+    @Test
+    public void romCleanServiceCleansAndItsEndShowsTheToast() throws Exception {
+        romCleanService();
 
         // The auto clean of the security service (screen off, low memory) with a toast at its end.
         CT_Utils.killDefaultTaskList(app, null, true, true);
