@@ -51,6 +51,8 @@ import java.util.List;
 public class CT_CleanTaskTest {
     static final String CHAT = "com.example.chat";
     static final String GAME = "com.example.game";
+    /** The server config goes out under this permission (ServerConfigUtils). */
+    static final String NET_PERMISSION = "com.obtezo.security_center.net.permission";
 
     Application app;
     final List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<ActivityManager.RunningAppProcessInfo>();
@@ -204,12 +206,12 @@ public class CT_CleanTaskTest {
     public void serverConfigAddsItsAppsToTheWhiteListOncePerVersion() {
         String key = "ZYSE030501";
         app.sendBroadcast(new Intent("com.obtezo.security.net.ACTION")
-                .putExtra(key, "{\"version\":2,\"rate\":1,\"status\":1,\"visible_app\":\"" + CHAT + "\"}"));
+                .putExtra(key, "{\"version\":2,\"rate\":1,\"status\":1,\"visible_app\":\"" + CHAT + "\"}"), NET_PERMISSION);
         idle(100);
         assertTrue(whiteList().contains(CHAT));
 
         app.sendBroadcast(new Intent("com.obtezo.security.net.ACTION")
-                .putExtra(key, "{\"version\":2,\"rate\":1,\"status\":1,\"visible_app\":\"" + GAME + "\"}"));
+                .putExtra(key, "{\"version\":2,\"rate\":1,\"status\":1,\"visible_app\":\"" + GAME + "\"}"), NET_PERMISSION);
         idle(100);
         assertFalse(whiteList().contains(GAME));
 
