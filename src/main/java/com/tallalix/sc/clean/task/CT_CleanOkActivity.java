@@ -56,6 +56,9 @@ public class CT_CleanOkActivity extends Activity implements CallBack{
 		ct_text_clean_waste = (TextView)findViewById(R.id.ct_text_clean_waste);
 		ct_img_re_id = (ImageView)findViewById(R.id.ct_img_re_id);
 		ct_img_wheel = (ImageView)findViewById(R.id.ct_img_wheel);
+		// The title bar's settings entry reports to this screen (onRightClick).
+		ct_titleBar2 = (C_TitleBar)findViewById(R.id.ct_titleBar2);
+		ct_titleBar2.setOnCallBack(this);
 		
 		CT_Log.logI("onCreate->mIntent="+mIntent.toString());
 		
