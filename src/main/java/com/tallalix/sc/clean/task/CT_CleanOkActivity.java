@@ -56,11 +56,16 @@ public class CT_CleanOkActivity extends Activity implements CallBack{
 		ct_text_clean_waste = (TextView)findViewById(R.id.ct_text_clean_waste);
 		ct_img_re_id = (ImageView)findViewById(R.id.ct_img_re_id);
 		ct_img_wheel = (ImageView)findViewById(R.id.ct_img_wheel);
+		// The title bar's settings entry reports to this screen (onRightClick).
+		ct_titleBar2 = (C_TitleBar)findViewById(R.id.ct_titleBar2);
+		ct_titleBar2.setOnCallBack(this);
 		
 		CT_Log.logI("onCreate->mIntent="+mIntent.toString());
 		
 		if(mIntent != null){
 			long cacheSize = mIntent.getLongExtra("ct_cachesize", 0);
+			// The share of memory freed that CT_MainActivity sends (its ct_randomNum).
+			ct_text_speed_percent_id.setText(mIntent.getStringExtra("ct_randomNum") + "%");
 			// The cleaned-size line is shown only for version 3 or higher. Otherwise the text view
 			// keeps its layout visibility.
 			if(CLEAN_TASK_VERSION>=3){
