@@ -993,7 +993,7 @@ class LauncherProvider$DatabaseHelper
             String className = array.getString(0);
             long itemId;
             if ((!TextUtils.isEmpty(packageName)) && (!TextUtils.isEmpty(className))) {
-              itemId = addAppShortcut(db, values, array, packageManager, intent, true, false);
+              itemId = addAppShortcut(db, values, array, packageManager, intent, false, true);
             } else {
               itemId = invalidPackageOrClass(array.getString(11), packageManager, db, values);
             }
