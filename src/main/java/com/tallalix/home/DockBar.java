@@ -1719,4 +1719,67 @@ public class DockBar extends BaseDockBar implements DragSource, DropTarget {
 
         }
     }
+    /** A dock child that slides to a new slot by itself (BubbleTextView, FolderIcon). */
+    public interface CallBacks {
+        boolean isMoving();
+
+        /** Slides the view by (deltaX, deltaY) from where it is. */
+        void startMove(int deltaX, int deltaY, boolean useKeyCode);
+
+        void endMove();
+    }
+
+    /** A dock child that shows or hides its title (hidden while the dock shrinks). */
+    public interface IIconTextVisible {
+        void onTextVisible(boolean visible);
+    }
+
+    /** Runs the slide of one dock child: a scroller from its left/top by the given delta. */
+    public static class MovingHelper {
+        private static final int MOVE_DURATION = 250;
+        private final android.widget.Scroller mScroller;
+        private boolean mMoving = false;
+
+        private MovingHelper(Context context) {
+            mScroller = new android.widget.Scroller(context,
+                    new android.view.animation.DecelerateInterpolator());
+        }
+
+        /** One helper per view: each child keeps its own. */
+        public static MovingHelper getInstance(View view, Context context) {
+            return new MovingHelper(context);
+        }
+
+        /** Moves from (left, top) by (deltaX, deltaY). */
+        public void startMove(int left, int top, int deltaX, int deltaY, boolean useKeyCode) {
+            if (!mScroller.isFinished()) {
+                mScroller.abortAnimation();
+            }
+            mScroller.startScroll(left, top, deltaX, deltaY, MOVE_DURATION);
+            mMoving = true;
+        }
+
+        public boolean computeScrollOffset() {
+            return mScroller.computeScrollOffset();
+        }
+
+        public void endMove() {
+            if (!mScroller.isFinished()) {
+                mScroller.abortAnimation();
+            }
+            mMoving = false;
+        }
+
+        public boolean isMoving() {
+            return mMoving;
+        }
+
+        public int getCurrX() {
+            return mScroller.getCurrX();
+        }
+
+        public int getCurrY() {
+            return mScroller.getCurrY();
+        }
+    }
 }

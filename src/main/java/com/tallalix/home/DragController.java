@@ -931,4 +931,66 @@ public class DragController {
         handleMoveEvent(mMotionDownX, mMotionDownY);
     }
 
+    /** Told when a drag starts and ends (bars and lists that show themselves during drags). */
+    public interface DragListener {
+        void onDragStart(DragSource source, Object info, int dragAction);
+
+        void onDragEnd();
+    }
+
+    /** A point of the pointer trail that the trailing views of a batch drag follow. */
+    static class Coordinate {
+        int axisX;
+        int axisY;
+        int offsetX;
+        int offsetY;
+
+        Coordinate(int axisX, int axisY, int offsetX, int offsetY) {
+            this.axisX = axisX;
+            this.axisY = axisY;
+            this.offsetX = offsetX;
+            this.offsetY = offsetY;
+        }
+
+        /** Straight-line distance to the other point. */
+        int spaceTo(Coordinate other) {
+            int dx = axisX - other.axisX;
+            int dy = axisY - other.axisY;
+            return (int) Math.sqrt(dx * dx + dy * dy);
+        }
+    }
+
+    /**
+     * Posted 800 ms after a drag enters an edge zone: scrolls the scroller one page that way and
+     * leaves the zone state, so staying at the edge does not scroll again until the zone is
+     * re-entered.
+     */
+    private class ScrollRunnable implements Runnable {
+        private int mDirection;
+        private DragScroller mScroller;
+
+        ScrollRunnable() {
+        }
+
+        void setDirection(int direction) {
+            mDirection = direction;
+        }
+
+        void setDragScroller(DragScroller scroller) {
+            mScroller = scroller;
+        }
+
+        public void run() {
+            DragScroller scroller = mScroller != null ? mScroller : mDragScroller;
+            if (scroller != null) {
+                if (mDirection == SCROLL_LEFT) {
+                    scroller.scrollLeft();
+                } else {
+                    scroller.scrollRight();
+                }
+                mScrollState = SCROLL_OUTSIDE_ZONE;
+                scroller.onExitScrollArea();
+            }
+        }
+    }
 }

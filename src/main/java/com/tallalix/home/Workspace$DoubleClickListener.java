@@ -19,7 +19,7 @@ class Workspace$DoubleClickListener extends GestureDetector.SimpleOnGestureListe
         if (workspace.isSwitchingState() || !workspace.isNormal() || workspace.mTouchState != 0 || currentPage == null || currentPage.isPrivatePage()) {
             return false;
         }
-        BaseCellLayout$CellInfo longClickCellInfo = currentPage.getCellInfo();
+        BaseCellLayout.CellInfo longClickCellInfo = currentPage.getCellInfo();
         // Only a tap on an empty cell counts; missing cell info or an occupied cell declines it.
         if (longClickCellInfo == null || longClickCellInfo.cell != null) {
             return false;

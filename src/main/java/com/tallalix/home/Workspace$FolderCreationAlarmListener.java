@@ -19,7 +19,7 @@ class Workspace$FolderCreationAlarmListener implements OnAlarmListener {
      */
     public void onAlarm(Alarm alarm) {
         if (workspace.mDragFolderRingAnimator == null) {
-            workspace.mDragFolderRingAnimator = new BaseFolderIcon$FolderRingAnimator(workspace.mLauncher, null);
+            workspace.mDragFolderRingAnimator = new BaseFolderIcon.FolderRingAnimator(workspace.mLauncher, null);
         }
         workspace.mDragFolderRingAnimator.setCell(this.cellX, this.cellY);
         workspace.mDragFolderRingAnimator.setCellLayout(this.layout);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tallalix.home.weatherIcon.WeatherIconController;
 
-class Workspace$WorkspacePageSwitchListener implements PagedView$PageSwitchListener {
+class Workspace$WorkspacePageSwitchListener implements PagedView.PageSwitchListener {
     final Workspace workspace;
 
     Workspace$WorkspacePageSwitchListener(Workspace workspace) {
