@@ -13,7 +13,7 @@ class Launcher$13
   @Override
   public void onHomeKeyLongPressed()
   {
-    if ((this.launcher.mPaused) || (Launcher$State.WORKSPACE != this.launcher.mState) || (this.launcher.mWorkspace == null)) {
+    if ((this.launcher.mPaused) || (Launcher.State.WORKSPACE != this.launcher.mState) || (this.launcher.mWorkspace == null)) {
       return;
     }
     this.launcher.mWorkspace.sendCommandToCurrScreen(19, new int[] { 0 });

@@ -87,7 +87,7 @@ class Launcher$2
       if (!PreviewUtils.SET_WALLPAPER_FROM_TOGGLEBAR) {
         PreviewUtils.writeWallpaperId(paramContext, 100);
       }
-      if ((this.launcher.getToggleState(this.launcher.mToggle_State) == Launcher$Tog_title.WALLPAPER) && ((!this.launcher.isToggleVisible()) || (!PreviewUtils.SET_WALLPAPER_FROM_TOGGLEBAR)))
+      if ((this.launcher.getToggleState(this.launcher.mToggle_State) == Launcher.Tog_title.WALLPAPER) && ((!this.launcher.isToggleVisible()) || (!PreviewUtils.SET_WALLPAPER_FROM_TOGGLEBAR)))
       {
         if (this.launcher.mHandler.hasMessages(115)) {
           this.launcher.mHandler.removeMessages(115);

@@ -1,6 +1,6 @@
 package com.tallalix.home;
 
-class Launcher$DarkEffectAgent implements DarkEffect$DarkEffectListener {
+class Launcher$DarkEffectAgent implements DarkEffect.DarkEffectListener {
     final Launcher launcher;
     private DarkEffect mDarkEffcet;
 

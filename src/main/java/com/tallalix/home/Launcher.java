@@ -36,7 +36,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -162,7 +161,6 @@ import com.tallalix.liveweather.SteamView;
 import com.tallalix.lockscreen.common.LockscreenActivity;
 import com.tallalix.lockscreen.common.LockscreenUtils;
 import com.tallalix.quickaccess.QuickAccess;
-import com.tallalix.realweather.RealWeatherController$RealWeatherCallbacks;
 import com.tallalix.realweather.RealWeatherController;
 import com.tallalix.search.SearchAppView;
 import com.tallalix.shared_prefs.LauncherSharedPrefs;
@@ -170,7 +168,6 @@ import com.tallalix.statisticdata.StatisticDBHelper;
 import com.tallalix.statisticdata.StatisticUtil;
 import com.tallalix.themeclub.AsyncImageCache;
 import com.tallalix.themeclub.wallpaper.base.ResourceConstants;
-import com.tallalix.unreaderloader.TALLALIXUnreadLoader$UnreadCallbacks;
 import com.tallalix.unreaderloader.TALLALIXUnreadLoader;
 import com.tallalix.updateself.update.UpdateMonitor;
 import com.tallalix.util.BuildModelUtil;
@@ -178,7 +175,6 @@ import com.tallalix.util.VersionManager;
 import com.tallalix.weatherdata.CityDataHelper;
 import com.tallalix.weatherdata.DataHelper;
 import com.tallalix.weatherdata.DataUtils;
-import com.tallalix.weatherdata.GetLocationInfo$LocationActionListener;
 import com.tallalix.weatherdata.GetLocationInfo.LocationActionListener;
 import com.tallalix.weatherdata.GetLocationInfo;
 import com.tallalix.weatherwidget.WeatherWidgetView;
@@ -218,11 +214,39 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 public final class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener,
-        View.OnTouchListener, AllAppsView.Watcher, LauncherModel.Callbacks, PackageUpdateHandler.Callbacks,
+        View.OnTouchListener, AllAppsView.Watcher, LauncherModel$Callbacks, PackageUpdateHandler.Callbacks,
         Workspace.IScreenChangeCallBack, RealWeatherController.RealWeatherCallbacks, TALLALIXUnreadLoader.UnreadCallbacks,
         GetLocationInfo.LocationActionListener {
 
     static final String TAG = "Launcher";
+
+    /**
+     * The launcher's modes: the workspace, the app list, and the app list while spring loaded.
+     */
+    enum State {
+        WORKSPACE,
+        APPS_CUSTOMIZE,
+        APPS_CUSTOMIZE_SPRING_LOADED
+    }
+
+    /**
+     * The tabs of the edit panel (toggle bar); NULL is none, the panel closed.
+     */
+    public enum Tog_title {
+        WIDGET,
+        THEME,
+        OLAB,
+        WALLPAPER,
+        SETTING,
+        PRIVATE,
+        LIVEWEATHER,
+        EFFECT,
+        MAGICTRACK,
+        RECOMMEND,
+        SHORTCUT,
+        NULL
+    }
+
     static final int SCREEN_COUNT = 5;
     static final int WORKSPACE_MAX_PAGES = 27;
     public static final int WALLPAPER_SCREENS_SPAN = 2;
@@ -316,7 +340,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     public static final String CALENDAR_PREFERENCES_WEEK = "launcher_calendar_week";
     public static final String CALENDAR_PREFERENCES_MONTHDAY = "launcher_calendar_monthday";
 
-    static LocaleConfiguration sLocaleConfiguration = null;
+    static Launcher$LocaleConfiguration sLocaleConfiguration = null;
     /**
      * Static map keyed by a Long id; it is shared across instances like the pending-add list.
      */
@@ -344,16 +368,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     private final int mAdvanceStagger = 250;
     private long mAutoAdvanceSentTime;
     private long mAutoAdvanceTimeLeft = -1;
-    /**
-     * handleMessage only defers to the base class, so messages sent to this handler get no
-     * launcher-specific handling.
-     */
-    final Handler mHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-        }
-    };
+    final Handler mHandler = new Launcher$4(this);
     LayoutInflater mInflater;
     private Bundle mSavedState;
     private Bundle mSavedInstanceState;
@@ -378,7 +393,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
 
     LauncherModel mModel;
     Workspace mWorkspace;
-    private Launcher.ShakeOpenSensorListener mShakeListener;
+    private Launcher$ShakeOpenSensorListener mShakeListener;
     Tog_title mToggle_State = Tog_title.OLAB;
     PreviewView mPreviewView;
     private ToggleBar mToggleBar;
@@ -403,7 +418,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
      * Static, so pending adds are shared by every Launcher instance and outlive a recreated
      * activity.
      */
-    private static ArrayList<PendingAddArguments> sPendingAddList = new ArrayList<PendingAddArguments>();
+    private static ArrayList<Launcher$PendingAddArguments> sPendingAddList = new ArrayList<Launcher$PendingAddArguments>();
     private static int sCellWidth = -1;
     private static int sCellHeight = -1;
     private int mDragLayerHeight;
@@ -413,19 +428,19 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     private SearchAppView searchAppView;
     public QuickAccess mQuickAccess;
 
-    Launcher.MyUncaughtExceptionHandler mUncaughtExceptionHandler = new Launcher.MyUncaughtExceptionHandler();
+    Launcher$MyUncaughtExceptionHandler mUncaughtExceptionHandler = new Launcher$MyUncaughtExceptionHandler(this);
     private boolean mThemeNeedReLoading = false;
     private KeyguardManager mKeyguardManager;
     private KeyguardManager.KeyguardLock mKeyguardLock;
     boolean mUserPresent = true;
-    PrivatePageDockBarManager mPrivatePageDockBarManager = null;
+    Launcher$PrivatePageDockBarManager mPrivatePageDockBarManager = null;
     TallalixNoTitleProgressDialog mProgressDialog = null;
     private AppWidgetManager mAppWidgetManager;
     LauncherAppWidgetHost mAppWidgetHost;
     private ApplyWallpaperDialog mApplyWallpaperDialog;
 
     long mLastRandomTime;
-    RandomAsyncTask mRandomTask;
+    Launcher$RandomAsyncTask mRandomTask;
     /* do a snow effect */
     private IconSnowEffect mIconSnowEffect = null;
 
@@ -439,9 +454,9 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     private DragController mDragController;
 
     /** Receives notifications whenever the appWidgets are reset. */
-    private final ContentObserver mWidgetObserver = new AppWidgetResetObserver();
-    private final ContentObserver mThemeObserver = new ThemeContentObserver();
-    private final BroadcastReceiver mCloseSystemDialogsReceiver = new CloseSystemDialogsIntentReceiver();
+    private final ContentObserver mWidgetObserver = new Launcher$AppWidgetResetObserver(this);
+    private final ContentObserver mThemeObserver = new Launcher$ThemeContentObserver(this);
+    private final BroadcastReceiver mCloseSystemDialogsReceiver = new Launcher$CloseSystemDialogsIntentReceiver(this);
 
     private final PagedView.ZoomInInterpolator mZoomInInterpolator = new PagedView.ZoomInInterpolator();
 
@@ -456,7 +471,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     private boolean mSearchViewShow = false;
     private boolean mHideAppsViewShow = false;
     private boolean mQuickAccessShow = false;
-    private Launcher.DarkEffectAgent mDarkEffectAgent;
+    private Launcher$DarkEffectAgent mDarkEffectAgent;
 
     private boolean mAutoAdvanceRunning = false;
 
@@ -515,17 +530,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     Thread mInstallMarketThread;
 
     private LinearInterpolator mLinearInterpolator;
-    /**
-     * Message 1001 is the only message acted on; it deletes statistics history. Other codes are
-     * ignored.
-     */
-    private Handler mStatisticHandler = new Handler() {
-        public void handleMessage(Message msg) {
-            if (msg.what == 1001) {
-                mStatisticDBHelper.deleteStatisticsHistory();
-            }
-        }
-    };
+    private Handler mStatisticHandler = new Launcher$14(this);
 
     boolean needRebootLauncherBecauseOfTheNewsPageWidget = false;
     public boolean hasNewsPage = false;
@@ -642,18 +647,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
             // Runs only while no configuration is cached, so the stored values are read off the
             // main thread. onPostExecute runs back on the main thread, so the recursive call sees
             // a non-null value and cannot loop again.
-            new AsyncTask<Void, Void, LocaleConfiguration>() {
-                protected LocaleConfiguration doInBackground(Void... unused) {
-                    LocaleConfiguration localeConfiguration = new LocaleConfiguration();
-                    readConfiguration(Launcher.this, localeConfiguration);
-                    return localeConfiguration;
-                }
-
-                protected void onPostExecute(LocaleConfiguration result) {
-                    Launcher.sLocaleConfiguration = result;
-                    checkForLocaleChange(); // recursive, but now with a locale configuration
-                }
-            }.execute();
+            new Launcher$8(this).execute();
             return;
         }
 
@@ -683,12 +677,8 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
 
             // condiff refers to the same object as sLocaleConfiguration, not a copy. A later
             // change to the static fields can therefore reach the writer thread before it saves.
-            final LocaleConfiguration condiff = sLocaleConfiguration;
-            new Thread("WriteLocaleConfiguration") {
-                public void run() {
-                    writeConfiguration(Launcher.this, condiff);
-                }
-            }.start();
+            final Launcher$LocaleConfiguration condiff = sLocaleConfiguration;
+            new Launcher$9(this, "WriteLocaleConfiguration", condiff).start();
         }
     }
 
@@ -780,40 +770,11 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     private static final int COMMAND_RESUME_LIVE_WEATHER = 114;
     private static final int COMMAND_PAUSE_LIVE_WEATHER = 112;
 
-    BroadcastReceiver mWeatherOnclickReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-            String action = intent.getAction();
-            // Only this action is handled, and only the trigger value "9" switches the weather.
-            // Any other extra is ignored.
-            if (action.equals(("com.redirect.weather.notify"))) {
-                String oTrigger = intent.getStringExtra("oTrigger");
-                if ("9".equals(oTrigger)) {
-                    changetoAnotherWeather();
-                }
-            }
-        }
-    };
+    BroadcastReceiver mWeatherOnclickReceiver = new Launcher$1(this);
 
-    private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, final Intent intent) {
-            final String action = intent.getAction();
+    private final BroadcastReceiver mReceiver = new Launcher$2(this);
 
-            // Configuration changes are routed to the locale check. Only a locale, mcc or mnc
-            // difference flushes the icon cache.
-            if (Intent.ACTION_CONFIGURATION_CHANGED.equals(action)) {
-                checkForLocaleChange();
-            }
-        }
-
-    };
-
-    BroadcastReceiver mCompleteReceiver = new BroadcastReceiver() {
-        @Override
-        public void onReceive(Context context, Intent intent) {
-        }
-    };
+    BroadcastReceiver mCompleteReceiver = new Launcher$31(this);
 
     private boolean mVisible;
     private boolean mIsStop = true;
@@ -853,7 +814,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
      * Only the widget and shortcut paths report true; the pending add info is reset after every
      * request code, including unknown ones.
      */
-    private boolean completeAdd(PendingAddArguments args) {
+    private boolean completeAdd(Launcher$PendingAddArguments args) {
         boolean result = false;
         int screen = this.mModel.getScreen(args.screenId);
         switch (args.requestCode) {
@@ -1690,7 +1651,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
      * Fields are read in a fixed order: UTF locale, int mcc, int mnc. A short or missing file
      * leaves the remaining fields as they were, so config may be only partly filled.
      */
-    static void readConfiguration(Context context, LocaleConfiguration config) {
+    static void readConfiguration(Context context, Launcher$LocaleConfiguration config) {
         DataInputStream in = null;
         try {
             in = new DataInputStream(context.openFileInput("launcher.preferences"));
@@ -2076,7 +2037,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         final View mLayView = mLayInf.inflate(R.layout.lockscreen_guide,null);
         mGuideBuilder.setLayoutView(mLayView);
         mGuideDialog.setCanceledOnTouchOutside(false);
-        GuideClickListener mClickListener = new GuideClickListener();
+        Launcher$GuideClickListener mClickListener = new Launcher$GuideClickListener(this);
         mLayView.findViewById(R.id.cancel).setOnClickListener(mClickListener);
         mLayView.findViewById(R.id.OK).setOnClickListener(mClickListener);
         mGuideDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
@@ -2349,7 +2310,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         // instead of opening the system uninstall screen.
         final boolean isSystem = mModel.checkApplicationEnabled(this, pkg);
         if (!isSystem) {
-            mModel.enqueuePackageUpdated(mModel.mPackageUpdateHandler.new PackageUpdatedTask(3, new String[]{pkg}));
+            mModel.enqueuePackageUpdated(new PackageUpdateHandler.PackageUpdatedTask(mModel.mPackageUpdateHandler, 3, new String[]{pkg}));
         } else {
             final Uri packageUri = Uri.parse("package:" + pkg);
             final Intent uninstall = new Intent(Intent.ACTION_DELETE, packageUri);
@@ -2542,7 +2503,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     }
 
 
-    static void writeConfiguration(final Context context, final LocaleConfiguration localeConfiguration) {
+    static void writeConfiguration(final Context context, final Launcher$LocaleConfiguration localeConfiguration) {
         DataOutputStream out = null;
 
         try {
@@ -3402,7 +3363,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         this.mCanShowToast = true;
     }
 
-    void closeSystemDialogs() {
+    public void closeSystemDialogs() {
         this.getWindow().closeAllPanels();
         this.mWaitingForResult = false;
     }
@@ -3503,7 +3464,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         // Cleared before the queued adds are replayed.
         mWorkspaceLoading = false;
 
-        for (PendingAddArguments args : sPendingAddList) {
+        for (Launcher$PendingAddArguments args : sPendingAddList) {
             completeAdd(args);
         }
         sPendingAddList.clear();
@@ -4187,7 +4148,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         return mWorkspace.getPrivatePageCount();
     }
 
-    public PrivatePageDockBarManager getPrivatePageDockBarManager() {
+    public Launcher$PrivatePageDockBarManager getPrivatePageDockBarManager() {
         return mPrivatePageDockBarManager;
     }
 
@@ -4468,13 +4429,13 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
      * stops at the first app flagged as installed on external storage.
      */
     boolean hasAppsOnExternalStorage() {
-        List<ApplicationInfo> installedAppList = getPackageManager().getInstalledApplications(
+        List<android.content.pm.ApplicationInfo> installedAppList = getPackageManager().getInstalledApplications(
                 PackageManager.GET_UNINSTALLED_PACKAGES);
         if (installedAppList != null) {
             Log.d("Launcher", "hasAppsOnExternalStorage, installedAppList.size = "
                     + installedAppList.size());
-            for (ApplicationInfo appInfo : installedAppList) {
-                if ((appInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
+            for (android.content.pm.ApplicationInfo appInfo : installedAppList) {
+                if ((appInfo.flags & android.content.pm.ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
                     Log.d("Launcher", "find apps on external storage , return true");
                     return true;
                 }
@@ -4805,7 +4766,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
                 addAppWidgetImpl(appWidgetId, mPendingAddWidgetInfo, false);
             }
         } else if (resultCode == RESULT_OK && mPendingAddInfo.container != -1L) {
-            PendingAddArguments args = new PendingAddArguments(this);
+            Launcher$PendingAddArguments args = new Launcher$PendingAddArguments(this);
             args.requestCode = requestCode;
             args.intent = data;
             args.container = mPendingAddInfo.container;
@@ -4883,7 +4844,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
                 } else if (!isTidyUping() || !this.mWorkspace.isNormal()) {
                     if (this.mWorkspace.isSpringLoaded() && !isDragging()) {
                         this.mWorkspace.clearAppWidgetAnimation();
-                        this.mWorkspace.changeStateToSmall(PagedView$State.NORMAL);
+                        this.mWorkspace.changeStateToSmall(PagedView.State.NORMAL);
                         closeToggle(true);
                         hidePageListView();
                     }
@@ -4947,7 +4908,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
                         // The package update and the call count are recorded only when the launch
                         // succeeded and the intent names a component.
                         if (startActivitySafely(v, intent, tag) && name != null) {
-                            this.mModel.enqueuePackageUpdated(new PackageUpdateHandler$PackageUpdatedTask(this.mModel.mPackageUpdateHandler, 6, new String[]{name.getPackageName()}));
+                            this.mModel.enqueuePackageUpdated(new PackageUpdateHandler.PackageUpdatedTask(this.mModel.mPackageUpdateHandler, 6, new String[]{name.getPackageName()}));
                             LauncherModel.updateCalledTimeAndCountItemInDatabase(this, shortcut);
                             // This one package also triggers statistic message 1.
                             if ("com.obtezo.market".equals(name.getPackageName())) {
@@ -4976,8 +4937,8 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
                     intent2.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
                     intent2.putExtra("package_name", activityInfo.name);
                     startActivitySafely(v, intent2, null);
-                } else if (tag instanceof BaseCellLayout$CellInfo) {
-                    BaseCellLayout$CellInfo itemUnderLongClick = (BaseCellLayout$CellInfo) tag;
+                } else if (tag instanceof BaseCellLayout.CellInfo) {
+                    BaseCellLayout.CellInfo itemUnderLongClick = (BaseCellLayout.CellInfo) tag;
                     if (itemUnderLongClick != null) {
                         // A non-null cell means a real item was hit, so the click is ignored. A
                         // click on an empty cell leaves spring-loaded mode or ends the tidy-up.
@@ -4987,7 +4948,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
                         }
                         clearDarkEffect();
                         if (this.mWorkspace.isSpringLoaded()) {
-                            this.mWorkspace.changeStateToSmall(PagedView$State.NORMAL);
+                            this.mWorkspace.changeStateToSmall(PagedView.State.NORMAL);
                             closeToggle(true);
                             hidePageListView();
                         } else if (this.mWorkspace.isNormal() && DragLayer.sTidyUping) {
@@ -6480,7 +6441,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         int size = mCacheTheme.size();
         if (size == 0) {
             if (mRandomTask == null) {
-                mRandomTask = new RandomAsyncTask(Launcher.this, this);
+                mRandomTask = new Launcher$RandomAsyncTask(Launcher.this, this);
 
                 mRandomTask.execute();
             }
@@ -7315,5 +7276,34 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
             mWillToWorkspace = false;
             mWorkspace.hideMainMenu();
         }
+    }
+
+    /**
+     * Shows the edit panel's tab title; NULL closes the panel and returns to the workspace.
+     */
+    public void showScreen(Tog_title title) {
+        if (title == Tog_title.NULL) {
+            closeToggle();
+        } else {
+            handleOnClick(title);
+        }
+    }
+
+    /**
+     * Adds the widget chosen in the widget picker to the current page, in the first cell that
+     * its span fits.
+     */
+    void addWidgetFromWidgetPicker(TallalixPendingAddWidgetInfo info) {
+        int[] spanXY = getSpanForWidget(info, null);
+        info.spanX = spanXY[0];
+        info.spanY = spanXY[1];
+        addAppWidgetFromDrop(info, -100L, getCurrentWorkspaceScreen(), null, null);
+    }
+
+    /**
+     * Leaves spring-loaded (edit) mode at once, as an app launched from an overlay does.
+     */
+    public void exitSpringEyes() {
+        exitSpringLoadedDragMode(false);
     }
 }

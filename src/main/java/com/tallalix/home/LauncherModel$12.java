@@ -25,7 +25,7 @@ final class LauncherModel$12
   @Override
   public void run()
   {
-    int inserted = resolver.bulkInsert(LauncherSettings$SingleDeskTopItems.CONTENT_URI_NO_NOTIFICATION, values);
+    int inserted = resolver.bulkInsert(LauncherSettings.SingleDeskTopItems.CONTENT_URI_NO_NOTIFICATION, values);
     Log.i("LauncherModel", "addBatchItemToDatabase:itemCount = " + itemCount + ",number = " + inserted);
   }
 }

@@ -37,7 +37,7 @@ final class LauncherModel$2
     for (int i = 0; i < size; i++)
     {
       ItemInfo info = (ItemInfo)items.get(i);
-      Uri uri = LauncherSettings$SingleDeskTopItems.getContentUri(info.id, false);
+      Uri uri = LauncherSettings.SingleDeskTopItems.getContentUri(info.id, false);
       ContentValues values = (ContentValues)valuesList.get(i);
       operations.add(ContentProviderOperation.newUpdate(uri).withValues(values).build());
       // The model is refreshed while the batch is built, before any database write runs, so it

@@ -29,9 +29,9 @@ final class LauncherModel$3
   @Override
   public void run()
   {
-    Uri uri = LauncherSettings$SingleDeskTopItems.CONTENT_URI_NO_NOTIFICATION;
+    Uri uri = LauncherSettings.SingleDeskTopItems.CONTENT_URI_NO_NOTIFICATION;
     if (notify) {
-      uri = LauncherSettings$SingleDeskTopItems.CONTENT_URI;
+      uri = LauncherSettings.SingleDeskTopItems.CONTENT_URI;
     }
     resolver.insert(uri, values);
     if (item.container == -100L)

@@ -21,7 +21,7 @@ final class LauncherModel$5
   @Override
   public void run()
   {
-    resolver.delete(LauncherSettings$SingleDeskTopItems.getContentUri(info.id, false), null, null);
-    resolver.delete(LauncherSettings$SingleDeskTopItems.CONTENT_URI_NO_NOTIFICATION, "container=" + info.id, null);
+    resolver.delete(LauncherSettings.SingleDeskTopItems.getContentUri(info.id, false), null, null);
+    resolver.delete(LauncherSettings.SingleDeskTopItems.CONTENT_URI_NO_NOTIFICATION, "container=" + info.id, null);
   }
 }

@@ -32,7 +32,7 @@ class LauncherModel$6
       ContentValues values = new ContentValues();
       values.put("_id", Long.valueOf(model.mApp.getLauncherProvider().generatePrivatePageNewId()));
       values.put("screenId", Integer.valueOf(screenId));
-      resolver.insert(LauncherSettings$SingleDeskTopPrivatePage.CONTENT_URI, values);
+      resolver.insert(LauncherSettings.SingleDeskTopPrivatePage.CONTENT_URI, values);
     }
     model.dumpAllPrivatePageState();
   }

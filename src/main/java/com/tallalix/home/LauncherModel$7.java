@@ -35,7 +35,7 @@ class LauncherModel$7
       values.put("_id", Long.valueOf(model.mApp.getLauncherProvider().generateWorkspaceScreenNewId()));
       values.put("screenId", Integer.valueOf(screenId));
       values.put("screenNum", Integer.valueOf(screen));
-      resolver.insert(LauncherSettings$SingleDeskTopScreens.CONTENT_URI, values);
+      resolver.insert(LauncherSettings.SingleDeskTopScreens.CONTENT_URI, values);
     }
     model.dumpAllScreenState();
   }

@@ -11,7 +11,7 @@ class LauncherModel$LoaderTask$3 implements Runnable {
 	@Override
 	public void run() {
 		// mLoadingOver is cleared before startBind runs.
-		loaderTask.model.mLoadingOver = false;
+		loaderTask.launcherModel.mLoadingOver = false;
 		loaderTask.startBind();
 	}
 }

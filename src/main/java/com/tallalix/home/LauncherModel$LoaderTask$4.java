@@ -10,7 +10,7 @@ package com.tallalix.home;
 	@Override
 	public void run() {
 		// mLoadingOver is set before finishBind, so finishBind already sees true.
-		loaderTask.model.mLoadingOver = true;
+		loaderTask.launcherModel.mLoadingOver = true;
 		loaderTask.finishBind();
 	}
 }

@@ -81,7 +81,7 @@ class LauncherModel$LoaderTask implements Runnable {
             contentValue.put("screenId", screenIdCount);
             contentValue.put("screenNum", screenNum);
 
-            launcherModel.mApp.getContentResolver().insert(LauncherSettings$SingleDeskTopScreens.CONTENT_URI, contentValue);
+            launcherModel.mApp.getContentResolver().insert(LauncherSettings.SingleDeskTopScreens.CONTENT_URI, contentValue);
         }
 
     }
@@ -490,7 +490,7 @@ class LauncherModel$LoaderTask implements Runnable {
 
             // Screens are rebuilt from the database in screenNum order, which becomes their order
             // in sWorkspaceScreens.
-            Cursor c = contentResolver.query(LauncherSettings$SingleDeskTopScreens.CONTENT_URI, null, null, null, "screenNum");
+            Cursor c = contentResolver.query(LauncherSettings.SingleDeskTopScreens.CONTENT_URI, null, null, null, "screenNum");
             screenIndex = c.getColumnIndex("screenId");
 
             synchronized (LauncherModel.sWorkspaceScreens) {
@@ -517,7 +517,7 @@ class LauncherModel$LoaderTask implements Runnable {
 
                 // Full-screen private pages come first, then the others by ascending screenId. A
                 // fullScreen value of 1 means full screen.
-                c = contentResolver.query(LauncherSettings$SingleDeskTopPrivatePage.CONTENT_URI, null, null, null, "fullScreen desc,screenId asc");
+                c = contentResolver.query(LauncherSettings.SingleDeskTopPrivatePage.CONTENT_URI, null, null, null, "fullScreen desc,screenId asc");
                 screenIndex = c.getColumnIndex("screenId");
                 int fullScreenIndex = c.getColumnIndex("fullScreen");
 
@@ -822,7 +822,7 @@ class LauncherModel$LoaderTask implements Runnable {
         String sortOrder = screenId == 999 ? "cellX" : null;
         Log.d("LauncherModel", " begin load item from table = 'singleDesktopItems', for worksapce screen = " + screenId);
         ArrayList<Long> itemsToRemove = new ArrayList<Long>();
-        Cursor c = contentResolver.query(LauncherSettings$SingleDeskTopItems.CONTENT_URI, null, new String("screenId = ?"), new String[]{String.valueOf(screenId)}, sortOrder);
+        Cursor c = contentResolver.query(LauncherSettings.SingleDeskTopItems.CONTENT_URI, null, new String("screenId = ?"), new String[]{String.valueOf(screenId)}, sortOrder);
 
         try {
             int modelStateIndex;
@@ -1015,7 +1015,7 @@ class LauncherModel$LoaderTask implements Runnable {
                             } else {
                                 long id = c.getLong(itemIndex);
                                 Log.e("LauncherModel", "Error loading shortcut " + id + ", removing it");
-                                contentResolver.delete(LauncherSettings$SingleDeskTopItems.getContentUri(id, false), null, null);
+                                contentResolver.delete(LauncherSettings.SingleDeskTopItems.getContentUri(id, false), null, null);
                             }
                             continue;
                         case 3:
@@ -1090,7 +1090,7 @@ class LauncherModel$LoaderTask implements Runnable {
                                     if (appWidgetCls != null) {
                                         ContentValues values = new ContentValues();
                                         values.put("appWidgetId", appWidgetIdNew);
-                                        contentResolver.update(LauncherSettings$SingleDeskTopItems.CONTENT_URI_NO_NOTIFICATION, values, "appWidgetId=" + appWidgetId, null);
+                                        contentResolver.update(LauncherSettings.SingleDeskTopItems.CONTENT_URI_NO_NOTIFICATION, values, "appWidgetId=" + appWidgetId, null);
                                         Log.d("LauncherModel", "loadWorkspaceScreenOrDockBar -- cn = " + intent.getComponent());
                                         AppWidgetProviderInfo appWidgetProviderInfo = this.launcherModel.findAppWidgetProviderInfoWithComponent(context, intent.getComponent());
                                         if (appWidgetProviderInfo != null) {
@@ -1231,14 +1231,14 @@ class LauncherModel$LoaderTask implements Runnable {
         // not removed while the cursor is iterating them. A failed delete is logged and the
         // remaining ids are still tried.
         if (itemsToRemove.size() > 0) {
-            ContentProviderClient client = contentResolver.acquireContentProviderClient(LauncherSettings$SingleDeskTopItems.CONTENT_URI);
+            ContentProviderClient client = contentResolver.acquireContentProviderClient(LauncherSettings.SingleDeskTopItems.CONTENT_URI);
             Iterator<Long> iterator = itemsToRemove.iterator();
 
             while(iterator.hasNext()) {
                 long id = iterator.next();
 
                 try {
-                    client.delete(LauncherSettings$SingleDeskTopItems.getContentUri(id, false), null, null);
+                    client.delete(LauncherSettings.SingleDeskTopItems.getContentUri(id, false), null, null);
                 } catch (RemoteException e) {
                     Log.w("LauncherModel", "Could not remove id = " + id);
                 }

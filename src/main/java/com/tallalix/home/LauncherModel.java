@@ -147,11 +147,11 @@ public class LauncherModel extends BroadcastReceiver {
     IconCache mIconCache;
     DeferredHandler mHandler;
     protected String mPreviousLanguage, mPreviousCountry;
-    WeakReference<Callbacks> mCallbacks;
+    WeakReference<LauncherModel$Callbacks> mCallbacks;
     AllAppsList mAllAppsList;
     boolean mAllAppsLoaded;
     boolean mWorkspaceLoaded;
-    LoaderTask mLoaderTask;
+    LauncherModel$LoaderTask mLoaderTask;
     private Bitmap mDefaultIcon;
 
     LauncherModel(LauncherApplication app, IconCache iconCache, DeferredHandler handler, PackageUpdateHandler packageUpdateHandler) {
@@ -925,7 +925,7 @@ public class LauncherModel extends BroadcastReceiver {
      */
     private boolean stopLoaderLocked() {
         boolean isLaunching = false;
-        LoaderTask oldTask = mLoaderTask;
+        LauncherModel$LoaderTask oldTask = mLoaderTask;
         Log.d(TAG, "stopLoaderLocked oldTask = " + oldTask);
 
         if (oldTask != null) {
@@ -2103,7 +2103,7 @@ public class LauncherModel extends BroadcastReceiver {
         return packageMap;
     }
 
-    public void initialize(Callbacks callbacks) {
+    public void initialize(LauncherModel$Callbacks callbacks) {
         Log.d(TAG, "initialize---> callbacks = " + callbacks);
         synchronized (mLock) {
             if (callbacks == null) {
@@ -2114,7 +2114,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
             // Held weakly, so the model never keeps the callbacks object alive. Passing null
             // clears it, which stops startLoader from doing anything.
-            mCallbacks = new WeakReference<Callbacks>(callbacks);
+            mCallbacks = new WeakReference<LauncherModel$Callbacks>(callbacks);
         }
     }
 
@@ -2388,7 +2388,7 @@ public class LauncherModel extends BroadcastReceiver {
             }
             mExternalAppAvailable = false;
             if (mCallbacks != null) {
-                Callbacks callbacks = mCallbacks.get();
+                LauncherModel$Callbacks callbacks = mCallbacks.get();
                 if (callbacks != null) {
                     callbacks.bindExternalAppUnavailable();
                 }
@@ -2568,7 +2568,7 @@ public class LauncherModel extends BroadcastReceiver {
                 // also, don't downgrade isLaunching if we're already running
                 isLaunching = stopLoaderLocked() || isLaunching;
                 Log.d(TAG, "startLoader isLaunching = " + isLaunching + ",callbacks = " + String.valueOf(mCallbacks.get()));
-                mLoaderTask = new LoaderTask(this, context, isLaunching, mCallbacks.get());
+                mLoaderTask = new LauncherModel$LoaderTask(this, context, isLaunching, mCallbacks.get());
                 // The loader is posted to the same worker as the database writes, so it runs after
                 // any writes already queued.
                 sWorkerThread.setPriority(Thread.NORM_PRIORITY);

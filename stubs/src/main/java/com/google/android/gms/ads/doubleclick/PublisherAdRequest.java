@@ -1,0 +1,10 @@
+package com.google.android.gms.ads.doubleclick;
+
+/**
+ * Stand-in for Google Play services ads' PublisherAdRequest (the ad network is not part of this
+ * build): a request for one ad, as the builder f makes it.
+ */
+public final class PublisherAdRequest {
+    PublisherAdRequest() {
+    }
+}
