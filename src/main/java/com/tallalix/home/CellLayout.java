@@ -290,7 +290,7 @@ public class CellLayout extends BaseCellLayout {
             return false;
         }
         ItemInfo info = (ItemInfo) d.dragInfo;
-        if (info.screenId == mScreenId && info.container == LauncherSettings.SingleDeskTopItems.CONTAINER_DESKTOP) {
+        if (info.screenId == mScreenId && info.container == Workspace.CONTAINER_DESKTOP) {
             return true;
         }
         return findCellForSpan(null, Math.max(1, info.spanX), Math.max(1, info.spanY));

@@ -940,8 +940,8 @@ public class DragLayer extends FrameLayout implements
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mToggle = findViewById(R.id.toggle_bar);
-        mToggleBar = (ToggleBar) mToggle.findViewById(R.id.toggle_bar_background);
+        mToggle = findViewById(R.id.toggle);
+        mToggleBar = (ToggleBar) mToggle.findViewById(R.id.toggle_list_view);
     }
 
     @Override

@@ -163,4 +163,15 @@ public class FolderInfo extends ItemInfo {
         this();
         this.title = title;
     }
+
+    /** Told when the folder's contents or title change (the folder and its icon). */
+    interface FolderListener {
+        void onAdd(ShortcutInfo item);
+
+        void onRemove(ShortcutInfo item);
+
+        void onTitleChanged(CharSequence title);
+
+        void onItemsChanged();
+    }
 }

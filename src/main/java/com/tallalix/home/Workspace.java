@@ -61,6 +61,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         void onScreenChange();
     }
 
+    /** Item containers: the pages and the dock bar. */
+    static final long CONTAINER_DESKTOP = -100L;
+    static final long CONTAINER_DOCKBAR = -101L;
+
     // drag modes (setDragMode)
     static final int DRAG_MODE_NONE = 0;
     static final int DRAG_MODE_CREATE_FOLDER = 1;
@@ -507,7 +511,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
      */
     public void addInScreen(View child, long container, int screen, int x, int y, int spanX, int spanY,
             boolean insert, boolean insertAtFirst) {
-        if (container == LauncherSettings.SingleDeskTopItems.CONTAINER_DOCKBAR) {
+        if (container == CONTAINER_DOCKBAR) {
             DockBar dock = mLauncher.getDockBar();
             if (child.getParent() == null) {
                 dock.addView(child, Math.min(x, dock.getChildCount()));
@@ -584,10 +588,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         } else {
             return false;
         }
-        addInScreen(view, LauncherSettings.SingleDeskTopItems.CONTAINER_DESKTOP, indexOfChild(layout),
+        addInScreen(view, CONTAINER_DESKTOP, indexOfChild(layout),
                 cell[0], cell[1], Math.max(1, info.spanX), Math.max(1, info.spanY), false);
         LauncherModel.addOrMoveItemInDatabase(mLauncher, info,
-                LauncherSettings.SingleDeskTopItems.CONTAINER_DESKTOP, (int) layout.getScreenId(), cell[0], cell[1]);
+                CONTAINER_DESKTOP, (int) layout.getScreenId(), cell[0], cell[1]);
         return true;
     }
 
@@ -806,8 +810,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                 ((CellLayout) getChildAt(page)).findCellForSpan(mTempXY, 1, 1);
             }
             CellLayout target = (CellLayout) getChildAt(page);
-            addInScreen(v, LauncherSettings.SingleDeskTopItems.CONTAINER_DESKTOP, page, mTempXY[0], mTempXY[1], 1, 1, false);
-            LauncherModel.moveItemInDatabase(mLauncher, info, LauncherSettings.SingleDeskTopItems.CONTAINER_DESKTOP,
+            addInScreen(v, CONTAINER_DESKTOP, page, mTempXY[0], mTempXY[1], 1, 1, false);
+            LauncherModel.moveItemInDatabase(mLauncher, info, CONTAINER_DESKTOP,
                     target.getScreenId(), mTempXY[0], mTempXY[1]);
         }
     }
@@ -1221,8 +1225,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
     }
 
+    /** Closes the "uninstall?" dialog an icon's delete mark opened. */
     public void cancelCellLayoutDelDialog() {
-        mLauncher.dismissUninstallDialog();
+        mLauncher.removeDialog(Launcher.DIALOG_UNINSTALL_APP);
     }
 
     // ---- folders
@@ -1652,9 +1657,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                 if (oldParent != null) {
                     oldParent.removeView(cell);
                 }
-                addInScreen(cell, LauncherSettings.SingleDeskTopItems.CONTAINER_DESKTOP, screen,
+                addInScreen(cell, CONTAINER_DESKTOP, screen,
                         mTargetCell[0], mTargetCell[1], spanX, spanY, false);
-                LauncherModel.moveItemInDatabase(mLauncher, info, LauncherSettings.SingleDeskTopItems.CONTAINER_DESKTOP,
+                LauncherModel.moveItemInDatabase(mLauncher, info, CONTAINER_DESKTOP,
                         layout.getScreenId(), mTargetCell[0], mTargetCell[1]);
             }
             cell.setVisibility(VISIBLE);
@@ -1663,10 +1668,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                     (int) mDragViewVisualCenter[1], 1, 1, mTargetCell);
             if (mTargetCell[0] >= 0) {
                 View view = mLauncher.createShortcut(R.layout.application, layout, (ShortcutInfo) info);
-                addInScreen(view, LauncherSettings.SingleDeskTopItems.CONTAINER_DESKTOP, screen,
+                addInScreen(view, CONTAINER_DESKTOP, screen,
                         mTargetCell[0], mTargetCell[1], 1, 1, false);
                 LauncherModel.addOrMoveItemInDatabase(mLauncher, info,
-                        LauncherSettings.SingleDeskTopItems.CONTAINER_DESKTOP, (int) layout.getScreenId(),
+                        CONTAINER_DESKTOP, (int) layout.getScreenId(),
                         mTargetCell[0], mTargetCell[1]);
             }
         } else if (info instanceof PendingAddItemInfo) {
