@@ -75,8 +75,8 @@ class Launcher$4 extends Handler {
       launcher.fadeOutLiveWeather(0);
       break;
     case 113:
-      // message.obj must be a BaseCellLayout$CellInfo, or the cast throws.
-      BaseCellLayout$CellInfo cellInfo = (BaseCellLayout$CellInfo) message.obj;
+      // message.obj must be a BaseCellLayout.CellInfo, or the cast throws.
+      BaseCellLayout.CellInfo cellInfo = (BaseCellLayout.CellInfo) message.obj;
       launcher.mWorkspace.startDrag(cellInfo);
       break;
     case 114:

@@ -3,6 +3,7 @@ package com.tallalix.home;
 import android.content.ComponentName;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +34,7 @@ public class Launcher$PrivatePageDockBarManager {
             dockbar.registerPrivatePageInfo(component);
 
             int height = launcher.getResources().getDimensionPixelOffset(R.dimen.dockbar_location_height);
-            DragLayer$LayoutParams lp = new DragLayer$LayoutParams(-1, height);
+            DragLayer.LayoutParams lp = new DragLayer.LayoutParams(-1, height);
             lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
             // The dockbar is stored in both collections before it is attached to the drag layer.
@@ -45,6 +46,15 @@ public class Launcher$PrivatePageDockBarManager {
             dockbar.setTranslationY(height);
         } else {
             Log.d("Launcher", "addNewPrivatePageDockBar return");
+        }
+    }
+
+    /**
+     * Shows or hides every private page's dock bar.
+     */
+    public void setDockbarVisible(boolean visible) {
+        for (PrivatePageDockBar dockbar : mPrivatePageDockBarList) {
+            dockbar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -2159,7 +2159,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
             public void onAnimationEnd(final Animator animation) {
                 if (!dockBarVisiable) {
                     mPrivatePageDockBarManager.setDockbarVisible(dockBarVisiable);
-                    mPrivatePageDockBarManager.clear();
+                    mPrivatePageDockBarManager.clearPrivatePageDockBar();
                 }
             }
         });
@@ -2998,20 +2998,11 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     }
 
     /**
-     * componentName is not used. The refresh is posted to mHandler and only redraws the icon of
-     * the open folder, and only when that icon is visible.
+     * The new count is passed on, on the main thread, to the workspace, the dock and the private
+     * pages' dock bars.
      */
     public void bindComponentUnreadChanged(ComponentName componentName, final int unreadNum) {
-        this.mHandler.post(new Runnable() {
-            public void run() {
-                Folder f = mWorkspace.getOpenFolder();
-                if(f != null && f.getFolderIcon().getVisibility() == View.VISIBLE) {
-                    f.getFolderIcon().invalidate();
-                }
-
-                Log.d("Launcher", "update unread number , the unreadNum is " + unreadNum);
-            }
-        });
+        this.mHandler.post(new Launcher$7(this, componentName, unreadNum));
     }
 
     public void bindExternalAppAvailable() {
@@ -5726,10 +5717,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
 		}
 		
 		try {
-			mHandler.postDelayed(new Runnable() {
-				public void run() {
-				}
-			}, 0);
+			mHandler.postDelayed(new Launcher$15(this), 0);
 		} catch (Exception e) {
 			Log.d("Launcher", "err --- startSecurityService = " + e.getMessage());
 		}				

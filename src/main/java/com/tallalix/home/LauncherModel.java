@@ -193,11 +193,7 @@ public class LauncherModel extends BroadcastReceiver {
             item.onAddToDatabase(valuesArray[index]);
         }
 
-        Runnable r = new Runnable() {
-            public void run() {
-                cr.bulkInsert(LauncherSettings.SingleDeskTopItems.CONTENT_URI, valuesArray);
-            }
-        };
+        Runnable r = new LauncherModel$12(cr, valuesArray, count);
         // Every database write in this class follows this pattern: run inline when already on the
         // launcher-loader thread, else post to it, so writes from any thread run one at a time in
         // the order they were posted.
@@ -226,12 +222,7 @@ public class LauncherModel extends BroadcastReceiver {
         // separately.
         item.id = app.getLauncherProvider().generateNewId();
         values.put("_id", item.id);
-        Runnable r = new Runnable() {
-            public void run() {
-                cr.insert(notify ? LauncherSettings.SingleDeskTopItems.CONTENT_URI
-                        : LauncherSettings.SingleDeskTopItems.CONTENT_URI_NO_NOTIFICATION, values);
-            }
-        };
+        Runnable r = new LauncherModel$3(cr, notify, values, item, m);
         if (sWorkerThread.getThreadId() == Process.myTid()) {
             r.run();
         } else {
@@ -252,14 +243,7 @@ public class LauncherModel extends BroadcastReceiver {
     static void deleteFolderContentsFromDatabase(Context context, final FolderInfo info) {
         final ContentResolver cr = context.getContentResolver();
 
-        Runnable r = new Runnable() {
-            public void run() {
-                // Removes the folder row itself, then every row whose container is the folder's
-                // id. The second delete uses the no-notification URI.
-                cr.delete(LauncherSettings.SingleDeskTopItems.getContentUri(info.id, false), null, null);
-                cr.delete(LauncherSettings.SingleDeskTopItems.CONTENT_URI_NO_NOTIFICATION, "container=" + info.id, null);
-            }
-        };
+        Runnable r = new LauncherModel$5(cr, info);
         if (sWorkerThread.getThreadId() == Process.myTid()) {
             r.run();
         } else {
@@ -273,11 +257,7 @@ public class LauncherModel extends BroadcastReceiver {
 
         final LauncherModel m = ((LauncherApplication) context.getApplicationContext()).getModel();
 
-        Runnable r = new Runnable() {
-            public void run() {
-                cr.delete(uriToDelete, null, null);
-            }
-        };
+        Runnable r = new LauncherModel$4(cr, uriToDelete, item, m);
 
         if (sWorkerThread.getThreadId() == Process.myTid()) {
             // already on the worker thread - run the task now
@@ -947,18 +927,7 @@ public class LauncherModel extends BroadcastReceiver {
         final ArrayList<? extends ItemInfo> itemsList = items;
         final ArrayList<ContentValues> updateValues = valueList;
 
-        Runnable r = new Runnable() {
-            public void run() {
-                final int N = itemsList.size();
-                for (int i = 0; i < N; i++) {
-                    ItemInfo item = itemsList.get(i);
-                    ContentValues updateValue = updateValues.get(i);
-
-                    Uri uri = LauncherSettings.SingleDeskTopItems.getContentUri(item.id, false);
-                    cr.update(uri, updateValue, null, null);
-                }
-            }
-        };
+        Runnable r = new LauncherModel$2(itemsList, updateValues, m, cr);
 
         if (sWorkerThread.getThreadId() == Process.myTid()) {
             // already on the worker thread - run the task now
@@ -1015,11 +984,7 @@ public class LauncherModel extends BroadcastReceiver {
 
         Log.i(TAG, "updateItemInDatabaseHelper: item = " + item + ",values = " + values + "," + callingFunction);
 
-        Runnable r = new Runnable() {
-            public void run() {
-                cr.update(uri, values, null, null);
-            }
-        };
+        Runnable r = new LauncherModel$1(cr, uri, values, item, m);
 
         if (sWorkerThread.getThreadId() == Process.myTid()) {
             r.run();
@@ -2122,14 +2087,7 @@ public class LauncherModel extends BroadcastReceiver {
 
         final ContentResolver cr = mApp.getContentResolver();
 
-        Runnable r = new Runnable() {
-            public void run() {
-                final ContentValues values = new ContentValues();
-                values.put("screenId", privatePageId);
-                cr.insert(LauncherSettings.SingleDeskTopPrivatePage.CONTENT_URI, values);
-                dumpAllPrivatePageState();
-            }
-        };
+        Runnable r = new LauncherModel$6(this, privatePageId, cr);
 
         if (sWorkerThread.getThreadId() == Process.myTid()) {
             // already on the worker thread - run the task now
@@ -2167,6 +2125,7 @@ public class LauncherModel extends BroadcastReceiver {
                 final ContentValues valuesSingleDeskTopScreens = new ContentValues();
                 // The id is chosen from sWorkspaceScreens as it stands when this task runs on the
                 // worker, not when it was posted.
+                valuesSingleDeskTopScreens.put("_id", mApp.getLauncherProvider().generateWorkspaceScreenNewId());
                 valuesSingleDeskTopScreens.put("screenId", generateNewScreenId(false));
                 valuesSingleDeskTopScreens.put("screenNum", from);
                 cr.insert(LauncherSettings.SingleDeskTopScreens.CONTENT_URI, valuesSingleDeskTopScreens);
@@ -2616,11 +2575,7 @@ public class LauncherModel extends BroadcastReceiver {
             } else {
                 return;
             }
-            sWorker.post(new Runnable() {
-                public void run() {
-                }
-
-            });
+            sWorker.post(new LauncherModel$14(this, context));
         }
     }
 }

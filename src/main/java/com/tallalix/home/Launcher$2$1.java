@@ -1,0 +1,18 @@
+package com.tallalix.home;
+
+/**
+ * Runs shortly after an SMS arrives, once the message is in the provider: the unread counts are
+ * read again, so the messaging icon's badge shows the new message.
+ */
+class Launcher$2$1 implements Runnable {
+    final Launcher$2 receiver;
+
+    Launcher$2$1(Launcher$2 receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void run() {
+        this.receiver.launcher.mUnreadLoader.refreshUnreadCount();
+    }
+}
