@@ -2,6 +2,7 @@ package com.tallalix.home;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -63,6 +64,14 @@ public class BaseTextView extends TextView {
             return true;
         }
         return mUnsettleEventRect.contains((int) event.getX(), (int) event.getY());
+    }
+
+    /** Centre of the icon (the drawable above the title) in this view's coordinates. */
+    public void getLocalIconCenter(int[] center) {
+        Drawable icon = getCompoundDrawables()[1];
+        int iconHeight = icon != null ? icon.getBounds().height() : 0;
+        center[0] = getWidth() / 2;
+        center[1] = getPaddingTop() + iconHeight / 2;
     }
 
     /** Shrinks the icon about its top centre (the dock's icons while it shrinks). */

@@ -299,4 +299,14 @@ public class BatchBar extends FrameLayout implements View.OnClickListener, DropT
     		mBatchCount.setVisibility(View.VISIBLE);
         }
 	}
+
+	/** An icon that can be picked in batch mode. */
+	public interface BatchIcon {
+		boolean isBatchSelected();
+
+		void setBatchSelected(boolean selected);
+
+		/** Leaves the picked look (batch mode ends). */
+		void restoreNormalState();
+	}
 }

@@ -27,9 +27,9 @@ import java.util.ArrayList;
  */
 public class CellLayout extends BaseCellLayout {
     private static final int REORDER_ANIMATION_DURATION = 150;
-    static final long PRIVATE_PAGE_SCREEN_ID_START = 2000;
+    static final int PRIVATE_PAGE_SCREEN_ID_START = 2000;
 
-    private long mScreenId = -1;
+    private int mScreenId = -1;
 
     private final Drawable mNormalBackground;
     private final Drawable mActiveBackground;
@@ -65,11 +65,11 @@ public class CellLayout extends BaseCellLayout {
 
     // ---- the page
 
-    public long getScreenId() {
+    public int getScreenId() {
         return mScreenId;
     }
 
-    public void setScreenId(long screenId) {
+    public void setScreenId(int screenId) {
         mScreenId = screenId;
     }
 

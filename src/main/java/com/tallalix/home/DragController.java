@@ -471,6 +471,11 @@ public class DragController {
         return mDragObject.dragView;
     }
 
+    /** True while a dropped item still animates to its place. */
+    public boolean isOnAnimation() {
+        return mLauncher.getDragLayer().dropviewIsAnimating();
+    }
+
     public boolean isDragging() {
         return mDragging;
     }

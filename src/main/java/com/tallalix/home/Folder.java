@@ -590,6 +590,7 @@ public class Folder extends BaseFolder implements FolderInfo.FolderListener {
 		lp.height = height;
 		lp.x = left;
 		lp.y = top;
+		mTargetRect.set(left, top, left + width, top + height);
 	}
 
 	public void checkFolderScrollDirection(int x, int y) {
@@ -1818,5 +1819,66 @@ public class Folder extends BaseFolder implements FolderInfo.FolderListener {
 		mFolderNameSave.setVisibility(View.VISIBLE);
 		mFolderScoll.setVisibility(View.INVISIBLE);
 		mFolderAdd.setVisibility(View.INVISIBLE);
+	}
+	/** Orders items alphabetically by title (the add list). */
+	class AlphaComparator implements java.util.Comparator<ShortcutInfo> {
+		private final java.text.Collator mCollator = java.text.Collator.getInstance();
+
+		public final int compare(ShortcutInfo a, ShortcutInfo b) {
+			return mCollator.compare(String.valueOf(a.title).trim(), String.valueOf(b.title).trim());
+		}
+	}
+
+	/** Orders items by screen, then row, then column. */
+	class PositionComparator implements java.util.Comparator<ShortcutInfo> {
+		public final int compare(ShortcutInfo a, ShortcutInfo b) {
+			if (a.screenId != b.screenId) {
+				return a.screenId < b.screenId ? -1 : 1;
+			}
+			if (a.cellY != b.cellY) {
+				return a.cellY < b.cellY ? -1 : 1;
+			}
+			return Integer.compare(a.cellX, b.cellX);
+		}
+	}
+
+	/**
+	 * Loads, off the UI thread, the home screen's apps that could be added to this folder (those
+	 * not in it), sorted by title, then lets the handler show them. Add mode may end meanwhile:
+	 * a late result is dropped.
+	 */
+	class LoadAllAppThread extends Thread {
+		@Override
+		public void run() {
+			if (!mIsInAddMode) {
+				return;
+			}
+			ArrayList<ApplicationInfo> apps = LauncherModel.loadAppsFromScreenData(false);
+			ArrayList<ApplicationInfo> candidates = new ArrayList<ApplicationInfo>();
+			for (ApplicationInfo app : apps) {
+				if (app.id == -1L || app.container == mInfo.id) {
+					continue;
+				}
+				// A copy with no cell: createAndAddShortcut puts it in the next free cell.
+				ApplicationInfo copy = new ApplicationInfo(app);
+				copy.newinstalled = 0;
+				copy.cellX = -1;
+				copy.cellY = -1;
+				candidates.add(copy);
+			}
+			if (mIsInAddMode) {
+				Collections.sort(candidates, mAlphaComparator);
+				final ArrayList<ApplicationInfo> result = candidates;
+				post(new Runnable() {
+					public void run() {
+						if (mIsInAddMode) {
+							mTempAddFolderItem.clear();
+							mTempAddFolderItem.addAll(result);
+							mHandler.sendEmptyMessage(MSG_ADDITEM_FOLDER);
+						}
+					}
+				});
+			}
+		}
 	}
 }

@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.tallalix.freemelite.cn.R;
@@ -143,8 +142,7 @@ public class FolderIcon extends BaseFolderIcon implements FolderInfo.FolderListe
             return false;
         }
         ShortcutInfo item = (ShortcutInfo) dragInfo;
-        return (item.itemType == 0 || item.itemType == 1) && item != mInfo
-                && !mInfo.opened && !mFolder.isFull();
+        return (item.itemType == 0 || item.itemType == 1) && !mInfo.opened && !mFolder.isFull();
     }
 
     /** An item dragged over the folder: the ring grows around it. */

@@ -221,7 +221,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     // ---- pages
 
-    private CellLayout newPage(long screenId) {
+    private CellLayout newPage(int screenId) {
         CellLayout page = (CellLayout) View.inflate(getContext(), R.layout.workspace_screen, null);
         page.setScreenId(screenId);
         page.setOnLongClickListener(mLongClickListener);
@@ -244,16 +244,25 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         updateScrollingIndicatorPosition();
     }
 
-    /** Adds an empty page at the end; its screen id comes from the model. */
+    /**
+     * Adds an empty page at the end: the model gives it a new screen id and keeps it, and its row
+     * is written at the end of the screens table (LauncherModel$7).
+     */
     public void addScreen(WorkspacePageType type) {
-        int screenId = mLauncher.getModel().addScreenToDatabase(mLauncher);
+        LauncherModel model = mLauncher.getModel();
+        int screenId = model.generateNewScreenId(false);
+        if (screenId == -1) {
+            return;
+        }
+        model.addScreen(screenId);
+        model.addScreenInWorkspaceInDB(screenId);
         addChildScreen(screenId);
     }
 
     /** A new private page before the normal pages; returns its index. */
     public int addNewPrivatePage(boolean snap) {
         int index = getPrivatePageCount();
-        long screenId = CellLayout.PRIVATE_PAGE_SCREEN_ID_START + index;
+        int screenId = CellLayout.PRIVATE_PAGE_SCREEN_ID_START + index;
         addView(newPage(screenId), index);
         if (mCurrentPage >= index) {
             mCurrentPage++;
@@ -275,7 +284,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             return;
         }
         if (updateDatabase) {
-            mLauncher.getModel().deleteOneScreenInWorkspaceFromDB((int) page.getScreenId(), page.isPrivatePage());
+            mLauncher.getModel().deleteOneScreenInWorkspaceFromDB(page.getScreenId(), page.isPrivatePage());
         }
         removeViewAt(index);
         if (mCurrentPage >= getChildCount()) {
@@ -567,7 +576,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             return;
         }
         addInScreen(view, container, screen, cell[0], cell[1], 1, 1, insertAtFirst);
-        LauncherModel.addOrMoveItemInDatabase(mLauncher, info, container, (int) target.getScreenId(), cell[0], cell[1]);
+        LauncherModel.addOrMoveItemInDatabase(mLauncher, info, container, target.getScreenId(), cell[0], cell[1]);
     }
 
     /**
@@ -591,7 +600,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         addInScreen(view, CONTAINER_DESKTOP, indexOfChild(layout),
                 cell[0], cell[1], Math.max(1, info.spanX), Math.max(1, info.spanY), false);
         LauncherModel.addOrMoveItemInDatabase(mLauncher, info,
-                CONTAINER_DESKTOP, (int) layout.getScreenId(), cell[0], cell[1]);
+                CONTAINER_DESKTOP, layout.getScreenId(), cell[0], cell[1]);
         return true;
     }
 
@@ -698,6 +707,21 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         AppWidgetManager manager = AppWidgetManager.getInstance(getContext());
         for (int i = getChildCount() - 1; i >= 0; i--) {
             post(new Workspace$16(this, (CellLayout) getChildAt(i), manager, packageNames));
+        }
+    }
+
+    /** Removes the view showing the item (the same object, or the same database row) from its page. */
+    public void removeView(ItemInfo info) {
+        for (int i = 0; i < getChildCount(); i++) {
+            CellLayout page = (CellLayout) getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                View child = page.getChildAt(j);
+                Object tag = child.getTag();
+                if (tag == info || (info.id != -1 && tag instanceof ItemInfo && ((ItemInfo) tag).id == info.id)) {
+                    page.removeView(child);
+                    return;
+                }
+            }
         }
     }
 
@@ -1671,7 +1695,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                 addInScreen(view, CONTAINER_DESKTOP, screen,
                         mTargetCell[0], mTargetCell[1], 1, 1, false);
                 LauncherModel.addOrMoveItemInDatabase(mLauncher, info,
-                        CONTAINER_DESKTOP, (int) layout.getScreenId(),
+                        CONTAINER_DESKTOP, layout.getScreenId(),
                         mTargetCell[0], mTargetCell[1]);
             }
         } else if (info instanceof PendingAddItemInfo) {
