@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tallalix.freemelite.cn.R;
 
 /**
  * The launcher's database (launcher.db) as a content provider. Its URIs name a table, and an item

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.tallalix.freemelite.cn.R;
+import com.tallalix.freemelite.R;
 
 /**
  * The app's own dialog: a title, a message or a view of the caller's, and up to two buttons

@@ -3,7 +3,7 @@ package com.tallalix.home.expdev;
 import android.content.ComponentName;
 import android.content.Context;
 
-import com.tallalix.freemelite.cn.R;
+import com.tallalix.home.R;
 
 /**
  * Apps the launcher keeps off its screens: the components listed in R.array.hidden_app_components

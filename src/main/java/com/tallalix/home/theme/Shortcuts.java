@@ -2,7 +2,7 @@ package com.tallalix.home.theme;
 
 import android.content.Context;
 
-import com.tallalix.freemelite.cn.R;
+import com.tallalix.home.R;
 
 /**
  * The launcher's own shortcuts (action com.tallalix.freemelite.shortcut, extra shortcutId): their
