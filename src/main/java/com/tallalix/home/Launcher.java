@@ -2797,37 +2797,8 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         }
 
         this.mFolderImgBlurBgAnim = ValueAnimator.ofFloat(new float[]{start, end});
-        this.mFolderImgBlurBgAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            public void onAnimationUpdate(ValueAnimator animation) {
-                Float alpha = (Float)animation.getAnimatedValue();
-                m_imgFolderBlurBg.setAlpha(alpha.floatValue());
-            }
-        });
-        this.mFolderImgBlurBgAnim.addListener(new Animator.AnimatorListener() {
-            public void onAnimationCancel(Animator animation) {
-            }
-
-            public void onAnimationEnd(Animator animation) {
-                if(!shown) {
-                    m_imgFolderBlurBg.setVisibility(View.GONE);
-                    m_imgFolderBlurBg.setBackgroundDrawable(null);
-                }
-
-            }
-
-            public void onAnimationRepeat(Animator animation) {
-            }
-
-            // The wallpaper slice is captured only when showing, at the moment the animation
-            // starts, so it matches the page that is current then.
-            public void onAnimationStart(Animator animation) {
-                if(shown) {
-                    m_imgFolderBlurBg.setImageBitmap(captureWallpaper(Launcher.this, mWorkspace.getCurrentPage(), mWorkspace.getPageCount()));
-                    m_imgFolderBlurBg.setVisibility(View.VISIBLE);
-                }
-
-            }
-        });
+        this.mFolderImgBlurBgAnim.addUpdateListener(new Launcher$5(this));
+        this.mFolderImgBlurBgAnim.addListener(new Launcher$6(this, shown));
         this.mFolderImgBlurBgAnim.setDuration(300L);
         this.mFolderImgBlurBgAnim.setStartDelay(0L);
         this.mFolderImgBlurBgAnim.start();
@@ -6550,31 +6521,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
             // The drag layer is captured on the calling thread at scale 0.25. Only the blur itself
             // runs on the worker thread.
             final Bitmap blurBitmap = Utilities.captureView(mDragLayer, 0.25f);
-            final boolean autoTrans = transZidong;
-            m_threadBlur = new Thread() {
-                public void run() {
-                    FastBlur.blur(blurBitmap, 7, false);
-
-                    // The view is touched only from the handler's thread, never from the worker
-                    // thread.
-                    mHandler.post(new Runnable() {
-
-                        @Override
-                        public void run() {
-                            m_imgFolderBlurBg.setImageBitmap(blurBitmap);
-                            m_imgFolderBlurBg.setVisibility(View.VISIBLE);
-
-                            if (autoTrans) {
-                                AlphaAnimation alphaAnimator = new AlphaAnimation(0,
-                                        1.0f);
-                                alphaAnimator.setDuration(500);
-                                m_imgFolderBlurBg.startAnimation(alphaAnimator);
-                            }
-                        }
-                    });
-
-                }
-            };
+            m_threadBlur = new Launcher$17(this, blurBitmap, transZidong);
             m_threadBlur.start();
         }
 
