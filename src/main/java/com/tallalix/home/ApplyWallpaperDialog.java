@@ -71,4 +71,32 @@ public class ApplyWallpaperDialog extends Dialog
     public void setApplyWallpaperCallback(ApplyWallpaperDialog.IApplyWallpaperCallback applyWallpaperCallback) {
         this.mApplyWallpaperCallback = applyWallpaperCallback;
     }
+
+    /**
+     * What the wallpaper chooser does with the picked wallpaper: set it on the home screen
+     * ("pad"), on the lock screen, or both; success follows each.
+     */
+    public interface IApplyWallpaperCallback {
+        void onSetPad();
+
+        void onSetLock();
+
+        void success();
+
+        default void doApplyWallpaperAction() {
+            onSetPad();
+            success();
+        }
+
+        default void doApplyLockAction() {
+            onSetLock();
+            success();
+        }
+
+        default void doApplyAllAction() {
+            onSetPad();
+            onSetLock();
+            success();
+        }
+    }
 }

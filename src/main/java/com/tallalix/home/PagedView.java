@@ -689,6 +689,19 @@ public abstract class PagedView extends ViewGroup implements DragScroller {
         }
     }
 
+    /** Pages are drawn without their children's drawing caches (effects turn the children). */
+    public void clearChildrenCache() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            if (page instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) page;
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    group.getChildAt(j).destroyDrawingCache();
+                }
+            }
+        }
+    }
+
     // ---- overridable hooks of pages that fill themselves
 
     public void syncPageItems(int page, boolean immediate) {

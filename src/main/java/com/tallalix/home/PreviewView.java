@@ -1154,4 +1154,10 @@ public class PreviewView extends PagedView
 
 		invalidate();
 	}
+
+	/** A card of a workspace page (SOLID) or the card that adds a page (VIRTUAL). */
+	public enum CardType {
+		SOLID,
+		VIRTUAL
+	}
 }

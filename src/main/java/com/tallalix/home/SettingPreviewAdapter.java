@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.Xml;
 
-import com.tallalix.freemelite.cn.R$styleable;
+import com.tallalix.freemelite.cn.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class SettingPreviewAdapter extends PreviewAdapter {
 				if (type == XmlPullParser.START_TAG) {
 					// A TypedArray is obtained for every start tag and recycled straight after,
 					// including tags that produce no item.
-					final TypedArray a = launcher.obtainStyledAttributes(attrs, R$styleable.Effect);
+					final TypedArray a = launcher.obtainStyledAttributes(attrs, R.styleable.Effect);
 
 					if ("setting".equals(name)) {
 						// Both attributes must be present. A missing one yields -1, and the

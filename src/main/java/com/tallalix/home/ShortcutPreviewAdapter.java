@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.Xml;
 
-import com.tallalix.freemelite.cn.R$styleable;
+import com.tallalix.freemelite.cn.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class ShortcutPreviewAdapter extends PreviewAdapter {
 					break;
 				String name = parser.getName();
 				if (type == XmlPullParser.START_TAG) {
-					final TypedArray a = launcher.obtainStyledAttributes(attrs, R$styleable.Effect);
+					final TypedArray a = launcher.obtainStyledAttributes(attrs, R.styleable.Effect);
 
 					if ("shortcut".equals(name)) {
 						ShortcutPreviewItem item = new ShortcutPreviewItem(res.getString(a.getResourceId(1, -1)), res.getDrawable(a

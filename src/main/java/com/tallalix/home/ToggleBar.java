@@ -993,6 +993,16 @@ public class ToggleBar extends ViewGroup implements
         return true;
     }
 
+    /** The row of app icons among the bar's children, null when the bar shows none. */
+    public LauncherAppsView findLauncherAppsView() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof LauncherAppsView) {
+                return (LauncherAppsView) getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     public static interface OnElementViewVisibilityListener {
         void onVisible(int visibility);
     }

@@ -1,0 +1,32 @@
+package com.tallalix.home;
+
+import com.tallalix.home.effect.EffectInfo;
+import com.tallalix.home.settings.Setting;
+import com.tallalix.shared_prefs.LauncherSharedPrefs;
+
+/** A page transition effect in the toggle bar: a tap makes it the workspace's effect and shows it. */
+public class EffectPreviewItem extends PreviewItem {
+    public EffectInfo mEffectInfo;
+    /** The effect agent class the settings store. */
+    public String mEffectClassName;
+
+    public EffectPreviewItem() {
+        super(null, null);
+    }
+
+    @Override
+    public boolean getInUsing() {
+        return mEffectClassName != null && mEffectClassName.equals(Setting.getWorkSpaceEffectClassName());
+    }
+
+    /** Stores the effect (as the launcher reads it at start: "desk_effect") and plays it once. */
+    @Override
+    public void handleOnClick() {
+        if (mEffectClassName == null) {
+            return;
+        }
+        Setting.setWorkspaceEffectClassName(mEffectClassName);
+        LauncherSharedPrefs.getLauncherPrefs(mLauncher).edit().putString("desk_effect", mEffectClassName).apply();
+        mLauncher.getWorkspace().showEffectPreview(mEffectClassName);
+    }
+}
