@@ -23,7 +23,8 @@ public class BaseCellLayout extends ViewGroup {
         public int cellY = -1;
         public int spanX;
         public int spanY;
-        public long screen;
+        /** Index of the page the cell is on. */
+        public int screen;
         public long container;
         /** False once a double tap took the touch, so the following click does nothing. */
         public boolean clickable = true;
@@ -467,6 +468,13 @@ public class BaseCellLayout extends ViewGroup {
             setTagToCellInfoForPoint((int) ev.getX(), (int) ev.getY());
         }
         return false;
+    }
+
+    /** The page's tag is always its CellInfo (set by setTagToCellInfoForPoint). */
+    @Override
+    public CellInfo getTag() {
+        Object tag = super.getTag();
+        return tag instanceof CellInfo ? (CellInfo) tag : null;
     }
 
     public CellInfo getCellInfo() {

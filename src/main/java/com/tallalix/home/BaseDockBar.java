@@ -33,6 +33,22 @@ public class BaseDockBar extends ViewGroup {
         mLauncher = launcher;
     }
 
+    /** The icons (and folders) of the component show its new unread count. */
+    public void updateAppsUnreadChanged(android.content.ComponentName component, int unreadNum) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            Object tag = child.getTag();
+            if (child instanceof BubbleTextView && tag instanceof ShortcutInfo) {
+                ShortcutInfo info = (ShortcutInfo) tag;
+                if (info.intent != null && component.equals(info.intent.getComponent())) {
+                    ((BubbleTextView) child).updateShortcutUnreadNum(unreadNum);
+                }
+            } else if (child instanceof FolderIcon) {
+                ((FolderIcon) child).updateFolderUnreadNum(component, unreadNum);
+            }
+        }
+    }
+
     /** The slot pos of count equal slots, in this view's coordinates. */
     public Rect getLayOutRect(int pos) {
         int count = mWillChildCount > 0 ? mWillChildCount : Math.max(1, getChildCount());

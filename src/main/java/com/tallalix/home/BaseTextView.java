@@ -14,6 +14,8 @@ import android.widget.TextView;
 public class BaseTextView extends TextView {
     protected Launcher mLauncher;
     protected ItemInfo mItemInfo;
+    /** Distance a touch may move and still be a tap; the subclass reads it from the configuration. */
+    protected int mTouchSlop;
     /** Uptime of the last touch down. */
     protected long mTouchTime;
     /** The touch area: the view minus its padding, so the empty margin of a cell does not react. */

@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * A 3x3 page of preview cards. The children are kept in reading order, so a child's index is its
@@ -975,5 +976,12 @@ public class PreviewPage extends CellLayout {
 
     public void swapScreen(int index) {
         ((PreviewView)getParent()).swapScreen(index);
+    }
+
+    /** The page's cell info names the page's current index in the preview. */
+    public void checkCellInfoScreen() {
+        if (getParent() instanceof ViewGroup) {
+            mCellInfo.screen = ((ViewGroup) getParent()).indexOfChild(this);
+        }
     }
 }

@@ -406,18 +406,19 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
     }
 
-    public View getPageForView(Folder folder) {
+    /** Index of the page the open folder's icon is on, -1 when none. */
+    public int getPageForView(Folder folder) {
         if (folder == null || folder.getInfo() == null) {
-            return null;
+            return -1;
         }
         FolderInfo info = folder.getInfo();
         for (int i = 0; i < getChildCount(); i++) {
             CellLayout page = (CellLayout) getChildAt(i);
             if (page.getScreenId() == info.screenId) {
-                return page;
+                return i;
             }
         }
-        return null;
+        return -1;
     }
 
     public CellLayout getParentCellLayoutForView(View v) {
