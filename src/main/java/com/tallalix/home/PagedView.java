@@ -309,7 +309,9 @@ public abstract class PagedView extends ViewGroup implements DragScroller {
             child.layout(childLeft, childTop, childLeft + child.getMeasuredWidth(),
                     childTop + child.getMeasuredHeight());
         }
-        if (mScroller.isFinished() && count > 0) {
+        // A layout while the pages rest puts the current page in view (pages may have been
+        // added or removed); a layout during a drag or a snap leaves the scroll alone.
+        if (mScroller.isFinished() && mTouchState == TOUCH_STATE_REST && count > 0) {
             mCurrentPage = Math.max(0, Math.min(mCurrentPage, count - 1));
             scrollTo(getScrollForPage(mCurrentPage), 0);
             updateScrollingIndicatorPosition();

@@ -25,6 +25,10 @@ public class PreviewItem {
     public boolean mIsCanLongClick = true;
     public boolean mIsNeedShowLabel = true;
 
+    public PreviewItem() {
+        this(null, null);
+    }
+
     public PreviewItem(String title, Drawable thumbnail) {
         this(title, thumbnail, false);
     }

@@ -149,6 +149,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     private final ArrayList<View> mBatchCells = new ArrayList<View>();
     private IScreenChangeCallBack mScreenChangeCallBack;
     private TallalixPendingAddWidgetInfo mPendingWidgetInfo;
+    private int mPendingWidgetPosition = -1;
     private final int[] mTempXY = new int[2];
     private final Rect mTempRect = new Rect();
 
@@ -726,6 +727,20 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
     }
 
+    /** Takes the item out of the folder (on any page) whose info is folderInfo. */
+    public void removeView(FolderInfo folderInfo, ItemInfo itemInfo) {
+        for (int i = 0; i < getChildCount(); i++) {
+            CellLayout page = (CellLayout) getChildAt(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                View child = page.getChildAt(j);
+                if (child instanceof FolderIcon && child.getTag() == folderInfo) {
+                    folderInfo.remove((ShortcutInfo) itemInfo);
+                    return;
+                }
+            }
+        }
+    }
+
     public void removeAppWidgetInPage(LauncherAppWidgetInfo info) {
         for (int i = 0; i < getChildCount(); i++) {
             CellLayout page = (CellLayout) getChildAt(i);
@@ -1215,12 +1230,13 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             changeStateToSmall(State.NORMAL, animate, 0);
         }
         if (removeBlank) {
-            performRemoveBlank();
+            performRemoveBlank(true);
         }
     }
 
-    public void performRemoveBlank() {
-        removeNullScreen(true);
+    /** Removes the empty normal pages (with updateDatabase, their rows too). */
+    public void performRemoveBlank(boolean updateDatabase) {
+        removeNullScreen(updateDatabase);
     }
 
     void beginShakeAnimations(boolean allPages) {
@@ -1753,8 +1769,14 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     // ---- widgets
 
+    /** The private page widget about to be added (from the toggle bar)... */
     public void setWidgetInfo(TallalixPendingAddWidgetInfo info) {
         mPendingWidgetInfo = info;
+    }
+
+    /** ...and its position in the toggle bar's list. */
+    public void setWidgetPosition(int position) {
+        mPendingWidgetPosition = position;
     }
 
     /** Stops a widget's add animation and puts its view back to full opacity. */

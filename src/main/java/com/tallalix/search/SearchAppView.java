@@ -230,7 +230,7 @@ public class SearchAppView extends RelativeLayout implements TextWatcher,
                     // position indexes the adapter's own mData, the list last handed over in
                     // updateSearchResult.
                     Intent i = ((SearchAppItemInfo) mSearchAppAdapter.mData.get(position)).intent;
-                    final ApplicationInfo info = ((SearchAppItemInfo) mSearchAppAdapter.mData.get(position)).getAppInfo();
+                    final ApplicationInfo info = ((SearchAppItemInfo) mSearchAppAdapter.mData.get(position)).getApplicationInfo();
                     info.container = ItemInfo.NO_ID;
 
                     // The app is launched while this view is still attached, and only then is the
