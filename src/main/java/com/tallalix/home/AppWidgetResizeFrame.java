@@ -44,7 +44,7 @@ public class AppWidgetResizeFrame extends FrameLayout {
         mTouchTargetWidth = (int) (TOUCH_TARGET_DP * getResources().getDisplayMetrics().density);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
-        mPaint.setColor(getResources().getColor(com.tallalix.freemelite.cn.R.color.outline_color));
+        mPaint.setColor(getResources().getColor(R.color.outline_color));
         setWillNotDraw(false);
     }
 

@@ -18,7 +18,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tallalix.freemelite.cn.R;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.tallalix.freemelite.cn.R;
 
 /**
  * The base of a folder's icon: the preview size shared by all folder icons and the ring that

@@ -16,7 +16,6 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tallalix.freemelite.cn.R;
 
 import java.util.ArrayList;
 

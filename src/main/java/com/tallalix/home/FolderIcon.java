@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tallalix.freemelite.cn.R;
 
 import java.util.ArrayList;
 

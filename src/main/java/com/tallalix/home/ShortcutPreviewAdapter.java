@@ -7,7 +7,6 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.util.Xml;
 
-import com.tallalix.freemelite.cn.R;
 
 import java.io.IOException;
 import java.util.ArrayList;

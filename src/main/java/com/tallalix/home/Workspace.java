@@ -28,7 +28,6 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 
-import com.tallalix.freemelite.cn.R;
 import com.tallalix.home.effect.EffectController;
 
 import java.util.ArrayList;
