@@ -12,6 +12,10 @@ import android.widget.TextView;
 public class ApplyWallpaperDialog extends Dialog
         implements View.OnClickListener {
     private static final String TAG = "ApplyWallpaperDialog";
+    /** Messages a wallpaper entry sends its list while the wallpaper is set in the background. */
+    public static final int WALLPAPER_START = 1;
+    public static final int WALLPAPER_COMPLETE = 2;
+
     private ApplyWallpaperDialog.IApplyWallpaperCallback mApplyWallpaperCallback;
 
     public ApplyWallpaperDialog(Context context) {

@@ -152,4 +152,27 @@ public class WallpaperPreviewAdapter extends PreviewAdapter {
     public void update() {
     }
 
+
+    /** The views of one wallpaper entry. */
+    static final class ViewHolderWP {
+        LinearLayout layout;
+        TextView title;
+        PreviewImage thumbnail;
+        ImageButton imgBtn;
+    }
+
+    /** The setting button of an entry: asks where to set the wallpaper (home, lock, both). */
+    final class PreviewOnClickListenerSetMore implements View.OnClickListener {
+        private final PreviewItem mItem;
+
+        PreviewOnClickListenerSetMore(PreviewItem item) {
+            mItem = item;
+        }
+
+        public void onClick(View v) {
+            if (isCurrentTogState(mItem.getTogTitle())) {
+                mItem.handleOnClickSetMore(mHandlerWP);
+            }
+        }
+    }
 }

@@ -70,8 +70,37 @@ public class WallpaperPreviewItem extends PreviewItem {
     int mMaxDim = -1;
     int mMinDim = -1;
 
+    /** The entry that adds a picture of the user's as a wallpaper. */
+    public boolean mIsAddWallpaperItem = false;
+
     public WallpaperPreviewItem() {
 
+    }
+
+    /** The add entry opens the system's wallpaper choosers. */
+    public void onClickAddWallpaperItem() {
+        Intent pick = new Intent(Intent.ACTION_SET_WALLPAPER);
+        mLauncher.startActivity(Intent.createChooser(pick, mLauncher.getString(R.string.image_picker_title)));
+    }
+
+    /**
+     * The picture cropped about its centre and scaled to the suggested wallpaper size (mMinDim x
+     * mMaxDim, set by setWallpaperDimension); unchanged when it already has that size.
+     */
+    private Bitmap ensureWallpaperSameSize(Bitmap b) {
+        if (b == null || mMinDim <= 0 || mMaxDim <= 0
+                || (b.getWidth() == mMinDim && b.getHeight() == mMaxDim)) {
+            return b;
+        }
+        float scale = Math.max(mMinDim / (float) b.getWidth(), mMaxDim / (float) b.getHeight());
+        int srcW = Math.round(mMinDim / scale);
+        int srcH = Math.round(mMaxDim / scale);
+        int left = Math.max(0, (b.getWidth() - srcW) / 2);
+        int top = Math.max(0, (b.getHeight() - srcH) / 2);
+        Bitmap out = Bitmap.createBitmap(mMinDim, mMaxDim, Bitmap.Config.ARGB_8888);
+        new Canvas(out).drawBitmap(b, new android.graphics.Rect(left, top, left + Math.min(srcW, b.getWidth()),
+                top + Math.min(srcH, b.getHeight())), new android.graphics.Rect(0, 0, mMinDim, mMaxDim), null);
+        return out;
     }
 
     public WallpaperPreviewItem(String title, Drawable thumbnail) {
