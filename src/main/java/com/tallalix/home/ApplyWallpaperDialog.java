@@ -12,6 +12,10 @@ import android.widget.TextView;
 public class ApplyWallpaperDialog extends Dialog
         implements View.OnClickListener {
     private static final String TAG = "ApplyWallpaperDialog";
+    /** Messages a wallpaper entry sends its list while the wallpaper is set in the background. */
+    public static final int WALLPAPER_START = 1;
+    public static final int WALLPAPER_COMPLETE = 2;
+
     private ApplyWallpaperDialog.IApplyWallpaperCallback mApplyWallpaperCallback;
 
     public ApplyWallpaperDialog(Context context) {
@@ -70,5 +74,33 @@ public class ApplyWallpaperDialog extends Dialog
 
     public void setApplyWallpaperCallback(ApplyWallpaperDialog.IApplyWallpaperCallback applyWallpaperCallback) {
         this.mApplyWallpaperCallback = applyWallpaperCallback;
+    }
+
+    /**
+     * What the wallpaper chooser does with the picked wallpaper: set it on the home screen
+     * ("pad"), on the lock screen, or both; success follows each.
+     */
+    public interface IApplyWallpaperCallback {
+        void onSetPad();
+
+        void onSetLock();
+
+        void success();
+
+        default void doApplyWallpaperAction() {
+            onSetPad();
+            success();
+        }
+
+        default void doApplyLockAction() {
+            onSetLock();
+            success();
+        }
+
+        default void doApplyAllAction() {
+            onSetPad();
+            onSetLock();
+            success();
+        }
     }
 }
