@@ -24,7 +24,7 @@ import com.tallalix.sc.common.buried.C_GlobalActivity;
 import com.tallalix.sc.common.buried.utils.BS_WriteToSdcard;
 import com.tallalix.sc.common.view.C_LoadingDialog;
 import com.tallalix.sc.common.view.C_TitleBar;
-import com.tallalix.sc.common.view.C_TitleBar$CallBack;
+
 import com.tallalix.sc.network.monitor.database.NWM_DBTableDAO;
 import com.tallalix.sc.network.monitor.database.NWM_DBUtils;
 import com.tallalix.sc.network.monitor.database.NWM_TrafficAppModel;
@@ -42,7 +42,7 @@ import java.util.Map;
  * Lists per-app traffic for one network (SIM1, SIM2 or WLAN) and one period (today or month). Data
  * is loaded on a worker thread and shown through mFreshHandler on the main thread.
  */
-public class NWM_DetailActivity extends C_GlobalActivity implements View.OnClickListener, C_TitleBar$CallBack {
+public class NWM_DetailActivity extends C_GlobalActivity implements View.OnClickListener, C_TitleBar.CallBack {
     /**
      * INDEX_SIM1 and INDEX_TODAY share 0, and INDEX_SIM2 and INDEX_MONTH share 1. Network indexes
      * are passed straight to prepareDetailData as networktype.

@@ -73,28 +73,28 @@ public class NWM_ShowAlertSettingDialog extends C_GlobalActivity implements View
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		setContentView(R$layout.nwm_alertsettingdialog);
+		setContentView(R.layout.nwm_alertsettingdialog);
 		
-		mRemindNote = (TextView)findViewById(R$id.nwm_remind_progress_note);
-		mLimitNote = (TextView)findViewById(R$id.nwm_limit_progress_note);
-		mRemindValue = (TextView)findViewById(R$id.nwm_remind_progress_value);
-		mLimitValue = (TextView)findViewById(R$id.nwm_limit_progress_value);
+		mRemindNote = (TextView)findViewById(R.id.nwm_remind_progress_note);
+		mLimitNote = (TextView)findViewById(R.id.nwm_limit_progress_note);
+		mRemindValue = (TextView)findViewById(R.id.nwm_remind_progress_value);
+		mLimitValue = (TextView)findViewById(R.id.nwm_limit_progress_value);
 		// monthSuite is a long, so the product does not overflow int. With a 500 MB suite
 		// (524288000) and 80 percent, the remind value is 419430400.
 		String remindStr = NWM_Utils.getFlowStringByLong(monthSuite * mRemineProgress / 100);
 		String limitStr = NWM_Utils.getFlowStringByLong(monthSuite * mLimitProgress / 100);
-		mRemindNote.setText(String.format(getString(R$string.nwm_progress_remind_text), mRemineProgress));
-		mLimitNote.setText(String.format(getString(R$string.nwm_progress_limit_text), mLimitProgress));
+		mRemindNote.setText(String.format(getString(R.string.nwm_progress_remind_text), mRemineProgress));
+		mLimitNote.setText(String.format(getString(R.string.nwm_progress_limit_text), mLimitProgress));
 		mRemindValue.setText(remindStr);
 		mLimitValue.setText(limitStr);
 		
-		mOkButton = (Button)findViewById(R$id.nwm_alert_setting_dialog_ok);
-		mCancelButton = (Button)findViewById(R$id.nwm_alert_setting_dialog_cancel);
+		mOkButton = (Button)findViewById(R.id.nwm_alert_setting_dialog_ok);
+		mCancelButton = (Button)findViewById(R.id.nwm_alert_setting_dialog_cancel);
 		mOkButton.setOnClickListener(this);
 		mCancelButton.setOnClickListener(this);
 		
-		mRemindSwapIndicate = (NWM_SweepIndicateView)findViewById(R$id.nwm_traffic_remind_indicate);
-		mLimitSwapIndicate = (NWM_SweepIndicateView)findViewById(R$id.nwm_traffic_limit_indicate);
+		mRemindSwapIndicate = (NWM_SweepIndicateView)findViewById(R.id.nwm_traffic_remind_indicate);
+		mLimitSwapIndicate = (NWM_SweepIndicateView)findViewById(R.id.nwm_traffic_limit_indicate);
 
 		// The two indicators are linked to each other, the remind one through its second argument
 		// and the limit one through its first.
@@ -104,9 +104,9 @@ public class NWM_ShowAlertSettingDialog extends C_GlobalActivity implements View
 		mRemindSwapIndicate.setValue(mRemineProgress);
 		mLimitSwapIndicate.setValue(mLimitProgress);
 
-		mRemindSwapIndicate.init(1, R$drawable.nwm_remind_indicate, 
+		mRemindSwapIndicate.init(1, R.drawable.nwm_remind_indicate, 
 								mRemindNote, mRemindValue, monthSuite);
-		mLimitSwapIndicate.init(2, R$drawable.nwm_limit_indicate, 
+		mLimitSwapIndicate.init(2, R.drawable.nwm_limit_indicate, 
 								mLimitNote, mLimitValue, monthSuite);
 	}
 	
@@ -153,14 +153,14 @@ public class NWM_ShowAlertSettingDialog extends C_GlobalActivity implements View
 		// The launching intent is sent back as the result, with its action cleared.
 		Intent intent = getIntent();
 		
-		if(id == R$id.nwm_alert_setting_dialog_ok) {
+		if(id == R.id.nwm_alert_setting_dialog_ok) {
 			saveChange();
 			// ischange is added only on OK, after the new values are saved.
 			intent.putExtra("ischange", true);
 			intent.setAction(null);
 			this.setResult(RESULT_OK, intent);
 			this.finish();
-		} else if(id == R$id.nwm_alert_setting_dialog_cancel) {
+		} else if(id == R.id.nwm_alert_setting_dialog_cancel) {
 			intent.setAction(null);
 			this.setResult(RESULT_CANCELED, intent);	
 			this.finish();

@@ -47,10 +47,10 @@ public class NWM_ShowCloseDialog extends C_GlobalActivity implements View.OnClic
 	}
 
 	private void setupView() {
-		mTitleView = (TextView)findViewById(R$id.nwm_close_dialog_title);
-		mContentView = (TextView)findViewById(R$id.nwm_close_dialog_content);
-		mLeftButton = (Button)findViewById(R$id.nwm_close_dialog_left_button);
-		mRightButton = (Button)findViewById(R$id.nwm_close_dialog_right_button);
+		mTitleView = (TextView)findViewById(R.id.nwm_close_dialog_title);
+		mContentView = (TextView)findViewById(R.id.nwm_close_dialog_content);
+		mLeftButton = (Button)findViewById(R.id.nwm_close_dialog_left_button);
+		mRightButton = (Button)findViewById(R.id.nwm_close_dialog_right_button);
 		
 		mLeftButton.setOnClickListener(this);
 		mRightButton.setOnClickListener(this);
@@ -59,22 +59,22 @@ public class NWM_ShowCloseDialog extends C_GlobalActivity implements View.OnClic
 	
 	private void updateView() {
 		if(mTypeIndex == CLOSE_SWITCHON_INDEX) {
-			mTitleView.setText(R$string.nwm_close_network_title_text);
-			mContentView.setText(R$string.nwm_close_network_content_text);
-			mLeftButton.setText(R$string.nwm_close_reconect_text);
-			mRightButton.setText(R$string.nwm_close_disconect_text);
+			mTitleView.setText(R.string.nwm_close_network_title_text);
+			mContentView.setText(R.string.nwm_close_network_content_text);
+			mLeftButton.setText(R.string.nwm_close_reconect_text);
+			mRightButton.setText(R.string.nwm_close_disconect_text);
 		}
 		else if(mTypeIndex == CLOSE_SWITCHOFF_INDEX) {
-			mTitleView.setText(R$string.nwm_over_limit_title_text);
-			mContentView.setText(R$string.nwm_over_limit_content_text);
-			mLeftButton.setText(R$string.nwm_close_network_text);
-			mRightButton.setText(R$string.nwm_reconet_network_text);
+			mTitleView.setText(R.string.nwm_over_limit_title_text);
+			mContentView.setText(R.string.nwm_over_limit_content_text);
+			mLeftButton.setText(R.string.nwm_close_network_text);
+			mRightButton.setText(R.string.nwm_reconet_network_text);
 		} 
 		else if(mTypeIndex == OVER_MONTHSUIT_INDEX) {
-			mTitleView.setText(R$string.nwm_over_suit_title_text);
-			mContentView.setText(R$string.nwm_over_suit_content_text);
-			mLeftButton.setText(R$string.nwm_close_reconect_text);
-			mRightButton.setText(R$string.nwm_close_disconect_text);
+			mTitleView.setText(R.string.nwm_over_suit_title_text);
+			mContentView.setText(R.string.nwm_over_suit_content_text);
+			mLeftButton.setText(R.string.nwm_close_reconect_text);
+			mRightButton.setText(R.string.nwm_close_disconect_text);
 		}
 	}
 	
@@ -88,7 +88,7 @@ public class NWM_ShowCloseDialog extends C_GlobalActivity implements View.OnClic
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		setContentView(R$layout.nwm_closedialog);
+		setContentView(R.layout.nwm_closedialog);
 		
 		// Assigned after setContentView, just before the views are set up.
 		mInstance = this;
@@ -107,7 +107,7 @@ public class NWM_ShowCloseDialog extends C_GlobalActivity implements View.OnClic
 	public void onClick(View v) {
 		int id = v.getId();
 		
-		if(id == R$id.nwm_close_dialog_left_button) {
+		if(id == R.id.nwm_close_dialog_left_button) {
 			// For CLOSE_SWITCHON and OVER_MONTHSUIT the left button reopens data; for
 			// CLOSE_SWITCHOFF it closes data. The right button does the opposite.
 			if(mTypeIndex == CLOSE_SWITCHON_INDEX) {
@@ -146,7 +146,7 @@ public class NWM_ShowCloseDialog extends C_GlobalActivity implements View.OnClic
 			
 			this.finish();
 		} 
-		else if(id == R$id.nwm_close_dialog_right_button) {
+		else if(id == R.id.nwm_close_dialog_right_button) {
 			if(mTypeIndex == CLOSE_SWITCHON_INDEX) {
 				NWM_PhoneInfoUtils.closeMobileNetwork(this);
 				NWM_MonitorNotication.sendAutoCloseNotification(this, getIntent());

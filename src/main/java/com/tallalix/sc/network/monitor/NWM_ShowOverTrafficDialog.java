@@ -21,7 +21,7 @@ public class NWM_ShowOverTrafficDialog extends C_GlobalActivity implements View.
 	private Button mButton = null;
 	
 	private void setupView() {
-		mButton = (Button)findViewById(R$id.nwm_prompt_dialog_button);
+		mButton = (Button)findViewById(R.id.nwm_prompt_dialog_button);
 		mButton.setOnClickListener(this);
 	}
 	
@@ -36,7 +36,7 @@ public class NWM_ShowOverTrafficDialog extends C_GlobalActivity implements View.
 		
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		setContentView(R$layout.nwm_promptdialog);
+		setContentView(R.layout.nwm_promptdialog);
 		
 		setupView();
 	}
@@ -51,7 +51,7 @@ public class NWM_ShowOverTrafficDialog extends C_GlobalActivity implements View.
 	public void onClick(View v) {
 		int id = v.getId();
 		
-		if(id == R$id.nwm_prompt_dialog_button) { 
+		if(id == R.id.nwm_prompt_dialog_button) { 
 			this.finish();
 		}
 		

@@ -93,10 +93,6 @@ public final class NWM_MonitorCallBack {
                 NWM_Utils.setRunningSimId(mContext, mRunningId);
             }
         }
-        // The polling thread posts to mUpdateMobileHandler, so messages are handled on the thread
-        // that built this object.
-        new UpdateMobileDataThread().start();
-
 
         mUpdateMobileHandler = new Handler() {
             @Override
@@ -125,6 +121,9 @@ public final class NWM_MonitorCallBack {
                 }
             }
         };
+        // The polling thread posts to mUpdateMobileHandler, so messages are handled on the thread
+        // that built this object; it starts once the handler is there.
+        new UpdateMobileDataThread().start();
         mInitFlag = false;
     }
 

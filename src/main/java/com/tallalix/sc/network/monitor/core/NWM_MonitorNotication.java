@@ -129,11 +129,11 @@ public class NWM_MonitorNotication {
         // PendingIntent, and its extras are replaced by the latest ones.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.setLatestEventInfo(context,
-                context
-                        .getString(R.string.nwm_data_usage_network_limit_title_text),
-                context.getString(R.string.nwm_data_usage_limit_body_text),
-                pendingIntent);
+        notification = new Notification.Builder(context).setSmallIcon(notification.icon)
+                .setTicker(notification.tickerText).setDefaults(notification.defaults).setAutoCancel(true)
+                .setContentTitle(context.getString(R.string.nwm_data_usage_network_limit_title_text))
+                .setContentText(context.getString(R.string.nwm_data_usage_limit_body_text))
+                .setContentIntent(pendingIntent).build();
         // Every notification in this class is posted with id 0, so any one of them replaces
         // whichever was showing before. Giving one its own id would let it stack instead.
         notificationManager.notify(0, notification);
@@ -164,7 +164,8 @@ public class NWM_MonitorNotication {
                 NWM_Utils.setSim2ConfigInfo(context, sim_info);
             }
 
-            NWM_TrafficModel trafficModel = NWM_DBTableDAO.getDao(context).getTrafficTypeAndIdntify("", "mobile");
+            NWM_TrafficModel trafficModel = NWM_DBTableDAO.getDao(context).getTrafficTypeAndIdntify(simIndex == NWM_GlobalConfig.SIM1_INDEX
+                    ? NWM_Utils.getSim1SerialNumber(context) : NWM_Utils.getSim2SerialNumber(context), "mobile");
             long amount = 0;
             if (trafficModel != null)
                 amount = trafficModel.getUsed();
@@ -192,10 +193,11 @@ public class NWM_MonitorNotication {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-                notification.setLatestEventInfo(context,
-                        context.getString(R.string.nwm_data_usage_mobile_limit_snoozed_title_text),
-                        String.format(context.getString(R.string.nwm_data_usage_limit_snoozed_body_text), overinfo),
-                        pendingIntent);
+                notification = new Notification.Builder(context).setSmallIcon(notification.icon)
+                        .setTicker(notification.tickerText).setDefaults(notification.defaults).setAutoCancel(true)
+                        .setContentTitle(context.getString(R.string.nwm_data_usage_mobile_limit_snoozed_title_text))
+                        .setContentText(String.format(context.getString(R.string.nwm_data_usage_limit_snoozed_body_text), overinfo))
+                        .setContentIntent(pendingIntent).build();
                 notificationManager.notify(0, notification);
             }
         }
@@ -250,10 +252,11 @@ public class NWM_MonitorNotication {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-                notification.setLatestEventInfo(context,
-                        context.getString(R.string.nwm_data_usage_mobile_suit_snoozed_title_text),
-                        String.format(context.getString(R.string.nwm_data_usage_suit_snoozed_body_text), overinfo),
-                        pendingIntent);
+                notification = new Notification.Builder(context).setSmallIcon(notification.icon)
+                        .setTicker(notification.tickerText).setDefaults(notification.defaults).setAutoCancel(true)
+                        .setContentTitle(context.getString(R.string.nwm_data_usage_mobile_suit_snoozed_title_text))
+                        .setContentText(String.format(context.getString(R.string.nwm_data_usage_suit_snoozed_body_text), overinfo))
+                        .setContentIntent(pendingIntent).build();
                 notificationManager.notify(0, notification);
             }
         }
@@ -271,10 +274,11 @@ public class NWM_MonitorNotication {
 
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.setLatestEventInfo(context,
-                context.getString(R.string.nwm_prompt_overtraffic_notificationtitle_text),
-                context.getString(R.string.nwm_prompt_overtraffic_notificationcontent_text),
-                pendingIntent);
+        notification = new Notification.Builder(context).setSmallIcon(notification.icon)
+                .setTicker(notification.tickerText).setDefaults(notification.defaults).setAutoCancel(true)
+                .setContentTitle(context.getString(R.string.nwm_prompt_overtraffic_notificationtitle_text))
+                .setContentText(context.getString(R.string.nwm_prompt_overtraffic_notificationcontent_text))
+                .setContentIntent(pendingIntent).build();
         notificationManager.notify(0, notification);
     }
 
@@ -321,10 +325,11 @@ public class NWM_MonitorNotication {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
-                notification.setLatestEventInfo(context,
-                        context.getString(R.string.nwm_data_usage_warning_title_text),
-                        context.getString(R.string.nwm_data_usage_warning_body_text),
-                        pendingIntent);
+                notification = new Notification.Builder(context).setSmallIcon(notification.icon)
+                        .setTicker(notification.tickerText).setDefaults(notification.defaults).setAutoCancel(true)
+                        .setContentTitle(context.getString(R.string.nwm_data_usage_warning_title_text))
+                        .setContentText(context.getString(R.string.nwm_data_usage_warning_body_text))
+                        .setContentIntent(pendingIntent).build();
                 notificationManager.notify(0, notification);
             }
         }

@@ -10,6 +10,7 @@ import com.tallalix.sc.common.utils.C_SC_Service_Communication;
 import com.tallalix.sc.network.monitor.NWM_MainActivity;
 import com.tallalix.sc.network.monitor.utils.NWM_LogUtil;
 import com.tallalix.sc.network.monitor.utils.NWM_SimInfoUtils;
+import com.tallalix.sc.network.monitor.utils.NWM_SmsUtils;
 import com.tallalix.sc.network.monitor.utils.NWM_Utils;
 
 /**
@@ -42,7 +43,8 @@ public class NWM_Receiver extends BroadcastReceiver {
                 }
             }
         } else if (action.equals("android.provider.Telephony.SMS_RECEIVED")) {
-            // nothing to do
+            // a carrier's reply to the traffic query SMS adjusts the used amount
+            NWM_SmsUtils.dealWith(context, intent);
         } else if (action.equals("android.intent.action.ANY_DATA_STATE_MOBILE")) {
             // Mobile data state changes and connectivity changes both start the same service
             // intent.

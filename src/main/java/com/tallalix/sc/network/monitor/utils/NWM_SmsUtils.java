@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.tallalix.sc.common.utils.C_SC_Service_Communication;
 import com.tallalix.sc.network.monitor.NWM_MainActivity;
-import com.tallalix.sc.network.monitor.R$string;
+import com.tallalix.sc.network.monitor.R;
 import com.tallalix.sc.network.monitor.config.NWM_GlobalConfig;
 import com.tallalix.sc.network.monitor.database.NWM_DBTableDAO;
 import com.tallalix.sc.network.monitor.database.NWM_DBUtils;
@@ -81,9 +81,9 @@ public class NWM_SmsUtils {
                  if (messages[0].getOriginatingAddress().equals(mAddress))
                  {
                      NWM_LogUtil.Logd("---5---");
-                     String keyFlow = context.getString(R$string.nwm_sms_key_flow_text);
-                     String keyUsed = context.getString(R$string.nwm_sms_key_used_text);
-                     String keyLeft = context.getString(R$string.nwm_sms_key_left_text);
+                     String keyFlow = context.getString(R.string.nwm_sms_key_flow_text);
+                     String keyUsed = context.getString(R.string.nwm_sms_key_used_text);
+                     String keyLeft = context.getString(R.string.nwm_sms_key_left_text);
                      // The remaining-amount keyword is optional; without it valueLeft stays -1.
                      if (body.contains(keyFlow) && body.contains(keyUsed))
                      {
