@@ -450,7 +450,8 @@ public class NWM_DetailActivity extends C_GlobalActivity implements View.OnClick
                         if (NWM_Utils.isSingleSIMProject(NWM_DetailActivity.this)) {
                             if (position == 1) {
                                 NWM_DetailActivity.this.clickPsition = 1;
-                                NWM_DetailActivity.this.updateViewBySelect(1, NWM_DetailActivity.this.mUseDate);
+                                // single-SIM lists WLAN second; its network type is still INDEX_WLAN
+                                NWM_DetailActivity.this.updateViewBySelect(NWM_DetailActivity.INDEX_WLAN, NWM_DetailActivity.this.mUseDate);
                                 NWM_DetailActivity.this.mSpinnerNetwork.setText((CharSequence) NWM_DetailActivity.this.listnetwork.get(1));
                             } else {
                                 NWM_DetailActivity.this.clickPsition = 0;

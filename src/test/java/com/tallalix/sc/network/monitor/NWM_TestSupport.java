@@ -33,9 +33,13 @@ final class NWM_TestSupport {
         Application app = RuntimeEnvironment.getApplication();
         // the process-wide singletons keep the first context; each test starts from its own app
         ReflectionHelpers.setStaticField(NWM_DatabaseHelper.class, "mInstance", null);
-        ReflectionHelpers.setStaticField(NWM_MonitorCallBack.class, "mInstance", null);
+        stopCounter();
         ReflectionHelpers.setStaticField(NWM_MonitorCallBack.class, "mRunningId", -1);
         ReflectionHelpers.setStaticField(NWM_MonitorCallBack.class, "mFloatType", -1);
+        // dialogs of earlier tests were never destroyed
+        NWM_ShowManualAdjustDialog.mInstance = null;
+        NWM_ShowMonthlySuiteDialog.mInstance = null;
+        NWM_ShowAlertSettingDialog.mInstance = null;
         ShadowTrafficStats.restoreDefaults();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
@@ -54,6 +58,22 @@ final class NWM_TestSupport {
         android.os.Handler sampler = ReflectionHelpers.getField(counter, "mUpdateMobileHandler");
         sampler.sendEmptyMessage(3);
         idle();
+    }
+
+    /**
+     * The counter's polling thread never ends; point it at a stopped looper so that it posts
+     * nothing into later tests.
+     */
+    static void stopCounter() {
+        NWM_MonitorCallBack counter = ReflectionHelpers.getStaticField(NWM_MonitorCallBack.class, "mInstance");
+        if (counter != null) {
+            android.os.HandlerThread dead = new android.os.HandlerThread("stopped");
+            dead.start();
+            android.os.Looper looper = dead.getLooper();
+            dead.quit();
+            ReflectionHelpers.setField(counter, "mUpdateMobileHandler", new android.os.Handler(looper));
+            ReflectionHelpers.setStaticField(NWM_MonitorCallBack.class, "mInstance", null);
+        }
     }
 
     static void idle() {

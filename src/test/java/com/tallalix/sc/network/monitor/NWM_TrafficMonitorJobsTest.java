@@ -26,6 +26,7 @@ import com.tallalix.sc.network.monitor.database.NWM_DBTableDAO;
 import com.tallalix.sc.network.monitor.database.NWM_DBUtils;
 import com.tallalix.sc.network.monitor.utils.NWM_Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class NWM_TrafficMonitorJobsTest {
     @Before
     public void setUp() {
         app = NWM_TestSupport.insertSim();
+    }
+
+    @After
+    public void tearDown() {
+        NWM_TestSupport.stopCounter();
     }
 
     /** As the security home's grid opens it. */

@@ -107,6 +107,7 @@ public final class NWM_MonitorCallBack {
                         }
                     case NORMAL_UPDATE_ACTIVE_DATA:
                         mCurMobileValue = NWM_Utils.readCurMobileData();
+                        mCurWlanValue = NWM_Utils.readCurWlanData(mContext);
                         NWM_LogUtil.Logd(TAG, "mCurMobileValue:" + mCurMobileValue);
                         saveMobileData(mRunningId);
                         if (mCurMobileValue >= 0 || mCurWlanValue >= 0) {
