@@ -209,6 +209,53 @@ public class NWM_TrafficMonitorRulesTest {
                 ((TextView) detail.findViewById(R.id.nwm_spinner_network)).getText().toString());
     }
 
+    @Test
+    public void withoutAPlanTheAlertItemAsksForThePlanFirstThenSetsTheAlert() {
+        NWM_SettingActivity settings = Robolectric.buildActivity(NWM_SettingActivity.class).setup().get();
+        settings.findViewById(R.id.nwm_sim1_network_alert_item).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult plan = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(NWM_ShowMonthlySuiteDialog.SHOW_ACTION, plan.intent.getAction());
+        setSim1("suite_month:", 200 * MB); // what the plan dialog stores
+        shadowOf(settings).receiveResult(plan.intent, android.app.Activity.RESULT_OK, new Intent());
+        Intent alert = shadowOf(settings).getNextStartedActivityForResult().intent;
+        assertEquals(NWM_ShowAlertSettingDialog.SHOW_ACTION, alert.getAction());
+
+        NWM_ShowAlertSettingDialog dialog = Robolectric.buildActivity(NWM_ShowAlertSettingDialog.class, new Intent(alert)).setup().get();
+        android.view.View remind = dialog.findViewById(R.id.nwm_traffic_remind_indicate);
+        assertTrue(remind.getWidth() > 0);
+        float left = remind.getPaddingLeft() + 16;
+        float half = left + (remind.getWidth() - remind.getPaddingRight() - 16 - left) / 2;
+        remind.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, half, 5, 0));
+        // the remind level cannot pass the limit (90 %)
+        remind.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, half, 5, 0));
+        assertEquals("100.0MB", ((TextView) dialog.findViewById(R.id.nwm_remind_progress_value)).getText().toString());
+        remind.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, remind.getWidth(), 5, 0));
+        assertEquals("180.0MB", ((TextView) dialog.findViewById(R.id.nwm_remind_progress_value)).getText().toString());
+        remind.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, half, 5, 0));
+        dialog.findViewById(R.id.nwm_alert_setting_dialog_ok).performClick();
+        assertEquals(50, NWM_Utils.getValueByKey(NWM_Utils.getSim1ConfigInfo(app), "sim_remind_percent:"));
+        assertTrue(operations().contains(6100));
+
+        shadowOf(settings).receiveResult(alert, android.app.Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+        assertEquals(settings.getString(R.string.nwm_alert_percent_summary_text, 50, 90),
+                ((TextView) settings.findViewById(R.id.nwm_sim1_network_alert_percent_summary)).getText().toString());
+    }
+
+    @Test
+    public void keepingDataOnPastTheLimitTellsHowFarOverThisSimIs() {
+        setSim1("suite_month:", 100 * MB); // limit 90 %
+        NWM_DBTableDAO.getDao(app).updateTraffic(IMSI, 95 * MB, "mobile", NWM_DBUtils.getCurrentDate());
+        NWM_DBTableDAO.getDao(app).updateTraffic("", 500 * MB, "mobile", NWM_DBUtils.getCurrentDate());
+        Intent ask = new Intent(NWM_ShowCloseDialog.SHOW_ACTION).putExtra("type_index", NWM_ShowCloseDialog.CLOSE_SWITCHOFF_INDEX)
+                .putExtra("sim_index", 0);
+        NWM_ShowCloseDialog dialog = Robolectric.buildActivity(NWM_ShowCloseDialog.class, ask).setup().get();
+        dialog.findViewById(R.id.nwm_close_dialog_right_button).performClick(); // keep open
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        android.app.Notification posted = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.nwm_data_usage_limit_snoozed_body_text, "5.0MB"),
+                posted.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString());
+    }
+
     private void choose(NWM_DetailActivity detail, int spinner, int position) {
         detail.findViewById(spinner).performClick();
         PopupWindow pw = shadowOf(app).getLatestPopupWindow();
