@@ -93,10 +93,6 @@ public final class NWM_MonitorCallBack {
                 NWM_Utils.setRunningSimId(mContext, mRunningId);
             }
         }
-        // The polling thread posts to mUpdateMobileHandler, so messages are handled on the thread
-        // that built this object.
-        new UpdateMobileDataThread().start();
-
 
         mUpdateMobileHandler = new Handler() {
             @Override
@@ -111,6 +107,7 @@ public final class NWM_MonitorCallBack {
                         }
                     case NORMAL_UPDATE_ACTIVE_DATA:
                         mCurMobileValue = NWM_Utils.readCurMobileData();
+                        mCurWlanValue = NWM_Utils.readCurWlanData(mContext);
                         NWM_LogUtil.Logd(TAG, "mCurMobileValue:" + mCurMobileValue);
                         saveMobileData(mRunningId);
                         if (mCurMobileValue >= 0 || mCurWlanValue >= 0) {
@@ -125,6 +122,9 @@ public final class NWM_MonitorCallBack {
                 }
             }
         };
+        // The polling thread posts to mUpdateMobileHandler, so messages are handled on the thread
+        // that built this object; it starts once the handler is there.
+        new UpdateMobileDataThread().start();
         mInitFlag = false;
     }
 
