@@ -312,7 +312,8 @@ public class NWM_TrafficMonitorRulesTest {
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
         sms.putExtra("pdus", new Object[]{pdu.toByteArray()});
         sms.putExtra("format", "3gpp");
-        app.sendBroadcast(sms);
+        // the system sends SMS_RECEIVED as an ordered broadcast, by priority
+        app.sendOrderedBroadcast(sms, null);
         idle();
     }
 }
