@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class SearchAppAdapter extends BaseAdapter {
 
-    private List<SearchAppItemInfo> mSearchInfo;
+    List<SearchAppItemInfo> mData;
     private final Launcher mLauncher;
 
     public SearchAppAdapter(Context context, List<SearchAppItemInfo> searchAppItemInfos) {
@@ -23,13 +23,13 @@ public class SearchAppAdapter extends BaseAdapter {
         // The application context must be a LauncherApplication, or this cast throws.
         LauncherApplication app = (LauncherApplication) context.getApplicationContext();
         mLauncher = app.getLauncher();
-        this.mSearchInfo = searchAppItemInfos;
+        this.mData = searchAppItemInfos;
     }
 
     @Override
     public int getCount() {
         // A null list counts as empty, so setData(null) shows no items.
-        return mSearchInfo == null ? 0 : mSearchInfo.size();
+        return mData == null ? 0 : mData.size();
     }
 
     @Override
@@ -47,8 +47,8 @@ public class SearchAppAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // A new icon is inflated on every call; convertView is not reused.
-        final SearchAppIcon searchAppIcon = SearchAppIcon.createSearchAppIcon(mLauncher, mSearchInfo.get(position));
-        searchAppIcon.setTag(mSearchInfo.get(position));
+        final SearchAppIcon searchAppIcon = SearchAppIcon.createSearchAppIcon(mLauncher, mData.get(position));
+        searchAppIcon.setTag(mData.get(position));
         return searchAppIcon;
     }
 
@@ -56,7 +56,7 @@ public class SearchAppAdapter extends BaseAdapter {
      * 设置应用适配器的数据源
      */
     public void setData(List<SearchAppItemInfo> searchInfo) {
-        this.mSearchInfo = searchInfo;
+        this.mData = searchInfo;
         notifyDataSetChanged();
     }
 
