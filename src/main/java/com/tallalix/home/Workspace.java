@@ -143,6 +143,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     private final Alarm mReorderAlarm = new Alarm();
     private final Alarm mFolderCreationAlarm = new Alarm();
     private FolderIcon mDragOverFolderIcon = null;
+    private View mLastDragOverView = null;
     private boolean mOpenFolderState = false;
     private boolean mBatchMode = false;
     private final ArrayList<View> mBatchCells = new ArrayList<View>();
@@ -297,6 +298,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
         requestLayout();
         updateScrollingIndicatorPosition();
+        post(new Workspace$5(this));
     }
 
     /** Removes the normal pages that hold nothing, keeping at least one normal page. */
@@ -319,6 +321,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         removeViewAt(oldIndex);
         addView(page, Math.min(newIndex, getChildCount()));
         requestLayout();
+        post(new Workspace$6(this));
     }
 
     /** Jumps from one page to another without animation. */
@@ -491,6 +494,15 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
         for (PrivatePageDockBar bar : manager.getPrivatePageDockBarList()) {
             bar.setVisibility(current == bar ? VISIBLE : INVISIBLE);
+        }
+    }
+
+    @Override
+    protected void onPageEndMoving() {
+        super.onPageEndMoving();
+        if (mDelayedResizeRunnable != null) {
+            mDelayedResizeRunnable.run();
+            mDelayedResizeRunnable = null;
         }
     }
 
@@ -1072,6 +1084,14 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         if (!stateIsSpringLoaded && DragLayer.sTidyUping) {
             stopShakeAnimations();
         }
+        if (BLUR_SHOW && animated) {
+            // The drag layer's blurred background fades in behind the shrunk pages and out again.
+            ValueAnimator blur = stateIsSpringLoaded ? ValueAnimator.ofFloat(0f, 1f) : ValueAnimator.ofFloat(1f, 0f);
+            blur.setDuration(300);
+            blur.addUpdateListener(new Workspace$27(this));
+            blur.addListener(new Workspace$28(this));
+            blur.start();
+        }
         if (animated) {
             ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f);
             anim.setDuration(300);
@@ -1508,6 +1528,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     }
 
     private void cleanupFolderCreation() {
+        mLastDragOverView = null;
         if (mDragFolderRingAnimator != null && mDragTargetLayout != null) {
             mDragTargetLayout.hideFolderAccept(mDragFolderRingAnimator);
         }
@@ -1643,6 +1664,35 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         int spanY = item != null ? Math.max(1, item.spanY) : 1;
         mTargetCell = findNearestArea((int) mDragViewVisualCenter[0], (int) mDragViewVisualCenter[1],
                 spanX, spanY, mDragTargetLayout, mTargetCell);
+        View over = mDragTargetLayout.getChildAt(mTargetCell[0], mTargetCell[1]);
+        View dragged = mDragInfo != null ? mDragInfo.cell : null;
+        if (item instanceof ShortcutInfo && over != null && over != dragged) {
+            // An icon held over another icon makes a folder after a moment; over a folder it
+            // goes into the folder.
+            if (over instanceof FolderIcon && ((FolderIcon) over).acceptDrop(item)) {
+                if (mDragMode != DRAG_MODE_ADD_TO_FOLDER) {
+                    setDragMode(DRAG_MODE_ADD_TO_FOLDER);
+                    mDragOverFolderIcon = (FolderIcon) over;
+                    mDragOverFolderIcon.onDragEnter(item);
+                }
+                return;
+            }
+            if (mDragMode == DRAG_MODE_CREATE_FOLDER && over == mLastDragOverView) {
+                return;
+            }
+            if (over.getTag() instanceof ShortcutInfo && mDragMode == DRAG_MODE_NONE) {
+                // armed once per cell, so holding still lets it go off
+                if (!mFolderCreationAlarm.alarmPending() || over != mLastDragOverView) {
+                    mLastDragOverView = over;
+                    mFolderCreationAlarm.setOnAlarmListener(new Workspace$FolderCreationAlarmListener(this,
+                            mDragTargetLayout, mTargetCell[0], mTargetCell[1]));
+                    mFolderCreationAlarm.setAlarm(FOLDER_CREATION_TIMEOUT);
+                }
+                return;
+            }
+        } else if (mDragMode == DRAG_MODE_ADD_TO_FOLDER || mDragMode == DRAG_MODE_CREATE_FOLDER) {
+            setDragMode(DRAG_MODE_NONE);
+        }
         if (mTargetCell[0] != mLastReorderX || mTargetCell[1] != mLastReorderY) {
             View child = mDragInfo != null ? mDragInfo.cell : null;
             mReorderAlarm.cancelAlarm();
@@ -1689,6 +1739,22 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         int spanY = Math.max(1, info.spanY);
         View cell = mDragInfo != null ? mDragInfo.cell : null;
         int screen = indexOfChild(layout);
+        if (cell != null && (mDragMode == DRAG_MODE_CREATE_FOLDER || mDragMode == DRAG_MODE_ADD_TO_FOLDER)) {
+            int[] target = findNearestArea((int) mDragViewVisualCenter[0], (int) mDragViewVisualCenter[1],
+                    1, 1, layout, null);
+            CellLayout oldParent = getParentCellLayoutForView(cell);
+            boolean done = mDragMode == DRAG_MODE_CREATE_FOLDER
+                    ? createUserFolderIfNecessary(cell, CONTAINER_DESKTOP, layout, target, 0f, false, d.dragView, null)
+                    : addToExistingFolderIfNecessary(cell, layout, target, 0f, d, false);
+            if (done) {
+                if (oldParent != null) {
+                    oldParent.removeView(cell);
+                }
+                setDragMode(DRAG_MODE_NONE);
+                post(new Workspace$29(this, layout));
+                return;
+            }
+        }
         if (cell != null && d.dragSource == this) {
             mTargetCell = layout.createArea((int) mDragViewVisualCenter[0], (int) mDragViewVisualCenter[1],
                     spanX, spanY, spanX, spanY, cell, mTargetCell, null, 0);
@@ -1701,6 +1767,11 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                         mTargetCell[0], mTargetCell[1], spanX, spanY, false);
                 LauncherModel.moveItemInDatabase(mLauncher, info, CONTAINER_DESKTOP,
                         layout.getScreenId(), mTargetCell[0], mTargetCell[1]);
+                if (cell instanceof LauncherAppWidgetHostView) {
+                    // A moved widget gets its resize frame; while pages scroll it waits.
+                    Runnable resize = new Workspace$12(this, info, (LauncherAppWidgetHostView) cell, layout);
+                    post(new Workspace$13(this, resize));
+                }
             }
             cell.setVisibility(VISIBLE);
         } else if (info instanceof ShortcutInfo) {
