@@ -488,6 +488,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             return;
         }
         BaseDockBar current = manager.getDockbar(getNextPage());
+        if (current == null) {
+            return;
+        }
         DockBar dock = mLauncher.getDockBar();
         if (dock != null) {
             dock.setVisibility(current == dock ? VISIBLE : INVISIBLE);
