@@ -13,11 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** On the started launcher, a swipe across the workspace moves to the next page and the dots follow. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LiteWallpaperShadow.class)
 public class WorkspaceSwipeTest {
 
     @Test
