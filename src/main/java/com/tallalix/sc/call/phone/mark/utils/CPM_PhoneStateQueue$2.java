@@ -25,6 +25,10 @@ class CPM_PhoneStateQueue$2 implements Runnable {
                     queue.cpmTool = queue.queryInfoFromPerson(queue.mContext, number,
                             true, TelephonyManager.CALL_STATE_RINGING);
                     if (queue.cpmTool == null) {
+                        queue.cpmTool = queue.queryInfoFromPublic(queue.mContext, number, true,
+                                TelephonyManager.CALL_STATE_RINGING);
+                    }
+                    if (queue.cpmTool == null) {
                         queue.cpmTool = queue.queryInfoFromHmt(queue.mContext, number, true,
                                 TelephonyManager.CALL_STATE_RINGING);
                     }
@@ -41,6 +45,10 @@ class CPM_PhoneStateQueue$2 implements Runnable {
                     // RINGING, so its window is shown like a ringing call.
                     queue.cpmTool = queue.queryInfoFromPerson(queue.mContext, number,
                             false, TelephonyManager.CALL_STATE_RINGING);
+                    if (queue.cpmTool == null) {
+                        queue.cpmTool = queue.queryInfoFromPublic(queue.mContext, number, false,
+                                TelephonyManager.CALL_STATE_RINGING);
+                    }
                     if (queue.cpmTool == null) {
                         queue.cpmTool = queue.queryInfoFromHmt(queue.mContext, number, false,
                                 TelephonyManager.CALL_STATE_RINGING);

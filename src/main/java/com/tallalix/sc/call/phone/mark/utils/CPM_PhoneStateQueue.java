@@ -118,12 +118,9 @@ public class CPM_PhoneStateQueue {
         Object result = null;
         try {
             c = Class.forName("android.os.SystemProperties");
-            Object obj = c.newInstance();
             Method gout = c.getMethod("get", new Class[]{String.class});
-            result = gout.invoke(obj, new Object[]{new String(key)});
+            result = gout.invoke(null, new Object[]{new String(key)});
         } catch(ClassNotFoundException e) {
-            e.printStackTrace();
-        } catch(InstantiationException e) {
             e.printStackTrace();
         } catch(IllegalAccessException e ) {
             e.printStackTrace();

@@ -7,7 +7,7 @@ import android.util.Log;
 
 public class CPM_Mark_Query {
     String TAG = "Mark_Query";
-    String uriStr = "content://com.obtezo.security.phone.db.MyProvider/person_table";
+    String uriStr = "content://com.obtezo.security.phone.db.CallPhoneMarkProvider/person_table";
 
     CPM_Mark_Query() {
     }

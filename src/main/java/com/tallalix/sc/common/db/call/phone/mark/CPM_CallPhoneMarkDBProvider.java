@@ -8,7 +8,6 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Environment;
 
 import java.io.File;
 
@@ -178,13 +177,9 @@ public class CPM_CallPhoneMarkDBProvider extends ContentProvider {
         // when nothing has been stored.
         PUBLIC_DB = newVer + ".db";
         helper = CPM_DatabaseHelper.getInstance(mContext);
-        // getDataDirectory() is normally "/data", so this builds
-        // "/data/data/<package>/databases/", ending in a slash.
-        DB_PATH = "/data"
-                + Environment.getDataDirectory().getAbsolutePath()
-                + File.separator
-                + CPM_DB_Utils.getInstance().getPkgName(mContext)
-                + "/databases/";
+        // The app's own databases dir, where CPM_ZipService installs the offline db, ending in a
+        // slash.
+        DB_PATH = mContext.getDatabasePath(PUBLIC_DB).getParent() + "/";
         dbfile = DB_PATH + PUBLIC_DB;
         // getInstance never returns null, so this always reports success.
         return helper != null;
@@ -227,7 +222,7 @@ public class CPM_CallPhoneMarkDBProvider extends ContentProvider {
             // If the file is absent the cursor stays null, and the caller gets null rather than an
             // empty cursor.
             if (fileDb.exists()) {
-                sqDb_public_query = SQLiteDatabase.openOrCreateDatabase(dbfile,
+                sqDb_public_query = SQLiteDatabase.openOrCreateDatabase(dbPath,
                         null);
                 CPM_DB_Utils.getInstance().i(
                         "CPM_MyDBProvider--sqDb_public_query--"
