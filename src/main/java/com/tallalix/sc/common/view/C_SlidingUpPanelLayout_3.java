@@ -45,13 +45,22 @@ public class C_SlidingUpPanelLayout_3 extends C_SlidingUpPanelLayout {
         super(context, attrs);
     }
 
+    private ClickListenerD clickListenerD;
+
+    /** Who hears whether the panel stands open; without one, a screen that implements ClickListenerD. */
+    public void setOnClickListener(ClickListenerD listener) {
+        clickListenerD = listener;
+    }
+
     public boolean isDragging() {
         return isDraggingPanel();
     }
 
     @Override
     void onStateSettled(SlideState state) {
-        if (getContext() instanceof ClickListenerD) {
+        if (clickListenerD != null) {
+            clickListenerD.onClickListener(state != SlideState.COLLAPSED);
+        } else if (getContext() instanceof ClickListenerD) {
             ((ClickListenerD) getContext()).onClickListener(state != SlideState.COLLAPSED);
         }
     }

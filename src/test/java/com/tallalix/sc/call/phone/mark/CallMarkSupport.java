@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.evrovan.hmt.sdk.manager.b_2;
 import com.tallalix.sc.call.phone.mark.utils.CPM_PhoneStateQueue;
+import com.tallalix.sc.common.db.call.phone.mark.CPM_DatabaseHelper;
 import com.tallalix.sc.common.db.call.phone.mark.CPM_TabDAL;
 
 import java.lang.reflect.Field;
@@ -22,8 +24,11 @@ final class CallMarkSupport {
      * singletons keep the first context they get, so each test's application replaces the last.
      */
     static void startProcess(Application app) throws Exception {
+        // a device whose first-start setup is done
+        Settings.Global.putInt(app.getContentResolver(), Settings.Global.DEVICE_PROVISIONED, 1);
         b_2.a().a(app);
         set(CPM_TabDAL.class, null, "sDal", null);
+        set(CPM_DatabaseHelper.class, null, "mInstance", null);
         CPM_PhoneStateQueue queue = CPM_PhoneStateQueue.getInstance();
         set(CPM_PhoneStateQueue.class, queue, "mContext", null);
         set(CPM_PhoneStateQueue.class, queue, "dal", null);

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 
 import com.tallalix.sc.common.db.hmt.collect.CPM_EntryBody;
 import com.tallalix.sc.common.db.hmt.collect.CPM_HmtDataDao;
+import com.tallalix.sc.common.db.hmt.collect.CPM_HmtUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -75,7 +76,7 @@ public class CPM_PostHmtData {
 		String retSrc = null;
 		HttpPost postHmt = new HttpPost("http://service-phonenumsecure.example:8081/SafeConfig_PhonenumSecure/PhoneSecure/PostSGData");
 		CPM_HmtDataDao dao = CPM_HmtDataDao.getInstance(context);
-		List<HashMap<String, Object>> deaultList = new ArrayList<HashMap<String, Object>>();
+		List<CPM_HmtUtils> deaultList = new ArrayList<CPM_HmtUtils>();
 		deaultList = dao.getListJson();
 		if (deaultList != null && deaultList.size() > 0) {
 			CPM_EntryBody entry = new CPM_EntryBody();

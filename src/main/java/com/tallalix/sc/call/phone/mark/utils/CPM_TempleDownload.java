@@ -42,7 +42,7 @@ public class CPM_TempleDownload {
 	String TAG = "TempleDownload";
 
 	public Map<String, CPM_TempleDownload$DownLoadFile> dods ;
-	public Map<String, DoCheckOutVersion> dcovs ;
+	public Map<String, CPM_TempleDownload$DoCheckOutVersion> dcovs ;
 
 	Lock lock;
 
@@ -54,7 +54,7 @@ public class CPM_TempleDownload {
 
 	CPM_TempleDownload() {
 		dods = new HashMap<String, CPM_TempleDownload$DownLoadFile>();
-		dcovs = new HashMap<String, CPM_TempleDownload.DoCheckOutVersion>();
+		dcovs = new HashMap<String, CPM_TempleDownload$DoCheckOutVersion>();
 		lock = new ReentrantLock();
 	}
 
@@ -83,7 +83,9 @@ public class CPM_TempleDownload {
 				if(timeCondition){
 					if(dcovs.size() == 0){
 						lock.lock();
-						new DoCheckOutVersion(context);
+						CPM_TempleDownload$DoCheckOutVersion dcov = new CPM_TempleDownload$DoCheckOutVersion(this, context);
+						dcovs.put(dcov.toString(), dcov);
+						dcov.executeOnExecutor(Executors.newCachedThreadPool());
 						lock.unlock();
 					}
 				}
@@ -177,14 +179,6 @@ public class CPM_TempleDownload {
 		lock.unlock();
 	}
 
-	class DoCheckOutVersion{
-
-		private Context mcx;
-
-		public DoCheckOutVersion( Context cx){
-			mcx = cx;
-		}
-	}
 
 	private long getOriginalSize(ZipFile file) {
 		Enumeration<? extends ZipEntry> entries = file.entries();
@@ -307,8 +301,7 @@ public class CPM_TempleDownload {
 	public void doZipExtractorWork(Context mContext){
 		String inputPath = Environment.getExternalStorageDirectory() + File.separator
 				+  CPM_Util.getIntSharedPreference("new_version", mContext) + ".zip";
-		String mOutputPath = "/data/data/"+mContext.getApplicationContext().getPackageName()
-				+"/databases";
+		String mOutputPath = mContext.getApplicationContext().getDatabasePath("x").getParent();
 		unzip(inputPath, mOutputPath, mContext,true);
 	}
 
@@ -362,14 +355,14 @@ public class CPM_TempleDownload {
 				setContentText(mcontext.getResources().getString(R.string.cpm_marknumber_notification_tickerText));
 
 		Intent  notificationIntent = new Intent(mcontext, CPM_CallPhoneMarkEntryActivity.class);
-		TaskStackBuilder stackBuilder = TaskStackBuilder.create(mcontext);
+		TaskStackBuilder stackBuilder = TaskStackBuilder.from(mcontext);
 		stackBuilder.addParentStack(CPM_CallPhoneMarkEntryActivity.class);
 		stackBuilder.addNextIntent(notificationIntent);
 		PendingIntent contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 		nbuilder.setContentIntent(contentIntent);
 
 		NotificationManager notificationmgr  = (NotificationManager)mcontext.getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationmgr.notify(100,nbuilder.build());
+		notificationmgr.notify(100,nbuilder.getNotification());
 	}
 
 
