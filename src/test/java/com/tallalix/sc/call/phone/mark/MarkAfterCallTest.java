@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.evrovan.hmt.sdk.manager.a_2;
 import com.evrovan.hmt.sdk.manager.b_2;
 import com.tallalix.sc.call.phone.mark.receiver.CPM_PhoneStateReceiver;
 import com.tallalix.sc.call.phone.mark.utils.CPM_ListSource;
+import com.tallalix.sc.common.db.call.phone.mark.CPM_DB_Utils;
 import com.tallalix.sc.common.db.call.phone.mark.CPM_PersonTableModel;
 import com.tallalix.sc.common.db.call.phone.mark.CPM_TabDAL;
 
@@ -147,5 +149,28 @@ public class MarkAfterCallTest {
         assertFalse(CPM_TabDAL.getDal(app).isUnMarkTwiceNum(NUMBER));
         assertNull(CPM_TabDAL.getDal(app).queryPerson(NUMBER));
         assertNull(queryServerUntil(false));
+    }
+
+    @Test
+    public void reachingANewLevelNotifies() throws Exception {
+        CPM_TabDAL dal = CPM_TabDAL.getDal(app);
+        for (int i = 0; i < 4; i++) {
+            dal.markPerson("1370000900" + i, 0);
+        }
+        Intent mark = answeredCallEnds(NUMBER);
+        CPM_MarkPhoneNumActivity activity = Robolectric.buildActivity(CPM_MarkPhoneNumActivity.class, mark).setup().get();
+        GridView grid = (GridView) activity.findViewById(R.id.cpm_dialog_gridview);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        // five first marks: 20 points, level 1
+        assertNotNull(shadowOf(nm).getNotification(11223));
+        assertEquals(1, CPM_DB_Utils.getMarkLevel(app));
+        // the same level again does not notify twice
+        nm.cancelAll();
+        Intent next = answeredCallEnds("13700004444");
+        activity = Robolectric.buildActivity(CPM_MarkPhoneNumActivity.class, next).setup().get();
+        grid = (GridView) activity.findViewById(R.id.cpm_dialog_gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertNull(shadowOf(nm).getNotification(11223));
     }
 }
