@@ -19,6 +19,7 @@ import com.tallalix.sc.call.phone.mark.handler.CPM_EntryApplicationUpHandler;
 import com.tallalix.sc.call.phone.mark.handler.CPM_FirstPlaneHandler;
 import com.tallalix.sc.call.phone.mark.handler.CPM_NotificationEntryHandler;
 import com.tallalix.sc.call.phone.mark.handler.CPM_UpLevelHandler;
+import com.tallalix.sc.call.phone.mark.service.CPM_ZipService;
 import com.tallalix.sc.call.phone.mark.utils.CPM_ScreenUtils;
 import com.tallalix.sc.call.phone.mark.utils.CPM_Util;
 import com.tallalix.sc.call.phone.mark.view.CPM_BackGroundLayout;
@@ -172,6 +173,7 @@ public class CPM_CallPhoneMarkEntryActivity extends Activity implements CPM_Adap
 	}
 	/**
 	 * Stores version 8 only when "old_version" is absent; an existing value is never overwritten.
+	 * Then the offline number db of that version is installed from the assets unless it is there.
 	 */
 	private void initVersion(Context ctx){
 		boolean flag = CPM_Util.containsKey("old_version", ctx);
@@ -180,6 +182,7 @@ public class CPM_CallPhoneMarkEntryActivity extends Activity implements CPM_Adap
 			int version = 8;
 			CPM_Util.setIntSharedPreference("old_version", version, ctx);
 		}
+		ctx.startService(new Intent(ctx, CPM_ZipService.class));
 	}
 
 	private void removeHandler(){

@@ -53,6 +53,9 @@ public class CPM_ZipService extends Service {
     public void onCreate() {
         super.onCreate();
         mContext = this;
+        // The app's own databases dir (the paths above name another package's).
+        mInPath = getDatabasePath(ASSETS_ZIP).getParent();
+        mOutPath = mInPath + "/" + ASSETS_ZIP;
 
         // With old_version 8, dbName is "8.zip", the same name writeToDatabase writes.
         int version = CPM_Util.getIntSharedPreference("old_version", mContext);
