@@ -157,6 +157,5 @@ public class NumberQueryServer {
         Path data = Paths.get(args.length > 1 ? args[1] : DATA_FILE);
         new NumberQueryServer(data).start(port);
         System.out.println("number query server on port " + port + " serving " + data);
-        Thread.currentThread().join();
     }
 }

@@ -208,6 +208,5 @@ public class NumDbServer {
         Path data = Paths.get(args.length > 1 ? args[1] : DATA_DIR);
         new NumDbServer(data).start(port);
         System.out.println("number db service on port " + port + " serving " + data);
-        Thread.currentThread().join();
     }
 }
