@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.tallalix.sc.call.phone.mark.receiver.CPM_PhoneStateReceiver;
 import com.tallalix.sc.call.phone.mark.service.CPM_FloatingWindowService;
+import com.tallalix.sc.common.db.call.phone.mark.CPM_TabDAL;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,5 +94,15 @@ public class CallMarkOverlayTest {
     public void unknownNumberShowsNothing() throws Exception {
         ring("02900000000");
         assertNull(CallMarkSupport.waitForService(app, "isBundle", 30));
+    }
+
+    @Test
+    public void ownMarkComesBeforeTheServer() throws Exception {
+        // the server tags it 广告推销; the user marked it 快递 and was the first to mark it
+        CPM_TabDAL.getDal(app).markPerson("02155550123", 3);
+        ring("02155550123");
+        Bundle bundle = CallMarkSupport.waitForService(app, "isBundle").getBundleExtra("isBundle");
+        assertEquals("快递", bundle.getString("type"));
+        assertEquals(app.getString(R.string.cpm_peoplefirst), bundle.getString("count"));
     }
 }
