@@ -35,6 +35,12 @@ final class NewsTestSupport {
         NetworkInfo info = type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setActiveNetworkInfo(info);
+        if (info == null) {
+            // a phone without a connection still has its Wi-Fi adapter, disconnected
+            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                    NetworkInfo.State.DISCONNECTED));
+        }
     }
 
     /** Runs the main looper until the condition holds (background tasks post back to it). */
