@@ -1,5 +1,7 @@
 package com.tallalix.widget;
 
+import com.tallalix.freemelite.cn.R;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -63,36 +65,36 @@ public class LockscreenDateViewText extends LinearLayout {
 
         // A missing dateFormat or weekFormat attribute reads as null and falls back to the default
         // string resource below.
-        TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.LockscreenDateViewText, defStyleAttr, 0);
-        mDateFormat = a.getString(R$styleable.LockscreenDateViewText_dateFormat);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LockscreenDateViewText, defStyleAttr, 0);
+        mDateFormat = a.getString(R.styleable.LockscreenDateViewText_dateFormat);
         if (mDateFormat == null) {
-            mDateFormat = res.getString(R$string.tyd_widget_date_default_format);
+            mDateFormat = res.getString(R.string.tyd_widget_date_default_format);
         }
-        mWeekFormat = a.getString(R$styleable.LockscreenDateViewText_weekFormat);
+        mWeekFormat = a.getString(R.styleable.LockscreenDateViewText_weekFormat);
         a.recycle();
 
         if (mWeekFormat == null) {
-            mWeekFormat = res.getString(R$string.tyd_widget_week_default_format);
+            mWeekFormat = res.getString(R.string.tyd_widget_week_default_format);
         }
 
-        monthTxt = res.getString(R$string.tyd_widget_date_monthtxt);
-        dayTxt = res.getString(R$string.tyd_widget_date_daytxt);
-        yearTxt = res.getString(R$string.tyd_widget_date_yeartxt);
+        monthTxt = res.getString(R.string.tyd_widget_date_monthtxt);
+        dayTxt = res.getString(R.string.tyd_widget_date_daytxt);
+        yearTxt = res.getString(R.string.tyd_widget_date_yeartxt);
 
         // dateArray is loaded only for "eng". It is indexed by Calendar.MONTH (0..11), so it needs
         // twelve entries.
         if (FORMAT_COMMON_ENG.equals(mDateFormat)) {
-            dateArray = res.getStringArray(R$array.tyd_widget_date_eng);
+            dateArray = res.getStringArray(R.array.tyd_widget_date_eng);
         }
 
         // An English date forces English weekday names whatever weekFormat says. weekArray is
         // indexed by DAY_OF_WEEK - 1 (Sunday 0 to Saturday 6), so it needs seven entries.
         if (FORMAT_COMMON_ENG.equals(mDateFormat) || FORMAT_COMMON_ENG.equals(mWeekFormat)) {
-            weekArray = res.getStringArray(R$array.tyd_widget_week_eng);
+            weekArray = res.getStringArray(R.array.tyd_widget_week_eng);
         } else if (FORMAT_WEEK_STANDARD.equals(mWeekFormat)) {
-            weekArray = res.getStringArray(R$array.tyd_widget_week_standard);
+            weekArray = res.getStringArray(R.array.tyd_widget_week_standard);
         } else if (FORMAT_WEEK_CN.equals(mWeekFormat)) {
-            weekArray = res.getStringArray(R$array.tyd_widget_week_cn);
+            weekArray = res.getStringArray(R.array.tyd_widget_week_cn);
         }
     }
 

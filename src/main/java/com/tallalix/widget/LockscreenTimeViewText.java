@@ -1,5 +1,7 @@
 package com.tallalix.widget;
 
+import com.tallalix.freemelite.cn.R;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +44,7 @@ public class LockscreenTimeViewText extends LinearLayout {
         mContext = context;
         mList = new ArrayList<>();
         Resources res = mContext.getResources();
-        am_pm = res.getStringArray(R$array.am_pm);
+        am_pm = res.getStringArray(R.array.am_pm);
         // Loaded once per view and applied to every TextView child in onFinishInflate.
         fontFace = Typeface.createFromAsset(mContext.getAssets(), "fonts/Roboto-Thin.ttf");
     }

@@ -160,6 +160,9 @@ public class LockscreenClassic extends FrameLayout implements KeyguardSecurityVi
             case 3:
                 ret = MSG_UNLOCK_DIALER;
                 break;
+            case 4:
+                ret = MSG_UNLCOK_FRONT_CAMERA;
+                break;
         }
         return ret;
     }

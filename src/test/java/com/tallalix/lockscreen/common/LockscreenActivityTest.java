@@ -1,0 +1,93 @@
+package com.tallalix.lockscreen.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.tallalix.freemelite.settings.LockscreenSharedPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockscreenActivityTest {
+
+    static void sendBattery(int level, int plugged, int status) {
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra(BatteryManager.EXTRA_LEVEL, level);
+        battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
+        battery.putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
+        battery.putExtra(BatteryManager.EXTRA_STATUS, status);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
+    }
+
+    /** LITE_LOCK (sent on screen-off when the setting is on) starts the lock screen over the keyguard. */
+    @Test
+    public void liteLockBringsUpTheLockScreenWithTimeDateAndBattery() {
+        Application app = RuntimeEnvironment.getApplication();
+        LockscreenSharedPrefs.setOpenLockscreenPrefs(app, true);
+        sendBattery(80, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING);
+
+        Intent lock = new Intent(LockscreenUtils.ACTION_LITE_LOCK).setPackage(app.getPackageName());
+        Robolectric.buildService(LockscreenService.class, lock).create().startCommand(0, 1);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(LockscreenActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        LockscreenActivity activity = Robolectric.buildActivity(LockscreenActivity.class, started).setup().get();
+        View root = activity.findViewById(R.id.lockscreen_custom_layout);
+        String time = ((TextView) ((android.view.ViewGroup) root.findViewById(
+                R.id.lockscreen_classic_time_layout)).getChildAt(0)).getText().toString();
+        assertTrue(time, time.matches("\\d{1,2}:\\d\\d"));
+        String date = ((TextView) root.findViewById(R.id.lockscreen_classic_status_date)).getText().toString();
+        assertTrue(date, date.endsWith("," + Calendar.getInstance().get(Calendar.YEAR)));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.charge_parent_layout_bg).getVisibility());
+        assertEquals("80%", ((TextView) root.findViewById(R.id.lockscreen_classic_charge_anim)).getText().toString());
+        assertTrue((activity.getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED) != 0);
+    }
+
+    /** LITE_UNLOCK from anywhere in the app (an incoming call) lets the keyguard go and closes it. */
+    @Test
+    public void unlockBroadcastClosesItAndBackDoesNot() {
+        LockscreenActivity activity = Robolectric.buildActivity(LockscreenActivity.class).setup().get();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        LockscreenUtils.unLock(activity, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertTrue((activity.getWindow().getAttributes().flags
+                & android.view.WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD) != 0);
+    }
+
+    /** Unplugged, the battery shows only when low, then as a warning. */
+    @Test
+    public void batteryShowsWhenChargingOrLow() {
+        sendBattery(50, 0, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        LockscreenActivity activity = Robolectric.buildActivity(LockscreenActivity.class).setup().get();
+        View charge = activity.findViewById(R.id.charge_parent_layout_bg);
+        assertEquals(View.GONE, charge.getVisibility());
+
+        sendBattery(15, 0, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, charge.getVisibility());
+        TextView text = activity.findViewById(R.id.lockscreen_classic_charge_anim);
+        assertEquals(activity.getString(R.string.lockscreen_low_battery, 15), text.getText().toString());
+        assertNotNull(text.getBackground());
+    }
+}
