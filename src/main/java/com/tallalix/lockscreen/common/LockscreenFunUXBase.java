@@ -45,10 +45,6 @@ public class LockscreenFunUXBase extends FrameLayout implements KeyguardSecurity
     private static final String TAG = "LockscreenFunUXBase";
     private static final boolean DEBUG = false;
 
-    static {
-        System.loadLibrary("ux_fm_v1_0_0");
-    }
-
     public static final String FUN_UX_DIR = "/data/data/com.tallalix.freemelite.cn/files/fun_ux";
 
     public static final String FUN_UX_ASSET_NAME = "w.ux";
@@ -73,7 +69,8 @@ public class LockscreenFunUXBase extends FrameLayout implements KeyguardSecurity
         setFocusableInTouchMode(true);
         setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
-        mFunUXDir = new File(FUN_UX_DIR);
+        // The theme club extracts the chosen package's script into the app's "fun_ux" dir.
+        mFunUXDir = context.getDir("fun_ux", Context.MODE_PRIVATE);
 
         mPrefs = context.getSharedPreferences("com.tallalix.home_unique_shared_prefs", 5);
         String packageName = mPrefs.getString("lockscreen_package", "com.tallalix.freemelite.cn");
@@ -143,7 +140,7 @@ public class LockscreenFunUXBase extends FrameLayout implements KeyguardSecurity
 
     protected void recreateRenderView() {
         if (mRenderView == null) {
-            String path = FUN_UX_DIR + File.separator + FUN_UX_DEFAULT_NAME;
+            String path = mFunUXDir.getPath() + File.separator + FUN_UX_DEFAULT_NAME;
             File file = new File(path);
             if (!file.exists() || !file.isFile()) {
                 resetLockscreenPackage();
@@ -229,7 +226,7 @@ public class LockscreenFunUXBase extends FrameLayout implements KeyguardSecurity
                 .AUDIO_SERVICE);
         mStreamVolume = am
                 .getStreamVolume(AudioManager.STREAM_MUSIC);
-        File file = new File(FUN_UX_DIR + "/voice");
+        File file = new File(mFunUXDir.getPath() + "/voice");
         if (file.exists()) {
             mCurrAudioMaxNum = file.list().length;
             return;
@@ -253,15 +250,15 @@ public class LockscreenFunUXBase extends FrameLayout implements KeyguardSecurity
                     }
                     mCurrAudioMaxNum = i;
                     try {
-                        file = new File(FUN_UX_DIR);
+                        file = new File(mFunUXDir.getPath());
                         if (!file.exists()) {
                             file.mkdir();
                         }
-                        file = new File(FUN_UX_DIR + "/voice");
+                        file = new File(mFunUXDir.getPath() + "/voice");
                         if (!file.exists()) {
                             file.mkdir();
                         }
-                        String fileName = FUN_UX_DIR
+                        String fileName = mFunUXDir.getPath()
                                 + "/voice/playvoice" + i + ".mp3";
                         file = new File(fileName);
                         if (file.exists()) {
@@ -309,7 +306,7 @@ public class LockscreenFunUXBase extends FrameLayout implements KeyguardSecurity
 
     protected void loadVoiceFile() {
         for (int i = 1; i <= mCurrAudioMaxNum; i++) {
-            String filePath = FUN_UX_DIR + "/voice/playvoice" + i + ".mp3";
+            String filePath = mFunUXDir.getPath() + "/voice/playvoice" + i + ".mp3";
             loadVoice(filePath, i);
         }
     }

@@ -10,7 +10,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,8 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockscreenActivityTest {
@@ -89,5 +96,56 @@ public class LockscreenActivityTest {
         TextView text = activity.findViewById(R.id.lockscreen_classic_charge_anim);
         assertEquals(activity.getString(R.string.lockscreen_low_battery, 15), text.getText().toString());
         assertNotNull(text.getBackground());
+    }
+
+    private static LockscreenActivity startFunLockscreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences(LockscreenActivity.UNIQUE_PREFS, 0).edit()
+                .putString(LockscreenActivity.KEY_LOCKSCREEN_PACKAGE, "com.example.fun.lockscreen").commit();
+        return Robolectric.buildActivity(LockscreenActivity.class).setup().get();
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, toY, 0));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    /** A "fun" lock screen package without its script yet: any touch unlocks. */
+    @Test
+    public void funLockscreenWithoutItsScriptUnlocksOnTouch() {
+        LockscreenActivity activity = startFunLockscreen();
+        ViewGroup container = activity.findViewById(R.id.lockscreen_custom_layout);
+        View face = container.getChildAt(0);
+        assertTrue(face instanceof LockscreenFunUXBase);
+        drag(face, 100, 90);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** With a script, its unlock call (a drag up on the rendered scene) unlocks; a tap does not. */
+    @Test
+    public void funLockscreenScriptUnlocks() throws Exception {
+        LockscreenActivity activity = startFunLockscreen();
+        LockscreenFunUXBase face = (LockscreenFunUXBase)
+                ((ViewGroup) activity.findViewById(R.id.lockscreen_custom_layout)).getChildAt(0);
+        // Where the theme club puts the chosen package's script.
+        File ux = new File(activity.getDir("fun_ux", 0), LockscreenFunUXBase.FUN_UX_DEFAULT_NAME);
+        Files.write(ux.toPath(), new byte[1024]);
+        face.recreateRenderView();
+        face.onResume();
+        face.measure(View.MeasureSpec.makeMeasureSpec(container(activity).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(container(activity).getHeight(), View.MeasureSpec.EXACTLY));
+        face.layout(0, 0, container(activity).getWidth(), container(activity).getHeight());
+        View scene = face.mRenderView;
+        drag(scene, scene.getHeight() * 0.8f, scene.getHeight() * 0.8f - 2);
+        assertFalse(activity.isFinishing());
+        drag(scene, scene.getHeight() * 0.8f, scene.getHeight() * 0.1f);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static View container(LockscreenActivity activity) {
+        return activity.findViewById(R.id.lockscreen_custom_layout);
     }
 }
