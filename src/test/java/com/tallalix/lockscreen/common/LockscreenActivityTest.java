@@ -7,6 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.provider.Telephony;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -147,5 +154,73 @@ public class LockscreenActivityTest {
 
     private static View container(LockscreenActivity activity) {
         return activity.findViewById(R.id.lockscreen_custom_layout);
+    }
+
+    /** Messages and the call log, as rows the lock screen's own queries select from. */
+    public static class TableProvider extends ContentProvider {
+        SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE t (read INTEGER, type INTEGER, new INTEGER)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String sel, String[] args, String order) {
+            return db.query("t", p, sel, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            db.insert("t", null, values);
+            getContext().getContentResolver().notifyChange(uri, null);
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    private static void row(Uri uri, String column, int value, String column2, int value2) {
+        ContentValues values = new ContentValues();
+        values.put(column, value);
+        if (column2 != null) values.put(column2, value2);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(uri, values);
+    }
+
+    /** Counts unread messages and new missed calls only, and follows changes while shown. */
+    @Test
+    public void unreadMessagesAndMissedCallsAreCounted() {
+        Robolectric.setupContentProvider(TableProvider.class, "sms");
+        Robolectric.setupContentProvider(TableProvider.class, "call_log");
+        row(Telephony.Sms.Inbox.CONTENT_URI, "read", 0, null, 0);
+        row(Telephony.Sms.Inbox.CONTENT_URI, "read", 1, null, 0);
+        row(CallLog.Calls.CONTENT_URI, "type", CallLog.Calls.MISSED_TYPE, "new", 1);
+        row(CallLog.Calls.CONTENT_URI, "type", CallLog.Calls.MISSED_TYPE, "new", 0);
+        row(CallLog.Calls.CONTENT_URI, "type", CallLog.Calls.INCOMING_TYPE, "new", 1);
+
+        LockscreenActivity activity = Robolectric.buildActivity(LockscreenActivity.class).setup().get();
+        TextView sms = activity.findViewById(R.id.lockscreen_classic_unread_count);
+        TextView calls = activity.findViewById(R.id.lockscreen_classic_dismisscall_count);
+        assertEquals("1", sms.getText().toString());
+        assertEquals("1", calls.getText().toString());
+
+        row(Telephony.Sms.Inbox.CONTENT_URI, "read", 0, null, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", sms.getText().toString());
     }
 }
