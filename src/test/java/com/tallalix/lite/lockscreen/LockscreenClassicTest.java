@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -134,5 +137,32 @@ public class LockscreenClassicTest {
         assertEquals("2", calls.getText().toString());
         classic.onUnreadMmsUpdate(0);
         assertEquals(View.GONE, mms.getVisibility());
+    }
+
+    private String tick(String setting, TextView time) {
+        Settings.System.putString(activity.getContentResolver(), Settings.System.TIME_12_24, setting);
+        String before = new SimpleDateFormat("12".equals(setting) ? "h:mm" : "H:mm").format(new Date());
+        activity.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        ShadowLooper.idleMainLooper();
+        String shown = time.getText().toString();
+        // A minute may turn between the two readings.
+        String after = new SimpleDateFormat("12".equals(setting) ? "h:mm" : "H:mm").format(new Date());
+        assertTrue(shown, shown.equals(before) || shown.equals(after));
+        return shown;
+    }
+
+    /** 12-hour clock: 1-12 with AM/PM ("12:30" AM just after midnight); 24-hour: 0-23, AM/PM hidden. */
+    @Test
+    public void clockFollowsThe12Or24HourSetting() {
+        ViewGroup clock = classic.findViewById(R.id.lockscreen_classic_time_layout);
+        TextView time = (TextView) clock.getChildAt(0);
+        TextView amPm = (TextView) clock.getChildAt(1);
+
+        tick("12", time);
+        assertEquals(View.VISIBLE, amPm.getVisibility());
+        assertEquals(new SimpleDateFormat("a", java.util.Locale.US).format(new Date()), amPm.getText().toString());
+
+        tick("24", time);
+        assertEquals(View.INVISIBLE, amPm.getVisibility());
     }
 }
