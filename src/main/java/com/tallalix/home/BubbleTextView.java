@@ -33,8 +33,6 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 
 import com.tallalix.freemelite.cn.R;
-import com.tallalix.freemelite.feedback.FeedbackActivity;
-import com.tallalix.freemelite.settings.LauncherPreferenceActivity;
 import com.tallalix.home.settings.Setting;
 import com.tallalix.home.theme.ThemeManager;
 import com.tallalix.home.weatherIcon.SnowIconDrawInfo;
@@ -271,10 +269,10 @@ public class BubbleTextView extends BaseTextView implements DarkEffect, DockBar.
                     mStatisticDBHelper.insertToDb(mContext, "launcher_statistic_info", appsTypeResult, null, "001006", false);
                     break;
                 case 3:
-                    mLauncher.startActivity(new Intent(mLauncher,LauncherPreferenceActivity.class));
+                    mLauncher.startActivity(new Intent().setClassName(mLauncher, "com.tallalix.freemelite.settings.LauncherPreferenceActivity"));
                     break;
                 case 4:
-                    mLauncher.startActivity(new Intent(mLauncher,FeedbackActivity.class));
+                    mLauncher.startActivity(new Intent().setClassName(mLauncher, "com.tallalix.freemelite.feedback.FeedbackActivity"));
                     break;
                 case 2:
                     mLauncher.showLockScreen();

@@ -115,6 +115,17 @@ public class FastBitmapDrawable extends Drawable {
         return mHeight;
     }
 
+    public void setBitmap(Bitmap b) {
+        mBitmap = b;
+        if (b != null) {
+            mWidth = mBitmap.getWidth();
+            mHeight = mBitmap.getHeight();
+        } else {
+            mWidth = mHeight = 0;
+        }
+        invalidateSelf();
+    }
+
     public Bitmap getBitmap() {
         return mBitmap;
     }

@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public class ItemInfo {
 
-    static final int NO_ID = -1;
+    public static final int NO_ID = -1;
 
     /**
      * The id in the settings database for this item

@@ -531,6 +531,10 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
 
     private LinearInterpolator mLinearInterpolator;
     private Handler mStatisticHandler = new Launcher$14(this);
+    /**
+     * Runs the uninstall of an app chosen in the uninstall dialog (LauncherUtil).
+     */
+    final Handler uninstallHandler = new Handler();
 
     boolean needRebootLauncherBecauseOfTheNewsPageWidget = false;
     public boolean hasNewsPage = false;
@@ -6942,7 +6946,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
      * From API 16 the view-based launch with animation is used. Older releases fall back to a
      * plain launch with no extra flags.
      */
-    boolean startActivitySafely(View v, Intent intent, Object tag) {
+    public boolean startActivitySafely(View v, Intent intent, Object tag) {
         boolean success = false;
         try {
             if (Build.VERSION.SDK_INT >= 16) {
@@ -7222,6 +7226,13 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         } else {
             handleOnClick(title);
         }
+    }
+
+    /**
+     * Opens the detail page (the item's "more" list) of an edit panel tab.
+     */
+    public void transitionToDetailPage(Tog_title title) {
+        showScreen(title);
     }
 
     /**

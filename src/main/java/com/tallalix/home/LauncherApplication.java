@@ -286,7 +286,7 @@ public class LauncherApplication extends Application {
             startSecurityService(getApplicationContext());
             b_2 adv=	b_2.a();
             adv.a(getApplicationContext());
-        } else if ("com.tallalix.freemelite:themeclub".equals(processName)) {
+        } else if ("com.tallalix.freemelite.cn:themeclub".equals(processName)) {
             AsyncImageCache.setDiskCacheEnable(true);
             AsyncImageCache.setDiskCacheDir("/themes/download/cache");
             // 50L * 1024 * 1024 = 52428800, computed as a long.

@@ -2098,6 +2098,24 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
+    /**
+     * Writes a new screen at the end of the screens table (LauncherModel$7).
+     */
+    public void addScreenInWorkspaceInDB(final int screenId) {
+
+        final ContentResolver cr = mApp.getContentResolver();
+
+        Runnable r = new LauncherModel$7(this, screenId, cr);
+
+        if (sWorkerThread.getThreadId() == Process.myTid()) {
+            // already on the worker thread - run the task now
+            r.run();
+        } else {
+            // post the task to the sWorker thread
+            sWorker.post(r);
+        }
+    }
+
     public void insertOneScreenInWorkspaceInDB(final int from) {
 
         final ContentResolver cr = mApp.getContentResolver();

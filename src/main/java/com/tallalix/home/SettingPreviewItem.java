@@ -3,7 +3,6 @@ package com.tallalix.home;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 
-import com.tallalix.freemelite.settings.LauncherPreferenceActivity;
 
 /**
  * Settings-panel entry whose mId selects the action run on click.
@@ -41,8 +40,8 @@ public class SettingPreviewItem extends PreviewItem {
                 break;
             case 1:
                 mLauncher.resetSpringMode();
-                mLauncher.startActivity(new Intent(mLauncher,
-                        LauncherPreferenceActivity.class));
+                mLauncher.startActivity(new Intent().setClassName(mLauncher,
+                        "com.tallalix.freemelite.settings.LauncherPreferenceActivity"));
                 break;
             case 2:
                 mLauncher.handleOnClick(Launcher.Tog_title.EFFECT);

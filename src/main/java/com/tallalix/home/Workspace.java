@@ -171,6 +171,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mSpringLoadedTranslationY = res.getDimension(R.dimen.spring_loaded_translation_Y);
         mCellCountX = res.getInteger(R.integer.cell_count_x);
         mCellCountY = res.getInteger(R.integer.cell_count_y);
+        // the model places loaded items on a grid of the same size
+        LauncherModel.updateWorkspaceLayoutCells(mCellCountX, mCellCountY);
         mScrollEffect = new EffectController(this);
         mIsDataReady = true;
         setWillNotDraw(false);

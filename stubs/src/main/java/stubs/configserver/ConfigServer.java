@@ -145,6 +145,5 @@ public class ConfigServer {
         Path data = Paths.get(args.length > 1 ? args[1] : DATA_FILE);
         new ConfigServer(data).start(port);
         System.out.println("config server on port " + port + " serving " + data);
-        Thread.currentThread().join();
     }
 }

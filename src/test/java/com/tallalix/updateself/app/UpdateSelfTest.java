@@ -71,6 +71,12 @@ public class UpdateSelfTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the app's own start (LauncherApplication) has sent its first-enter check: let it run and
+        // begin each case with nothing started yet
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearStartedServices();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+        }
         setStatic(UpdateMonitor.class, "sInstance", null);
         setStatic(UpdateManager.class, "lastClickTime", 0L);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10));

@@ -10,7 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
@@ -32,6 +37,7 @@ import java.util.List;
  * the dock, the installed apps in the model, and a tap on an app's icon starts that app.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LiteWallpaperShadow.class)
 public class LauncherStartTest {
     private static final ComponentName SETTINGS =
             new ComponentName("com.android.settings", "com.android.settings.Settings");
@@ -52,6 +58,8 @@ public class LauncherStartTest {
         pm.addIntentFilterForActivity(DIALER, launcherFilter);
         // the welcome screen was seen, so the launcher itself comes up
         LauncherSharedPrefs.putBoolean(mContext, "launcher.first_run_activity_displayed", false);
+        // a device's storage: the launcher's statistics go to this test's own external dir
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     private Launcher startLauncher() throws InterruptedException {
@@ -129,7 +137,12 @@ public class LauncherStartTest {
         }
         assertNotNull(settings);
 
-        settings.performClick();
+        // a tap as the finger gives it: the icon clicks on ACTION_UP
+        long now = SystemClock.uptimeMillis();
+        float x = settings.getWidth() / 2f;
+        float y = settings.getHeight() / 2f;
+        settings.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        settings.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
 
         // the ad stand-in never has an ad, so the app starts at once

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+
+import com.tallalix.shared_prefs.LauncherSharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
 
@@ -24,10 +28,13 @@ public class WorkspaceSwipeTest {
 
     @Test
     public void swipeMovesToTheNextPage() throws Exception {
+        // a device's storage: the launcher's statistics go to this test's own external dir
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LauncherSharedPrefs.putBoolean(RuntimeEnvironment.getApplication(),
                 "launcher.first_run_activity_displayed", false);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 100 && launcher.getWorkspace().getChildCount() == 0; i++) {
+        // the loader binds on the main thread; when it finishes, empty pages are dropped
+        for (int i = 0; i < 200 && launcher.isWorkspaceLocked(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
