@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowEnvironment;
+import android.os.Environment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -64,6 +66,8 @@ public class StatisticalDataTest {
         app = RuntimeEnvironment.getApplication();
         // the helper is a process-wide singleton: a former test's instance points at that test's files
         ReflectionHelpers.setStaticField(StatisticDBHelper.class, "mDBHelper", null);
+        // the statistics file lives on external storage: this test's own, mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Path data = tmp.newFolder("stats").toPath();
         Files.write(data.resolve("config.json"), ("{\"mainSwitch\":\"0\",\"version\":3,\"bigHz\":\"1\",\"timeQuantum\":\"0-23\","
                 + "\"businessCodeList\":\"[{\\\"businessNum\\\":\\\"001006\\\",\\\"smallHz\\\":\\\"0\\\"}]\"}")
