@@ -152,6 +152,29 @@ public class LauncherStartTest {
     }
 
     @Test
+    public void builtInShortcutsOpenTheThemeClubAndTheSecurityCentre() throws Exception {
+        Launcher launcher = startLauncher();
+        assertEquals("com.tallalix.themeclub.MainActivity", tapOn(launcher, "Theme club").getComponent().getClassName());
+        assertEquals("com.obtezo.security.lite.SC_NewLauncherActivity",
+                tapOn(launcher, "Security centre").getComponent().getClassName());
+    }
+
+    private static Intent tapOn(Launcher launcher, String title) {
+        for (BubbleTextView icon : icons(launcher.getWorkspace())) {
+            if (title.contentEquals(icon.getText())) {
+                long now = SystemClock.uptimeMillis();
+                float x = icon.getWidth() / 2f;
+                float y = icon.getHeight() / 2f;
+                icon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+                icon.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+                shadowOf(Looper.getMainLooper()).idle();
+                return shadowOf(launcher).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no icon " + title);
+    }
+
+    @Test
     public void dockTakesAnInstalledAppByItsClassAndSkipsMissingOnes() throws Exception {
         Launcher launcher = startLauncher();
         List<String> dock = iconTitles(launcher.getDockBar());
