@@ -159,6 +159,16 @@ public class LauncherStartTest {
                 tapOn(launcher, "Security centre").getComponent().getClassName());
     }
 
+    @Test
+    public void theWeatherBroadcastOpensTheWeatherOverlay() throws Exception {
+        Launcher launcher = startLauncher();
+        launcher.sendBroadcast(new Intent("android.intent.action.openweatherview").putExtra("fivedays", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(launcher.mWeatherWidgetView);
+        assertEquals(launcher.getDragLayer(), launcher.mWeatherWidgetView.getParent());
+        assertTrue(launcher.mWeatherWidgetView.isShown());
+    }
+
     private static Intent tapOn(Launcher launcher, String title) {
         for (BubbleTextView icon : icons(launcher.getWorkspace())) {
             if (title.contentEquals(icon.getText())) {
