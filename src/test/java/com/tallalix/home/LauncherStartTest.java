@@ -169,6 +169,25 @@ public class LauncherStartTest {
         assertTrue(launcher.mWeatherWidgetView.isShown());
     }
 
+    @Test
+    public void screenOffBringsUpTheLockScreenWhileTheSettingIsOn() throws Exception {
+        Launcher launcher = startLauncher();
+        launcher.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("com.tallalix.lockscreen.common.LockscreenActivity", started.getComponent().getClassName());
+
+        // switched off in the lock-screen settings: the system keyguard stays
+        com.tallalix.home.settings.Setting.setUsingLockscreen(false);
+        launcher.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(launcher).getNextStartedActivity()) != null; ) {
+            assertTrue(next.toString(), next.getComponent() == null
+                    || !next.getComponent().getClassName().endsWith("LockscreenActivity"));
+        }
+    }
+
     private static Intent tapOn(Launcher launcher, String title) {
         for (BubbleTextView icon : icons(launcher.getWorkspace())) {
             if (title.contentEquals(icon.getText())) {
