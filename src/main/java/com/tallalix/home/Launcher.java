@@ -2281,14 +2281,14 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
             public void onAnimationStart(Animator animation) {
                 if (visible) {
                     mToggleBar.setTranslationY(-toY);
-                    mToggleBar.setVisibility(View.VISIBLE);
+                    mToggle.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (!visible) {
-                    mToggleBar.setVisibility(View.GONE);
+                    mToggle.setVisibility(View.GONE);
                 }
             }
         });

@@ -1,0 +1,97 @@
+package com.tallalix.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.tallalix.shared_prefs.LauncherSharedPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The edit panel: MENU opens it and its tabs fill the bar. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LiteWallpaperShadow.class)
+public class EditPanelTest {
+    private Context mContext;
+
+    @Before
+    public void setUp() {
+        mContext = RuntimeEnvironment.getApplication();
+        LauncherSharedPrefs.putBoolean(mContext, "launcher.first_run_activity_displayed", false);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void stopWeatherFrames() {
+        // the launcher, left resumed, keeps the shared weather animation running
+        com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
+    }
+
+    private Launcher startLauncher() throws InterruptedException {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        for (int i = 0; i < 200 && !launcher.getModel().isLoadTaskFinished(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
+    }
+
+    private Launcher openPanel() throws InterruptedException {
+        Launcher launcher = startLauncher();
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU,
+                new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
+    }
+
+    @Test
+    public void menuOpensThePanelAndItsTabsShow() throws Exception {
+        Launcher launcher = openPanel();
+        assertTrue(launcher.isToggleVisible());
+        assertEquals(View.VISIBLE, launcher.getToggle().getVisibility());
+        for (Launcher.Tog_title tab : new Launcher.Tog_title[] {Launcher.Tog_title.WIDGET,
+                Launcher.Tog_title.WALLPAPER, Launcher.Tog_title.EFFECT}) {
+            launcher.handleOnClick(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+            android.widget.BaseAdapter adapter = launcher.getToggleBar().getAdapter();
+            assertTrue(tab + " shows its items", adapter != null && adapter.getCount() > 0);
+        }
+    }
+
+    @Test
+    public void anEffectChosenInTheEffectsTabIsTheWorkspacesNextSwipe() throws Exception {
+        Launcher launcher = openPanel();
+        launcher.handleOnClick(Launcher.Tog_title.EFFECT);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.BaseAdapter adapter = launcher.getToggleBar().getAdapter();
+        EffectPreviewItem chosen = null;
+        for (int i = 0; i < adapter.getCount() && chosen == null; i++) {
+            EffectPreviewItem item = (EffectPreviewItem) adapter.getItem(i);
+            if (item.mEffectClassName != null && !item.mEffectClassName.equals(
+                    com.tallalix.home.settings.Setting.getWorkSpaceEffectClassName())) {
+                chosen = item;
+            }
+        }
+        chosen.handleOnClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(chosen.mEffectClassName,
+                launcher.getWorkspace().mScrollEffect.getEffectAgent().getEffectClassName());
+        assertEquals(chosen.mEffectClassName, LauncherSharedPrefs.getLauncherPrefs(mContext)
+                .getString("desk_effect", ""));
+    }
+}
