@@ -7,7 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tallalix.freemelite.R;
@@ -47,6 +49,14 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
+        public Builder setTitle(int titleId) {
+            return setTitle(mContext.getString(titleId));
+        }
+
+        public Builder setMessage(int messageId) {
+            return setMessage(mContext.getString(messageId));
+        }
+
         public Builder setMessage(String message) {
             TextView view = (TextView) mLayout.findViewById(R.id.message);
             view.setText(message);
@@ -64,6 +74,48 @@ public class CommonDialog extends Dialog {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             mLayout.findViewById(R.id.message).setVisibility(View.GONE);
             return this;
+        }
+
+        public Builder setContentView(View view) {
+            return setLayoutView(view);
+        }
+
+        /**
+         * A list of entries, the checked one marked; a tap on an entry goes to the listener with
+         * its position.
+         */
+        public Builder setSingleChoiceItems(CharSequence[] items, int checkedItem,
+                final DialogInterface.OnClickListener listener) {
+            ListView list = new ListView(mContext);
+            list.setAdapter(new ArrayAdapter<CharSequence>(mContext,
+                    android.R.layout.simple_list_item_single_choice, items));
+            list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+            if (checkedItem >= 0) {
+                list.setItemChecked(checkedItem, true);
+            }
+            list.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                    listener.onClick(mDialog, position);
+                }
+            });
+            return setLayoutView(list);
+        }
+
+        /**
+         * Only one button stays: the positive one is hidden.
+         */
+        public Builder showSingleButton() {
+            mLayout.findViewById(R.id.positiveButton).setVisibility(View.GONE);
+            return this;
+        }
+
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(mContext.getString(textId), listener);
+        }
+
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(mContext.getString(textId), listener);
         }
 
         public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {

@@ -38,6 +38,7 @@ public class LauncherPreferenceActivity extends PreferenceActivity implements
 	private void findAllPreference() {
 		mCommonCategory = (PreferenceCategory) findPreference("commone_settings");
 		mLauncherPref = findPreference("launcher_settings");
+		mUserManual = findPreference("user_manual");
 		mQuickResponse = findPreference("quick_response");
 		mLockscreenPrefs = findPreference("lockscreen_settings");
 		mGestureSettings = findPreference("gesture_settings");
@@ -63,6 +64,7 @@ public class LauncherPreferenceActivity extends PreferenceActivity implements
 		mStatisticDBHelper = StatisticDBHelper.getInstance(this);
 		// Each key must exist in launcher_preferences, or these calls throw NullPointerException.
 		mLauncherPref.setOnPreferenceClickListener(this);
+		mUserManual.setOnPreferenceClickListener(this);
 		mQuickResponse.setOnPreferenceClickListener(this);
 		mLockscreenPrefs.setOnPreferenceClickListener(this);
 		mGestureSettings.setOnPreferenceClickListener(this);

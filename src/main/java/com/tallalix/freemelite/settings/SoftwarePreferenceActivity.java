@@ -20,7 +20,6 @@ import com.tallalix.home.Utilities;
 import com.tallalix.shared_prefs.LauncherSharedPrefs;
 import com.tallalix.statisticdata.StatisticDBHelper;
 import com.tallalix.statisticdata.StatisticUtil;
-import com.tallalix.themeclub.util.NetworkUtil;
 import com.tallalix.updateself.update.UpdateMonitor;
 
 /**
@@ -48,7 +47,7 @@ public class SoftwarePreferenceActivity extends PreferenceActivity implements
         Preference findPreference = findPreference("check_update");
         findPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public boolean onPreferenceClick(Preference preference) {
-                if (NetworkUtil.isNetworkConnected(SoftwarePreferenceActivity.this)) {
+                if (Utilities.isNetworkConnected(SoftwarePreferenceActivity.this)) {
                     UpdateMonitor.doManualUpdate(SoftwarePreferenceActivity.this);
                 } else {
                     Toast.makeText(SoftwarePreferenceActivity.this, R.string.no_network, Toast.LENGTH_SHORT).show();

@@ -6,7 +6,6 @@ import android.preference.ListPreference;
 import android.util.AttributeSet;
 
 import com.tallalix.freemelite.common.CommonDialog;
-import com.tallalix.freemelite.common.CommonDialog$Builder;
 
 public class TallalixListPreference extends ListPreference {
     /**
@@ -43,7 +42,7 @@ public class TallalixListPreference extends ListPreference {
         super.showDialog(state);
         // Replace the stock dialog with the app's own
         getDialog().dismiss();
-        CommonDialog$Builder builder = new CommonDialog$Builder(getContext());
+        CommonDialog.Builder builder = new CommonDialog.Builder(getContext());
         CommonDialog dialog = builder.create();
         if (getDialogTitle() != null) {
             builder.setTitle(getDialogTitle().toString());
