@@ -105,4 +105,33 @@ public class FeedbackActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals(activity.getString(R.string.feedback_wifi_enabled), ShadowToast.getTextOfLatestToast());
     }
+    @Test
+    public void logAttachedOverWifiArrivesZipped() throws Exception {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(java.net.InetAddress.getByName("192.168.1.7"));
+        shadowOf(wifi).setConnectionInfo(info);
+        File log = new File(android.os.Environment.getExternalStorageDirectory() + DataUtils.FILE_PATH);
+        log.getParentFile().mkdirs();
+        java.nio.file.Files.write(log.toPath(), "E/Launcher: crash".getBytes());
+
+        FeedbackActivity activity = type("crash on start", "");
+        activity.findViewById(R.id.is_upload_log).performClick();
+        activity.findViewById(R.id.confirm_btn).performClick();
+        waitForAnswer(RuntimeEnvironment.getApplication().getString(R.string.feedback_upload_success));
+
+        Properties stored = new Properties();
+        try (FileInputStream in = new FileInputStream(new File(received, "feedback-1.properties"))) {
+            stored.load(in);
+        }
+        assertEquals("error.zip", stored.getProperty("fileName"));
+        File zip = new File(received, stored.getProperty("datafile"));
+        assertEquals(Long.parseLong(stored.getProperty("fileSize")), zip.length());
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new FileInputStream(zip))) {
+            assertEquals("error.txt", in.getNextEntry().getName());
+            assertEquals("E/Launcher: crash", new String(in.readAllBytes()));
+        }
+    }
 }
