@@ -106,14 +106,20 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void lockscreenSwitchIsStored() {
+    public void lockscreenSwitchTappedIsStored() {
         LockscreenPreferenceActivity activity = Robolectric.buildActivity(LockscreenPreferenceActivity.class).setup().get();
-        click(activity, "lockscreen_open");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.CompoundButton toggle = (android.widget.CompoundButton)
+                activity.getListView().getChildAt(0).findViewById(android.R.id.checkbox);
+        assertTrue(toggle instanceof com.tallalix.common.widget.SlidingSwitch);
+        assertTrue(toggle.isChecked());
+        toggle.performClick();
         assertFalse(LockscreenSharedPrefs.getLockscreenPrefs(activity).getBoolean("lockscreen_open", true));
         assertFalse(Setting.isUsingLockscreen());
         assertEquals("update_tallalix_keyguard_lock_settings",
                 shadowOf(activity.getApplication()).getBroadcastIntents().get(0).getAction());
     }
+
     @Test
     public void checkNowAsksTheUpdateService() {
         SoftwarePreferenceActivity activity = Robolectric.buildActivity(SoftwarePreferenceActivity.class).setup().get();
