@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
 public class FeedbackServer {
     public static final int PORT = 4060;
     public static final String PATH = "/userFeedback/services/FileService/feedbackInfoUpLoad";
-    public static final String DATA_DIR = "stubs/feedbackserver/received";
+    public static final String DATA_DIR = "target/feedback-received";
 
     private final Path dataDir;
     private ServerSocket serverSocket;
