@@ -1001,6 +1001,17 @@ public class LauncherModel extends BroadcastReceiver {
         final ArrayList<ItemInfo> itemList = items;
         final ArrayList<ContentValues> valuesList = values;
 
+        // the hidden-apps map follows the rows, so the folder lists and unhides them this session
+        synchronized (sHdItemsIdMap) {
+            for (ItemInfo item : items) {
+                if (item.isHidden) {
+                    sHdItemsIdMap.put(item.id, item);
+                } else {
+                    sHdItemsIdMap.remove(item.id);
+                }
+            }
+        }
+
         Runnable r = new Runnable() {
             // values and items must match in length and order: the i-th values go to the i-th
             // item's row.
