@@ -1725,9 +1725,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         res[1] = top + (dragView != null ? dragView.getDragRegion().height() / 2f : 0f);
         if (mDragTargetLayout != null) {
             int[] loc = mTempXY;
-            mLauncher.getDragLayer().getLocationInDragLayer(mDragTargetLayout, loc);
-            res[0] -= loc[0];
-            res[1] -= loc[1];
+            loc[0] = 0;
+            loc[1] = 0;
+            // the page is shrunk while editing: its cells are smaller on screen by its scale
+            float scale = mLauncher.getDragLayer().getDescendantCoordRelativeToSelf(mDragTargetLayout, loc);
+            res[0] = (res[0] - loc[0]) / scale;
+            res[1] = (res[1] - loc[1]) / scale;
         }
         return res;
     }
