@@ -94,4 +94,32 @@ public class EditPanelTest {
         assertEquals(chosen.mEffectClassName, LauncherSharedPrefs.getLauncherPrefs(mContext)
                 .getString("desk_effect", ""));
     }
+
+    @Test
+    public void thePrivatePagesTabAddsTheMoodAlbumPage() throws Exception {
+        Launcher launcher = openPanel();
+        launcher.handleOnClick(Launcher.Tog_title.PRIVATE);
+        String mood = "com.tallalix.widget.moodalbum.MoodalbumWidgetProvider";
+        String comingSoon = launcher.getString(2131296911);
+        PrivatePagePreviewItem moodItem = null;
+        for (int n = 0; n < 200 && moodItem == null; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            android.widget.BaseAdapter adapter = launcher.getToggleBar().getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                PrivatePagePreviewItem item = (PrivatePagePreviewItem) adapter.getItem(i);
+                if (comingSoon.equals(item.mTitle)) continue;
+                Object tag = item.getTag();
+                if (tag instanceof PendingAddWidgetInfo
+                        && mood.equals(((PendingAddWidgetInfo) tag).componentName.getClassName())) {
+                    moodItem = item;
+                }
+            }
+        }
+        assertTrue("the mood album is offered", moodItem != null);
+        assertTrue(!launcher.isPrivatepageAdded(mood));
+        moodItem.handleOnClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.isPrivatepageAdded(mood));
+    }
 }
