@@ -8,12 +8,12 @@ import android.view.View;
 import java.util.List;
 
 /**
- * The guide's pages, one view each.
+ * The guide's pages, one view each; the security home's grid pages use it too.
  */
 class GuidePagerAdapter extends PagerAdapter {
-	private final List<View> pages;
+	private final List<? extends View> pages;
 
-	GuidePagerAdapter(Context context, List<View> pages) {
+	GuidePagerAdapter(Context context, List<? extends View> pages) {
 		this.pages = pages;
 	}
 

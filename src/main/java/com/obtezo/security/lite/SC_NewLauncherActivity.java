@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -498,32 +497,9 @@ public class SC_NewLauncherActivity extends C_GlobalActivity implements View.OnC
     }
 
     /** One page of the channel grid per GridView. */
-    class MyViewPagerAdapter extends PagerAdapter {
-        private final List<GridView> pages;
-
+    class MyViewPagerAdapter extends GuidePagerAdapter {
         MyViewPagerAdapter(Context context, List<GridView> pages) {
-            this.pages = pages;
-        }
-
-        @Override
-        public int getCount() {
-            return pages.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(View container, int position) {
-            ((ViewPager) container).addView(pages.get(position));
-            return pages.get(position);
-        }
-
-        @Override
-        public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            super(context, pages);
         }
     }
 
