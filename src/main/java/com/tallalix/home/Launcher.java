@@ -166,7 +166,7 @@ import com.tallalix.search.SearchAppView;
 import com.tallalix.shared_prefs.LauncherSharedPrefs;
 import com.tallalix.statisticdata.StatisticDBHelper;
 import com.tallalix.statisticdata.StatisticUtil;
-import com.tallalix.themeclub.AsyncImageCache;
+import com.tallalix.widget.newspage.download.AsyncImageCache;
 import com.tallalix.themeclub.wallpaper.base.ResourceConstants;
 import com.tallalix.unreaderloader.TALLALIXUnreadLoader;
 import com.tallalix.updateself.update.UpdateMonitor;

@@ -26,7 +26,7 @@ import com.tallalix.home.settings.Setting;
 import com.tallalix.lockscreen.common.LockscreenUtils;
 import com.tallalix.realweather.RealWeatherController;
 import com.tallalix.shared_prefs.LauncherSharedPrefs;
-import com.tallalix.themeclub.AsyncImageCache;
+import com.tallalix.widget.newspage.download.AsyncImageCache;
 import com.tallalix.themeclub.wallpaper.base.ResourceConstants;
 import com.tallalix.updateself.update.UpdateMonitor;
 import com.evrovan.hmt.sdk.manager.b_2;

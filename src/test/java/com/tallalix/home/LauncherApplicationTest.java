@@ -7,7 +7,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Process;
 
-import com.tallalix.themeclub.AsyncImageCache;
+import com.tallalix.widget.newspage.download.AsyncImageCache;
 
 import org.junit.After;
 import org.junit.Test;

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tallalix.themeclub.AsyncImageCache;
-import com.tallalix.themeclub.AsyncImageCache.NetworkImageGenerator;
+import com.tallalix.widget.newspage.download.AsyncImageCache;
+import com.tallalix.widget.newspage.download.AsyncImageCache.NetworkImageGenerator;
 import com.tallalix.themeclub.R;
 
 import java.util.ArrayList;

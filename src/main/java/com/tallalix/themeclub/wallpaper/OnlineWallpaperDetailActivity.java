@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.readystatesoftware.systembartint.SystemBarTintManager;
-import com.tallalix.themeclub.AsyncImageCache;
+import com.tallalix.widget.newspage.download.AsyncImageCache;
 import com.tallalix.themeclub.MainActivity;
 import com.tallalix.themeclub.R;
 import com.tallalix.themeclub.wallpaper.base.ResourceConstants;

@@ -37,7 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.tallalix.themeclub.AsyncImageCache;
+import com.tallalix.widget.newspage.download.AsyncImageCache;
 import com.tallalix.themeclub.MainActivity;
 import com.tallalix.themeclub.MyGridView;
 import com.tallalix.themeclub.R;

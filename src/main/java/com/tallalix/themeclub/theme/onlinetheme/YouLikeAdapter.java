@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tallalix.themeclub.AsyncImageCache;
+import com.tallalix.widget.newspage.download.AsyncImageCache;
 import com.tallalix.themeclub.R;
 import com.tallalix.themeclub.theme.onlinetheme.util.OnlineThemesUtils;
 
