@@ -87,13 +87,15 @@ public class CallBlockingTest {
     }
 
     @Test
-    public void ringingFromListedNumberIsEndedAndShownInTheLog() throws Exception {
+    public void ringingFromListedNumberIsEndedShownInTheLogAndNotified() throws Exception {
         bootAndStartListener();
         ringAndHangUp("+86 139 0000 1111");
         assertEquals(1, phone.ended);
         List<HI_HarassmentNumber> log = dao.getAllHarassment();
         assertEquals(1, log.size());
         assertEquals("+86 139 0000 1111", log.get(0).getNumber());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("1 calls blocked", shadowOf(nm).getAllNotifications().get(0).tickerText.toString());
 
         HI_MainActivity main = Robolectric.buildActivity(HI_MainActivity.class).setup().get();
         ListView list = (ListView) main.findViewById(R.id.hi_listview_list);
@@ -109,6 +111,7 @@ public class CallBlockingTest {
         ringAndHangUp("13700002222");
         assertEquals(0, phone.ended);
         assertTrue(dao.getAllHarassment().isEmpty());
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import com.tallalix.sc.common.db.harassment.HI_BlackNumberDao;
+import com.tallalix.sc.common.db.harassment.HI_BlackNumberDataFile;
 import com.tallalix.sc.common.db.harassment.HI_BlackNumberUtil;
 import com.tallalix.sc.common.db.harassment.HI_HarassmentNumber;
 import com.tallalix.sc.common.logs.HI_Log;
@@ -74,6 +75,9 @@ public class HI_HarassmentUtil implements Serializable {
                     // value it had when the message was sent.
                     boolean isSucc = dao.addHarassment(incoming_number);
                     HI_Utils.Logd(TAG + " addHarassmentRecord isSucc = " + isSucc);
+                    if (isSucc && HI_BlackNumberDataFile.getNotificationSwitch(mCtx)) {
+                        HI_Utils_Notification.sendNotification(mCtx);
+                    }
                     break;
             }
         }
