@@ -29,6 +29,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 
 import com.tallalix.home.effect.EffectController;
+import com.tallalix.shared_prefs.LauncherSharedPrefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -169,8 +170,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mScaleDetector = new ScaleGestureDetector(context, new Workspace$ScaleDetectorListener(this));
         mSpringLoadedShrinkFactor = res.getInteger(R.integer.config_workspaceSpringLoadScaleSelect) / 100.0f;
         mSpringLoadedTranslationY = res.getDimension(R.dimen.spring_loaded_translation_Y);
-        mCellCountX = res.getInteger(R.integer.cell_count_x);
-        mCellCountY = res.getInteger(R.integer.cell_count_y);
+        // the grid picked in the launcher settings, else the resource's
+        mCellCountX = LauncherSharedPrefs.getLauncherPrefs(context).getInt("launcher_cell_count_x", res.getInteger(R.integer.cell_count_x));
+        mCellCountY = LauncherSharedPrefs.getLauncherPrefs(context).getInt("launcher_cell_count_y", res.getInteger(R.integer.cell_count_y));
         // the model places loaded items on a grid of the same size
         LauncherModel.updateWorkspaceLayoutCells(mCellCountX, mCellCountY);
         mScrollEffect = new EffectController(this);
@@ -227,6 +229,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     private CellLayout newPage(int screenId) {
         CellLayout page = (CellLayout) View.inflate(getContext(), R.layout.workspace_screen, null);
         page.setScreenId(screenId);
+        page.setGridSize(mCellCountX, mCellCountY);
         page.setOnLongClickListener(mLongClickListener);
         page.setOnClickListener(mLauncher);
         page.setSoundEffectsEnabled(false);

@@ -1,0 +1,82 @@
+package com.tallalix.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.tallalix.freemelite.settings.LauncherSettingPreferenceActivity;
+import com.tallalix.home.weatherIcon.WeatherIconController;
+import com.tallalix.shared_prefs.LauncherSharedPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** What is changed on the launcher settings screen shows on the launcher started after it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LiteWallpaperShadow.class)
+public class LauncherSettingsTest {
+
+    @Before
+    public void setUp() {
+        LauncherSharedPrefs.putBoolean(RuntimeEnvironment.getApplication(), "launcher.first_run_activity_displayed", false);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void stopWeatherFrames() {
+        WeatherIconController.getInstance().stopAnimation();
+    }
+
+    private static LauncherSettingPreferenceActivity tapSetting(String key) {
+        LauncherSettingPreferenceActivity settings =
+                Robolectric.buildActivity(LauncherSettingPreferenceActivity.class).setup().get();
+        ListAdapter adapter = settings.getPreferenceScreen().getRootAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (key.equals(((Preference) adapter.getItem(i)).getKey())) {
+                settings.getPreferenceScreen().onItemClick(settings.getListView(), null, i, 0);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings;
+    }
+
+    private static Launcher startLauncher() throws InterruptedException {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        for (int i = 0; i < 200 && !launcher.getModel().isLoadTaskFinished(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
+    }
+
+    @Test
+    public void gridPickedInTheSettingsIsTheRestartedLaunchersGrid() throws Exception {
+        tapSetting("launcher_layout");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView modes = (ListView) ((FrameLayout) dialog.findViewById(R.id.content)).getChildAt(0);
+        modes.performItemClick(null, 3, 3); // 5 x 5
+
+        Workspace workspace = startLauncher().getWorkspace();
+        CellLayout page = (CellLayout) workspace.getChildAt(workspace.getCurrentPage());
+        assertEquals(5, page.getCellCountX());
+        assertEquals(5, page.getCellCountY());
+        assertEquals(5, LauncherModel.getCellCountY());
+    }
+}
