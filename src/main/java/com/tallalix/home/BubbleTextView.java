@@ -23,6 +23,7 @@ import android.text.SpannableString;
 import android.text.style.DynamicDrawableSpan;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SoundEffectConstants;
@@ -41,6 +42,7 @@ import com.tallalix.home.weatherIcon.WeatherIcon;
 import com.tallalix.home.weatherIcon.WeatherIconController;
 import com.tallalix.home.weatherIcon.WeatherIconDrawInfo;
 import com.tallalix.statisticdata.StatisticDBHelper;
+import com.tallalix.shared_prefs.LauncherSharedPrefs;
 import com.tallalix.statisticdata.StatisticUtil;
 import com.tallalix.themeclub.MainActivity;
 import com.obtezo.security.lite.SC_NewLauncherActivity;
@@ -145,6 +147,10 @@ public class BubbleTextView extends BaseTextView implements DarkEffect, DockBar.
         if (Setting.isSingleLine()) {
             setSingleLine(true);
             setCompoundDrawablePadding(0);
+        }
+        // a label size picked in the launcher settings (custom mode, in px)
+        if (LauncherSharedPrefs.getLauncherPrefs(context).getInt("launcher_label_size_mode", 0) == 1) {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, LauncherSharedPrefs.getLauncherPrefs(context).getInt("launcher_label_size", (int) getTextSize()));
         }
     }
     

@@ -7,10 +7,12 @@ import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.Preference;
-import android.preference.PreferenceActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.SeekBar;
 
 import com.tallalix.freemelite.settings.LauncherSettingPreferenceActivity;
 import com.tallalix.home.weatherIcon.WeatherIconController;
@@ -78,5 +80,23 @@ public class LauncherSettingsTest {
         assertEquals(5, page.getCellCountX());
         assertEquals(5, page.getCellCountY());
         assertEquals(5, LauncherModel.getCellCountY());
+    }
+
+    @Test
+    public void customLabelSizeIsTheRestartedLaunchersLabelSize() throws Exception {
+        LauncherSettingPreferenceActivity settings = tapSetting("launcher_text_size");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.size_custom).performClick();
+        ((SeekBar) dialog.findViewById(R.id.seek_size)).setProgress(4);
+        dialog.findViewById(R.id.positiveButton).performClick();
+        int size = settings.getResources().getDimensionPixelSize(R.dimen.min_label_text_size) + 4;
+
+        View page = startLauncher().getWorkspace().getChildAt(0);
+        BubbleTextView icon = null;
+        for (int i = 0; icon == null && i < ((ViewGroup) page).getChildCount(); i++) {
+            View child = ((ViewGroup) page).getChildAt(i);
+            icon = child instanceof BubbleTextView ? (BubbleTextView) child : null;
+        }
+        assertEquals(size, icon.getTextSize(), 0.01f);
     }
 }
