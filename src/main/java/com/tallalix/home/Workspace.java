@@ -262,10 +262,16 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         addChildScreen(screenId);
     }
 
-    /** A new private page before the normal pages; returns its index. */
+    /**
+     * A new private page before the normal pages; returns its index. The model gives it a free
+     * private screen id and keeps it, and its row is written to the private pages table.
+     */
     public int addNewPrivatePage(boolean snap) {
         int index = getPrivatePageCount();
-        int screenId = CellLayout.PRIVATE_PAGE_SCREEN_ID_START + index;
+        LauncherModel model = mLauncher.getModel();
+        int screenId = model.generateNewScreenId(true);
+        model.addScreen(screenId, true);
+        model.insertOneScreenInWorkspaceInDB(screenId, true);
         addView(newPage(screenId), index);
         if (mCurrentPage >= index) {
             mCurrentPage++;
@@ -456,6 +462,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
      */
     public void checkDefaultPage(Launcher launcher, int normalCount, int privateCount) {
         if (mDefaultPage < privateCount || mDefaultPage >= privateCount + normalCount) {
+            if (mCurrentPage == mDefaultPage) {
+                setCurrentPage(privateCount); // the home screen opens on its default page
+            }
             mDefaultPage = privateCount;
         }
     }
@@ -503,8 +512,15 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     }
 
     @Override
+    protected void onPageBeginMoving() {
+        super.onPageBeginMoving();
+        sendCommandToCurrScreen(8, mCurrentPage); // the page left: screen change begins
+    }
+
+    @Override
     protected void onPageEndMoving() {
         super.onPageEndMoving();
+        sendCommandToCurrScreen(9, mCurrentPage); // the page come to: screen change ends
         if (mDelayedResizeRunnable != null) {
             mDelayedResizeRunnable.run();
             mDelayedResizeRunnable = null;
@@ -968,6 +984,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     }
 
     public void onResume() {
+        sendCommandToCurrScreen(12, new int[] {1}); // launcher resume; 1: the page is shown
         syncWallpaperOffsetWithScroll();
         checkScrollX();
     }
@@ -1058,6 +1075,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         boolean oldStateIsNormal = oldState == State.NORMAL;
         boolean stateIsSpringLoaded = state == State.SPRING_LOADED;
         mState = state;
+        if (oldStateIsNormal != (state == State.NORMAL)) {
+            sendCommandToCurrScreen(oldStateIsNormal ? 6 : 7, null); // enter / exit mini state
+        }
         if (mStateAnimator != null) {
             mStateAnimator.cancel();
             mStateAnimator = null;

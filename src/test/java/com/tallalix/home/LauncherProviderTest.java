@@ -53,12 +53,13 @@ public class LauncherProviderTest {
 
         // on a 4x5 grid the items go row by row from row 3 of page 1000; missing apps take no cell
         List<String> page = rows(context, "-100");
-        assertEquals(page.toString(), 5, page.size());
+        assertEquals(page.toString(), 6, page.size());
         assertEquals("Theme club@1000:0,3", page.get(0));
         assertEquals("Security centre@1000:1,3", page.get(1));
         assertEquals("Settings@1000:2,3", page.get(2));
         assertEquals("Hidden apps@1000:3,3", page.get(3));
         assertEquals("Launcher settings@1000:0,4", page.get(4));
+        assertEquals("the news page, private page 2000", "null@2000:0,0", page.get(5));
     }
 
     @Test

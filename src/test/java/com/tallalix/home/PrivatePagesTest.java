@@ -19,6 +19,8 @@ import com.tallalix.widget.moodalbum.camera.Storage;
 import com.tallalix.widget.moodalbum.view.CameraPreviewFrame;
 import com.tallalix.widget.moodalbum.view.MoodAlbumTest;
 
+import com.tallalix.widget.newspage.view.NewsPage;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,12 +35,15 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import stubs.newsserver.NewsServer;
+
 /** The private pages on the running launcher: the mood album and the news page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {LiteWallpaperShadow.class, MoodAlbumTest.ShadowPictureCamera.class,
         MoodAlbumTest.ShadowFileDecoding.class})
 public class PrivatePagesTest {
+    private static final String NEWS = "com.tallalix.widget.newspage.PrivateNewsWidgetProvider";
     private static final String MOOD = "com.tallalix.widget.moodalbum.MoodalbumWidgetProvider";
     private Context mContext;
     private ActivityController<Launcher> mController;
@@ -195,5 +200,69 @@ public class PrivatePagesTest {
         ((LauncherAppWidgetHostView) frame.getParent()).setChildView(ear);
         back(launcher);
         assertTrue(ear.heard.toString(), ear.heard.contains(103));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theNewsPageIsTheFirstPrivatePageWithCardsFromTheServer() throws Exception {
+        NewsServer server = NewsServer.start(NewsServer.PORT);
+        try {
+            android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                    mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI,
+                    0, true, android.net.NetworkInfo.State.CONNECTED));
+            Launcher launcher = startLauncher();
+            Workspace workspace = launcher.getWorkspace();
+            assertEquals(NEWS, workspace.getPrivatePageClassName(0));
+            assertEquals(2000, ((CellLayout) workspace.getChildAt(0)).getScreenId());
+            NewsPage page = find(workspace.getChildAt(0), NewsPage.class);
+            assertNotNull(page);
+            workspace.snapToPage(0); // the user swipes to the news page
+            for (int i = 0; i < 60; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+                workspace.computeScroll();
+            }
+            assertEquals(0, workspace.getCurrentPage());
+            for (int i = 0; i < 300 && !shows(page, "Spring festival trains"); i++) {
+                idle();
+                Thread.sleep(30);
+            }
+            assertTrue(shows(page, "Spring festival trains"));
+
+            // what the launcher tells the page: shrink and back (6, 7), pause and resume (11, 12),
+            // swiping away (8)
+            CommandEar ear = new CommandEar(launcher);
+            ((LauncherAppWidgetHostView) page.getParent()).setChildView(ear);
+            launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+            idle();
+            for (int i = 0; i < 3 && !workspace.isNormal(); i++) {
+                back(launcher);
+            }
+            mController.pause();
+            mController.resume();
+            idle();
+            workspace.snapToPage(1);
+            idle();
+            assertEquals(java.util.Arrays.asList(6, 7, 11, 12, 8), ear.heard);
+        } finally {
+            server.stop();
+        }
     }
 }
