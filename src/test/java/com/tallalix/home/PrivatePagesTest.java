@@ -18,7 +18,6 @@ import com.tallalix.widget.moodalbum.R;
 import com.tallalix.widget.moodalbum.camera.Storage;
 import com.tallalix.widget.moodalbum.view.CameraPreviewFrame;
 import com.tallalix.widget.moodalbum.view.MoodAlbumTest;
-
 import com.tallalix.widget.newspage.view.NewsPage;
 
 import org.junit.After;
@@ -142,10 +141,11 @@ public class PrivatePagesTest {
         assertEquals(View.VISIBLE, frame.findViewById(R.id.camera_preview).getVisibility());
         click(frame, R.id.open_button);
         click(frame, R.id.shutter_button);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
         ViewGroup timeline = frame.findViewById(R.id.time_line_container);
+        for (int i = 0; i < 100 && timeline.getChildCount() == 0; i++) {
+            Thread.sleep(50); // the picture is saved on its own thread
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
         assertEquals(1, timeline.getChildCount());
         java.io.File[] files = new java.io.File(Storage.getInternalSdDirectory()).listFiles();
         assertEquals(1, files.length);
