@@ -265,10 +265,16 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         addChildScreen(screenId);
     }
 
-    /** A new private page before the normal pages; returns its index. */
+    /**
+     * A new private page before the normal pages; returns its index. The model gives it a free
+     * private screen id and keeps it, and its row is written to the private pages table.
+     */
     public int addNewPrivatePage(boolean snap) {
         int index = getPrivatePageCount();
-        int screenId = CellLayout.PRIVATE_PAGE_SCREEN_ID_START + index;
+        LauncherModel model = mLauncher.getModel();
+        int screenId = model.generateNewScreenId(true);
+        model.addScreen(screenId, true);
+        model.insertOneScreenInWorkspaceInDB(screenId, true);
         addView(newPage(screenId), index);
         if (mCurrentPage >= index) {
             mCurrentPage++;
@@ -459,6 +465,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
      */
     public void checkDefaultPage(Launcher launcher, int normalCount, int privateCount) {
         if (mDefaultPage < privateCount || mDefaultPage >= privateCount + normalCount) {
+            if (mCurrentPage == mDefaultPage) {
+                setCurrentPage(privateCount); // the home screen opens on its default page
+            }
             mDefaultPage = privateCount;
         }
     }
@@ -506,8 +515,15 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     }
 
     @Override
+    protected void onPageBeginMoving() {
+        super.onPageBeginMoving();
+        sendCommandToCurrScreen(8, mCurrentPage); // the page left: screen change begins
+    }
+
+    @Override
     protected void onPageEndMoving() {
         super.onPageEndMoving();
+        sendCommandToCurrScreen(9, mCurrentPage); // the page come to: screen change ends
         if (mDelayedResizeRunnable != null) {
             mDelayedResizeRunnable.run();
             mDelayedResizeRunnable = null;
@@ -971,6 +987,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     }
 
     public void onResume() {
+        sendCommandToCurrScreen(12, new int[] {1}); // launcher resume; 1: the page is shown
         syncWallpaperOffsetWithScroll();
         checkScrollX();
     }
@@ -1061,6 +1078,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         boolean oldStateIsNormal = oldState == State.NORMAL;
         boolean stateIsSpringLoaded = state == State.SPRING_LOADED;
         mState = state;
+        if (oldStateIsNormal != (state == State.NORMAL)) {
+            sendCommandToCurrScreen(oldStateIsNormal ? 6 : 7, null); // enter / exit mini state
+        }
         if (mStateAnimator != null) {
             mStateAnimator.cancel();
             mStateAnimator = null;
