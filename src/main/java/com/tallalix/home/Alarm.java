@@ -1,6 +1,7 @@
 package com.tallalix.home;
 
 import android.os.Handler;
+import android.os.SystemClock;
 
 public class Alarm implements Runnable {
     /**
@@ -38,7 +39,7 @@ public class Alarm implements Runnable {
     public void run() {
         this.mWaitingForCallback = DEBUG;
         if (this.mAlarmTriggerTime != 0) {
-            long now = System.currentTimeMillis();
+            long now = SystemClock.uptimeMillis();
             if (this.mAlarmTriggerTime > now) {
                 // Fired too early because the alarm was pushed back; wait for the remaining time
                 this.mHandler.postDelayed(this, Math.max(0, this.mAlarmTriggerTime - now));
@@ -57,7 +58,7 @@ public class Alarm implements Runnable {
      * run, but an earlier time waits for that callback.
      */
     public void setAlarm(long millisecondsInFuture) {
-        long currentTime = System.currentTimeMillis();
+        long currentTime = SystemClock.uptimeMillis();
         this.mAlarmPending = true;
         this.mAlarmTriggerTime = currentTime + millisecondsInFuture;
         if (!this.mWaitingForCallback) {

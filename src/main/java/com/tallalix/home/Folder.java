@@ -626,7 +626,7 @@ public class Folder extends BaseFolder implements FolderInfo.FolderListener {
 
 	protected boolean createAndAddShortcut(ShortcutInfo item) {
 		BubbleTextView textView = (BubbleTextView) mInflater.inflate(
-				R.layout.application, this, false);
+				R.layout.folder_application, this, false);
 		textView.applyFromShortcutInfo(item, mIconCache);
 		textView.setLauncher(mLauncher);
 		if (mIsInAddMode) {
@@ -1576,6 +1576,9 @@ public class Folder extends BaseFolder implements FolderInfo.FolderListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_ADDITEM_FOLDER:
+				// the members take taps as choices, and the tail shows the OK and cancel buttons
+				setFoldClickInThis(true);
+				adjustFolderTail(true);
 				onAddTempItem();
 			}
 		}

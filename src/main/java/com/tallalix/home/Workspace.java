@@ -289,6 +289,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         if (updateDatabase) {
             mLauncher.getModel().deleteOneScreenInWorkspaceFromDB(page.getScreenId(), page.isPrivatePage());
         }
+        mLauncher.getModel().removeOneScreenData(page.getScreenId(), page.isPrivatePage());
         removeViewAt(index);
         if (mCurrentPage >= getChildCount()) {
             mCurrentPage = Math.max(0, getChildCount() - 1);
@@ -622,8 +623,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         return true;
     }
 
-    /** Stores an app item into values (by the item's own rules) for a bulk insert. */
+    /** Puts an app item on the first page with room and stores its new place into values. */
     public void addItemToWorkspace(ShortcutInfo info, ContentValues values) {
+        addApps(new ArrayList<ShortcutInfo>(Collections.singletonList(info)));
         info.onAddToDatabase(values);
     }
 
@@ -1340,7 +1342,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         ShortcutInfo destInfo = (ShortcutInfo) v.getTag();
         target.removeView(v);
         int screen = indexOfChild(target);
-        FolderIcon fi = mLauncher.addFolder(target, container, screen, targetCell[0], targetCell[1]);
+        // two apps of one category in apptype.db make a folder named after it
+        int type = mLauncher.getModel().getAppType(mLauncher, sourceInfo);
+        FolderIcon fi = mLauncher.addFolder(target, container, screen, targetCell[0], targetCell[1], null,
+                type == mLauncher.getModel().getAppType(mLauncher, destInfo) ? type : -1);
         destInfo.cellX = -1;
         destInfo.cellY = -1;
         sourceInfo.cellX = -1;
@@ -1685,7 +1690,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             if (mDragMode == DRAG_MODE_CREATE_FOLDER && over == mLastDragOverView) {
                 return;
             }
-            if (over.getTag() instanceof ShortcutInfo && mDragMode == DRAG_MODE_NONE) {
+            if (over.getTag() instanceof ShortcutInfo && (mDragMode == DRAG_MODE_NONE || mDragMode == DRAG_MODE_REORDER)) {
                 // armed once per cell, so holding still lets it go off
                 if (!mFolderCreationAlarm.alarmPending() || over != mLastDragOverView) {
                     mLastDragOverView = over;

@@ -126,8 +126,7 @@ public class HomeEditTest {
             dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
                     MotionEvent.ACTION_MOVE, x + (tx - x) * i / 10, y + (ty - y) * i / 10, 0));
         }
-        // the finger holds still: the launcher's alarms count wall-clock time
-        Thread.sleep(400);
+        // the finger holds still
         idle(600);
         dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_UP, tx, ty, 0));
