@@ -34,7 +34,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Folders on the started home screen: an icon dropped on another makes one, and it opens, renames, takes and gives up apps. */
+/**
+ * Folders on the started home screen: an icon dropped on another makes one, and it opens, renames,
+ * takes and gives up apps. And apps installed, changed and removed show on the home screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LiteWallpaperShadow.class)
 public class FolderEditTest {
@@ -85,7 +88,7 @@ public class FolderEditTest {
 
     private static <T extends View> T find(View view, Class<T> type, String title) {
         if (type.isInstance(view) && (title == null || view instanceof BubbleTextView
-                && title.contentEquals(((BubbleTextView) view).getText()))) {
+                && title.equals(String.valueOf(((BubbleTextView) view).getText()).trim()))) {
             return type.cast(view);
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -227,5 +230,32 @@ public class FolderEditTest {
         Launcher launcher = started(Robolectric.buildActivity(Launcher.class).setup());
         assertEquals(2, find(launcher.getWorkspace(), FolderIcon.class, null).mInfo.contents.size());
         assertNotNull(find(launcher.getWorkspace(), BubbleTextView.class, "Clock"));
+    }
+
+    @Test
+    public void installedChangedAndRemovedAppsShowOnTheHomeScreen() throws Exception {
+        Launcher launcher = started(Robolectric.buildActivity(Launcher.class).setup());
+        ComponentName calc = new ComponentName("com.android.calculator2", "com.android.calculator2.Calculator");
+        install(calc, "Calculator");
+        packageBroadcast(Intent.ACTION_PACKAGE_ADDED, calc);
+        assertNotNull(find(launcher.getWorkspace(), BubbleTextView.class, "Calculator"));
+        assertEquals("Calculator:0:-100;", rows("title = 'Calculator'"));
+
+        shadowOf(mContext.getPackageManager()).addActivityIfNotPresent(calc).nonLocalizedLabel = "Calc";
+        packageBroadcast(Intent.ACTION_PACKAGE_CHANGED, calc);
+        assertNotNull(find(launcher.getWorkspace(), BubbleTextView.class, "Calc"));
+
+        shadowOf(mContext.getPackageManager()).removePackage(calc.getPackageName());
+        packageBroadcast(Intent.ACTION_PACKAGE_REMOVED, calc);
+        assertEquals(null, find(launcher.getWorkspace(), BubbleTextView.class, "Calc"));
+        assertEquals("", rows("title IN ('Calculator', 'Calc')"));
+    }
+
+    private void packageBroadcast(String action, ComponentName app) throws InterruptedException {
+        mContext.sendBroadcast(new Intent(action, android.net.Uri.parse("package:" + app.getPackageName())));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            idle(50);
+        }
     }
 }
