@@ -57,6 +57,8 @@ public class CellLayout extends BaseCellLayout {
         Resources res = context.getResources();
         mOriginalCellWidth = res.getDimensionPixelSize(R.dimen.workspace_cell_width);
         mOriginalCellHeight = res.getDimensionPixelSize(R.dimen.workspace_cell_height);
+        // the launcher's cell size, which folders and widget sizes read
+        Launcher.setCellWidthAndHeight(mOriginalCellWidth, mOriginalCellHeight);
         mNormalBackground = res.getDrawable(R.drawable.workspace_screen_bg);
         mActiveBackground = res.getDrawable(R.drawable.workspace_screen_bg_active);
         setGridSize(res.getInteger(R.integer.cell_count_x), res.getInteger(R.integer.cell_count_y));

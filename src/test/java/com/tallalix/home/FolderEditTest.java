@@ -119,6 +119,7 @@ public class FolderEditTest {
 
     /** A finger holds the view until its long-press starts a drag, moves it onto the target view and lets go. */
     private static void drag(Launcher launcher, View from, View onto) {
+
         DragLayer dragLayer = launcher.getDragLayer();
         float[] a = center(dragLayer, from);
         long down = SystemClock.uptimeMillis();
@@ -188,6 +189,7 @@ public class FolderEditTest {
         assertEquals("Clock:0:" + id + ";Settings:0:" + id + ";Tools:3:-100;",
                 rows("title IN ('Clock', 'Settings') OR _id = ?", String.valueOf(id)));
         assertEquals(2, folder.getInfo().contents.size());
+        assertTrue(find(folder, BubbleTextView.class, "Clock").getWidth() > 0);
         // it opens over the blurred home screen
         View blur = ReflectionHelpers.getField(folder.mLauncher, "m_imgFolderBlurBg");
         for (int i = 0; i < 100 && blur.getVisibility() != View.VISIBLE; i++) {
