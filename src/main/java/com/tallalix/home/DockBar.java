@@ -910,18 +910,7 @@ public class DockBar extends BaseDockBar implements DragSource, DropTarget {
     @Override
     public void getLocationInDragLayer(int[] location)
     {
-        int[] origin = new int[2];
-        origin[0] = 0;
-        origin[1] = 0;
-        if (location != null)
-        {
-            location[1] = 0;
-            location[0] = 0;
-        }
-        else
-        {
-            location = origin;
-        }
+        mLauncher.getDragLayer().getLocationInDragLayer(this, location);
     }
 
     public ItemInfo getSwitchInfo()

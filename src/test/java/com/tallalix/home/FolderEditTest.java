@@ -119,6 +119,11 @@ public class FolderEditTest {
 
     /** A finger holds the view until its long-press starts a drag, moves it onto the target view and lets go. */
     private static void drag(Launcher launcher, View from, View onto) {
+        drag(launcher, from, () -> center(launcher.getDragLayer(), onto));
+    }
+
+    /** As above, to the point that the supplier gives once the page has shrunk for the drag. */
+    private static void drag(Launcher launcher, View from, java.util.function.Supplier<float[]> to) {
 
         DragLayer dragLayer = launcher.getDragLayer();
         float[] a = center(dragLayer, from);
@@ -127,7 +132,7 @@ public class FolderEditTest {
         idle(1000);
         assertTrue(launcher.isDragging());
         // the page is shrunk while editing
-        float[] b = center(dragLayer, onto);
+        float[] b = to.get();
         for (int i = 1; i <= 10; i++) {
             idle(30);
             dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
@@ -259,5 +264,25 @@ public class FolderEditTest {
             Thread.sleep(20);
             idle(50);
         }
+    }
+
+    @Test
+    public void appDraggedOutOfTheFolderGoesBackToTheHomeScreen() throws Exception {
+        Folder folder = openNewFolder();
+        Launcher launcher = folder.mLauncher;
+        CellLayout page = (CellLayout) find(launcher.getWorkspace(), FolderIcon.class, null).getParent();
+        drag(launcher, find(folder, BubbleTextView.class, "Clock"), () -> {
+            // the shrunk page's first cell
+            float[] at = center(launcher.getDragLayer(), page);
+            int[] cell = new int[2];
+            page.cellToCenterPoint(0, 0, cell);
+            float scale = page.getScaleX() * launcher.getWorkspace().getScaleX();
+            return new float[] {at[0] + (cell[0] - page.getWidth() / 2f) * scale,
+                at[1] + (cell[1] - page.getHeight() / 2f) * scale};
+        });
+        long id = folderId();
+        assertEquals("Clock:0:-100;Settings:0:" + id + ";", rows("title IN ('Clock', 'Settings')"));
+        assertNotNull(find(launcher.getWorkspace(), BubbleTextView.class, "Clock"));
+        assertEquals(1, folder.getInfo().contents.size());
     }
 }
