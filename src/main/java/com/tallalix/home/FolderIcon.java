@@ -186,10 +186,8 @@ public class FolderIcon extends BaseFolderIcon implements FolderInfo.FolderListe
         addItem(dragInfoToShortcut(d));
     }
 
+    /** An app is a shortcut here: the dropped item itself (with its row) joins the folder. */
     private static ShortcutInfo dragInfoToShortcut(DropTarget.DragObject d) {
-        if (d.dragInfo instanceof ApplicationInfo) {
-            return ((ApplicationInfo) d.dragInfo).makeShortcut();
-        }
         return (ShortcutInfo) d.dragInfo;
     }
 

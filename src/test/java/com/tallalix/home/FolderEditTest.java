@@ -285,4 +285,17 @@ public class FolderEditTest {
         assertNotNull(find(launcher.getWorkspace(), BubbleTextView.class, "Clock"));
         assertEquals(1, folder.getInfo().contents.size());
     }
+
+    @Test
+    public void appDroppedOnAFolderJoinsIt() throws Exception {
+        Launcher launcher = openNewFolder().mLauncher;
+        launcher.closeFolder();
+        idle(1000);
+        FolderIcon folder = find(launcher.getWorkspace(), FolderIcon.class, null);
+        drag(launcher, find(launcher.getWorkspace(), BubbleTextView.class, "Calendar"), folder);
+
+        assertEquals("Calendar:0:" + folderId() + ";", rows("title = 'Calendar'"));
+        assertEquals(3, folder.mInfo.contents.size());
+        assertEquals(null, find(launcher.getWorkspace(), BubbleTextView.class, "Calendar"));
+    }
 }
