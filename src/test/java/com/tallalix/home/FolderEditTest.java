@@ -63,6 +63,10 @@ public class FolderEditTest {
     @After
     public void stopWeather() {
         com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
+        // editing leaves the launcher's tidy-up flags and badge scale set
+        DragLayer.sTidyUping = false;
+        DragLayer.sStartTidyUpInFolder = false;
+        ReflectionHelpers.setStaticField(DelIconAnim.class, "sScale", 0f);
     }
 
     private void install(ComponentName app, String label) {
