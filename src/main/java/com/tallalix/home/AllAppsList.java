@@ -227,7 +227,7 @@ public class AllAppsList {
             final ComponentName component = intent.getComponent();
             if (packageName != null && component != null
                     && packageName.equals(component.getPackageName())) {
-                info.lastCalledTime = (int) System.currentTimeMillis();
+                info.lastCalledTime = System.currentTimeMillis();
                 info.calledNum++;
                 ContentValues values = new ContentValues();
                 values.put("last_called_time",

@@ -77,7 +77,7 @@ public class ItemInfo {
      * How often and when the item was last launched (the called_num and last_called_time columns).
      */
     public int calledNum = 0;
-    public int lastCalledTime = 0;
+    public long lastCalledTime = 0;
 
     public long installTime = 0;
 

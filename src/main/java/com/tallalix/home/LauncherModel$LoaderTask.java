@@ -926,7 +926,7 @@ class LauncherModel$LoaderTask implements Runnable {
                                 guiInfo.cellX = c.getInt(cellXIndex);
                                 guiInfo.cellY = c.getInt(cellYIndex);
                                 guiInfo.modelState = c.getInt(modelStateIndex);
-                                guiInfo.lastCalledTime = c.getInt(lastCalledIndex);
+                                guiInfo.lastCalledTime = c.getLong(lastCalledIndex);
                                 guiInfo.calledNum = c.getInt(calledNumIndex);
                                 if (guiInfo.componentName != null) {
                                     guiInfo.newinstalled = this.launcherModel.getAppNewFlag(guiInfo.componentName.getPackageName());

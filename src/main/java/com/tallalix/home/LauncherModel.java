@@ -942,7 +942,7 @@ public class LauncherModel extends BroadcastReceiver {
      * Increments calledNum on the item and stores both fields through the shared update helper.
      */
     public static void updateCalledTimeAndCountItemInDatabase(Context context, ItemInfo item) {
-        item.lastCalledTime = (int) System.currentTimeMillis();
+        item.lastCalledTime = System.currentTimeMillis();
         item.calledNum++;
 
         final ContentValues values = new ContentValues();
@@ -1572,6 +1572,10 @@ public class LauncherModel extends BroadcastReceiver {
                 info.uninstallable = true;
             }
             icon = mIconCache.getIcon(componentName, resolveInfo, null);
+            try {
+                info.installTime = manager.getPackageInfo(cn.getPackageName(), 0).firstInstallTime;
+            } catch (PackageManager.NameNotFoundException e) {
+            }
         } else {
             info.uninstallable = true;
         }

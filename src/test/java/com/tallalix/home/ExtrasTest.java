@@ -1,0 +1,150 @@
+package com.tallalix.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tallalix.home.weatherIcon.WeatherIconController;
+import com.tallalix.quickaccess.AppIconView;
+import com.tallalix.shared_prefs.LauncherSharedPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Home-screen extras on the running launcher: quick access, statistics, badges, gestures. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LiteWallpaperShadow.class)
+public class ExtrasTest {
+    static final ComponentName SETTINGS =
+            new ComponentName("com.android.settings", "com.android.settings.Settings");
+    static final ComponentName DIALER =
+            new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
+    private Context mContext;
+
+    @Before
+    public void installApps() {
+        mContext = RuntimeEnvironment.getApplication();
+        ShadowPackageManager pm = shadowOf(mContext.getPackageManager());
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        for (ComponentName cn : new ComponentName[] {SETTINGS, DIALER}) {
+            pm.addActivityIfNotPresent(cn).nonLocalizedLabel = cn == SETTINGS ? "Settings" : "Phone";
+            pm.addIntentFilterForActivity(cn, filter);
+        }
+        LauncherSharedPrefs.putBoolean(mContext, "launcher.first_run_activity_displayed", false);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void stopWeatherIcons() {
+        WeatherIconController.getInstance().stopAnimation();
+        WeatherIconController.getInstance().resetHideFlag();
+    }
+
+    static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    static Launcher startLauncher() throws InterruptedException {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        for (int i = 0; i < 300 && find(launcher.getDockBar(), BubbleTextView.class, "Phone") == null; i++) {
+            idle(1);
+        }
+        idle(5);
+        return launcher;
+    }
+
+    static <T extends View> List<T> all(View view, Class<T> type) {
+        List<T> out = new ArrayList<T>();
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+
+    static <T extends View> T find(View root, Class<T> type, String text) {
+        for (T v : all(root, type)) {
+            for (TextView t : all(v, TextView.class)) {
+                if (text.contentEquals(t.getText())) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void tap(View v) {
+        long now = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static List<String> titles(View page) {
+        List<String> out = new ArrayList<String>();
+        for (AppIconView icon : all(page, AppIconView.class)) {
+            out.add(String.valueOf(all(icon, TextView.class).get(0).getText()));
+        }
+        return out;
+    }
+
+    @Test
+    public void quickAccessListsRecentMostUsedAndNewestAppsAndLaunchesThem() throws Exception {
+        // the phone app was installed after the settings app
+        shadowOf(mContext.getPackageManager()).getInternalMutablePackageInfo("com.android.dialer").firstInstallTime = 2000;
+        Launcher launcher = startLauncher();
+        // Settings twice on 16 Dec 2026, Phone once a day later
+        SystemClock.setCurrentTimeMillis(1797379200000L);
+        tap(find(launcher.getWorkspace(), BubbleTextView.class, "Settings"));
+        tap(find(launcher.getWorkspace(), BubbleTextView.class, "Settings"));
+        SystemClock.setCurrentTimeMillis(1797379200000L + 86400000L);
+        tap(find(launcher.getDockBar(), BubbleTextView.class, "Phone"));
+        idle(10);
+        while (shadowOf(launcher).getNextStartedActivity() != null) { }
+
+        launcher.showQuickAccess(true);
+        idle(5);
+        View panel = launcher.mQuickAccess;
+        assertEquals("[Phone, Settings]", titles(panel.findViewById(com.tallalix.quickaccess.R.id.first)).toString());
+        assertEquals("[Settings, Phone]", titles(panel.findViewById(com.tallalix.quickaccess.R.id.two)).toString());
+        assertEquals("[Phone, Settings]", titles(panel.findViewById(com.tallalix.quickaccess.R.id.three)).toString());
+
+        find(panel.findViewById(com.tallalix.quickaccess.R.id.first), AppIconView.class, "Settings").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(SETTINGS, started.getComponent());
+    }
+}
