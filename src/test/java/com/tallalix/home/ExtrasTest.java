@@ -2,12 +2,15 @@ package com.tallalix.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 import com.tallalix.home.weatherIcon.WeatherIconController;
 import com.tallalix.quickaccess.AppIconView;
 import com.tallalix.shared_prefs.LauncherSharedPrefs;
+import com.tallalix.statisticdata.StatisticDBHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -56,6 +61,8 @@ public class ExtrasTest {
             pm.addIntentFilterForActivity(cn, filter);
         }
         LauncherSharedPrefs.putBoolean(mContext, "launcher.first_run_activity_displayed", false);
+        // process-wide singleton: a former test's helper points at that test's files
+        ReflectionHelpers.setStaticField(StatisticDBHelper.class, "mDBHelper", null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
@@ -146,5 +153,28 @@ public class ExtrasTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(SETTINGS, started.getComponent());
+    }
+
+    private String statistics(String table) throws InterruptedException {
+        idle(20);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(
+                mContext.getDatabasePath("launcher_statistics_db").getPath(), null, 0);
+        Cursor c = db.rawQuery("select info from " + table, null);
+        StringBuilder out = new StringBuilder();
+        while (c.moveToNext()) {
+            out.append(c.getString(0)).append('\n');
+        }
+        c.close();
+        db.close();
+        return out.toString();
+    }
+
+    @Test
+    public void builtInAppLaunchesAreRecordedInTheStatisticsDb() throws Exception {
+        Launcher launcher = startLauncher();
+        tap(find(launcher.getWorkspace(), BubbleTextView.class, "Theme club"));
+        tap(find(launcher.getWorkspace(), BubbleTextView.class, "Security centre"));
+        String rows = statistics("launcher_statistic_info");
+        assertTrue(rows, rows.contains("\"0001\"") && rows.contains("\"0002\""));
     }
 }
