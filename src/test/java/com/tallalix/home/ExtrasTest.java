@@ -177,4 +177,24 @@ public class ExtrasTest {
         String rows = statistics("launcher_statistic_info");
         assertTrue(rows, rows.contains("\"0001\"") && rows.contains("\"0002\""));
     }
+
+    @Test
+    public void missedCallsShowAsABadgeOnThePhoneIcon() throws Exception {
+        shadowOf(mContext.getPackageManager()).addIntentFilterForActivity(DIALER, new IntentFilter(Intent.ACTION_DIAL));
+        // two new missed calls in the call log
+        shadowOf(mContext.getContentResolver()).setCursor(android.provider.CallLog.Calls.CONTENT_URI,
+                new org.robolectric.fakes.BaseCursor() {
+                    @Override
+                    public int getCount() {
+                        return 2;
+                    }
+
+                    @Override
+                    public void close() {
+                    }
+                });
+        Launcher launcher = startLauncher();
+        View phone = find(launcher.getDockBar(), BubbleTextView.class, "Phone");
+        assertEquals(2, ((ItemInfo) phone.getTag()).unreadNum);
+    }
 }
