@@ -197,4 +197,37 @@ public class ExtrasTest {
         View phone = find(launcher.getDockBar(), BubbleTextView.class, "Phone");
         assertEquals(2, ((ItemInfo) phone.getTag()).unreadNum);
     }
+
+    private static void swipe(View v, float x0, float y0, float x1, float y1)
+            throws InterruptedException {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 4; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 4, y0 + (y1 - y0) * i / 4, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x1, y1, 0));
+        idle(5);
+    }
+
+    @Test
+    public void gesturesRunTheFunctionsSetInTheGestureSettings() throws Exception {
+        android.preference.PreferenceActivity settings = Robolectric.buildActivity(
+                com.tallalix.freemelite.settings.GesturePreferenceActivity.class).setup().get();
+        // slide up: search; up from the bottom-left corner: quick access
+        settings.findPreference("gesture_0").getOnPreferenceChangeListener()
+                .onPreferenceChange(settings.findPreference("gesture_0"), "4");
+        settings.findPreference("gesture_2").getOnPreferenceChangeListener()
+                .onPreferenceChange(settings.findPreference("gesture_2"), "2");
+        Launcher launcher = startLauncher();
+        DragLayer layer = launcher.getDragLayer();
+        int w = layer.getWidth(), h = layer.getHeight();
+
+        swipe(layer, w * 0.1f, h * 0.9f, w * 0.1f + 150, h * 0.9f - 150);
+        assertTrue(launcher.isQuickAccessShow());
+        launcher.removeQuickAccess();
+
+        swipe(layer, w / 2f, h * 0.7f, w / 2f, h * 0.2f);
+        assertTrue(launcher.isSearchViewShow());
+    }
 }
