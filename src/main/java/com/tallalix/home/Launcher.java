@@ -2209,7 +2209,11 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         // A null appName still builds a name here, "null_temp.apk".
         final String fileName = appName + "_temp.apk";
         try {
-            req.setDestinationInExternalPublicDir("TallalixOS", fileName);
+            // the TallalixOS folder where mCompleteReceiver looks for the file; Android 10 and
+            // later take only standard folders by name, so the file is named by its path
+            File dir = new File(Environment.getExternalStorageDirectory(), "TallalixOS");
+            dir.mkdirs();
+            req.setDestinationUri(Uri.fromFile(new File(dir, fileName)));
             // The map is keyed by the id that enqueue returns. If setting the destination or
             // enqueueing throws, nothing is recorded and the error toast is shown.
             final Long tmp = dm.enqueue(req);
@@ -6545,28 +6549,8 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
 
         mBuilder.setTitle(getString(R.string.alert_title));
         mBuilder.setMessage(getString(R.string.alert_message));
-        mBuilder.setPositiveButton(getString(R.string.confirm_download),
-                new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.cancel();
-                        try {
-                            Intent downloadIntent = new Intent(
-                                    Intent.ACTION_VIEW, Uri.parse(downUrl));
-                            // The referrer is passed along as the "referrer" extra. A URL that no
-                            // activity can handle is only logged.
-                            downloadIntent.putExtra("referrer", refer);
-                            downloadIntent
-                                    .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
-                                            | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(downloadIntent);
-                        } catch (ActivityNotFoundException e) {
-                            Log.e(TAG,
-                                    "startActivity  ActivityNotFound  downUrl="
-                                            + downUrl);
-                        }
-                    }
-                });
+        // the download goes to DownloadManager; mCompleteReceiver installs it when it completes
+        mBuilder.setPositiveButton(getString(R.string.confirm_download), new Launcher$20(this, downUrl, refer));
         mBuilder.setNegativeButton(getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     @Override

@@ -230,4 +230,42 @@ public class ExtrasTest {
         swipe(layer, w / 2f, h * 0.7f, w / 2f, h * 0.2f);
         assertTrue(launcher.isSearchViewShow());
     }
+
+    @Test
+    public void aPromotedAppIsDownloadedThenInstalledThenOpened() throws Exception {
+        ComponentName game = new ComponentName("com.example.game", "com.example.game.Main");
+        Launcher.sDownloadingMap.clear();
+        Launcher launcher = startLauncher();
+        ApplicationInfo promoted = new ApplicationInfo();
+        promoted.itemType = 2001;
+        promoted.title = "Game";
+        promoted.url = "http://apps.example/game.apk";
+        promoted.intent = new Intent(Intent.ACTION_MAIN).setComponent(game);
+        promoted.iconBitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        launcher.addRecommendItem(promoted, 0);
+        idle(5);
+
+        // not installed, no file: the download is offered and goes to DownloadManager
+        tap(find(launcher.getWorkspace(), BubbleTextView.class, "Game"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(com.tallalix.freemelite.R.id.positiveButton).performClick();
+        long id = Launcher.sDownloadingMap.keySet().iterator().next();
+        android.app.DownloadManager dm = (android.app.DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(promoted.url, shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());
+
+        // the download completes: the APK is offered for install
+        java.io.File dir = new java.io.File(Environment.getExternalStorageDirectory(), "TallalixOS");
+        dir.mkdirs();
+        java.nio.file.Files.write(new java.io.File(dir, "com.example.game_temp.apk").toPath(), new byte[] {1});
+        mContext.sendBroadcast(new Intent("android.intent.action.DOWNLOAD_COMPLETE").putExtra("extra_download_id", id));
+        idle(5);
+        Intent install = shadowOf(launcher).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // installed: a tap opens it
+        shadowOf(mContext.getPackageManager()).addActivityIfNotPresent(game);
+        tap(find(launcher.getWorkspace(), BubbleTextView.class, "Game"));
+        assertEquals(game, shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
 }
+
