@@ -267,5 +267,29 @@ public class ExtrasTest {
         tap(find(launcher.getWorkspace(), BubbleTextView.class, "Game"));
         assertEquals(game, shadowOf(launcher).getNextStartedActivity().getComponent());
     }
-}
 
+    @Test
+    public void firstRunShowsTheWelcomeScreenAndItsLegalNotice() throws Exception {
+        LauncherSharedPrefs.putBoolean(mContext, "launcher.first_run_activity_displayed", true);
+        Launcher first = Robolectric.buildActivity(Launcher.class).setup().get();
+        idle(5);
+        Intent welcome = shadowOf(first).getNextStartedActivity();
+        assertEquals(com.tallalix.home.guide.WelcomeScreenActivity.class.getName(), welcome.getComponent().getClassName());
+        assertTrue(first.isFinishing());
+        android.app.Activity screen = Robolectric.buildActivity(
+                com.tallalix.home.guide.WelcomeScreenActivity.class, welcome).setup().get();
+
+        screen.findViewById(R.id.welcome_screen_legacy_terms_text).performClick();
+        android.app.Activity legal = Robolectric.buildActivity(
+                com.tallalix.freemelite.settings.LegalNoticesActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        assertNotNull(find(legal.getWindow().getDecorView(), TextView.class,
+                legal.getString(com.tallalix.freemelite.R.string.legal_notices_text)));
+
+        screen.findViewById(R.id.welcome_screen_Start).performClick();
+        assertEquals(Launcher.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        // the next start goes straight to the home screen
+        assertNotNull(find(startLauncher().getDockBar(), BubbleTextView.class, "Phone"));
+    }
+}
