@@ -81,7 +81,8 @@ public class ExtrasTest {
 
     static Launcher startLauncher() throws InterruptedException {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 300 && find(launcher.getDockBar(), BubbleTextView.class, "Phone") == null; i++) {
+        for (int i = 0; i < 300 && (find(launcher.getDockBar(), BubbleTextView.class, "Phone") == null
+                || find(launcher.getWorkspace(), BubbleTextView.class, "Settings") == null); i++) {
             idle(1);
         }
         idle(5);
@@ -273,7 +274,10 @@ public class ExtrasTest {
         LauncherSharedPrefs.putBoolean(mContext, "launcher.first_run_activity_displayed", true);
         Launcher first = Robolectric.buildActivity(Launcher.class).setup().get();
         idle(5);
-        Intent welcome = shadowOf(first).getNextStartedActivity();
+        Intent welcome;
+        do { // past the market's own start
+            welcome = shadowOf(first).getNextStartedActivity();
+        } while (welcome.getComponent() == null);
         assertEquals(com.tallalix.home.guide.WelcomeScreenActivity.class.getName(), welcome.getComponent().getClassName());
         assertTrue(first.isFinishing());
         android.app.Activity screen = Robolectric.buildActivity(
