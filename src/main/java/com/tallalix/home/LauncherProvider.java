@@ -186,6 +186,10 @@ public class LauncherProvider extends ContentProvider {
         return mOpenHelper.generatePrivatePageNewId();
     }
 
+    public long generateRecommendNewId() {
+        return mOpenHelper.generateRecommendNewId();
+    }
+
     /**
      * The table and the selection a URI names: the table from its first path segment, and the row
      * by _id from the second when there is one.

@@ -72,14 +72,14 @@ public class ExtrasTest {
         WeatherIconController.getInstance().resetHideFlag();
     }
 
-    static void idle(int rounds) throws InterruptedException {
+    public static void idle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
     }
 
-    static Launcher startLauncher() throws InterruptedException {
+    public static Launcher startLauncher() throws InterruptedException {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         for (int i = 0; i < 300 && (find(launcher.getDockBar(), BubbleTextView.class, "Phone") == null
                 || find(launcher.getWorkspace(), BubbleTextView.class, "Settings") == null); i++) {
@@ -101,7 +101,7 @@ public class ExtrasTest {
         return out;
     }
 
-    static <T extends View> T find(View root, Class<T> type, String text) {
+    public static <T extends View> T find(View root, Class<T> type, String text) {
         for (T v : all(root, type)) {
             for (TextView t : all(v, TextView.class)) {
                 if (text.contentEquals(t.getText())) {
