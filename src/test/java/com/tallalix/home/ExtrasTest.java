@@ -148,6 +148,13 @@ public class ExtrasTest {
         assertEquals("[Phone, Settings]", titles(panel.findViewById(com.tallalix.quickaccess.R.id.first)).toString());
         assertEquals("[Settings, Phone]", titles(panel.findViewById(com.tallalix.quickaccess.R.id.two)).toString());
         assertEquals("[Phone, Settings]", titles(panel.findViewById(com.tallalix.quickaccess.R.id.three)).toString());
+        // launcher.db keeps the count and the whole time of the last launch, past int's range
+        Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopItems.CONTENT_URI,
+                new String[] {"called_num", "last_called_time"}, "title = ?", new String[] {"Settings"}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(2, c.getInt(0));
+        assertTrue(c.getLong(1) >= 1797379200000L);
+        c.close();
 
         find(panel.findViewById(com.tallalix.quickaccess.R.id.first), AppIconView.class, "Settings").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
