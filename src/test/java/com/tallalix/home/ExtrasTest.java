@@ -269,6 +269,9 @@ public class ExtrasTest {
         idle(5);
         Intent install = shadowOf(launcher).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // not yet installed: a tap offers the downloaded APK again
+        tap(find(launcher.getWorkspace(), BubbleTextView.class, "Game"));
+        assertEquals(install.getData(), shadowOf(launcher).getNextStartedActivity().getData());
 
         // installed: a tap opens it
         shadowOf(mContext.getPackageManager()).addActivityIfNotPresent(game);
