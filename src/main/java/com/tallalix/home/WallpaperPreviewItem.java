@@ -399,7 +399,7 @@ public class WallpaperPreviewItem extends PreviewItem {
                     }
                     // Drops the cached wallpaper before replacing it.
                     mWallpaperManager.forgetLoadedWallpaper();
-                    Bitmap b = PreviewUtils.getRemoteWallpaper(mThumbnailId, mLauncher);
+                    Bitmap b = BitmapFactory.decodeResource(mLauncher.getResources(), mWallpaperId);
                     if (b != null) {
                         // Dimensions are suggested before setBitmap.
                         setWallpaperDimension();

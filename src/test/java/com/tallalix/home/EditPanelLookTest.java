@@ -1,0 +1,85 @@
+package com.tallalix.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.BaseAdapter;
+
+import com.tallalix.shared_prefs.LauncherSharedPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The edit panel's look tabs: wallpaper, theme, magic track, weather; shake for a theme. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LiteWallpaperShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditPanelLookTest {
+    private Context mContext;
+
+    @Before
+    public void setUp() {
+        mContext = RuntimeEnvironment.getApplication();
+        LauncherSharedPrefs.putBoolean(mContext, "launcher.first_run_activity_displayed", false);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        LiteWallpaperShadow.sLastBitmap = null;
+    }
+
+    @After
+    public void stopWeatherFrames() {
+        com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
+    }
+
+    private void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private Launcher openTab(Launcher.Tog_title tab) throws InterruptedException {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        for (int i = 0; i < 200 && !launcher.getModel().isLoadTaskFinished(); i++) {
+            idle(1);
+        }
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU,
+                new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        idle(1);
+        launcher.handleOnClick(tab);
+        idle(1);
+        return launcher;
+    }
+
+    private View itemView(Launcher launcher, int position) {
+        return launcher.getToggleBar().getAdapter().getView(position, null, launcher.getToggleBar());
+    }
+
+    @Test
+    public void aWallpaperPickedForTheHomeScreenIsSet() throws Exception {
+        Launcher launcher = openTab(Launcher.Tog_title.WALLPAPER);
+        BaseAdapter adapter = launcher.getToggleBar().getAdapter();
+        assertTrue(adapter.getItem(1) instanceof WallpaperPreviewItem);
+        itemView(launcher, 1).findViewById(R.id.preview_thumbnail_setting).performClick();
+        idle(1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.home_screen).performClick();
+        for (int i = 0; i < 100 && LiteWallpaperShadow.sLastBitmap == null; i++) {
+            idle(1);
+        }
+        assertEquals(0xff3a6ea5, LiteWallpaperShadow.sLastBitmap.getPixel(0, 0));
+    }
+}
