@@ -38,6 +38,8 @@ public class EditPanelLookTest {
         LauncherSharedPrefs.putBoolean(mContext, "launcher.first_run_activity_displayed", false);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LiteWallpaperShadow.sLastBitmap = null;
+        com.tallalix.home.settings.Setting.setThemePackage(
+                com.tallalix.home.settings.Setting.DEFAULT_THEME_PACKAGE);
     }
 
     @After
@@ -81,5 +83,26 @@ public class EditPanelLookTest {
             idle(1);
         }
         assertEquals(0xff3a6ea5, LiteWallpaperShadow.sLastBitmap.getPixel(0, 0));
+    }
+
+    @Test
+    public void aThemeChosenInTheThemeTabIsApplied() throws Exception {
+        android.content.pm.PackageInfo theme = new android.content.pm.PackageInfo();
+        theme.packageName = "com.tallalix.theme.blue";
+        theme.applicationInfo = new android.content.pm.ApplicationInfo();
+        theme.applicationInfo.packageName = theme.packageName;
+        theme.applicationInfo.nonLocalizedLabel = "Blue";
+        shadowOf(mContext.getPackageManager()).installPackage(theme);
+        Launcher launcher = openTab(Launcher.Tog_title.THEME);
+        BaseAdapter adapter = launcher.getToggleBar().getAdapter();
+        for (int i = 0; i < 100 && adapter.getCount() < 3; i++) {
+            idle(1);
+        }
+        assertEquals(3, adapter.getCount());
+        assertEquals("Blue", ((ThemePreviewItem) adapter.getItem(2)).mTitle);
+        itemView(launcher, 2).findViewById(R.id.preview_thumbnail).performClick();
+        idle(5);
+        assertEquals("com.tallalix.theme.blue", LauncherSharedPrefs.getLauncherPrefs(mContext)
+                .getString("theme_package", ""));
     }
 }
