@@ -38,6 +38,7 @@ public class EditPanelLookTest {
         LauncherSharedPrefs.putBoolean(mContext, "launcher.first_run_activity_displayed", false);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LiteWallpaperShadow.sLastBitmap = null;
+        com.tallalix.home.settings.Setting.setParticleId(0);
         com.tallalix.home.settings.Setting.setThemePackage(
                 com.tallalix.home.settings.Setting.DEFAULT_THEME_PACKAGE);
     }
@@ -104,5 +105,24 @@ public class EditPanelLookTest {
         idle(5);
         assertEquals("com.tallalix.theme.blue", LauncherSharedPrefs.getLauncherPrefs(mContext)
                 .getString("theme_package", ""));
+    }
+
+    @Test
+    public void theChosenMagicTrackTrailsTheFinger() throws Exception {
+        Launcher launcher = openTab(Launcher.Tog_title.MAGICTRACK);
+        assertEquals(5, launcher.getToggleBar().getAdapter().getCount());
+        itemView(launcher, 1).findViewById(R.id.preview_thumbnail).performClick();
+        idle(1);
+        assertEquals(1, LauncherSharedPrefs.getLauncherPrefs(mContext).getInt("particle_id", 0));
+        View dragLayer = launcher.getDragLayer();
+        long t = android.os.SystemClock.uptimeMillis();
+        dragLayer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t,
+                android.view.MotionEvent.ACTION_DOWN, 200, 300, 0));
+        dragLayer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t,
+                android.view.MotionEvent.ACTION_MOVE, 200, 300, 0));
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(dragLayer.getWidth(),
+                dragLayer.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        dragLayer.draw(new android.graphics.Canvas(screen));
+        assertEquals(0xffffd54f, screen.getPixel(200, 300));
     }
 }
