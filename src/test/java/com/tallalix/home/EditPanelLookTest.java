@@ -39,6 +39,8 @@ public class EditPanelLookTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LiteWallpaperShadow.sLastBitmap = null;
         com.tallalix.home.settings.Setting.setParticleId(0);
+        com.tallalix.home.settings.Setting.setWeatherType(200);
+        com.tallalix.home.settings.Setting.setIsUsingRealWeather(false);
         com.tallalix.home.settings.Setting.setThemePackage(
                 com.tallalix.home.settings.Setting.DEFAULT_THEME_PACKAGE);
     }
@@ -124,5 +126,20 @@ public class EditPanelLookTest {
                 dragLayer.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         dragLayer.draw(new android.graphics.Canvas(screen));
         assertEquals(0xffffd54f, screen.getPixel(200, 300));
+    }
+
+    @Test
+    public void theWeatherTabStartsLiveAndRealWeather() throws Exception {
+        Launcher launcher = openTab(Launcher.Tog_title.LIVEWEATHER);
+        assertEquals(9, launcher.getToggleBar().getAdapter().getCount());
+        itemView(launcher, 6).findViewById(R.id.preview_thumbnail).performClick();
+        idle(1);
+        View fog = launcher.mWeatherController.getWeatherView();
+        assertTrue(fog instanceof com.tallalix.liveweather.SteamView);
+        assertEquals(launcher.getDragLayer(), fog.getParent());
+        Thread.sleep(PreViewBar.ITEM_CLICK_INTERVAL + 100);
+        itemView(launcher, 1).findViewById(R.id.preview_thumbnail).performClick();
+        idle(1);
+        assertTrue(com.tallalix.home.settings.Setting.getIsUsingRealWeather());
     }
 }
