@@ -39,6 +39,7 @@ public class EditPanelLookTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         LiteWallpaperShadow.sLastBitmap = null;
         com.tallalix.home.settings.Setting.setParticleId(0);
+        com.tallalix.home.settings.Setting.setSupportShakeTheme(false);
         com.tallalix.home.settings.Setting.setWeatherType(200);
         com.tallalix.home.settings.Setting.setIsUsingRealWeather(false);
         com.tallalix.home.settings.Setting.setThemePackage(
@@ -88,14 +89,18 @@ public class EditPanelLookTest {
         assertEquals(0xff3a6ea5, LiteWallpaperShadow.sLastBitmap.getPixel(0, 0));
     }
 
-    @Test
-    public void aThemeChosenInTheThemeTabIsApplied() throws Exception {
+    private void installBlueTheme() {
         android.content.pm.PackageInfo theme = new android.content.pm.PackageInfo();
         theme.packageName = "com.tallalix.theme.blue";
         theme.applicationInfo = new android.content.pm.ApplicationInfo();
         theme.applicationInfo.packageName = theme.packageName;
         theme.applicationInfo.nonLocalizedLabel = "Blue";
         shadowOf(mContext.getPackageManager()).installPackage(theme);
+    }
+
+    @Test
+    public void aThemeChosenInTheThemeTabIsApplied() throws Exception {
+        installBlueTheme();
         Launcher launcher = openTab(Launcher.Tog_title.THEME);
         BaseAdapter adapter = launcher.getToggleBar().getAdapter();
         for (int i = 0; i < 100 && adapter.getCount() < 3; i++) {
@@ -141,5 +146,35 @@ public class EditPanelLookTest {
         itemView(launcher, 1).findViewById(R.id.preview_thumbnail).performClick();
         idle(1);
         assertTrue(com.tallalix.home.settings.Setting.getIsUsingRealWeather());
+    }
+
+    @Test
+    public void aShakeSwitchesToAnotherTheme() throws Exception {
+        installBlueTheme();
+        LauncherSharedPrefs.getLauncherPrefs(mContext).edit().putBoolean("support_shake_theme", true).commit();
+        com.tallalix.home.settings.Setting.setSupportShakeTheme(true);
+        org.robolectric.android.controller.ActivityController<Launcher> controller =
+                Robolectric.buildActivity(Launcher.class).create();
+        Launcher launcher = controller.get();
+        shadowOf(launcher.mSensorManager).addSensor(org.robolectric.shadows.ShadowSensor
+                .newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        controller.start().postCreate(null).resume().visible();
+        for (int i = 0; i < 200 && !launcher.getModel().isLoadTaskFinished(); i++) {
+            idle(1);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        for (float v : new float[] {0f, 40f}) {
+            android.hardware.SensorEvent shake = org.robolectric.shadows.SensorEventBuilder.newBuilder(
+                    launcher.mSensorManager.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER),
+                    new float[] {v, v, v}).build();
+            shadowOf(launcher.mSensorManager).sendSensorEventToListeners(shake);
+            Thread.sleep(600);
+        }
+        for (int i = 0; i < 100 && "".equals(LauncherSharedPrefs.getLauncherPrefs(mContext)
+                .getString("theme_package", "")); i++) {
+            idle(1);
+        }
+        assertEquals("com.tallalix.theme.blue", LauncherSharedPrefs.getLauncherPrefs(mContext)
+                .getString("theme_package", ""));
     }
 }
