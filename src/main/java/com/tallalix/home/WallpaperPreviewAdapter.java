@@ -42,6 +42,7 @@ public class WallpaperPreviewAdapter extends PreviewAdapter {
         item.mPos = pos;
         item.mInUsing = false;
         item.mMoreAction = "more";
+        item.mIsAddWallpaperItem = true;
         return item;
     }
 

@@ -76,9 +76,14 @@ public class EditPanelLookTest {
     }
 
     @Test
-    public void aWallpaperPickedForTheHomeScreenIsSet() throws Exception {
+    public void aWallpaperPickedForTheHomeScreenIsSetOrTheSystemChooserOpens() throws Exception {
         Launcher launcher = openTab(Launcher.Tog_title.WALLPAPER);
         BaseAdapter adapter = launcher.getToggleBar().getAdapter();
+        itemView(launcher, 0).findViewById(R.id.preview_thumbnail).performClick();
+        android.content.Intent chooser = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(android.content.Intent.ACTION_SET_WALLPAPER, ((android.content.Intent)
+                chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getAction());
         assertTrue(adapter.getItem(1) instanceof WallpaperPreviewItem);
         itemView(launcher, 1).findViewById(R.id.preview_thumbnail_setting).performClick();
         idle(1);
