@@ -31,7 +31,7 @@ public class FolderIcon extends BaseFolderIcon implements FolderInfo.FolderListe
 
     Launcher mLauncher;
     Folder mFolder;
-    FolderInfo mInfo;
+    public FolderInfo mInfo;
     private ImageView mPreviewBackground;
     private TextView mFolderName;
     private BaseFolderIcon.FolderRingAnimator mFolderRingAnimator;

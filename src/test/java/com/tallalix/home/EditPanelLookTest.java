@@ -182,4 +182,47 @@ public class EditPanelLookTest {
         assertEquals("com.tallalix.theme.blue", LauncherSharedPrefs.getLauncherPrefs(mContext)
                 .getString("theme_package", ""));
     }
+
+    @Test
+    public void theLouverEffectChosenInTheEffectsTabTurnsThePages() throws Exception {
+        Launcher launcher = openTab(Launcher.Tog_title.EFFECT);
+        BaseAdapter adapter = launcher.getToggleBar().getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            EffectPreviewItem item = (EffectPreviewItem) adapter.getItem(i);
+            if (com.tallalix.home.effect.agent.LouverEffectAgent.class.getName()
+                    .equals(item.mEffectClassName)) {
+                item.handleOnClick();
+            }
+        }
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU,
+                new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        idle(5);
+        Workspace workspace = launcher.getWorkspace();
+        assertTrue(workspace.mScrollEffect.getEffectAgent()
+                instanceof com.tallalix.home.effect.agent.LouverEffectAgent);
+        if (workspace.getChildCount() < 2) {
+            launcher.onAddScreen();
+            idle(1);
+        }
+        workspace.setCurrentPage(0);
+        int width = workspace.getWidth();
+        int y = workspace.getHeight() / 2;
+        long down = android.os.SystemClock.uptimeMillis();
+        workspace.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down,
+                android.view.MotionEvent.ACTION_DOWN, width * 0.8f, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            workspace.dispatchTouchEvent(android.view.MotionEvent.obtain(down,
+                    android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE,
+                    width * (0.8f - 0.06f * i), y, 0));
+        }
+        workspace.dispatchTouchEvent(android.view.MotionEvent.obtain(down,
+                android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP,
+                width * 0.2f, y, 0));
+        for (int i = 0; i < 120; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            workspace.computeScroll();
+        }
+        assertEquals(1, workspace.getCurrentPage());
+    }
 }
