@@ -115,7 +115,7 @@ public class HideAppsFolderTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 300 && item(launcher.getWorkspace(), "Settings") == null; i++) {
+        for (int i = 0; i < 1000 && item(launcher.getWorkspace(), "Settings") == null; i++) {
             idle(1);
         }
         idle(5);

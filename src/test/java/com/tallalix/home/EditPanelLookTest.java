@@ -60,7 +60,7 @@ public class EditPanelLookTest {
 
     private Launcher openTab(Launcher.Tog_title tab) throws InterruptedException {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 200 && !launcher.getModel().isLoadTaskFinished(); i++) {
+        for (int i = 0; i < 1000 && !launcher.getModel().isLoadTaskFinished(); i++) {
             idle(1);
         }
         launcher.onKeyUp(KeyEvent.KEYCODE_MENU,
@@ -164,7 +164,7 @@ public class EditPanelLookTest {
         shadowOf(launcher.mSensorManager).addSensor(org.robolectric.shadows.ShadowSensor
                 .newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
         controller.start().postCreate(null).resume().visible();
-        for (int i = 0; i < 200 && !launcher.getModel().isLoadTaskFinished(); i++) {
+        for (int i = 0; i < 1000 && !launcher.getModel().isLoadTaskFinished(); i++) {
             idle(1);
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));

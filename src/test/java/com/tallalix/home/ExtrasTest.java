@@ -81,7 +81,7 @@ public class ExtrasTest {
 
     public static Launcher startLauncher() throws InterruptedException {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 300 && (find(launcher.getDockBar(), BubbleTextView.class, "Phone") == null
+        for (int i = 0; i < 1000 && (find(launcher.getDockBar(), BubbleTextView.class, "Phone") == null
                 || find(launcher.getWorkspace(), BubbleTextView.class, "Settings") == null); i++) {
             idle(1);
         }

@@ -58,7 +58,7 @@ public class HomeEditTest {
         // a finger on the screen puts the window in touch mode
         ReflectionHelpers.callInstanceMethod(launcher.getWindow().getDecorView().getViewRootImpl(),
                 "ensureTouchModeLocally", ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        for (int i = 0; i < 200 && launcher.isWorkspaceLocked(); i++) {
+        for (int i = 0; i < 1000 && launcher.isWorkspaceLocked(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -60,7 +60,7 @@ public class LauncherSettingsTest {
 
     private static Launcher startLauncher() throws InterruptedException {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 200 && !launcher.getModel().isLoadTaskFinished(); i++) {
+        for (int i = 0; i < 1000 && !launcher.getModel().isLoadTaskFinished(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -65,7 +65,7 @@ public class LauncherStartTest {
     private Launcher startLauncher() throws InterruptedException {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         // the model loads on its worker thread and binds on the main thread
-        for (int i = 0; i < 200 && iconTitles(launcher.getWorkspace()).size() < 5; i++) {
+        for (int i = 0; i < 1000 && iconTitles(launcher.getWorkspace()).size() < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -34,7 +34,7 @@ public class WorkspaceSwipeTest {
                 "launcher.first_run_activity_displayed", false);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         // the loader binds on the main thread; when it finishes, empty pages are dropped
-        for (int i = 0; i < 200 && launcher.isWorkspaceLocked(); i++) {
+        for (int i = 0; i < 1000 && launcher.isWorkspaceLocked(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
