@@ -91,7 +91,8 @@ public class LauncherSettingsTest {
         dialog.findViewById(R.id.positiveButton).performClick();
         int size = settings.getResources().getDimensionPixelSize(R.dimen.min_label_text_size) + 4;
 
-        View page = startLauncher().getWorkspace().getChildAt(0);
+        Workspace workspace = startLauncher().getWorkspace();
+        View page = workspace.getChildAt(workspace.getCurrentPage());
         BubbleTextView icon = null;
         for (int i = 0; icon == null && i < ((ViewGroup) page).getChildCount(); i++) {
             View child = ((ViewGroup) page).getChildAt(i);
