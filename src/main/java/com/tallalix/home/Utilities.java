@@ -1025,6 +1025,7 @@ public final class Utilities
     public static List<AppWidgetProviderInfo> getAllAppWidgetsProviders(Context context, AppWidgetManager manager) {
         List<AppWidgetProviderInfo> widgets = new ArrayList<AppWidgetProviderInfo>();
         if (manager != null) {
+            widgets.addAll(manager.getInstalledProviders());
             final PackageManager packageManager = context.getPackageManager();
             Intent queryIntent = new Intent("android.appwidget.action.TALLALIX_WIDGET");
             final List<ResolveInfo> tallalixProviders = packageManager.queryBroadcastReceivers(queryIntent,

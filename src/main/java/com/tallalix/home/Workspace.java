@@ -289,6 +289,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         if (updateDatabase) {
             mLauncher.getModel().deleteOneScreenInWorkspaceFromDB(page.getScreenId(), page.isPrivatePage());
         }
+        // the model's page list follows the pages shown, so screen ids map to the same index
+        mLauncher.getModel().removeOneScreenData(page.getScreenId(), page.isPrivatePage());
         removeViewAt(index);
         if (mCurrentPage >= getChildCount()) {
             mCurrentPage = Math.max(0, getChildCount() - 1);

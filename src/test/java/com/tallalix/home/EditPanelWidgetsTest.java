@@ -1,0 +1,154 @@
+package com.tallalix.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.tallalix.shared_prefs.LauncherSharedPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The edit panel's widgets, shortcuts and settings tabs, on the running launcher. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LiteWallpaperShadow.class)
+public class EditPanelWidgetsTest {
+    private static final ComponentName CLOCK = new ComponentName("com.example.clock", "com.example.clock.ClockProvider");
+    private Context mContext;
+
+    @Before
+    public void setUp() {
+        mContext = RuntimeEnvironment.getApplication();
+        LauncherSharedPrefs.putBoolean(mContext, "launcher.first_run_activity_displayed", false);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void stopWeatherFrames() {
+        com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Launcher startLauncher() throws InterruptedException {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        for (int i = 0; i < 200 && !launcher.getModel().isLoadTaskFinished(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        idle();
+        return launcher;
+    }
+
+    private Launcher openTab(Launcher.Tog_title tab) throws InterruptedException {
+        Launcher launcher = startLauncher();
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        idle();
+        launcher.handleOnClick(tab);
+        idle();
+        return launcher;
+    }
+
+    private static PreviewItem item(Launcher launcher, String title) throws InterruptedException {
+        for (int n = 0; n < 200; n++) {
+            idle();
+            BaseAdapter adapter = launcher.getToggleBar().getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                PreviewItem item = (PreviewItem) adapter.getItem(i);
+                if (item.mTitle != null && item.mTitle.startsWith(title)) {
+                    return item;
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static LauncherAppWidgetHostView widgetView(View view, int appWidgetId) {
+        if (view instanceof LauncherAppWidgetHostView
+                && ((LauncherAppWidgetHostView) view).getAppWidgetId() == appWidgetId) {
+            return (LauncherAppWidgetHostView) view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                LauncherAppWidgetHostView found = widgetView(((ViewGroup) view).getChildAt(i), appWidgetId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theWidgetsTabBindsConfiguresAndAddsAWidgetThatStays() throws Exception {
+        AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
+        clock.provider = CLOCK;
+        clock.label = "Clock";
+        clock.icon = R.drawable.widget_bg;
+        clock.minWidth = 100;
+        clock.minHeight = 50;
+        clock.configure = new ComponentName("com.example.clock", "com.example.clock.Configure");
+        AppWidgetManager manager = AppWidgetManager.getInstance(mContext);
+        shadowOf(manager).addInstalledProvider(clock);
+
+        Launcher launcher = openTab(Launcher.Tog_title.WIDGET);
+        PreviewItem item = item(launcher, "Clock");
+        assertNotNull("the clock is offered", item);
+        item.onClick(null);
+        idle();
+
+        // the user is asked to allow the binding
+        ShadowActivity shadow = shadowOf(launcher);
+        ShadowActivity.IntentForResult bind = shadow.getNextStartedActivityForResult();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_BIND, bind.intent.getAction());
+        assertEquals(11, bind.requestCode);
+        int id = bind.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        shadowOf(manager).bindAppWidgetId(id, CLOCK);
+        shadow.receiveResult(bind.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        idle();
+
+        // then the widget's own configure screen
+        ShadowActivity.IntentForResult configure = shadow.getNextStartedActivityForResult();
+        assertEquals(clock.configure, configure.intent.getComponent());
+        assertEquals(5, configure.requestCode);
+        shadow.receiveResult(configure.intent, Activity.RESULT_OK,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+        idle();
+        assertNotNull(widgetView(launcher.getWorkspace(), id));
+
+        Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopItems.CONTENT_URI,
+                new String[] {"itemType"}, "appWidgetId = ?", new String[] {String.valueOf(id)}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(5, c.getInt(0));
+        c.close();
+
+        launcher.finish();
+        assertNotNull(widgetView(startLauncher().getWorkspace(), id));
+    }
+}
