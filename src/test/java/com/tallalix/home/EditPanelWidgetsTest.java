@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** The edit panel's widgets, shortcuts and settings tabs, on the running launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +107,84 @@ public class EditPanelWidgetsTest {
             }
         }
         return null;
+    }
+
+    private static AppWidgetProviderInfo clock(AppWidgetManager manager) {
+        AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
+        clock.provider = CLOCK;
+        clock.label = "Clock";
+        clock.icon = R.drawable.widget_bg;
+        clock.minWidth = 100;
+        clock.minHeight = 50;
+        shadowOf(manager).addInstalledProvider(clock);
+        return clock;
+    }
+
+    private int[] savedSpan(int appWidgetId) {
+        Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopItems.CONTENT_URI,
+                new String[] {"spanX", "spanY", "itemType"}, "appWidgetId = ?", new String[] {String.valueOf(appWidgetId)}, null);
+        assertTrue(c.moveToFirst());
+        int[] span = {c.getInt(0), c.getInt(1), c.getInt(2)};
+        c.close();
+        return span;
+    }
+
+    private static void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A finger goes down at (x, y) of the drag layer, waits, moves by (dx, dy) and lets go. */
+    private static void press(DragLayer dragLayer, float x, float y, int hold, float dx, float dy)
+            throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(hold);
+        for (int i = 1; i <= 10; i++) {
+            idle(30);
+            dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                    MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        Thread.sleep(400);
+        idle(600);
+        dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        idle(2000);
+    }
+
+    private static float[] centre(DragLayer dragLayer, View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        dragLayer.getDescendantRectRelativeToSelf(v, r);
+        return new float[] {r.exactCenterX(), r.exactCenterY(), r.width(), r.height()};
+    }
+
+    @Test
+    public void aMovedWidgetsFrameResizesItAndTheSpanIsSaved() throws Exception {
+        AppWidgetManager manager = AppWidgetManager.getInstance(mContext);
+        clock(manager);
+        shadowOf(manager).setAllowedToBindAppWidgets(true);
+        Launcher launcher = openTab(Launcher.Tog_title.WIDGET);
+        ReflectionHelpers.callInstanceMethod(launcher.getWindow().getDecorView().getViewRootImpl(),
+                "ensureTouchModeLocally", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        item(launcher, "Clock").onClick(null);
+        idle();
+        LauncherAppWidgetHostView widget = widgetView(launcher.getWorkspace(), 0);
+        assertNotNull(widget);
+        assertEquals(2, savedSpan(0)[0]);
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        idle(1000);
+
+        // a long-press moves the widget a row down; its resize frame comes up
+        DragLayer dragLayer = launcher.getDragLayer();
+        float[] at = centre(dragLayer, widget);
+        press(dragLayer, at[0], at[1], 1000, 0, at[3]);
+        assertTrue(dragLayer.hasResizeFrames());
+
+        // its right edge is pulled one cell further; back leaves resizing and saves the span
+        at = centre(dragLayer, widget);
+        press(dragLayer, at[0] + at[2] / 2 - 2, at[1], 0, at[2] / 2 + 10, 0);
+        // a touch elsewhere ends resizing and saves the span
+        press(dragLayer, at[0], at[1], 0, 0, 0);
+        assertEquals(3, savedSpan(0)[0]);
     }
 
     @Test
