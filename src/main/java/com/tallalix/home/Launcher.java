@@ -7232,6 +7232,11 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
      * Opens the detail page (the item's "more" list) of an edit panel tab.
      */
     public void transitionToDetailPage(Tog_title title) {
+        if (title == Tog_title.SHORTCUT) {
+            // the shortcuts tab's "more" entry (its first) is the system's shortcut picker
+            ((PreviewItem) mShortcutAdapter.getItem(0)).handleOnClick();
+            return;
+        }
         showScreen(title);
     }
 

@@ -234,4 +234,67 @@ public class EditPanelWidgetsTest {
         launcher.finish();
         assertNotNull(widgetView(startLauncher().getWorkspace(), id));
     }
+
+    private static BubbleTextView icon(View view, String title) {
+        if (view instanceof BubbleTextView && title.contentEquals(((BubbleTextView) view).getText())) {
+            return (BubbleTextView) view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BubbleTextView found = icon(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the entry's picture in the panel. */
+    private static void tap(Launcher launcher, PreviewItem item) throws InterruptedException {
+        PreviewAdapter adapter = (PreviewAdapter) launcher.getToggleBar().getAdapter();
+        Thread.sleep(PreViewBar.ITEM_CLICK_INTERVAL + 10);
+        adapter.new PreviewOnClickListener(adapter, item).onClick(null);
+        idle();
+    }
+
+    private int rows(String title) {
+        Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopItems.CONTENT_URI,
+                new String[] {"_id"}, "title = ?", new String[] {title}, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    @Test
+    public void theShortcutsTabAddsTheLaunchersOwnAndTheSystemsShortcuts() throws Exception {
+        Launcher launcher = openTab(Launcher.Tog_title.SHORTCUT);
+        String feedback = launcher.getString(R.string.shortcut_feedback);
+        tap(launcher, item(launcher, feedback));
+        assertEquals(1, rows(feedback));
+        // the icon's tap opens the feedback screen
+        ShadowActivity shadow = shadowOf(launcher);
+        shadow.clearNextStartedActivities();
+        icon(launcher.getWorkspace(), feedback).click();
+        idle();
+        assertEquals("com.tallalix.freemelite.feedback.FeedbackActivity",
+                shadow.getNextStartedActivity().getComponent().getClassName());
+
+        // "more": the system's picker of apps that make shortcuts, then the chosen app's own screen
+        tap(launcher, (PreviewItem) launcher.getToggleBar().getAdapter().getItem(0));
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(7, pick.requestCode);
+        assertEquals(Intent.ACTION_PICK_ACTIVITY, pick.intent.getAction());
+        ComponentName maker = new ComponentName("com.example.contacts", "com.example.contacts.MakeShortcut");
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setComponent(maker));
+        idle();
+        ShadowActivity.IntentForResult create = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_SHORTCUT, create.intent.getAction());
+        assertEquals(maker, create.intent.getComponent());
+        shadow.receiveResult(create.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Ann")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_CALL, android.net.Uri.parse("tel:123"))));
+        idle();
+        assertNotNull(icon(launcher.getWorkspace(), "Call Ann"));
+        assertEquals(1, rows("Call Ann"));
+    }
 }
