@@ -297,4 +297,23 @@ public class EditPanelWidgetsTest {
         assertNotNull(icon(launcher.getWorkspace(), "Call Ann"));
         assertEquals(1, rows("Call Ann"));
     }
+
+    @Test
+    public void theSettingsTabOpensTheSettingsAndRemovesBlankPages() throws Exception {
+        Launcher launcher = openTab(Launcher.Tog_title.SETTING);
+        ShadowActivity shadow = shadowOf(launcher);
+        shadow.clearNextStartedActivities();
+        tap(launcher, item(launcher, launcher.getString(R.string.setting_system)));
+        assertEquals("android.settings.SETTINGS", shadow.getNextStartedActivity().getAction());
+        tap(launcher, item(launcher, launcher.getString(R.string.setting_launcher)));
+        assertEquals("com.tallalix.freemelite.settings.LauncherPreferenceActivity",
+                shadow.getNextStartedActivity().getComponent().getClassName());
+
+        int pages = launcher.getWorkspace().getChildCount();
+        launcher.onAddScreen();
+        idle();
+        assertEquals(pages + 1, launcher.getWorkspace().getChildCount());
+        tap(launcher, item(launcher, launcher.getString(R.string.setting_remove_blank)));
+        assertEquals(pages, launcher.getWorkspace().getChildCount());
+    }
 }
