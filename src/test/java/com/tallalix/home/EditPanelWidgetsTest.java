@@ -189,15 +189,9 @@ public class EditPanelWidgetsTest {
 
     @Test
     public void theWidgetsTabBindsConfiguresAndAddsAWidgetThatStays() throws Exception {
-        AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
-        clock.provider = CLOCK;
-        clock.label = "Clock";
-        clock.icon = R.drawable.widget_bg;
-        clock.minWidth = 100;
-        clock.minHeight = 50;
-        clock.configure = new ComponentName("com.example.clock", "com.example.clock.Configure");
         AppWidgetManager manager = AppWidgetManager.getInstance(mContext);
-        shadowOf(manager).addInstalledProvider(clock);
+        AppWidgetProviderInfo clock = clock(manager);
+        clock.configure = new ComponentName("com.example.clock", "com.example.clock.Configure");
 
         Launcher launcher = openTab(Launcher.Tog_title.WIDGET);
         PreviewItem item = item(launcher, "Clock");
