@@ -7221,7 +7221,8 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
             ((PreviewItem) mShortcutAdapter.getItem(0)).handleOnClick();
             return;
         }
-        showScreen(title);
+        // the widgets tab's detail page is the shortcuts tab (its title has the back mode)
+        showScreen(title == Tog_title.WIDGET ? Tog_title.SHORTCUT : title);
     }
 
     /**

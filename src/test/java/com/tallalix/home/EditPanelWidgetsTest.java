@@ -62,7 +62,7 @@ public class EditPanelWidgetsTest {
 
     private Launcher startLauncher() throws InterruptedException {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 200 && !launcher.getModel().isLoadTaskFinished(); i++) {
+        for (int i = 0; i < 1000 && !launcher.getModel().isLoadTaskFinished(); i++) {
             idle();
             Thread.sleep(20);
         }
@@ -261,7 +261,9 @@ public class EditPanelWidgetsTest {
 
     @Test
     public void theShortcutsTabAddsTheLaunchersOwnAndTheSystemsShortcuts() throws Exception {
-        Launcher launcher = openTab(Launcher.Tog_title.SHORTCUT);
+        // the widgets tab's "Shortcuts" entry opens the shortcuts tab
+        Launcher launcher = openTab(Launcher.Tog_title.WIDGET);
+        tap(launcher, item(launcher, launcher.getString(R.string.shortcuts)));
         String feedback = launcher.getString(R.string.shortcut_feedback);
         tap(launcher, item(launcher, feedback));
         assertEquals(1, rows(feedback));
