@@ -74,6 +74,17 @@ public class EditPanelTest {
     }
 
     @Test
+    public void backClosesThePanel() throws Exception {
+        Launcher launcher = openPanel();
+        launcher.onBackPressed();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(!launcher.isToggleVisible());
+    }
+
+    @Test
     public void anEffectChosenInTheEffectsTabIsTheWorkspacesNextSwipe() throws Exception {
         Launcher launcher = openPanel();
         launcher.handleOnClick(Launcher.Tog_title.EFFECT);
