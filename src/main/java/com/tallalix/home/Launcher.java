@@ -1477,20 +1477,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     final void installMarket() {
         // A new thread is started only when no earlier one is still alive.
         if (mInstallMarketThread == null || !mInstallMarketThread.isAlive()) {
-            mInstallMarketThread = new Thread() {
-                public void run() {
-                    Intent launchIntent = new Intent();
-                    launchIntent.setData(Uri.parse(getString(R.string.download_market)));
-                    launchIntent.setAction("android.intent.action.VIEW");
-                    launchIntent.addCategory("android.intent.category.BROWSABLE");
-                    try {
-                        startActivity(launchIntent);
-                    } catch (ActivityNotFoundException localActivityNotFoundException) {
-                        Toast.makeText(Launcher.this, R.string.market_not_available,
-                                Toast.LENGTH_SHORT).show();
-                    }
-                }
-            };
+            mInstallMarketThread = new Launcher$3(this);
             mInstallMarketThread.start();
         }
     }
