@@ -590,6 +590,7 @@ public class BubbleTextView extends BaseTextView implements DarkEffect, DockBar.
                                 if (DEBUG_DEL) {
                                     Log.e(TAG, "handEventWhenTidyUp, handle uninstall click event");
                                 }
+                                mLauncher.uninstallApplication(mShortcutInfo);
                             }
                         }
 

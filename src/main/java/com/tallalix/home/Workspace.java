@@ -777,6 +777,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                 View child = page.getChildAt(j);
                 if (child.getTag() == info) {
                     page.removeView(child);
+                    LauncherModel.deleteItemFromDatabase(mLauncher, info);
                     return;
                 }
             }
