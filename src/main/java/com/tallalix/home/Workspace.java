@@ -1377,6 +1377,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     public void enterBatchMode() {
         mBatchMode = true;
         mBatchCells.clear();
+        // the icons stop shaking, so a tap picks an icon
+        endTidyUp(true, false, false);
     }
 
     public void exitBatchMode() {
@@ -1401,10 +1403,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         if (!mBatchCells.contains(view)) {
             mBatchCells.add(view);
         }
+        mLauncher.getBatchBar().updateBatchCount(mBatchCells.size());
     }
 
     public void removeTagFromCellInfo(BubbleTextView view) {
         mBatchCells.remove(view);
+        mLauncher.getBatchBar().updateBatchCount(mBatchCells.size());
     }
 
     /** Starts one drag that carries all the selected icons. */
@@ -1776,6 +1780,18 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                         mTargetCell[0], mTargetCell[1], spanX, spanY, false);
                 LauncherModel.moveItemInDatabase(mLauncher, info, CONTAINER_DESKTOP,
                         layout.getScreenId(), mTargetCell[0], mTargetCell[1]);
+                // the batch's other icons take the free cells nearest the drop
+                for (View v : mDragInfo.cells) {
+                    int[] free = layout.findNearestVacantArea((int) mDragViewVisualCenter[0],
+                            (int) mDragViewVisualCenter[1], 1, 1, null);
+                    if (free[0] >= 0) {
+                        getParentCellLayoutForView(v).removeView(v);
+                        addInScreen(v, CONTAINER_DESKTOP, screen, free[0], free[1], 1, 1, false);
+                        LauncherModel.moveItemInDatabase(mLauncher, (ItemInfo) v.getTag(), CONTAINER_DESKTOP,
+                                layout.getScreenId(), free[0], free[1]);
+                    }
+                    v.setVisibility(VISIBLE);
+                }
                 if (cell instanceof LauncherAppWidgetHostView) {
                     // A moved widget gets its resize frame; while pages scroll it waits.
                     Runnable resize = new Workspace$12(this, info, (LauncherAppWidgetHostView) cell, layout);

@@ -104,8 +104,8 @@ public class HomeEditMoreTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** A finger touches the point (x, y) of the view, drawn at its scale, through the drag layer. */
-    private static void touch(Launcher launcher, View view, float x, float y, int holdMs) {
+    /** The point (x, y) of the view, drawn at its scale, in the drag layer. */
+    private static float[] at(Launcher launcher, View view, float x, float y) {
         DragLayer dragLayer = launcher.getDragLayer();
         int[] at = new int[2];
         view.getLocationInWindow(at);
@@ -115,18 +115,37 @@ public class HomeEditMoreTest {
         for (View v = view; v != dragLayer; v = (View) v.getParent()) {
             scale *= v.getScaleX();
         }
-        float px = at[0] - origin[0] + x * scale;
-        float py = at[1] - origin[1] + y * scale;
+        return new float[] {at[0] - origin[0] + x * scale, at[1] - origin[1] + y * scale};
+    }
+
+    /** A finger goes down on one point, holds, moves to the other and lets go. */
+    static void gesture(Launcher launcher, float[] from, float[] to, int holdMs) throws InterruptedException {
+        DragLayer dragLayer = launcher.getDragLayer();
         long down = SystemClock.uptimeMillis();
-        dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, px, py, 0));
+        dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
         idle(holdMs);
+        if (from != to) {
+            for (int i = 1; i <= 10; i++) {
+                idle(30);
+                dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                        from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10, 0));
+            }
+            // the launcher's alarms count wall-clock time
+            Thread.sleep(400);
+            idle(600);
+        }
         dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
-                MotionEvent.ACTION_UP, px, py, 0));
+                MotionEvent.ACTION_UP, to[0], to[1], 0));
         idle(1500);
     }
 
+    private static void touch(Launcher launcher, View view, float x, float y, int holdMs) throws InterruptedException {
+        float[] p = at(launcher, view, x, y);
+        gesture(launcher, p, p, holdMs);
+    }
+
     /** A long-press on the icon puts the home screen in edit mode; then its badge is tapped. */
-    private static void tapBadge(Launcher launcher, String title) {
+    private static void tapBadge(Launcher launcher, String title) throws InterruptedException {
         BubbleTextView icon = icon(launcher.getWorkspace(), title);
         touch(launcher, icon, icon.getWidth() / 2f, icon.getHeight() / 2f, 1000);
         assertTrue(DragLayer.sTidyUping);
@@ -165,5 +184,48 @@ public class HomeEditMoreTest {
         Intent uninstall = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:com.android.settings", uninstall.getDataString());
+    }
+
+    @Test
+    public void batchModePicksIconsAndMovesThemTogether() throws Exception {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = waitForLoad(controller.get());
+        BubbleTextView settings = icon(launcher.getWorkspace(), "Settings");
+        touch(launcher, settings, settings.getWidth() / 2f, settings.getHeight() / 2f, 1000);
+        // the edit mode's batch bar: its button (resting over the bar's top edge) starts batch mode
+        View button = launcher.getBatchBar().findViewById(R.id.batchbar_add_to_desktop_button_container);
+        touch(launcher, button, button.getWidth() / 2f, button.getHeight() - 8, 50);
+        assertTrue(launcher.isInBatchMode());
+
+        BubbleTextView themeClub = icon(launcher.getWorkspace(), "Theme club");
+        touch(launcher, settings, settings.getWidth() / 2f, settings.getHeight() / 2f, 50);
+        touch(launcher, themeClub, themeClub.getWidth() / 2f, themeClub.getHeight() / 2f, 50);
+        assertTrue(settings.isBatchSelected() && themeClub.isBatchSelected());
+        assertEquals("2", ((android.widget.TextView) launcher.getBatchBar()
+                .findViewById(R.id.batchbar_batch_new_count)).getText().toString());
+
+        CellLayout page = (CellLayout) settings.getParent();
+        int[] to = {page.getCellCountX() - 1, page.getCellCountY() - 1};
+        int[] center = new int[2];
+        page.cellToCenterPoint(to[0], to[1], center);
+        gesture(launcher, at(launcher, settings, settings.getWidth() / 2f, settings.getHeight() / 2f),
+                at(launcher, page, center[0], center[1]), 1000);
+
+        int[] s = savedCell("Settings");
+        int[] t = savedCell("Theme club");
+        assertEquals(to[0] + "," + to[1], s[0] + "," + s[1]);
+        assertTrue(t[0] + "," + t[1], Math.abs(t[0] - to[0]) + Math.abs(t[1] - to[1]) == 1);
+        launcher = waitForLoad(controller.recreate().get());
+        assertEquals(t[0] + "," + t[1], savedCell("Theme club")[0] + "," + savedCell("Theme club")[1]);
+        assertTrue(icon(launcher.getWorkspace(), "Theme club").isShown());
+    }
+
+    private int[] savedCell(String title) {
+        Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopItems.CONTENT_URI,
+                new String[] {"cellX", "cellY", "screenId"}, "title = ?", new String[] {title}, null);
+        assertTrue(c.moveToFirst());
+        int[] cell = {c.getInt(0), c.getInt(1), c.getInt(2)};
+        c.close();
+        return cell;
     }
 }
