@@ -303,11 +303,12 @@ public class PreviewCard extends View{
 
 		switch (action) {
 	    case MotionEvent.ACTION_DOWN: {	
-	    	// Empty non-default pages handle the delete icon; the default page and non-empty pages
+	    	// The add card handles its add icon, other empty non-default pages the delete icon (as
+	    	// they are drawn); the default page and non-empty pages
 	    	// handle the home icon. A hit consumes the press and disables long press until release
 	    	// or cancel.
 	    	if (!getIsDefaultPage() && getIsEmpty()) {
-	        	if (getIsEmpty()) {
+	        	if (!getDrawAdd()) {
 	        		if (checkDelPressed(touchX, touchY)) {
 	        			mPressedDelIcon = true;
 	        			invalidate(mDelIconRect);
@@ -344,7 +345,7 @@ public class PreviewCard extends View{
 	    	// On release, an action fires only if the matching icon was pressed. Pressed state is
 	    	// then cleared, the icon is redrawn and long press is allowed again.
 	    	if (!getIsDefaultPage() && getIsEmpty()) {
-	        	if (getIsEmpty()) {
+	        	if (!getDrawAdd()) {
 	        		if (mPressedDelIcon)
 	        			deleteCard();
 	        		mPressedDelIcon = false;
@@ -368,7 +369,7 @@ public class PreviewCard extends View{
 	    	break;
 	    } case MotionEvent.ACTION_CANCEL: {
 	        if (!getIsDefaultPage() && getIsEmpty()) {
-	        	if (getIsEmpty()) {
+	        	if (!getDrawAdd()) {
 	        		mPressedDelIcon = false;
 	        		invalidate(mDelIconRect);	        		
 	        	} else if (getDrawAdd()) {
@@ -431,7 +432,7 @@ public class PreviewCard extends View{
 	}
 
 	public void setDrawAdd(boolean drawAdd) {
-		this.mDrawAdd = false;
+		this.mDrawAdd = drawAdd;
 	}
 
 	public void setDrawDel(boolean drawDel) {

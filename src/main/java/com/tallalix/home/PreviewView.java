@@ -295,10 +295,10 @@ public class PreviewView extends PagedView
 		PreviewPage page = (PreviewPage) getChildAt(screenId);
 		PreviewCard card = null;
 		for (int i = 0; i < ITEM_MAX_COUNT_ONE_PAGE; i++) {
-			// Global screen index. For example, page 2, slot 4 gives 22. The loop stops past the
-			// last screen, so the last page may hold fewer than 9 cards.
+			// Global screen index. For example, page 2, slot 4 gives 22. The loop stops one past
+			// the last screen (its card adds a screen), so the last page may hold fewer than 9 cards.
 			int index = screenId * ITEM_MAX_COUNT_ONE_PAGE + i;
-			if (index >= totalCardNum) {
+			if (index > totalCardNum) {
 				break;
 			}
 			PreviewCardInfo cardInfo = new PreviewCardInfo();
@@ -320,6 +320,10 @@ public class PreviewView extends PagedView
 					}
 					card.setIsEmpty(isCellLayoutEmpty);
 				}
+			} else {
+				card = createPreviewCard(cardInfo, CardType.VIRTUAL, page);
+				card.setDrawAdd(true);
+				card.setIsEmpty(true);
 			}
 			BaseCellLayout.LayoutParams lp = (BaseCellLayout.LayoutParams) card.getLayoutParams();
 			if (lp == null) {

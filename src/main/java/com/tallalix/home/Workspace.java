@@ -288,6 +288,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
         if (updateDatabase) {
             mLauncher.getModel().deleteOneScreenInWorkspaceFromDB(page.getScreenId(), page.isPrivatePage());
+            mLauncher.getModel().removeOneScreenData(page.getScreenId(), page.isPrivatePage());
         }
         removeViewAt(index);
         if (mCurrentPage >= getChildCount()) {
@@ -320,6 +321,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         if (page == null || oldIndex == newIndex) {
             return;
         }
+        mLauncher.getModel().moveOneScreenInWorkspaceFromDB(oldIndex, newIndex);
+        mLauncher.getModel().moveOneScreenData(oldIndex, newIndex);
         removeViewAt(oldIndex);
         addView(page, Math.min(newIndex, getChildCount()));
         requestLayout();

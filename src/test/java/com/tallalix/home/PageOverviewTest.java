@@ -1,0 +1,157 @@
+package com.tallalix.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Rect;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tallalix.shared_prefs.LauncherSharedPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/** Page overview: a pinch on the home screen opens it; a card adds, deletes or moves a page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LiteWallpaperShadow.class)
+public class PageOverviewTest {
+    private Context mContext;
+
+    @Before
+    public void setUp() {
+        mContext = RuntimeEnvironment.getApplication();
+        LauncherSharedPrefs.putBoolean(mContext, "launcher.first_run_activity_displayed", false);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ReflectionHelpers.setStaticField(DragLayer.class, "sTidyUping", false);
+    }
+
+    @After
+    public void stopWeatherFrames() {
+        com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
+    }
+
+    private static Launcher waitForLoad(Launcher launcher) throws InterruptedException {
+        ReflectionHelpers.callInstanceMethod(launcher.getWindow().getDecorView().getViewRootImpl(),
+                "ensureTouchModeLocally", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        for (int i = 0; i < 200 && launcher.isWorkspaceLocked(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
+    }
+
+    private static void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Two fingers close in on the middle of the home screen. */
+    private static void pinch(Launcher launcher) {
+        DragLayer dragLayer = launcher.getDragLayer();
+        float cx = dragLayer.getWidth() / 2f;
+        float cy = dragLayer.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            props[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        }
+        for (int step = 0; step <= 10; step++) {
+            float d = 300 - step * 20;
+            MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+            for (int i = 0; i < 2; i++) {
+                coords[i] = new MotionEvent.PointerCoords();
+                coords[i].x = cx;
+                coords[i].y = cy + (i == 0 ? -d : d) / 2;
+                coords[i].pressure = 1;
+                coords[i].size = 1;
+            }
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            if (step == 0) {
+                dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, down, action, 1, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+                action = MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+            }
+            dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 30, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+            idle(30);
+            if (step == 10) {
+                dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, down + 330, MotionEvent.ACTION_POINTER_UP
+                        | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+                dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, down + 340, MotionEvent.ACTION_UP,
+                        1, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+            }
+        }
+        idle(1000);
+    }
+
+    private static PreviewCard card(Launcher launcher, int index) {
+        ViewGroup preview = ReflectionHelpers.getField(launcher, "mPreviewView");
+        return (PreviewCard) ((ViewGroup) preview.getChildAt(0)).getChildAt(index);
+    }
+
+    /** A finger taps the point (x, y) of the view, drawn at its scale, through the drag layer. */
+    private static void tap(Launcher launcher, View view, float x, float y) {
+        DragLayer dragLayer = launcher.getDragLayer();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int[] origin = new int[2];
+        dragLayer.getLocationInWindow(origin);
+        float scale = 1f;
+        for (View v = view; v != dragLayer; v = (View) v.getParent()) {
+            scale *= v.getScaleX();
+        }
+        float px = at[0] - origin[0] + x * scale;
+        float py = at[1] - origin[1] + y * scale;
+        long down = SystemClock.uptimeMillis();
+        dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, px, py, 0));
+        dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, px, py, 0));
+        idle(1000);
+    }
+
+    private int savedScreens() {
+        Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopScreens.CONTENT_URI,
+                null, null, null, null);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+
+    @Test
+    public void aPinchOpensTheOverviewWhereACardAddsOrDeletesAPage() throws Exception {
+        Launcher launcher = waitForLoad(Robolectric.buildActivity(Launcher.class).setup().get());
+        int pages = launcher.getWorkspace().getChildCount();
+        pinch(launcher);
+        assertTrue(launcher.isInPreviewView());
+
+        PreviewCard add = card(launcher, pages);
+        assertTrue(add.isVirtual());
+        tap(launcher, add, add.getWidth() / 2f, add.getHeight() / 2f);
+        assertEquals(pages + 1, launcher.getWorkspace().getChildCount());
+        assertEquals(pages + 1, savedScreens());
+
+        // the new page is empty: its card's corner mark deletes it
+        PreviewCard empty = card(launcher, pages);
+        Rect del = ReflectionHelpers.getField(empty, "mDelIconRect");
+        tap(launcher, empty, del.centerX(), del.centerY());
+        assertEquals(pages, launcher.getWorkspace().getChildCount());
+        assertEquals(pages, savedScreens());
+    }
+}
