@@ -228,4 +228,29 @@ public class HomeEditMoreTest {
         c.close();
         return cell;
     }
+
+    @Test
+    public void smartSortPutsTheAppsOfTheHigherTypeFirst() throws Exception {
+        // apptype.db: the gallery's type is 2, the settings' 0; the default layout puts it after them
+        ComponentName gallery = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.GalleryActivity");
+        ShadowPackageManager pm = shadowOf(mContext.getPackageManager());
+        IntentFilter launcherFilter = new IntentFilter(Intent.ACTION_MAIN);
+        launcherFilter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addActivityIfNotPresent(gallery).nonLocalizedLabel = "Gallery";
+        pm.addIntentFilterForActivity(gallery, launcherFilter);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = waitForLoad(controller.get());
+        int first = ((CellLayout) launcher.getWorkspace().getChildAt(launcher.getWorkspace().getPrivatePageCount())).getScreenId();
+        assertTrue(savedCell("Gallery")[0] + savedCell("Gallery")[1] > 0);
+
+        // the edit panel's settings tab (its item 5) calls this; that tab is not built yet
+        launcher.performSmartSort();
+        // launcher.db is written on the model's worker thread
+        Thread.sleep(300);
+
+        assertEquals("0,0," + first, savedCell("Gallery")[0] + "," + savedCell("Gallery")[1] + "," + savedCell("Gallery")[2]);
+        launcher = waitForLoad(controller.recreate().get());
+        BaseCellLayout.LayoutParams lp = (BaseCellLayout.LayoutParams) icon(launcher.getWorkspace(), "Gallery").getLayoutParams();
+        assertEquals("0,0", lp.cellX + "," + lp.cellY);
+    }
 }
