@@ -138,20 +138,23 @@ public class PageOverviewTest {
     public void aPinchOpensTheOverviewWhereACardAddsOrDeletesAPage() throws Exception {
         Launcher launcher = waitForLoad(Robolectric.buildActivity(Launcher.class).setup().get());
         int pages = launcher.getWorkspace().getChildCount();
+        int saved = savedScreens();
         pinch(launcher);
         assertTrue(launcher.isInPreviewView());
 
-        PreviewCard add = card(launcher, pages);
+        // the private pages (the news page) come first and have no card
+        int privatePages = ReflectionHelpers.getField(ReflectionHelpers.getField(launcher, "mPreviewView"), "mPrivatePageCount");
+        PreviewCard add = card(launcher, pages - privatePages);
         assertTrue(add.isVirtual());
         tap(launcher, add, add.getWidth() / 2f, add.getHeight() / 2f);
         assertEquals(pages + 1, launcher.getWorkspace().getChildCount());
-        assertEquals(pages + 1, savedScreens());
+        assertEquals(saved + 1, savedScreens());
 
         // the new page is empty: its card's corner mark deletes it
-        PreviewCard empty = card(launcher, pages);
+        PreviewCard empty = card(launcher, pages - privatePages);
         Rect del = ReflectionHelpers.getField(empty, "mDelIconRect");
         tap(launcher, empty, del.centerX(), del.centerY());
         assertEquals(pages, launcher.getWorkspace().getChildCount());
-        assertEquals(pages, savedScreens());
+        assertEquals(saved, savedScreens());
     }
 }

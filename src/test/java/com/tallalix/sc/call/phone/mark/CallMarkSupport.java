@@ -30,6 +30,11 @@ final class CallMarkSupport {
         set(CPM_TabDAL.class, null, "sDal", null);
         set(CPM_DatabaseHelper.class, null, "mInstance", null);
         CPM_PhoneStateQueue queue = CPM_PhoneStateQueue.getInstance();
+        // a former test's lookup still queued hands its result on before the queue is reset
+        Field pool = CPM_PhoneStateQueue.class.getDeclaredField("floatThreadPool");
+        pool.setAccessible(true);
+        ((java.util.concurrent.ExecutorService) pool.get(queue)).submit(() -> { }).get(20, java.util.concurrent.TimeUnit.SECONDS);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         set(CPM_PhoneStateQueue.class, queue, "mContext", null);
         set(CPM_PhoneStateQueue.class, queue, "dal", null);
     }
