@@ -51,7 +51,7 @@ public class PageOverviewTest {
     private static Launcher waitForLoad(Launcher launcher) throws InterruptedException {
         ReflectionHelpers.callInstanceMethod(launcher.getWindow().getDecorView().getViewRootImpl(),
                 "ensureTouchModeLocally", ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        for (int i = 0; i < 200 && launcher.isWorkspaceLocked(); i++) {
+        for (int i = 0; i < 1000 && launcher.isWorkspaceLocked(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -156,5 +156,26 @@ public class PageOverviewTest {
         tap(launcher, empty, del.centerX(), del.centerY());
         assertEquals(pages, launcher.getWorkspace().getChildCount());
         assertEquals(saved, savedScreens());
+    }
+
+    @Test
+    public void aCardsHomeMarkMakesItsPageTheDefault() throws Exception {
+        // more apps than one page holds: the loader puts the rest on a second page
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_MAIN);
+        filter.addCategory(android.content.Intent.CATEGORY_LAUNCHER);
+        for (int i = 0; i < 24; i++) {
+            android.content.ComponentName app = new android.content.ComponentName("com.example.app" + i, "com.example.app" + i + ".Main");
+            shadowOf(mContext.getPackageManager()).addActivityIfNotPresent(app).nonLocalizedLabel = "App" + i;
+            shadowOf(mContext.getPackageManager()).addIntentFilterForActivity(app, filter);
+        }
+        Launcher launcher = waitForLoad(Robolectric.buildActivity(Launcher.class).setup().get());
+        pinch(launcher);
+        int privatePages = ReflectionHelpers.getField(ReflectionHelpers.getField(launcher, "mPreviewView"), "mPrivatePageCount");
+        assertEquals(privatePages, launcher.getWorkspace().getDefaultPage());
+
+        PreviewCard second = card(launcher, 1);
+        Rect home = ReflectionHelpers.getField(second, "mHomeIconRect");
+        tap(launcher, second, home.centerX(), home.centerY());
+        assertEquals(privatePages + 1, launcher.getWorkspace().getDefaultPage());
     }
 }
