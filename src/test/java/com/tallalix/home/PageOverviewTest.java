@@ -158,9 +158,8 @@ public class PageOverviewTest {
         assertEquals(saved, savedScreens());
     }
 
-    @Test
-    public void aCardsHomeMarkMakesItsPageTheDefault() throws Exception {
-        // more apps than one page holds: the loader puts the rest on a second page
+    /** More apps than one page holds (the loader puts the rest on a second page), then a pinch. */
+    private Launcher overviewOfTwoPages() throws InterruptedException {
         android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_MAIN);
         filter.addCategory(android.content.Intent.CATEGORY_LAUNCHER);
         for (int i = 0; i < 24; i++) {
@@ -170,6 +169,12 @@ public class PageOverviewTest {
         }
         Launcher launcher = waitForLoad(Robolectric.buildActivity(Launcher.class).setup().get());
         pinch(launcher);
+        return launcher;
+    }
+
+    @Test
+    public void aCardsHomeMarkMakesItsPageTheDefault() throws Exception {
+        Launcher launcher = overviewOfTwoPages();
         int privatePages = ReflectionHelpers.getField(ReflectionHelpers.getField(launcher, "mPreviewView"), "mPrivatePageCount");
         assertEquals(privatePages, launcher.getWorkspace().getDefaultPage());
 
@@ -177,5 +182,45 @@ public class PageOverviewTest {
         Rect home = ReflectionHelpers.getField(second, "mHomeIconRect");
         tap(launcher, second, home.centerX(), home.centerY());
         assertEquals(privatePages + 1, launcher.getWorkspace().getDefaultPage());
+    }
+
+    private static float[] center(Launcher launcher, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int[] origin = new int[2];
+        launcher.getDragLayer().getLocationInWindow(origin);
+        float scale = 1f;
+        for (View v = view; v != launcher.getDragLayer(); v = (View) v.getParent()) {
+            scale *= v.getScaleX();
+        }
+        return new float[] {at[0] - origin[0] + view.getWidth() * scale / 2, at[1] - origin[1] + view.getHeight() * scale / 2};
+    }
+
+    @Test
+    public void aCardDraggedOntoAnotherMovesItsPage() throws Exception {
+        Launcher launcher = overviewOfTwoPages();
+        int privatePages = ReflectionHelpers.getField(ReflectionHelpers.getField(launcher, "mPreviewView"), "mPrivatePageCount");
+        CellLayout apps = (CellLayout) launcher.getWorkspace().getChildAt(privatePages + 1);
+
+        float[] from = center(launcher, card(launcher, 1));
+        float[] to = center(launcher, card(launcher, 0));
+        DragLayer dragLayer = launcher.getDragLayer();
+        long down = SystemClock.uptimeMillis();
+        dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        idle(1000);
+        for (int i = 1; i <= 10; i++) {
+            idle(60);
+            dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    from[0] + (to[0] - from[0]) * i / 10, from[1] + (to[1] - from[1]) * i / 10, 0));
+        }
+        idle(1000);
+        dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, to[0], to[1], 0));
+        idle(1000);
+        assertEquals(apps, launcher.getWorkspace().getChildAt(privatePages));
+        Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopScreens.CONTENT_URI,
+                new String[] {"screenNum"}, "screenId = ?", new String[] {String.valueOf(apps.getScreenId())}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals(0, c.getInt(0));
+        c.close();
     }
 }
