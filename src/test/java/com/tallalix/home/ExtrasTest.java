@@ -306,4 +306,20 @@ public class ExtrasTest {
         // the next start goes straight to the home screen
         assertNotNull(find(startLauncher().getDockBar(), BubbleTextView.class, "Phone"));
     }
+
+    @Test
+    public void theSearchScreenListsTheAppsWhoseNamesHoldTheTextAndStartsOne() throws Exception {
+        startLauncher();
+        LauncherSearchActivity search = Robolectric.buildActivity(LauncherSearchActivity.class).setup().get();
+        ((TextView) search.findViewById(R.id.search_edittext)).setText("TTIN");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        android.widget.ListView list = search.findViewById(R.id.search_list);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(SETTINGS, shadowOf(search).getNextStartedActivity().getComponent());
+
+        ((TextView) search.findViewById(R.id.search_edittext)).setText("zzz");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, search.findViewById(R.id.no_search_results_string_view).getVisibility());
+    }
 }
