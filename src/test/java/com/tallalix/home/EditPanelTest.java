@@ -42,13 +42,7 @@ public class EditPanelTest {
     }
 
     private Launcher startLauncher() throws InterruptedException {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 1000 && !launcher.getModel().isLoadTaskFinished(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return launcher;
+        return LauncherTestSupport.waitForModel(Robolectric.buildActivity(Launcher.class).setup().get());
     }
 
     private Launcher openPanel() throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.tallalix.home;
 
+import static com.tallalix.home.LauncherTestSupport.icon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -61,13 +62,7 @@ public class EditPanelWidgetsTest {
     }
 
     private Launcher startLauncher() throws InterruptedException {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        for (int i = 0; i < 1000 && !launcher.getModel().isLoadTaskFinished(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
-        return launcher;
+        return LauncherTestSupport.waitForModel(Robolectric.buildActivity(Launcher.class).setup().get());
     }
 
     private Launcher openTab(Launcher.Tog_title tab) throws InterruptedException {
@@ -227,20 +222,6 @@ public class EditPanelWidgetsTest {
 
         launcher.finish();
         assertNotNull(widgetView(startLauncher().getWorkspace(), id));
-    }
-
-    private static BubbleTextView icon(View view, String title) {
-        if (view instanceof BubbleTextView && title.contentEquals(((BubbleTextView) view).getText())) {
-            return (BubbleTextView) view;
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                BubbleTextView found = icon(((ViewGroup) view).getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A tap on the entry's picture in the panel. */

@@ -78,16 +78,7 @@ public class FolderEditTest {
     }
 
     private static Launcher started(ActivityController<Launcher> controller) throws InterruptedException {
-        Launcher launcher = controller.get();
-        // a finger on the screen puts the window in touch mode
-        ReflectionHelpers.callInstanceMethod(launcher.getWindow().getDecorView().getViewRootImpl(),
-                "ensureTouchModeLocally", ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        for (int i = 0; i < 1000 && launcher.isWorkspaceLocked(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return launcher;
+        return LauncherTestSupport.waitForLoad(controller.get());
     }
 
     private static <T extends View> T find(View view, Class<T> type, String title) {

@@ -1,5 +1,7 @@
 package com.tallalix.home;
 
+import static com.tallalix.home.LauncherTestSupport.icon;
+import static com.tallalix.home.LauncherTestSupport.waitForLoad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +20,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.tallalix.freemelite.cn.R;
 import com.tallalix.shared_prefs.LauncherSharedPrefs;
@@ -64,32 +65,6 @@ public class HomeEditMoreTest {
     @After
     public void stopWeatherFrames() {
         com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
-    }
-
-    private static Launcher waitForLoad(Launcher launcher) throws InterruptedException {
-        ReflectionHelpers.callInstanceMethod(launcher.getWindow().getDecorView().getViewRootImpl(),
-                "ensureTouchModeLocally", ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        for (int i = 0; i < 200 && launcher.isWorkspaceLocked(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return launcher;
-    }
-
-    static BubbleTextView icon(View view, String title) {
-        if (view instanceof BubbleTextView && title.contentEquals(((BubbleTextView) view).getText())) {
-            return (BubbleTextView) view;
-        } else if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                BubbleTextView found = icon(group.getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private int rows(String title) {

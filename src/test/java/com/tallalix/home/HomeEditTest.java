@@ -1,5 +1,6 @@
 package com.tallalix.home;
 
+import static com.tallalix.home.LauncherTestSupport.icon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.tallalix.shared_prefs.LauncherSharedPrefs;
 
@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -54,31 +53,7 @@ public class HomeEditTest {
     }
 
     private Launcher startLauncher() throws InterruptedException {
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        // a finger on the screen puts the window in touch mode
-        ReflectionHelpers.callInstanceMethod(launcher.getWindow().getDecorView().getViewRootImpl(),
-                "ensureTouchModeLocally", ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        for (int i = 0; i < 1000 && launcher.isWorkspaceLocked(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return launcher;
-    }
-
-    private static BubbleTextView icon(View view, String title) {
-        if (view instanceof BubbleTextView && title.contentEquals(((BubbleTextView) view).getText())) {
-            return (BubbleTextView) view;
-        } else if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                BubbleTextView found = icon(group.getChildAt(i), title);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return LauncherTestSupport.waitForLoad(Robolectric.buildActivity(Launcher.class).setup().get());
     }
 
     private int[] savedCell(String title) {

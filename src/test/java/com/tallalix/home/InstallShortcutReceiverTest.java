@@ -1,5 +1,7 @@
 package com.tallalix.home;
 
+import static com.tallalix.home.LauncherTestSupport.icon;
+import static com.tallalix.home.LauncherTestSupport.waitForLoad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,15 +45,6 @@ public class InstallShortcutReceiverTest {
         com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
     }
 
-    private static Launcher waitForLoad(Launcher launcher) throws InterruptedException {
-        for (int i = 0; i < 200 && launcher.isWorkspaceLocked(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return launcher;
-    }
-
     private int rows(String title) {
         Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopItems.CONTENT_URI,
                 new String[] {"_id"}, "title = ?", new String[] {title}, null);
@@ -80,6 +73,6 @@ public class InstallShortcutReceiverTest {
         assertEquals("Shortcut \"News site\" already exists.", ShadowToast.getTextOfLatestToast());
 
         Launcher launcher = waitForLoad(controller.recreate().get());
-        assertNotNull(HomeEditMoreTest.icon(launcher.getWorkspace(), "News site"));
+        assertNotNull(icon(launcher.getWorkspace(), "News site"));
     }
 }

@@ -1,5 +1,6 @@
 package com.tallalix.home;
 
+import static com.tallalix.home.LauncherTestSupport.waitForLoad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,17 +47,6 @@ public class PageOverviewTest {
     @After
     public void stopWeatherFrames() {
         com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
-    }
-
-    private static Launcher waitForLoad(Launcher launcher) throws InterruptedException {
-        ReflectionHelpers.callInstanceMethod(launcher.getWindow().getDecorView().getViewRootImpl(),
-                "ensureTouchModeLocally", ReflectionHelpers.ClassParameter.from(boolean.class, true));
-        for (int i = 0; i < 1000 && launcher.isWorkspaceLocked(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return launcher;
     }
 
     private static void idle(int ms) {
@@ -126,7 +116,8 @@ public class PageOverviewTest {
         idle(1000);
     }
 
-    private int savedScreens() {
+    private int savedScreens() throws InterruptedException {
+        LauncherTestSupport.waitForWorker();
         Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopScreens.CONTENT_URI,
                 null, null, null, null);
         int n = c.getCount();

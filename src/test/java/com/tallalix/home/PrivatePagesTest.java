@@ -66,13 +66,7 @@ public class PrivatePagesTest {
 
     private Launcher startLauncher() throws InterruptedException {
         mController = Robolectric.buildActivity(Launcher.class).setup();
-        Launcher launcher = mController.get();
-        for (int i = 0; i < 1000 && !launcher.getModel().isLoadTaskFinished(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
-        return launcher;
+        return LauncherTestSupport.waitForModel(mController.get());
     }
 
     private static void idle() {
