@@ -7,6 +7,7 @@ import android.animation.ValueAnimator;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -42,6 +43,7 @@ import com.tallalix.home.weatherIcon.WeatherIcon;
 import com.tallalix.home.weatherIcon.WeatherIconController;
 import com.tallalix.home.weatherIcon.WeatherIconDrawInfo;
 import com.tallalix.statisticdata.StatisticDBHelper;
+import com.tallalix.freemelite.settings.LauncherSettingPreferenceActivity;
 import com.tallalix.shared_prefs.LauncherSharedPrefs;
 import com.tallalix.statisticdata.StatisticUtil;
 import com.tallalix.themeclub.MainActivity;
@@ -149,8 +151,11 @@ public class BubbleTextView extends BaseTextView implements DarkEffect, DockBar.
             setCompoundDrawablePadding(0);
         }
         // a label size picked in the launcher settings (custom mode, in px)
-        if (LauncherSharedPrefs.getLauncherPrefs(context).getInt("launcher_label_size_mode", 0) == 1) {
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, LauncherSharedPrefs.getLauncherPrefs(context).getInt("launcher_label_size", (int) getTextSize()));
+        SharedPreferences prefs = LauncherSharedPrefs.getLauncherPrefs(context);
+        if (prefs.getInt(LauncherSettingPreferenceActivity.LAUNCHER_LABEL_SIZE_MODE_EXTRA,
+                LauncherSettingPreferenceActivity.LABLE_SIZE_MODE_DEFAULT) == LauncherSettingPreferenceActivity.LABLE_SIZE_MODE_CUSTOM) {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                    prefs.getInt(LauncherSettingPreferenceActivity.LAUNCHER_LABEL_SIZE_EXTRA, (int) getTextSize()));
         }
     }
     

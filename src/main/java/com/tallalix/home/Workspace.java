@@ -9,6 +9,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,6 +30,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 
 import com.tallalix.home.effect.EffectController;
+import com.tallalix.freemelite.settings.LauncherSettingPreferenceActivity;
 import com.tallalix.shared_prefs.LauncherSharedPrefs;
 
 import java.util.ArrayList;
@@ -171,8 +173,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mSpringLoadedShrinkFactor = res.getInteger(R.integer.config_workspaceSpringLoadScaleSelect) / 100.0f;
         mSpringLoadedTranslationY = res.getDimension(R.dimen.spring_loaded_translation_Y);
         // the grid picked in the launcher settings, else the resource's
-        mCellCountX = LauncherSharedPrefs.getLauncherPrefs(context).getInt("launcher_cell_count_x", res.getInteger(R.integer.cell_count_x));
-        mCellCountY = LauncherSharedPrefs.getLauncherPrefs(context).getInt("launcher_cell_count_y", res.getInteger(R.integer.cell_count_y));
+        SharedPreferences prefs = LauncherSharedPrefs.getLauncherPrefs(context);
+        mCellCountX = prefs.getInt(LauncherSettingPreferenceActivity.LAUNCHER_CELL_COUNT_X_EXTRA, res.getInteger(R.integer.cell_count_x));
+        mCellCountY = prefs.getInt(LauncherSettingPreferenceActivity.LAUNCHER_CELL_COUNT_Y_EXTRA, res.getInteger(R.integer.cell_count_y));
         // the model places loaded items on a grid of the same size
         LauncherModel.updateWorkspaceLayoutCells(mCellCountX, mCellCountY);
         mScrollEffect = new EffectController(this);
