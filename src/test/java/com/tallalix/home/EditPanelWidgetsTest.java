@@ -115,7 +115,8 @@ public class EditPanelWidgetsTest {
         return clock;
     }
 
-    private int[] savedSpan(int appWidgetId) {
+    private int[] savedSpan(int appWidgetId) throws InterruptedException {
+        LauncherTestSupport.waitForWorker();
         Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopItems.CONTENT_URI,
                 new String[] {"spanX", "spanY", "itemType"}, "appWidgetId = ?", new String[] {String.valueOf(appWidgetId)}, null);
         assertTrue(c.moveToFirst());
@@ -232,7 +233,8 @@ public class EditPanelWidgetsTest {
         idle();
     }
 
-    private int rows(String title) {
+    private int rows(String title) throws InterruptedException {
+        LauncherTestSupport.waitForWorker();
         Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopItems.CONTENT_URI,
                 new String[] {"_id"}, "title = ?", new String[] {title}, null);
         int n = c.getCount();

@@ -97,7 +97,8 @@ public class FolderEditTest {
         return null;
     }
 
-    private String rows(String where, String... args) {
+    private String rows(String where, String... args) throws InterruptedException {
+        LauncherTestSupport.waitForWorker();
         Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopItems.CONTENT_URI,
                 new String[] {"title", "itemType", "container"}, where, args, "title");
         StringBuilder out = new StringBuilder();
@@ -160,7 +161,8 @@ public class FolderEditTest {
         idle(1000);
     }
 
-    private long folderId() {
+    private long folderId() throws InterruptedException {
+        LauncherTestSupport.waitForWorker();
         Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopItems.CONTENT_URI,
                 new String[] {"_id"}, "itemType = ?", new String[] {"3"}, null);
         assertTrue(c.moveToFirst());

@@ -67,7 +67,8 @@ public class HomeEditMoreTest {
         com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
     }
 
-    private int rows(String title) {
+    private int rows(String title) throws InterruptedException {
+        LauncherTestSupport.waitForWorker();
         Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopItems.CONTENT_URI,
                 new String[] {"_id"}, "title = ?", new String[] {title}, null);
         int n = c.getCount();
@@ -195,7 +196,8 @@ public class HomeEditMoreTest {
         assertTrue(icon(launcher.getWorkspace(), "Theme club").isShown());
     }
 
-    private int[] savedCell(String title) {
+    private int[] savedCell(String title) throws InterruptedException {
+        LauncherTestSupport.waitForWorker();
         Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopItems.CONTENT_URI,
                 new String[] {"cellX", "cellY", "screenId"}, "title = ?", new String[] {title}, null);
         assertTrue(c.moveToFirst());

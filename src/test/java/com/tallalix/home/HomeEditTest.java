@@ -56,7 +56,8 @@ public class HomeEditTest {
         return LauncherTestSupport.waitForLoad(Robolectric.buildActivity(Launcher.class).setup().get());
     }
 
-    private int[] savedCell(String title) {
+    private int[] savedCell(String title) throws InterruptedException {
+        LauncherTestSupport.waitForWorker();
         Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopItems.CONTENT_URI,
                 new String[] {"cellX", "cellY", "screenId"}, "title = ?", new String[] {title}, null);
         assertTrue(c.moveToFirst());

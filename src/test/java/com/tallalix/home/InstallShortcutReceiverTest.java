@@ -45,7 +45,8 @@ public class InstallShortcutReceiverTest {
         com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
     }
 
-    private int rows(String title) {
+    private int rows(String title) throws InterruptedException {
+        LauncherTestSupport.waitForWorker();
         Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopItems.CONTENT_URI,
                 new String[] {"_id"}, "title = ?", new String[] {title}, null);
         int n = c.getCount();

@@ -38,7 +38,7 @@ final class LauncherTestSupport {
         return launcher;
     }
 
-    /** Waits until the model's worker thread has run what was posted to it, such as database writes. */
+    /** Waits until the model's worker thread has run what was posted to it: the model writes launcher.db there. */
     static void waitForWorker() throws InterruptedException {
         java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         ((android.os.Handler) ReflectionHelpers.getStaticField(LauncherModel.class, "sWorker")).post(done::countDown);

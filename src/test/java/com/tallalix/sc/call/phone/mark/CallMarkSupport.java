@@ -35,6 +35,9 @@ final class CallMarkSupport {
         pool.setAccessible(true);
         ((java.util.concurrent.ExecutorService) pool.get(queue)).submit(() -> { }).get(20, java.util.concurrent.TimeUnit.SECONDS);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the service it started belongs to that test
+        while (org.robolectric.Shadows.shadowOf(app).getNextStartedService() != null) {
+        }
         set(CPM_PhoneStateQueue.class, queue, "mContext", null);
         set(CPM_PhoneStateQueue.class, queue, "dal", null);
     }
