@@ -96,10 +96,9 @@ public class HideAppsFolderTest {
         return folder;
     }
 
-    /** the launcher's weather-icon animation is a process-wide singleton: leave it stopped */
     @After
-    public void stopWeatherIcons() {
-        WeatherIconController.getInstance().stopAnimation();
+    public void stopLauncherWork() {
+        com.tallalix.home.LauncherTestSupport.stopLauncherWork();
         WeatherIconController.getInstance().resetHideFlag();
     }
 

@@ -36,9 +36,8 @@ public class EditPanelTest {
     }
 
     @After
-    public void stopWeatherFrames() {
-        // the launcher, left resumed, keeps the shared weather animation running
-        com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
+    public void stopLauncherWork() {
+        LauncherTestSupport.stopLauncherWork();
     }
 
     private Launcher startLauncher() throws InterruptedException {

@@ -53,8 +53,8 @@ public class EditPanelWidgetsTest {
     }
 
     @After
-    public void stopWeatherFrames() {
-        com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
+    public void stopLauncherWork() {
+        LauncherTestSupport.stopLauncherWork();
     }
 
     private static void idle() {

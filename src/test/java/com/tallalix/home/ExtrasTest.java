@@ -67,8 +67,8 @@ public class ExtrasTest {
     }
 
     @After
-    public void stopWeatherIcons() {
-        WeatherIconController.getInstance().stopAnimation();
+    public void stopLauncherWork() {
+        LauncherTestSupport.stopLauncherWork();
         WeatherIconController.getInstance().resetHideFlag();
     }
 

@@ -61,8 +61,8 @@ public class FolderEditTest {
     }
 
     @After
-    public void stopWeather() {
-        com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
+    public void stopLauncherWork() {
+        LauncherTestSupport.stopLauncherWork();
         // editing leaves the launcher's tidy-up flags and badge scale set
         DragLayer.sTidyUping = false;
         DragLayer.sStartTidyUpInFolder = false;

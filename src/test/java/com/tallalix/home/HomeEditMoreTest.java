@@ -63,8 +63,8 @@ public class HomeEditMoreTest {
     }
 
     @After
-    public void stopWeatherFrames() {
-        com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
+    public void stopLauncherWork() {
+        LauncherTestSupport.stopLauncherWork();
     }
 
     private int rows(String title) throws InterruptedException {

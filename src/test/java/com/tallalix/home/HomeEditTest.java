@@ -19,6 +19,7 @@ import android.view.View;
 
 import com.tallalix.shared_prefs.LauncherSharedPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +108,11 @@ public class HomeEditTest {
         dragLayer.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_UP, tx, ty, 0));
         idle(2000);
+    }
+
+    @After
+    public void stopLauncherWork() {
+        LauncherTestSupport.stopLauncherWork();
     }
 
     @Test

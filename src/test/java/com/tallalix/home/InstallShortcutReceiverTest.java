@@ -41,8 +41,8 @@ public class InstallShortcutReceiverTest {
     }
 
     @After
-    public void stopWeatherFrames() {
-        com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
+    public void stopLauncherWork() {
+        LauncherTestSupport.stopLauncherWork();
     }
 
     private int rows(String title) throws InterruptedException {

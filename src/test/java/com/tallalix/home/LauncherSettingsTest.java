@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.tallalix.freemelite.settings.LauncherSettingPreferenceActivity;
-import com.tallalix.home.weatherIcon.WeatherIconController;
 import com.tallalix.shared_prefs.LauncherSharedPrefs;
 
 import org.junit.After;
@@ -41,8 +40,8 @@ public class LauncherSettingsTest {
     }
 
     @After
-    public void stopWeatherFrames() {
-        WeatherIconController.getInstance().stopAnimation();
+    public void stopLauncherWork() {
+        LauncherTestSupport.stopLauncherWork();
     }
 
     private static LauncherSettingPreferenceActivity tapSetting(String key) {

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 
 import com.tallalix.shared_prefs.LauncherSharedPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +93,11 @@ public class LauncherStartTest {
             titles.add(String.valueOf(icon.getText()));
         }
         return titles;
+    }
+
+    @After
+    public void stopLauncherWork() {
+        LauncherTestSupport.stopLauncherWork();
     }
 
     @Test

@@ -12,8 +12,18 @@ import org.robolectric.util.ReflectionHelpers;
  * What the launcher tests share. The model loads on a real worker thread and binds on the main
  * one, so the waits run the main looper for up to 20 s.
  */
-final class LauncherTestSupport {
+public final class LauncherTestSupport {
     private LauncherTestSupport() {
+    }
+
+    /**
+     * Stops what a started launcher leaves running past its test: the shared weather-icon
+     * animation, and the model's loader, which runs on the worker thread all tests share and,
+     * left waiting for this test's main thread to go idle, would hold it for the next tests.
+     */
+    public static void stopLauncherWork() {
+        com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
+        ((LauncherApplication) org.robolectric.RuntimeEnvironment.getApplication()).getModel().stopLoader();
     }
 
     /** Puts the window in touch mode, as a finger on the screen does, and waits until the workspace is bound. */

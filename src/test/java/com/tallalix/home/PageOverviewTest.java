@@ -45,8 +45,8 @@ public class PageOverviewTest {
     }
 
     @After
-    public void stopWeatherFrames() {
-        com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
+    public void stopLauncherWork() {
+        LauncherTestSupport.stopLauncherWork();
     }
 
     private static void idle(int ms) {

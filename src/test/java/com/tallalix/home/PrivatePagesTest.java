@@ -60,8 +60,8 @@ public class PrivatePagesTest {
     }
 
     @After
-    public void stopWeatherFrames() {
-        com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
+    public void stopLauncherWork() {
+        LauncherTestSupport.stopLauncherWork();
     }
 
     private Launcher startLauncher() throws InterruptedException {

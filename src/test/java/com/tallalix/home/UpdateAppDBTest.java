@@ -40,7 +40,7 @@ public class UpdateAppDBTest {
 
     @After
     public void cleanUp() throws Exception {
-        WeatherIconController.getInstance().stopAnimation();
+        LauncherTestSupport.stopLauncherWork();
         WeatherIconController.getInstance().resetHideFlag();
         // the built-in db back in place, whole at once
         newDb.delete();

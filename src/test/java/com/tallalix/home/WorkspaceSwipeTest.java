@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 
 import com.tallalix.shared_prefs.LauncherSharedPrefs;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LiteWallpaperShadow.class)
 public class WorkspaceSwipeTest {
+
+    @After
+    public void stopLauncherWork() {
+        LauncherTestSupport.stopLauncherWork();
+    }
 
     @Test
     public void swipeMovesToTheNextPage() throws Exception {

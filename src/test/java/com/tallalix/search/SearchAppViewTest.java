@@ -84,10 +84,9 @@ public class SearchAppViewTest {
         }
     }
 
-    /** the launcher's weather-icon animation is a process-wide singleton: leave it stopped */
     @After
-    public void stopWeatherIcons() {
-        WeatherIconController.getInstance().stopAnimation();
+    public void stopLauncherWork() {
+        com.tallalix.home.LauncherTestSupport.stopLauncherWork();
         WeatherIconController.getInstance().resetHideFlag();
     }
 

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 @Config(shadows = LiteWallpaperShadow.class)
 public class RecommendTest {
     @After
-    public void stopWeatherIcons() {
-        WeatherIconController.getInstance().stopAnimation();
+    public void stopLauncherWork() {
+        com.tallalix.home.LauncherTestSupport.stopLauncherWork();
         WeatherIconController.getInstance().resetHideFlag();
     }
 
