@@ -446,6 +446,7 @@ public class CPM_MarkPhoneNumActivity extends Activity implements OnClickListene
 
 			convertView.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
 			holder.mImgBg.setImageResource(icon[position]);
+			holder.grid_text.setText(type_name[position]);
 			return convertView;
 		}
 

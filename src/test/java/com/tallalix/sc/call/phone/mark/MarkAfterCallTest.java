@@ -14,10 +14,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.evrovan.hmt.sdk.manager.a_2;
 import com.evrovan.hmt.sdk.manager.b_2;
+import com.evrovan.hmt.sdk.query.NumberQuery;
+import com.tallalix.sc.call.phone.mark.service.CPM_FloatingWindowService;
 import com.tallalix.sc.call.phone.mark.receiver.CPM_PhoneStateReceiver;
 import com.tallalix.sc.call.phone.mark.utils.CPM_ListSource;
 import com.tallalix.sc.common.db.call.phone.mark.CPM_DB_Utils;
@@ -31,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -103,7 +110,10 @@ public class MarkAfterCallTest {
 
         CPM_MarkPhoneNumActivity activity = Robolectric.buildActivity(CPM_MarkPhoneNumActivity.class, mark).setup().get();
         GridView grid = (GridView) activity.findViewById(R.id.cpm_dialog_gridview);
-        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        View tile = grid.getAdapter().getView(2, null, grid);
+        // the tile carries its tag's word
+        assertEquals("房产中介", ((TextView) tile.findViewById(R.id.grid_items)).getText().toString());
+        grid.performItemClick(tile, 2, 2);
         assertTrue(activity.isFinishing());
 
         // in the marks list (a date row, then the mark)
@@ -123,6 +133,36 @@ public class MarkAfterCallTest {
         a_2 info = queryServerUntil(true);
         assertEquals("房产中介", info.c());
         assertEquals(1, info.d());
+    }
+
+    @Test
+    public void taggedNumbersRingAgainWithTheServersTagAndCount() throws Exception {
+        String[] numbers = {"13700006666", "13700007777"};
+        int[] tiles = {1, 3};
+        String[] tags = {"诈骗", "快递"};
+        for (int i = 0; i < numbers.length; i++) {
+            CPM_MarkPhoneNumActivity activity = Robolectric.buildActivity(CPM_MarkPhoneNumActivity.class, answeredCallEnds(numbers[i])).setup().get();
+            GridView grid = (GridView) activity.findViewById(R.id.cpm_dialog_gridview);
+            grid.performItemClick(grid.getAdapter().getView(tiles[i], null, grid), tiles[i], tiles[i]);
+            // the upload has reached the server
+            for (int t = 0; t < 100 && new NumberQuery(app).query(numbers[i]).getTag() == null; t++) {
+                Thread.sleep(50);
+            }
+            CPM_TabDAL.getDal(app).removeMarkPerson(numbers[i]);
+
+            callState(TelephonyManager.CALL_STATE_RINGING, numbers[i]);
+            Intent show = CallMarkSupport.waitForService(app, "isBundle");
+            assertNotNull(tags[i], show);
+            CPM_FloatingWindowService service = Robolectric.buildService(CPM_FloatingWindowService.class, show)
+                    .create().startCommand(0, 1).get();
+            WindowManager wm = (WindowManager) service.getApplication().getSystemService(Context.WINDOW_SERVICE);
+            List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+            View overlay = views.get(views.size() - 1);
+            assertEquals(tags[i], ((TextView) overlay.findViewById(R.id.cpm_float_tv_type)).getText().toString());
+            assertEquals("1" + app.getString(R.string.cpm_peoplemark),
+                    ((TextView) overlay.findViewById(R.id.cpm_float_tv_num)).getText().toString());
+            callState(TelephonyManager.CALL_STATE_IDLE, null);
+        }
     }
 
     @Test
