@@ -316,23 +316,6 @@ public class SC_SecurityService extends Service implements View.OnClickListener 
         thread.start();
     }
 
-    /**
-     * Sets the screen-off clean-up alarm (alarmAction, heard by AlarmReceiver) delay ms from now,
-     * replacing one already set.
-     */
-    void scheduleScreenOffAlarm(long delay) {
-        if (alarmManager == null) {
-            alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        }
-        if (pendingIntent == null) {
-            Intent alarm = new Intent(alarmAction);
-            alarm.setPackage(getPackageName());
-            pendingIntent = PendingIntent.getBroadcast(context, alarmId, alarm,
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        }
-        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, pendingIntent);
-    }
-
     private void registerDataUsageObserver() {
         dataUsageObserver = new DataUsageObserver(SC_SecurityService.this);
         getContentResolver().registerContentObserver(

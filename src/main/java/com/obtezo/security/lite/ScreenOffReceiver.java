@@ -1,18 +1,13 @@
 package com.obtezo.security.lite;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-/**
- * Screen off: every locked app asks for the PIN again, the overlay goes, and the clean-up alarm
- * (AlarmReceiver) is set to go off a while later.
- */
+import com.tallalix.sc.clean.task.utils.CT_Utils;
+import com.tallalix.sc.common.logs.SC_Log;
+
 class ScreenOffReceiver extends BroadcastReceiver {
-	/** How long after screen off the tasks are cleaned. */
-	static final long ALARM_DELAY = 5 * 60 * 1000L;
 
 	final SC_SecurityService service;
 
@@ -22,11 +17,12 @@ class ScreenOffReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent == null || !Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
-			return;
+		// Ignores null intents and any other action; only this one marks the screen off and kills
+		// the default task list.
+		if (intent != null && "com.cleantask.screen_off_alarm".equals(intent.getAction())) {
+			service.screenOff = true;
+			CT_Utils.killDefaultTaskList(service.context, null, true, false);
+			SC_Log.logII("mCleanTaskScreenOffReceiver");
 		}
-		service.setAllNeedLock();
-		service.showFloatView(false);
-		service.scheduleScreenOffAlarm(ALARM_DELAY);
 	}
 }

@@ -16,9 +16,11 @@ import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.tallalix.sc.common.utils.C_SC_Service_Communication;
+import com.tallalix.sc.network.monitor.NWM_TestSupport;
 import com.tallalix.sc.soft.lock.util.SL_Util;
 import com.tallalix.sc.soft.lock.view.SL_FloatView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,11 @@ public class SecurityServiceTest {
         SL_Util.savePassword(app, "1234");
         SL_Util.saveLockPackages(app, new HashSet<String>(Collections.singleton("com.example.mail")));
         SL_FloatView.addViewState = false;
+    }
+
+    @After
+    public void stopCounter() {
+        NWM_TestSupport.stopCounter();
     }
 
     private void mailComesToFront() {

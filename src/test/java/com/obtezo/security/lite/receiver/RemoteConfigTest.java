@@ -10,17 +10,24 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.obtezo.security.lite.SC_SecurityService;
+import com.tallalix.sc.common.db.cleantask.CT_SaveUtils;
 import com.tallalix.sc.common.utils.C_Server_Config_Util;
+import com.tallalix.sc.network.monitor.NWM_TestSupport;
+import com.tallalix.sc.network.monitor.utils.NWM_Utils;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Paths;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Calendar;
 import java.util.List;
 
@@ -30,10 +37,17 @@ import stubs.configserver.ConfigServer;
 public class RemoteConfigTest {
     private ConfigServer server;
     private Application app;
+    private Path data;
 
+    /** The server's data file: two entries of the test's own, for the two modules that read one. */
     @Before
     public void startServer() throws Exception {
-        server = new ConfigServer(Paths.get(ConfigServer.DATA_FILE));
+        data = Files.createTempFile("config", ".json");
+        Files.write(data, ("{\"rate\": 2, \"items\": ["
+                + "{\"key\": \"ZYSE030501\", \"ver\": 5, \"value\": {\"version\": 5, \"rate\": 4, \"status\": 1, \"visible_app\": \"com.example.chat\"}},"
+                + "{\"key\": \"ZYSE090401\", \"ver\": 6, \"value\": {\"version\": 6, \"rate\": 7, \"config\": {\"readpermmision\": \"0\", \"singleproject\": \"1\", \"date\": 9}}}"
+                + "]}").getBytes(StandardCharsets.UTF_8));
+        server = new ConfigServer(data);
         server.start(ConfigServer.PORT);
         app = RuntimeEnvironment.getApplication();
     }
@@ -41,16 +55,22 @@ public class RemoteConfigTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        Files.delete(data);
+        NWM_TestSupport.stopCounter();
     }
 
-    /** Runs the fetch (AsyncTask) and waits until its result has been handled. */
-    private Intent fetch() throws Exception {
-        new ServerConfigUtils().updateIfDue(app);
+    /**
+     * Starts the security service as the launcher does; its start fetches the config when due
+     * (AsyncTask). Waits until the result has been handled and the modules have had the broadcast.
+     */
+    private Intent startService() throws Exception {
+        Robolectric.buildService(SC_SecurityService.class).create();
         for (int i = 0; i < 200; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 if ("com.obtezo.security.net.ACTION".equals(sent.getAction())) {
+                    shadowOf(Looper.getMainLooper()).idle();
                     return sent;
                 }
             }
@@ -63,22 +83,28 @@ public class RemoteConfigTest {
 
     @Test
     public void remoteConfigIsStoredAndSentToTheModules() throws Exception {
-        Intent sent = fetch();
+        Intent sent = startService();
         String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
         assertEquals(today, C_Server_Config_Util.getSecurityNetSP(app, "day"));
-        assertEquals("3", C_Server_Config_Util.getSecurityNetSP(app, "rate"));
-        assertEquals(2, new JSONObject(sent.getStringExtra("ZYSE030501")).getInt("version"));
-        assertEquals(4, new JSONObject(sent.getStringExtra("ZYSE090401")).getInt("version"));
-        // the next fetch waits for the rate (3 days)
+        assertEquals("2", C_Server_Config_Util.getSecurityNetSP(app, "rate"));
+        assertEquals(5, new JSONObject(sent.getStringExtra("ZYSE030501")).getInt("version"));
+        // the clean task keeps its entry
+        assertEquals(5, CT_SaveUtils.getShpfIntVersion(app, 0));
+        assertEquals("com.example.chat", CT_SaveUtils.getServerDataStr(app, CT_SaveUtils.CT_VISiBLE_APP));
+        // the traffic monitor keeps its entry and its version
+        assertEquals("0", NWM_Utils.getReadPermission(app));
+        assertEquals(9, NWM_Utils.getStartControlTime(app));
+        assertEquals("6", C_Server_Config_Util.getSecurityNetSP(app, "ZYSE090401V"));
+        // the next fetch waits for the rate (2 days)
         assertFalse(ServerConfigUtils.isUpdateDue(app));
     }
 
     @Test
     public void upToDateVersionsStoreNothing() throws Exception {
-        C_Server_Config_Util.setSecurityNetSP(app, "ZYSE030501V", "2");
-        C_Server_Config_Util.setSecurityNetSP(app, "ZYSE090401V", "4");
+        C_Server_Config_Util.setSecurityNetSP(app, "ZYSE030501V", "5");
+        C_Server_Config_Util.setSecurityNetSP(app, "ZYSE090401V", "6");
         assertTrue(ServerConfigUtils.isUpdateDue(app));
-        assertNull(fetch());
+        assertNull(startService());
         assertNull(C_Server_Config_Util.getSecurityNetSP(app, "day"));
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         for (Intent intent : sent) {

@@ -9,16 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.widget.CheckBox;
 
+import com.obtezo.security.lite.SC_SecurityService;
 import com.security.callbackfunction.SecurityInterfaceStub;
+import com.tallalix.sc.network.monitor.NWM_TestSupport;
 import com.tallalix.sc.clean.task.utils.CT_Utils;
 import com.tallalix.sc.common.db.cleantask.CT_SaveUtils;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ServiceController;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -200,6 +205,31 @@ public class CT_CleanTaskTest {
 
         assertEquals(List.of(CHAT, GAME), RunningAppsShadow.KILLED.stream().sorted().toList());
         assertEquals("2", CT_SaveUtils.getCTKillNum(app, "0"));
+    }
+
+    @Test
+    public void screenOffAlarmCleansWhenItExpires() {
+        running("com.whatsapp", "WhatsApp", 103, 20000); // on the built-in keep list
+        ShadowAlarmManager.setAutoSchedule(true);
+        ServiceController<SC_SecurityService> service = Robolectric.buildService(SC_SecurityService.class).create();
+        try {
+            // switched off in the clean settings: screen off sets no alarm
+            CT_ConfigUtils.getInstance(app).setScreenOnOff("0");
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            idle(100);
+            assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
+
+            // on (the default), the alarm goes off after the set 30 s and cleans
+            CT_ConfigUtils.getInstance(app).setScreenOnOff("1");
+            app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+            idle(29000);
+            assertTrue(RunningAppsShadow.KILLED.isEmpty());
+            idle(2000);
+            assertEquals(List.of(CHAT, GAME), RunningAppsShadow.KILLED.stream().sorted().toList());
+        } finally {
+            service.destroy();
+            NWM_TestSupport.stopCounter();
+        }
     }
 
     @Test

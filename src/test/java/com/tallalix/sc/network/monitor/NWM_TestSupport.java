@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A phone with one SIM card as the SIM_STATE_CHANGED broadcast records it. */
-final class NWM_TestSupport {
+public final class NWM_TestSupport {
     static final String IMSI = "460001234567890";
     static final long MB = 1024 * 1024;
 
@@ -64,7 +64,7 @@ final class NWM_TestSupport {
      * The counter's polling thread never ends; point it at a stopped looper so that it posts
      * nothing into later tests.
      */
-    static void stopCounter() {
+    public static void stopCounter() {
         NWM_MonitorCallBack counter = ReflectionHelpers.getStaticField(NWM_MonitorCallBack.class, "mInstance");
         if (counter != null) {
             android.os.HandlerThread dead = new android.os.HandlerThread("stopped");

@@ -20,10 +20,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obtezo.security.lite.SC_SecurityService;
 import com.tallalix.sc.network.monitor.core.NWM_MonitorCallBack;
 import com.tallalix.sc.network.monitor.core.NWM_MonitorNotication;
 import com.tallalix.sc.network.monitor.database.NWM_DBTableDAO;
 import com.tallalix.sc.network.monitor.database.NWM_DBUtils;
+import com.tallalix.sc.network.monitor.database.NWM_TrafficModel;
 import com.tallalix.sc.network.monitor.utils.NWM_Utils;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowTrafficStats;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -79,17 +82,32 @@ public class NWM_TrafficMonitorJobsTest {
     }
 
     @Test
-    public void trafficAddedOnTheDeviceShowsAfterARefresh() {
+    public void trafficAddedOnTheDeviceShowsAfterARefresh() throws Exception {
         ShadowTrafficStats.setMobileRxBytes(1000);
-        NWM_MonitorCallBack counter = NWM_MonitorCallBack.getInstance(app);
+        // the launcher starts the security service; its start builds the counter
+        SC_SecurityService service = Robolectric.buildService(SC_SecurityService.class).create().get();
+        for (int i = 0; i < 100 && ReflectionHelpers.getField(service, "monitorCallBack") == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertNotNull("the service's start builds the counter", ReflectionHelpers.getField(service, "monitorCallBack"));
         ActivityController<NWM_MainActivity> main = openMain();
         assertEquals("0KB", text(main.get(), R.id.nwm_main_month_used));
 
+        // no network change: the counter's own polling (every five seconds) stores the growth
         ShadowTrafficStats.setMobileRxBytes(1000 + (int) (4 * MB));
-        NWM_TestSupport.sample(counter);
+        for (int i = 0; i < 100 && used() < 4 * MB; i++) {
+            Thread.sleep(100);
+            idle();
+        }
         main.pause().resume();
         assertEquals("4.0MB", text(main.get(), R.id.nwm_main_month_used));
         assertEquals("4.0MB", text(main.get(), R.id.nwm_main_today_used));
+    }
+
+    private long used() {
+        NWM_TrafficModel row = NWM_DBTableDAO.getDao(app).getTrafficTypeAndIdntify(IMSI, "mobile");
+        return row == null ? 0 : row.getUsed();
     }
 
     @Test
