@@ -48,6 +48,8 @@ import java.util.List;
 public class Workspace extends PagedView implements DropTarget, DragSource, DragScroller,
         DragController.DragListener {
     private static final String TAG = "Workspace";
+    /** Launcher preference: the screen id of the default page chosen in the page overview. */
+    static final String DEFAULT_SCREEN_ID = "default_screen_id";
 
     /** Whether the drag layer behind a shrunk workspace is blurred. */
     static boolean BLUR_SHOW = false;
@@ -457,6 +459,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     public void setDefaultPage(int page) {
         mDefaultPage = Math.max(0, page);
+        // kept by the page's screen id, so that checkDefaultPage finds it again after a restart
+        CellLayout layout = (CellLayout) getChildAt(mDefaultPage);
+        if (layout != null) {
+            LauncherSharedPrefs.getLauncherPrefs(getContext()).edit()
+                    .putInt(DEFAULT_SCREEN_ID, layout.getScreenId()).apply();
+        }
     }
 
     public int getDefaultPage() {
@@ -468,10 +476,18 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     }
 
     /**
-     * The default page is the first normal page after the private pages when the saved one lies
-     * outside the normal pages.
+     * The default page is the one whose screen id the launcher preferences keep; it is the first
+     * normal page after the private pages when the saved one lies outside the normal pages.
      */
     public void checkDefaultPage(Launcher launcher, int normalCount, int privateCount) {
+        int saved = launcher.getIndexByScreenId(
+                LauncherSharedPrefs.getLauncherPrefs(launcher).getInt(DEFAULT_SCREEN_ID, -1));
+        if (saved >= 0 && saved != mDefaultPage) {
+            if (mCurrentPage == mDefaultPage) {
+                setCurrentPage(saved);
+            }
+            mDefaultPage = saved;
+        }
         if (mDefaultPage < privateCount || mDefaultPage >= privateCount + normalCount) {
             if (mCurrentPage == mDefaultPage) {
                 setCurrentPage(privateCount); // the home screen opens on its default page

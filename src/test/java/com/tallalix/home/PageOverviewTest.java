@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -150,7 +151,7 @@ public class PageOverviewTest {
     }
 
     /** More apps than one page holds (the loader puts the rest on a second page), then a pinch. */
-    private Launcher overviewOfTwoPages() throws InterruptedException {
+    private ActivityController<Launcher> overviewOfTwoPages() throws InterruptedException {
         android.content.IntentFilter filter = new android.content.IntentFilter(android.content.Intent.ACTION_MAIN);
         filter.addCategory(android.content.Intent.CATEGORY_LAUNCHER);
         for (int i = 0; i < 24; i++) {
@@ -158,20 +159,24 @@ public class PageOverviewTest {
             shadowOf(mContext.getPackageManager()).addActivityIfNotPresent(app).nonLocalizedLabel = "App" + i;
             shadowOf(mContext.getPackageManager()).addIntentFilterForActivity(app, filter);
         }
-        Launcher launcher = waitForLoad(Robolectric.buildActivity(Launcher.class).setup().get());
-        pinch(launcher);
-        return launcher;
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        pinch(waitForLoad(controller.get()));
+        return controller;
     }
 
     @Test
-    public void aCardsHomeMarkMakesItsPageTheDefault() throws Exception {
-        Launcher launcher = overviewOfTwoPages();
+    public void aCardsHomeMarkMakesItsPageTheDefaultAcrossARestart() throws Exception {
+        ActivityController<Launcher> controller = overviewOfTwoPages();
+        Launcher launcher = controller.get();
         int privatePages = ReflectionHelpers.getField(ReflectionHelpers.getField(launcher, "mPreviewView"), "mPrivatePageCount");
         assertEquals(privatePages, launcher.getWorkspace().getDefaultPage());
 
         PreviewCard second = card(launcher, 1);
         Rect home = ReflectionHelpers.getField(second, "mHomeIconRect");
         tap(launcher, second, home.centerX(), home.centerY());
+        assertEquals(privatePages + 1, launcher.getWorkspace().getDefaultPage());
+
+        launcher = waitForLoad(controller.recreate().get());
         assertEquals(privatePages + 1, launcher.getWorkspace().getDefaultPage());
     }
 
@@ -189,7 +194,7 @@ public class PageOverviewTest {
 
     @Test
     public void aCardDraggedOntoAnotherMovesItsPage() throws Exception {
-        Launcher launcher = overviewOfTwoPages();
+        Launcher launcher = overviewOfTwoPages().get();
         int privatePages = ReflectionHelpers.getField(ReflectionHelpers.getField(launcher, "mPreviewView"), "mPrivatePageCount");
         CellLayout apps = (CellLayout) launcher.getWorkspace().getChildAt(privatePages + 1);
 
