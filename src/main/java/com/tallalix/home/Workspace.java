@@ -1819,6 +1819,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                 return;
             }
         }
+        // no drop animation runs here: the drag views go when the drag ends, and its listeners hear it
+        d.deferDragViewCleanupPostAnimation = false;
         if (cell != null && d.dragSource == this) {
             mTargetCell = layout.createArea((int) mDragViewVisualCenter[0], (int) mDragViewVisualCenter[1],
                     spanX, spanY, spanX, spanY, cell, mTargetCell, null, 0);

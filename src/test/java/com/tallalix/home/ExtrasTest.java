@@ -255,8 +255,10 @@ public class ExtrasTest {
 
         // not installed, no file: the download is offered and goes to DownloadManager
         tap(find(launcher.getWorkspace(), BubbleTextView.class, "Game"));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog()
-                .findViewById(com.tallalix.freemelite.R.id.positiveButton).performClick();
+        android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Download this app?", ((TextView) offer.findViewById(com.tallalix.freemelite.R.id.message)).getText().toString());
+        offer.findViewById(com.tallalix.freemelite.R.id.positiveButton).performClick();
+        assertEquals("Downloading the app…", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         long id = Launcher.sDownloadingMap.keySet().iterator().next();
         android.app.DownloadManager dm = (android.app.DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(promoted.url, shadowOf(shadowOf(dm).getRequest(id)).getUri().toString());

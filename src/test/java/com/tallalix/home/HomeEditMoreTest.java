@@ -172,6 +172,7 @@ public class HomeEditMoreTest {
         View button = launcher.getBatchBar().findViewById(R.id.batchbar_add_to_desktop_button_container);
         touch(launcher, button, button.getWidth() / 2f, button.getHeight() - 8, 50);
         assertTrue(launcher.isInBatchMode());
+        assertFalse(hasDragView(launcher));
 
         BubbleTextView themeClub = icon(launcher.getWorkspace(), "Theme club");
         touch(launcher, settings, settings.getWidth() / 2f, settings.getHeight() / 2f, 50);
@@ -187,6 +188,7 @@ public class HomeEditMoreTest {
         gesture(launcher, at(launcher, settings, settings.getWidth() / 2f, settings.getHeight() / 2f),
                 at(launcher, page, center[0], center[1]), 1000);
 
+        assertFalse(hasDragView(launcher));
         int[] s = savedCell("Settings");
         int[] t = savedCell("Theme club");
         assertEquals(to[0] + "," + to[1], s[0] + "," + s[1]);
@@ -194,6 +196,16 @@ public class HomeEditMoreTest {
         launcher = waitForLoad(controller.recreate().get());
         assertEquals(t[0] + "," + t[1], savedCell("Theme club")[0] + "," + savedCell("Theme club")[1]);
         assertTrue(icon(launcher.getWorkspace(), "Theme club").isShown());
+    }
+
+    /** A drag's picture of an icon left on the home screen after the drag ended. */
+    private static boolean hasDragView(Launcher launcher) {
+        for (int i = 0; i < launcher.getDragLayer().getChildCount(); i++) {
+            if (launcher.getDragLayer().getChildAt(i) instanceof DragView) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private int[] savedCell(String title) throws InterruptedException {

@@ -17,7 +17,7 @@ class FloatViewRemoveReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		SC_SecurityService.access$4600(service, 0);
+		service.updateLockTask(0);
 
 		if (service.floatView != null) {
 			// removeView throws if the view is not attached; the error is logged and addViewState

@@ -224,7 +224,7 @@ public class SC_SecurityService extends Service implements View.OnClickListener 
      * msg 0 always cancels. Any other value re-reads the switch and cancels when locking is off or
      * nothing is locked. A new task is started only while lockTask is null.
      */
-    private void updateLockTask(int msg) {
+    void updateLockTask(int msg) {
         if (msg == 0) {
             if (lockTask != null) {
                 if (lockTask.getStatus() != AsyncTask.Status.FINISHED) {

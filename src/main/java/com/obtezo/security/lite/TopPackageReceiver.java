@@ -17,13 +17,13 @@ class TopPackageReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
-		// Marks the top package as needing a lock when access$4000 returns info for it;
-		// access$4600 runs with 1 regardless.
+		// Marks the top package as needing a lock when findLockInfo returns info for it;
+		// updateLockTask runs with 1 regardless.
 		String topPackage = CT_SaveUtils.getTopPackageName(context);
-		SL_LockSoftInfo lockSoftInfo = SC_SecurityService.access$4000(service, topPackage);
+		SL_LockSoftInfo lockSoftInfo = service.findLockInfo(topPackage);
 		if (lockSoftInfo != null) {
 			lockSoftInfo.setNeedLock("true");
 		}
-		SC_SecurityService.access$4600(service, 1);
+		service.updateLockTask(1);
 	}
 }
