@@ -39,7 +39,7 @@ public final class LauncherTestSupport {
     }
 
     /** Waits until the model's load task has finished. */
-    static Launcher waitForModel(Launcher launcher) throws InterruptedException {
+    public static Launcher waitForModel(Launcher launcher) throws InterruptedException {
         for (int i = 0; i < 1000 && !launcher.getModel().isLoadTaskFinished(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

@@ -26,7 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * card data of the message code in the header (the header's last 20 characters), from
  * codes/CODE.json, answered as {"head": the request's head, "body": the data as a string}. For hot
  * words (a "ver" in the request) equal to the held version the body is {"ver", "errorCode":"304",
- * "hotWords": []}. An unknown code answers HTTP 404, a packet without a readable header HTTP 400.</li>
+ * "hotWords": []}. The WeChat articles (a "page" in the request) answer that page of article_list.
+ * An unknown code answers HTTP 404, a packet without a readable header HTTP 400.</li>
  * <li>GET /newspage/cardmanager: the card-manager config cardmanager.json, as {"body": "..."}.</li>
  * <li>GET /video/albums and /video/keywords: the video feed files as they are.</li>
  * <li>GET /img/NAME: the pictures in img/.</li>
@@ -38,6 +39,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class NewsServer {
     public static final int PORT = 8282;
     public static final String DATA_DIR = "stubs/newsserver";
+    /** Articles on one page of the WeChat card. */
+    static final int PAGE_SIZE = 15;
 
     private final Path dataDir;
     private HttpServer server;
@@ -137,8 +140,24 @@ public class NewsServer {
             same.addProperty("errorCode", "304");
             same.add("hotWords", new JsonArray());
             data = same.toString();
+        } else if (request.has("page") && held.has("article_list")) {
+            data = page(held, request.get("page").getAsInt()).toString();
         }
         send(ex, 200, "application/json", wrap(head, data));
+    }
+
+    /**
+     * The WeChat card's page (0-4) of the held articles, newest first, PAGE_SIZE to a page. A
+     * shorter page is the last: the card then asks for page 0 again.
+     */
+    private static JsonObject page(JsonObject held, int page) {
+        JsonArray all = held.getAsJsonArray("article_list");
+        JsonArray part = new JsonArray();
+        for (int i = Math.max(page, 0) * PAGE_SIZE; i < Math.min(all.size(), (page + 1) * PAGE_SIZE); i++) {
+            part.add(all.get(i));
+        }
+        held.add("article_list", part);
+        return held;
     }
 
     /** The answer packet: the request's head and the data as a JSON string. */

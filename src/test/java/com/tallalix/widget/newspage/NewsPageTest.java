@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tallalix.home.Launcher;
+import com.tallalix.home.LauncherTestSupport;
+import com.tallalix.home.LiteWallpaperShadow;
+import com.tallalix.home.Workspace;
+import com.tallalix.shared_prefs.LauncherSharedPrefs;
 import com.tallalix.widget.newspage.utils.DownloadUtils;
 import com.tallalix.widget.newspage.utils.PreferencesUtils;
 import com.tallalix.widget.newspage.view.BannerAdsView;
@@ -36,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,11 +50,12 @@ import java.util.List;
 
 import stubs.newsserver.NewsServer;
 
-/** The news page on its test host: cards from the news server, the cache, refresh, settings and commands. */
+/** The news page on its test host and on the launcher: cards from the news server, the cache, refresh, settings and commands. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPageTest {
     private NewsServer server;
     private ActivityController<MainActivity> controller;
+    private Launcher launcher;
 
     @Before
     public void setUp() throws Exception {
@@ -59,6 +67,9 @@ public class NewsPageTest {
     public void tearDown() {
         if (controller != null) {
             controller.pause().stop().destroy();
+        }
+        if (launcher != null) {
+            LauncherTestSupport.stopLauncherWork();
         }
         if (server != null) {
             server.stop();
@@ -188,14 +199,8 @@ public class NewsPageTest {
         assertEquals(Arrays.asList(HeaderView.class, HotWordsView.class), order(page));
     }
 
-    @Test
-    public void pullToRefreshFillsEveryCardFromTheServer() {
-        setNetwork(ConnectivityManager.TYPE_WIFI);
-        NewsPage page = start();
-        page.onCommand(9, null, 1);
-        waitFor("cards of the config", () -> card(page, HotAppsView.class) != null);
-        settle();
-        int before = server.dataRequests.get();
+    /** The user pulls the page down from its top, which refreshes every card. */
+    private static void pullDown(View page) {
         PullToRefreshBase<?> pull = (PullToRefreshBase<?>) page.findViewById(R.id.news_container);
         pull.getRefreshableView().scrollTo(0, 0); // the user is at the top of the page
         long t = SystemClock.uptimeMillis();
@@ -204,16 +209,62 @@ public class NewsPageTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 500, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 500, 0));
         assertEquals(PullToRefreshBase.State.RESET, pull.getState());
+    }
+
+    @Test
+    public void pullToRefreshFillsEveryCardFromTheServer() {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        NewsPage page = start();
+        page.onCommand(9, null, 1);
+        waitFor("cards of the config", () -> card(page, HotAppsView.class) != null);
+        settle();
+        int before = server.dataRequests.get();
+        pullDown(page);
         waitFor("the cards asked again", () -> server.dataRequests.get() >= before + 5);
         for (String text : new String[]{"Notes Plus", "The Long River", "Ten tips for spring travel", "Mail"}) {
             waitFor(text, () -> texts(page).contains(text));
         }
-        // The config lets the user manage the cards: the header's settings icon shows and opens them.
+    }
+
+    @Test
+    public void eachRefreshShowsTheNextPageOfWechatArticles() {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        NewsPage page = start();
+        page.onCommand(9, null, 1);
+        waitFor("cards of the config", () -> card(page, WechatHeadlinesView.class) != null);
+        settle();
+        pullDown(page);
+        waitFor("the first page", () -> texts(page).contains("Ten tips for spring travel"));
+        pullDown(page);
+        waitFor("the second page", () -> texts(page).contains("Snow on the northern pass"));
+        assertFalse(texts(page).contains("Ten tips for spring travel"));
+        // the second page was the last, shorter one: the next refresh starts again
+        pullDown(page);
+        waitFor("the first page again", () -> texts(page).contains("Ten tips for spring travel"));
+    }
+
+    @Test
+    @Config(shadows = LiteWallpaperShadow.class)
+    public void theSettingsIconOnTheLauncherOpensTheSettings() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        LauncherSharedPrefs.putBoolean(app, "launcher.first_run_activity_displayed", false);
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        launcher = LauncherTestSupport.waitForModel(Robolectric.buildActivity(Launcher.class).setup().get());
+        Workspace workspace = launcher.getWorkspace();
+        workspace.snapToPage(0); // the user swipes to the news page; its config lets the user manage the cards
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            workspace.computeScroll();
+        }
+        // the page's widget host is a root namespace that lookups by id stop at: look inside it
+        View page = ((ViewGroup) ((ViewGroup) workspace.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        waitFor("cards of the config", () -> page.findViewById(R.id.wechat_headlines_grid) != null);
+        pullDown(page); // the header's settings icon shows on the next refresh
         View settings = page.findViewById(R.id.newspage_setting_btn);
-        assertEquals(View.VISIBLE, settings.getVisibility());
+        waitFor("the settings icon", () -> settings.getVisibility() == View.VISIBLE);
+        shadowOf(app).clearNextStartedActivities();
         settings.performClick();
-        assertEquals(NewsSettingActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NewsSettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -204,6 +204,8 @@ public class HeaderView extends CardView {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext, NewsSettingActivity.class);
+				// the launcher hosts the page in a package context, not an Activity
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mContext.startActivity(intent);
 			}
 		});
