@@ -4,27 +4,28 @@ import static com.tallalix.widget.newspage.NewsTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.tallalix.home.Launcher;
+import com.tallalix.home.LauncherTestSupport;
+import com.tallalix.home.LiteWallpaperShadow;
+import com.tallalix.shared_prefs.LauncherSharedPrefs;
 import com.tallalix.widget.newspage.search.model.SearchItem;
 import com.tallalix.widget.newspage.view.NewsPage;
 import com.tallalix.widget.newspage.view.CleanableEditText;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 
@@ -32,54 +33,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
-    /** The launcher's desktop items table as SearchActivity reads it (the launcher's provider is not built here). */
-    public static class DesktopItems extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String selection, String[] a, String s) {
-            MatrixCursor c = new MatrixCursor(new String[]{"intent"});
-            c.addRow(new Object[]{"#Intent;action=android.intent.action.MAIN;category=android.intent.category.LAUNCHER;"
-                    + "component=com.example.notes/.NotesActivity;end"});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
-    @Before
-    public void setUp() {
-        Robolectric.setupContentProvider(DesktopItems.class, SearchActivity.AUTHORITY);
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.notes");
-        ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.packageName = "com.example.notes";
-        ri.activityInfo.name = "com.example.notes.NotesActivity";
-        ri.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-        ri.activityInfo.applicationInfo.packageName = "com.example.notes";
-        ri.nonLocalizedLabel = "记事本 Notes";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(main, ri);
+    @After
+    public void stopLauncherWork() {
+        LauncherTestSupport.stopLauncherWork();
     }
 
     private static void type(SearchActivity activity, String text) {
@@ -98,7 +54,19 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void anAppFoundByNameOrInitialsStartsWhenOpened() {
+    @Config(shadows = LiteWallpaperShadow.class)
+    public void anAppFoundByNameOrInitialsStartsWhenOpened() throws Exception {
+        // an installed app, which the launcher puts on its pages and in launcher.db
+        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.NotesActivity");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(notes).nonLocalizedLabel = "记事本 Notes";
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(notes, filter);
+        LauncherSharedPrefs.putBoolean(RuntimeEnvironment.getApplication(), "launcher.first_run_activity_displayed", false);
+        LauncherTestSupport.waitForModel(Robolectric.buildActivity(Launcher.class).setup().get());
+        LauncherTestSupport.waitForWorker();
+
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ListView results = activity.findViewById(R.id.lvTasks);
         type(activity, "Notes");
