@@ -1,5 +1,7 @@
 package com.tallalix.home;
 
+import android.graphics.drawable.Drawable;
+
 import com.tallalix.home.effect.EffectInfo;
 import com.tallalix.home.settings.Setting;
 import com.tallalix.shared_prefs.LauncherSharedPrefs;
@@ -17,6 +19,15 @@ public class EffectPreviewItem extends PreviewItem {
     @Override
     public boolean getInUsing() {
         return mEffectClassName != null && mEffectClassName.equals(Setting.getWorkSpaceEffectClassName());
+    }
+
+    /** The effect's picture: its preview in the effects xml. */
+    @Override
+    public Drawable getThumbnail() {
+        if (mThumbnail == null && mEffectInfo != null && mEffectInfo.getPreviewRes() != -1) {
+            mThumbnail = mLauncher.getResources().getDrawable(mEffectInfo.getPreviewRes());
+        }
+        return mThumbnail;
     }
 
     /** Stores the effect (as the launcher reads it at start: "desk_effect") and plays it once. */

@@ -62,7 +62,9 @@ public class PreviewItem {
 
     /** The toggle bar tab the entry is shown in. */
     public Launcher.Tog_title getTogTitle() {
-        if (this instanceof WidgetPreviewItem) {
+        if (this instanceof WidgetPreviewItem
+                || this instanceof com.tallalix.home.recommend.RecommendPreviewItem) {
+            // the recommended tiles are listed in the widgets tab
             return Launcher.Tog_title.WIDGET;
         } else if (this instanceof ThemePreviewItem) {
             return Launcher.Tog_title.THEME;
@@ -103,11 +105,18 @@ public class PreviewItem {
         return mLauncher != null && !isApplying;
     }
 
-    /** Applies the entry; the adapter then marks it as the one in use. */
+    /**
+     * Applies the entry. A wallpaper, an effect or a weather is then marked as the one in use;
+     * other entries (a widget, a shortcut, a setting...) can be used again.
+     */
     public void onClick(PreviewAdapter adapter) {
         handleOnClick();
         if (adapter != null) {
-            adapter.refreshUsingSign(this);
+            Launcher.Tog_title tab = getTogTitle();
+            if (tab == Launcher.Tog_title.WALLPAPER || tab == Launcher.Tog_title.EFFECT
+                    || tab == Launcher.Tog_title.LIVEWEATHER) {
+                adapter.refreshUsingSign(this);
+            }
             adapter.refresh();
         }
     }

@@ -1,5 +1,7 @@
 package com.tallalix.home;
 
+import com.tallalix.home.recommend.RecommendAdapter;
+
 import java.util.ArrayList;
 
 /**
@@ -44,9 +46,13 @@ public class WidgetPreviewAdapter extends PreviewAdapter {
     }
     
     /**
-     * Hook the loader calls after it finishes appending; it does nothing here.
+     * The loader calls this after the widgets: the recommended tiles (RecommendAdapter's list)
+     * follow them.
      */
     final void createRecommendItem(ArrayList<PreviewItem> previews) {
+        if (previews != null) {
+            previews.addAll(new RecommendAdapter(previews, mLauncher).loadAppRecommendPreviews(mLauncher));
+        }
     }
 
     private WidgetPreviewItem createShortcutPreview(){

@@ -20,11 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /** The edit panel: MENU opens it and its tabs fill the bar. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LiteWallpaperShadow.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditPanelTest {
     private Context mContext;
 
@@ -48,7 +50,8 @@ public class EditPanelTest {
         Launcher launcher = startLauncher();
         launcher.onKeyUp(KeyEvent.KEYCODE_MENU,
                 new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        shadowOf(Looper.getMainLooper()).idle();
+        // the panel's show animation runs out
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         return launcher;
     }
 
@@ -57,12 +60,26 @@ public class EditPanelTest {
         Launcher launcher = openPanel();
         assertTrue(launcher.isToggleVisible());
         assertEquals(View.VISIBLE, launcher.getToggle().getVisibility());
+        // each tab title stands on one line
+        android.view.ViewGroup titles = launcher.getToggle().findViewById(R.id.toggle_title);
+        for (int i = 0; i < titles.getChildCount(); i++) {
+            assertEquals(1, ((android.widget.TextView) titles.getChildAt(i)).getLineCount());
+        }
         for (Launcher.Tog_title tab : new Launcher.Tog_title[] {Launcher.Tog_title.WIDGET,
                 Launcher.Tog_title.WALLPAPER, Launcher.Tog_title.EFFECT}) {
             launcher.handleOnClick(tab);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             android.widget.BaseAdapter adapter = launcher.getToggleBar().getAdapter();
             assertTrue(tab + " shows its items", adapter != null && adapter.getCount() > 0);
+            // the first entry's picture and title are wholly on screen, under the titles
+            View entry = launcher.getToggleBar().getChildAt(0);
+            for (int id : new int[] {R.id.preview_thumbnail, R.id.preview_title}) {
+                View v = entry.findViewById(id);
+                android.graphics.Rect shown = new android.graphics.Rect();
+                assertTrue(tab + " entry shows", v.getGlobalVisibleRect(shown));
+                assertEquals(v.getWidth() * v.getHeight(), shown.width() * shown.height());
+                assertTrue(shown.top >= titles.getHeight() + launcher.getToggle().getTop());
+            }
         }
     }
 
@@ -122,6 +139,19 @@ public class EditPanelTest {
         }
         assertTrue("the mood album is offered", moodItem != null);
         assertTrue(!launcher.isPrivatepageAdded(mood));
+        // a tap on "Coming soon" only says so
+        int pages = launcher.getWorkspace().getChildCount();
+        View soon = null;
+        for (int n = 0; n < 200 && soon == null; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            soon = ExtrasTest.find(launcher.getToggleBar(), android.widget.LinearLayout.class, comingSoon);
+        }
+        Thread.sleep(PreViewBar.ITEM_CLICK_INTERVAL + 10);
+        soon.findViewById(R.id.preview_thumbnail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(launcher.getString(2131296380), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(pages, launcher.getWorkspace().getChildCount());
         moodItem.handleOnClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launcher.isPrivatepageAdded(mood));

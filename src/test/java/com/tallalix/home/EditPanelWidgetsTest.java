@@ -225,6 +225,48 @@ public class EditPanelWidgetsTest {
         assertNotNull(widgetView(startLauncher().getWorkspace(), id));
     }
 
+    @Test
+    public void aWidgetEntryAddsAWidgetAtEachTap() throws Exception {
+        AppWidgetManager manager = AppWidgetManager.getInstance(mContext);
+        clock(manager);
+        shadowOf(manager).setAllowedToBindAppWidgets(true);
+        Launcher launcher = openTab(Launcher.Tog_title.WIDGET);
+        PreviewItem clock = item(launcher, "Clock");
+        tap(launcher, clock);
+        tap(launcher, clock);
+        // Robolectric's widget host hands out id 0 each time
+        int shown = 0;
+        for (LauncherAppWidgetHostView w : ExtrasTest.all(launcher.getWorkspace(), LauncherAppWidgetHostView.class)) {
+            shown += w.getAppWidgetId() == 0 ? 1 : 0;
+        }
+        assertEquals(2, shown);
+        LauncherTestSupport.waitForWorker();
+        Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopItems.CONTENT_URI,
+                new String[] {"_id"}, "appWidgetId = 0 AND itemType = 5", null, null);
+        assertEquals(2, c.getCount());
+        c.close();
+    }
+
+    @Test
+    public void theWidgetsTabsRecommendedTileIsPlacedAndStoredAsARow() throws Exception {
+        Launcher launcher = openTab(Launcher.Tog_title.WIDGET);
+        tap(launcher, item(launcher, "App market"));
+        ItemInfo icon = (ItemInfo) icon(launcher.getWorkspace(), "App market").getTag();
+        assertEquals(2001, icon.itemType);
+        assertEquals("http://apps.example/market.apk", icon.url);
+        String row = "";
+        for (int i = 0; i < 100 && row.isEmpty(); i++) {
+            idle(20);
+            Cursor c = mContext.getContentResolver().query(LauncherSettings.RecommendItems.CONTENT_URI_NO_NOTIFICATION,
+                    new String[] {"title", "packageName", "url", "cellX", "cellY"}, null, null, null);
+            if (c.moveToFirst()) {
+                row = c.getString(0) + "," + c.getString(1) + "," + c.getString(2) + "," + c.getInt(3) + "," + c.getInt(4);
+            }
+            c.close();
+        }
+        assertEquals("App market,com.obtezo.market,http://apps.example/market.apk," + icon.cellX + "," + icon.cellY, row);
+    }
+
     /** A tap on the entry's picture in the panel. */
     private static void tap(Launcher launcher, PreviewItem item) throws InterruptedException {
         PreviewAdapter adapter = (PreviewAdapter) launcher.getToggleBar().getAdapter();
@@ -287,6 +329,13 @@ public class EditPanelWidgetsTest {
         tap(launcher, item(launcher, launcher.getString(R.string.setting_launcher)));
         assertEquals("com.tallalix.freemelite.settings.LauncherPreferenceActivity",
                 shadow.getNextStartedActivity().getComponent().getClassName());
+        // the effects entry opens the effects tab each time
+        for (int i = 0; i < 2; i++) {
+            launcher.handleOnClick(Launcher.Tog_title.SETTING);
+            tap(launcher, item(launcher, launcher.getString(R.string.setting_effect)));
+            assertEquals(Launcher.Tog_title.EFFECT, launcher.mToggle_State);
+        }
+        launcher.handleOnClick(Launcher.Tog_title.SETTING);
 
         int pages = launcher.getWorkspace().getChildCount();
         launcher.onAddScreen();

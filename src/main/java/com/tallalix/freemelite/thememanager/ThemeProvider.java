@@ -6,15 +6,20 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.tallalix.home.R;
 import com.tallalix.home.settings.Setting;
 
+import java.io.ByteArrayOutputStream;
+
 /**
  * The themes the app holds (/theme): its default theme and each installed theme package
- * (com.tallalix.theme.*), as title, theme_path, package_name and iconthumb; "package_name=?"
- * picks one.
+ * (com.tallalix.theme.*), as title, theme_path, package_name and iconthumb (a PNG of the
+ * default theme's picture or of the package's icon); "package_name=?" picks one.
  */
 public class ThemeProvider extends ContentProvider {
     @Override
@@ -30,16 +35,27 @@ public class ThemeProvider extends ContentProvider {
         PackageManager pm = getContext().getPackageManager();
         if (only == null || only.equals(Setting.DEFAULT_THEME_PACKAGE)) {
             c.addRow(new Object[] {getContext().getString(R.string.default_theme), null,
-                    Setting.DEFAULT_THEME_PACKAGE, null});
+                    Setting.DEFAULT_THEME_PACKAGE, png(getContext().getDrawable(R.drawable.default_theme))});
         }
         for (PackageInfo p : pm.getInstalledPackages(0)) {
             if (p.packageName.startsWith("com.tallalix.theme.")
                     && (only == null || only.equals(p.packageName))) {
                 c.addRow(new Object[] {p.applicationInfo.loadLabel(pm), p.applicationInfo.sourceDir,
-                        p.packageName, null});
+                        p.packageName, png(p.applicationInfo.loadIcon(pm))});
             }
         }
         return c;
+    }
+
+    private static byte[] png(Drawable picture) {
+        int w = Math.max(picture.getIntrinsicWidth(), 1);
+        int h = Math.max(picture.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        picture.setBounds(0, 0, w, h);
+        picture.draw(new Canvas(bitmap));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
     }
 
     @Override

@@ -61,6 +61,15 @@ public class RecommendPreviewItem extends PreviewItem {
 		app.spanY = mSpanY;
 		app.uninstallable = true;
 		mLauncher.addRecommendItem(app, mType);
+		// The tile placed on a page is kept as its recommenditems row.
+		if (app.cellX >= 0) {
+			RecommendItem item = new RecommendItem();
+			item.title = mTitle;
+			item.url = mUrl;
+			item.packageName = app.componentName.getPackageName();
+			item.iconBitmap = app.iconBitmap;
+			RecommendUtils.addOrModifyItemInDatabase(mLauncher, item, app.cellX, app.cellY);
+		}
 	}
 
 	public void setClass(String cls) {
