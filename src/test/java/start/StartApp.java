@@ -57,6 +57,8 @@ public class StartApp {
         print(root, "");
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            // no wallpaper is drawn here: a dark fill stands under the launcher's white texts
+            bitmap.eraseColor(0xFF404850);
             root.draw(new Canvas(bitmap));
             File out = new File(System.getProperty("build.dir", "target"), "screen.png");
             try (FileOutputStream stream = new FileOutputStream(out)) {
