@@ -76,6 +76,7 @@ public class BubbleTextView extends BaseTextView implements DarkEffect, DockBar.
     private final RectF mRect = new RectF();
     private Rect mGlobalVisibleRect = new Rect();
     private Paint mLeftPaint = new Paint();
+    private final Paint mUnreadPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private CheckLongPressHelper mLongPressHelper;
     private Paint mPaint;
@@ -961,6 +962,24 @@ public class BubbleTextView extends BaseTextView implements DarkEffect, DockBar.
             drawDelIcon(canvas);
             drawRecommendIcon(canvas);
         }
+        drawUnreadIcon(canvas);
+    }
+
+    /** The unread count (missed calls, unread messages) in a red disc at the icon's top right. */
+    public void drawUnreadIcon(Canvas canvas) {
+        if (mItemInfo == null || mItemInfo.unreadNum <= 0) {
+            return;
+        }
+        float radius = Utilities.getIconWidth() / 5f;
+        float cx = Math.min((getWidth() + Utilities.getIconWidth()) / 2f, getWidth() - radius) + getScrollX();
+        float cy = mDelIconTopPadding + radius + getScrollY();
+        mUnreadPaint.setColor(0xffe53935);
+        canvas.drawCircle(cx, cy, radius, mUnreadPaint);
+        mUnreadPaint.setColor(Color.WHITE);
+        mUnreadPaint.setTextSize(radius * 1.2f);
+        mUnreadPaint.setTextAlign(Paint.Align.CENTER);
+        Paint.FontMetrics metrics = mUnreadPaint.getFontMetrics();
+        canvas.drawText(String.valueOf(mItemInfo.unreadNum), cx, cy - (metrics.ascent + metrics.descent) / 2, mUnreadPaint);
     }
 
     @Override

@@ -1118,6 +1118,8 @@ public class DragLayer extends FrameLayout implements
         // truncation.
         mLauncher.setWorkspaceTranslation((int) (height * scroll));
         mLauncher.setDragLayerHeight(height);
+        mLauncher.setWorkspaceWidth(mLauncher.getWorkspace().getMeasuredWidth());
+        mLauncher.setWorkspaceHeight(mLauncher.getWorkspace().getMeasuredHeight());
     }
 
     @Override

@@ -419,6 +419,7 @@ class LauncherModel$LoaderTask implements Runnable {
                         // left out of the all-apps list.
                         if (!AppIconSpecialHandler.isAppHide(context, applicationInfo.componentName) && !"com.tallalix.freemelite.cn".equals(localPackageName) && !localPackageName.startsWith("com.huawei.android.quicksite")) {
                             applicationInfo.newinstalled = this.launcherModel.getAppNewFlag(localPackageName);
+                            applicationInfo.unreadNum = TALLALIXUnreadLoader.getUnreadNumberOfComponent(applicationInfo.componentName);
                             Log.i("LauncherModel", "loadAllApps intent = " + applicationInfo.intent + ",unreadNum = " + applicationInfo.unreadNum);
                             this.launcherModel.mIconCache.getTitleAndIcon(applicationInfo, resolveInfo);
                             this.launcherModel.mAllAppsList.add(applicationInfo);

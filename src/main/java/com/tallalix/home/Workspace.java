@@ -656,7 +656,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     }
 
     public void addItemToWorkspace(ApplicationInfo info, ContentValues values) {
-        info.onAddToDatabase(values);
+        addItemToWorkspace((ShortcutInfo) info, values);
     }
 
     /** Places newly installed apps on the first pages that have room, adding pages when full. */

@@ -125,8 +125,12 @@ public class HideAppsFolderTest {
         assertNotNull(item(folder, "Settings"));
         assertTrue(item(launcher.getWorkspace(), "Settings") == null);
 
-        // the hidden app is chosen in add mode; a tap unchooses it and OK puts it back
+        // the hidden app is chosen in add mode; a tap unchooses it and OK puts it back on a page
         toggleSettings(launcher);
-        assertTrue(row(context), row(context).endsWith(",0"));
+        com.tallalix.home.LauncherTestSupport.waitForWorker();
+        View back = item(launcher.getWorkspace(), "Settings");
+        assertNotNull(back);
+        com.tallalix.home.CellLayout page = (com.tallalix.home.CellLayout) back.getParent();
+        assertEquals("-100," + page.getScreenId() + ",0", row(context));
     }
 }

@@ -43,6 +43,7 @@ import java.util.List;
 /** Home-screen extras on the running launcher: quick access, statistics, badges, gestures. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LiteWallpaperShadow.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class ExtrasTest {
     static final ComponentName SETTINGS =
             new ComponentName("com.android.settings", "com.android.settings.Settings");
@@ -156,7 +157,18 @@ public class ExtrasTest {
         assertTrue(c.getLong(1) >= 1797379200000L);
         c.close();
 
-        find(panel.findViewById(com.tallalix.quickaccess.R.id.first), AppIconView.class, "Settings").performClick();
+        // the first page shows on the screen, its icons inside the panel
+        assertEquals(View.GONE, panel.findViewById(com.tallalix.quickaccess.R.id.two).getVisibility());
+        assertEquals(View.GONE, panel.findViewById(com.tallalix.quickaccess.R.id.three).getVisibility());
+        View settings = find(panel.findViewById(com.tallalix.quickaccess.R.id.first), AppIconView.class, "Settings");
+        int[] at = new int[2], layer = new int[2];
+        settings.getLocationInWindow(at);
+        launcher.getDragLayer().getLocationInWindow(layer);
+        float x = at[0] - layer[0] + settings.getWidth() / 2f, y = at[1] - layer[1] + settings.getHeight() / 2f;
+        assertTrue(x > 0 && y > 0 && x < panel.getWidth() && y < panel.getHeight());
+        long now = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertNotNull(started);
@@ -186,24 +198,75 @@ public class ExtrasTest {
         assertTrue(rows, rows.contains("\"0001\"") && rows.contains("\"0002\""));
     }
 
-    @Test
-    public void missedCallsShowAsABadgeOnThePhoneIcon() throws Exception {
-        shadowOf(mContext.getPackageManager()).addIntentFilterForActivity(DIALER, new IntentFilter(Intent.ACTION_DIAL));
-        // two new missed calls in the call log
-        shadowOf(mContext.getContentResolver()).setCursor(android.provider.CallLog.Calls.CONTENT_URI,
-                new org.robolectric.fakes.BaseCursor() {
-                    @Override
-                    public int getCount() {
-                        return 2;
-                    }
+    private void setCount(android.net.Uri uri, final int count) {
+        shadowOf(mContext.getContentResolver()).setCursor(uri, new org.robolectric.fakes.BaseCursor() {
+            @Override
+            public int getCount() {
+                return count;
+            }
 
-                    @Override
-                    public void close() {
-                    }
-                });
+            @Override
+            public void close() {
+            }
+        });
+    }
+
+    /** The red pixels of the unread badge in the icon's top half, as the screen shows it. */
+    private static int badgePixels(View icon) {
+        View screen = icon.getRootView();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFF404850);
+        screen.draw(new android.graphics.Canvas(b));
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        int n = 0;
+        for (int x = at[0]; x < at[0] + icon.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + icon.getHeight() / 2; y++) {
+                n += b.getPixel(x, y) == 0xffe53935 ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void missedCallsAndUnreadSmsShowAsBadgesOnTheirAppsIconsAndFollowNewOnes() throws Exception {
+        ComponentName dialer = new ComponentName("com.example.phone", "com.example.phone.Dialer");
+        ComponentName messages = new ComponentName("com.example.messages", "com.example.messages.Inbox");
+        ShadowPackageManager pm = shadowOf(mContext.getPackageManager());
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        for (ComponentName cn : new ComponentName[] {dialer, messages}) {
+            pm.addActivityIfNotPresent(cn).nonLocalizedLabel = cn == dialer ? "Dialer" : "Messages";
+            pm.addIntentFilterForActivity(cn, filter);
+        }
+        pm.addIntentFilterForActivity(dialer, new IntentFilter(Intent.ACTION_DIAL));
+        org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.example.messages");
+        // two new missed calls in the call log, three unread messages in the inbox
+        setCount(android.provider.CallLog.Calls.CONTENT_URI, 2);
+        setCount(android.net.Uri.parse("content://sms/inbox"), 3);
         Launcher launcher = startLauncher();
-        View phone = find(launcher.getDockBar(), BubbleTextView.class, "Phone");
+        View phone = find(launcher.getWorkspace(), BubbleTextView.class, "Dialer");
+        View sms = find(launcher.getWorkspace(), BubbleTextView.class, "Messages");
+        assertTrue(phone.getParent() instanceof CellLayout && sms.getParent() instanceof CellLayout);
         assertEquals(2, ((ItemInfo) phone.getTag()).unreadNum);
+        assertEquals(3, ((ItemInfo) sms.getTag()).unreadNum);
+        launcher.getWorkspace().snapToPage(launcher.getWorkspace().indexOfChild((View) phone.getParent()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int phoneBadge = badgePixels(phone), smsBadge = badgePixels(sms);
+        assertTrue(phoneBadge > 0 && smsBadge > 0);
+
+        // a new missed call, and an SMS as the system broadcasts it (an SMS-DELIVER PDU)
+        setCount(android.provider.CallLog.Calls.CONTENT_URI, 3);
+        mContext.getContentResolver().notifyChange(android.provider.CallLog.Calls.CONTENT_URI, null);
+        setCount(android.net.Uri.parse("content://sms/inbox"), 4);
+        byte[] pdu = {0, 4, 5, (byte) 0x81, 0x01, 0x32, (byte) 0xF5, 0, 0, 0x62, 0x21, 0x51, 0x11, 0x22, 0x33, 0, 2, (byte) 0xE8, 0x34};
+        mContext.sendOrderedBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {pdu}).putExtra("format", "3gpp"), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, ((ItemInfo) phone.getTag()).unreadNum);
+        assertEquals(4, ((ItemInfo) sms.getTag()).unreadNum);
+        assertTrue(badgePixels(phone) != phoneBadge && badgePixels(sms) != smsBadge);
     }
 
     private static void swipe(View v, float x0, float y0, float x1, float y1)

@@ -49,7 +49,7 @@ public final class LauncherTestSupport {
     }
 
     /** Waits until the model's worker thread has run what was posted to it: the model writes launcher.db there. */
-    static void waitForWorker() throws InterruptedException {
+    public static void waitForWorker() throws InterruptedException {
         java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
         ((android.os.Handler) ReflectionHelpers.getStaticField(LauncherModel.class, "sWorker")).post(done::countDown);
         done.await(20, java.util.concurrent.TimeUnit.SECONDS);
