@@ -113,10 +113,20 @@ public class EditPanelLookTest {
         }
         assertEquals(3, adapter.getCount());
         assertEquals("Blue", ((ThemePreviewItem) adapter.getItem(2)).mTitle);
+        BubbleTextView shown = LauncherTestSupport.icon(launcher.getWorkspace(), "Theme club");
+        android.graphics.Bitmap before = ((FastBitmapDrawable) shown.getCompoundDrawables()[1]).getBitmap();
         itemView(launcher, 2).findViewById(R.id.preview_thumbnail).performClick();
         idle(5);
         assertEquals("com.tallalix.theme.blue", LauncherSharedPrefs.getLauncherPrefs(mContext)
                 .getString("theme_package", ""));
+        // the icons are read again for the theme; with no icon zip of the ROM's theme engine
+        // (README) the home screen shows each app's own icon again
+        for (int i = 0; i < 500 && LauncherTestSupport.icon(launcher.getWorkspace(), "Theme club") == shown; i++) {
+            idle(1);
+        }
+        BubbleTextView reloaded = LauncherTestSupport.icon(launcher.getWorkspace(), "Theme club");
+        assertTrue(reloaded != shown && reloaded.getParent() instanceof CellLayout);
+        assertTrue(before.sameAs(((FastBitmapDrawable) reloaded.getCompoundDrawables()[1]).getBitmap()));
     }
 
     @Test

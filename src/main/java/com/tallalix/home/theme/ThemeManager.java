@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import com.tallalix.home.settings.Setting;
+
 /**
  * Gives the icons of the current theme. The default theme keeps each app's own icon; another
- * theme's icons are read from its icon zip (ThirdPartTallalixThemeUtil), named after the
- * activity's class.
+ * theme's icons are read from the icon zip that the ROM's theme engine unpacks
+ * (ThirdPartTallalixThemeUtil), named after the activity's class.
  */
 public class ThemeManager {
     private static ThemeManager sInstance;
@@ -28,10 +30,16 @@ public class ThemeManager {
         return sInstance;
     }
 
-    public void setCurrentTheme(String theme, boolean isDefault) {
+    /**
+     * The flag does not say whether the theme is the default one (IconCache passes true for any
+     * theme while no wallpaper is chosen): the default theme is told by its package, the default
+     * theme's or the app's own.
+     */
+    public void setCurrentTheme(String theme, boolean applyWallpaper) {
         mCurrentTheme = theme;
-        mIsDefault = isDefault;
-        ThirdPartTallalixThemeUtil.setDefault(isDefault);
+        mIsDefault = theme == null || Setting.DEFAULT_THEME_PACKAGE.equals(theme)
+                || mContext.getPackageName().equals(theme);
+        ThirdPartTallalixThemeUtil.setDefault(mIsDefault);
     }
 
     private Drawable readThemeIcon(String name) {
