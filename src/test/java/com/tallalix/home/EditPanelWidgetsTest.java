@@ -215,6 +215,7 @@ public class EditPanelWidgetsTest {
         idle();
         assertNotNull(widgetView(launcher.getWorkspace(), id));
 
+        LauncherTestSupport.waitForWorker();
         Cursor c = mContext.getContentResolver().query(LauncherSettings.SingleDeskTopItems.CONTENT_URI,
                 new String[] {"itemType"}, "appWidgetId = ?", new String[] {String.valueOf(id)}, null);
         assertTrue(c.moveToFirst());
