@@ -92,6 +92,10 @@ public class EditPanelTest {
             Thread.sleep(20);
         }
         assertTrue(!launcher.isToggleVisible());
+        // the pages stay in tidy-up with their edit marks until a second Back ends it
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0f, DelIconAnim.getScale(), 0f);
     }
 
     @Test
