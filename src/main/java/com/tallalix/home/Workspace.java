@@ -247,10 +247,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         updateScrollingIndicatorPosition();
     }
 
-    /** A full-screen private page (the news page). */
+    /** A full-screen private page (the news page): its widget spans the whole grid, as the model stores it. */
     public void addNewsChildScreen(int screenId) {
         CellLayout page = newPage(screenId);
-        page.setGridSize(1, 1);
         addView(page);
         updateScrollingIndicatorPosition();
     }

@@ -234,6 +234,8 @@ public class PrivatePagesTest {
                 workspace.computeScroll();
             }
             assertEquals(0, workspace.getCurrentPage());
+            assertTrue("the page's end can be scrolled into view above the dock",
+                    ((View) page.getParent()).getBottom() <= workspace.getChildAt(0).getHeight());
             for (int i = 0; i < 300 && !shows(page, "Spring festival trains"); i++) {
                 idle();
                 Thread.sleep(30);
