@@ -266,6 +266,11 @@ public class EditPanelWidgetsTest {
             c.close();
         }
         assertEquals("App market,com.obtezo.market,http://apps.example/market.apk," + icon.cellX + "," + icon.cellY, row);
+        // not installed: the placed tile's tap offers its download in plain words
+        icon(launcher.getWorkspace(), "App market").click();
+        idle();
+        android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Download this app?", ((android.widget.TextView) offer.findViewById(com.tallalix.freemelite.R.id.message)).getText().toString());
     }
 
     /** A tap on the entry's picture in the panel. */
