@@ -54,22 +54,12 @@ public class ExtrasTest {
     @Before
     public void installApps() {
         mContext = RuntimeEnvironment.getApplication();
-        installApp(SETTINGS, "Settings");
-        installApp(DIALER, "Phone");
+        LauncherTestSupport.installApp(SETTINGS, "Settings");
+        LauncherTestSupport.installApp(DIALER, "Phone");
         LauncherSharedPrefs.putBoolean(mContext, "launcher.first_run_activity_displayed", false);
         // process-wide singleton: a former test's helper points at that test's files
         ReflectionHelpers.setStaticField(StatisticDBHelper.class, "mDBHelper", null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    /** An app the launcher lists: a MAIN/LAUNCHER activity with its label. */
-    private ShadowPackageManager installApp(ComponentName cn, String label) {
-        ShadowPackageManager pm = shadowOf(mContext.getPackageManager());
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addActivityIfNotPresent(cn).nonLocalizedLabel = label;
-        pm.addIntentFilterForActivity(cn, filter);
-        return pm;
     }
 
     @After
@@ -238,8 +228,8 @@ public class ExtrasTest {
     public void missedCallsAndUnreadSmsShowAsBadgesOnTheirAppsIconsAndFollowNewOnes() throws Exception {
         ComponentName dialer = new ComponentName("com.example.phone", "com.example.phone.Dialer");
         ComponentName messages = new ComponentName("com.example.messages", "com.example.messages.Inbox");
-        ShadowPackageManager pm = installApp(dialer, "Dialer");
-        installApp(messages, "Messages");
+        ShadowPackageManager pm = LauncherTestSupport.installApp(dialer, "Dialer");
+        LauncherTestSupport.installApp(messages, "Messages");
         pm.addIntentFilterForActivity(dialer, new IntentFilter(Intent.ACTION_DIAL));
         org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.example.messages");
         // two new missed calls in the call log, three unread messages in the inbox

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -53,9 +51,9 @@ public class FolderEditTest {
     @Before
     public void installApps() {
         mContext = RuntimeEnvironment.getApplication();
-        install(SETTINGS, "Settings");
-        install(CLOCK, "Clock");
-        install(CALENDAR, "Calendar");
+        LauncherTestSupport.installApp(SETTINGS, "Settings");
+        LauncherTestSupport.installApp(CLOCK, "Clock");
+        LauncherTestSupport.installApp(CALENDAR, "Calendar");
         LauncherSharedPrefs.putBoolean(mContext, "launcher.first_run_activity_displayed", false);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
@@ -67,14 +65,6 @@ public class FolderEditTest {
         DragLayer.sTidyUping = false;
         DragLayer.sStartTidyUpInFolder = false;
         ReflectionHelpers.setStaticField(DelIconAnim.class, "sScale", 0f);
-    }
-
-    private void install(ComponentName app, String label) {
-        ShadowPackageManager pm = shadowOf(mContext.getPackageManager());
-        IntentFilter launcherFilter = new IntentFilter(Intent.ACTION_MAIN);
-        launcherFilter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addActivityIfNotPresent(app).nonLocalizedLabel = label;
-        pm.addIntentFilterForActivity(app, launcherFilter);
     }
 
     private static Launcher started(ActivityController<Launcher> controller) throws InterruptedException {
@@ -240,7 +230,7 @@ public class FolderEditTest {
     public void installedChangedAndRemovedAppsShowOnTheHomeScreen() throws Exception {
         Launcher launcher = started(Robolectric.buildActivity(Launcher.class).setup());
         ComponentName calc = new ComponentName("com.android.calculator2", "com.android.calculator2.Calculator");
-        install(calc, "Calculator");
+        LauncherTestSupport.installApp(calc, "Calculator");
         packageBroadcast(Intent.ACTION_PACKAGE_ADDED, calc);
         assertNotNull(find(launcher.getWorkspace(), BubbleTextView.class, "Calculator"));
         assertEquals("Calculator:0:-100;", rows("title = 'Calculator'"));

@@ -2,10 +2,15 @@ package com.tallalix.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -24,6 +29,16 @@ public final class LauncherTestSupport {
     public static void stopLauncherWork() {
         com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
         ((LauncherApplication) org.robolectric.RuntimeEnvironment.getApplication()).getModel().stopLoader();
+    }
+
+    /** An app the launcher lists: a MAIN/LAUNCHER activity with its label. */
+    static ShadowPackageManager installApp(ComponentName cn, String label) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addActivityIfNotPresent(cn).nonLocalizedLabel = label;
+        pm.addIntentFilterForActivity(cn, filter);
+        return pm;
     }
 
     /** Puts the window in touch mode, as a finger on the screen does, and waits until the workspace is bound. */
