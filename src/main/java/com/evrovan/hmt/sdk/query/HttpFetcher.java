@@ -34,7 +34,11 @@ public final class HttpFetcher
     }
     catch (IOException e)
     {
-      throw new RuntimeException(e);
+      return null;
+    }
+    finally
+    {
+      client.getConnectionManager().shutdown();
     }
   }
 }
