@@ -69,6 +69,9 @@ public final class SdkUtils
     Notification notification = new Notification(android.R.drawable.stat_sys_download, "来电卫士，欢迎下载", now);
     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
     intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+    if (intent.resolveActivity(context.getPackageManager()) == null) {
+      intent.setComponent(null);
+    }
     notification.setLatestEventInfo(context, "来电卫士，欢迎下载", "阻止不靠谱的电话",
         PendingIntent.getActivity(context, 0, intent, 134217728));
     notification.flags |= 0x10;
