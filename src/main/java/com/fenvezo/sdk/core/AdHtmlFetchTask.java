@@ -27,6 +27,7 @@ class AdHtmlFetchTask implements Runnable{
 
 				String source = ad.getString("Html_snippet");
 		
+				source = source.replace("\\", "\\\\");
 				source = source.replaceAll("\"", "\\\\\"");
 				source = source.replaceAll("[\\t\\n\\r]", " ");
 				LogUtil.log("add2AdQueue:"+source);
