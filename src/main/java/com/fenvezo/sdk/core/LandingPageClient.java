@@ -1,6 +1,7 @@
 package com.fenvezo.sdk.core;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -40,7 +41,11 @@ class LandingPageClient extends WebViewClient{
 		if ((url.startsWith("mailto:"))|| (url.startsWith("geo:"))|| (url.startsWith("tel:"))
 		|| (url.startsWith("sms:"))) {
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			activity.startActivity(i);
+			try {
+				activity.startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				LogUtil.log("AdContainer no activity for url");
+			}
 			return true;
 		}
 		view.loadUrl(url);
