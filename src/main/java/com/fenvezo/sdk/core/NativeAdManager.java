@@ -16,6 +16,7 @@ public class NativeAdManager {
 	AdView adView;
 
 	public NativeAdManager(AdView adView){
+		this.adView = adView;
 		new Thread(new NativeAdRequestTask(this,adView)).start();
 	}
 
@@ -38,7 +39,7 @@ public class NativeAdManager {
 	public void reportClick(Context context,final String adId) {
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			System.err.println("需在UI线程中调用该方法！");
-			System.exit(-1);
+			return;
 		}
 		try {
 			for (int i = 0; i < adItems.length(); i++) {
