@@ -40,13 +40,13 @@ class LockCheckRunnable implements Runnable {
 			}
 		}
 
-		// Walking backward keeps indices valid while removing; only records before tail go, so
-		// tail -1 removes nothing.
+		// Walking backward keeps indices valid while removing; only records up to and including
+		// tail go, so tail -1 removes nothing.
 		for (int head = service.lockRecords.size() - 1; head >= 0; head--) {
 			if (service.lockRecords.get(head) == null) {
 				break;
 			}
-			if (head < tail) {
+			if (head <= tail) {
 				service.lockRecords.remove(head);
 			}
 		}
