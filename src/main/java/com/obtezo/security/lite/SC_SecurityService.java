@@ -69,6 +69,7 @@ public class SC_SecurityService extends Service implements View.OnClickListener 
     ArrayList<String> stringList = null;
     private DataUsageObserver dataUsageObserver = null;
     private TelephonyManager telephonyManager;
+    private HI_MyPhoneStateListener phoneStateListener;
 
     /**
      * These codes only have to be distinct within this handler. The handler is also handed to the
@@ -127,7 +128,7 @@ public class SC_SecurityService extends Service implements View.OnClickListener 
                 case msgTick:
                     if (enabled && !screenOff) {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                            String topActivity = getTopActivityName();
+                            String topActivity = getTopPackageName();
                             SL_LockSoftInfo info = findLockInfo(topActivity);
                             if (info != null) {
                                 lastTime = System.currentTimeMillis();
@@ -365,13 +366,13 @@ public class SC_SecurityService extends Service implements View.OnClickListener 
     }
 
     /**
-     * Returns the class name of the front task's top activity, or "" when no task is reported.
+     * Returns the package name of the front task's top activity, or "" when no task is reported.
      */
-    final synchronized String getTopActivityName() {
+    final synchronized String getTopPackageName() {
         ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfoList = am.getRunningTasks(1);
         if (runningTaskInfoList != null && runningTaskInfoList.size() > 0) {
-            return runningTaskInfoList.get(0).topActivity.getClassName();
+            return runningTaskInfoList.get(0).topActivity.getPackageName();
         }
 
         return "";
@@ -528,7 +529,11 @@ public class SC_SecurityService extends Service implements View.OnClickListener 
         @Override
         public void onReceive(Context context, Intent intent) {
             telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            telephonyManager.listen(new HI_MyPhoneStateListener(context),
+            if (phoneStateListener != null) {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
+            phoneStateListener = new HI_MyPhoneStateListener(context);
+            telephonyManager.listen(phoneStateListener,
                     PhoneStateListener.LISTEN_CALL_STATE);
             screenOff = false;
         }
@@ -627,7 +632,8 @@ public class SC_SecurityService extends Service implements View.OnClickListener 
                 alarmAction);
         registerReceiver(alarmReceiver, alarm);
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        telephonyManager.listen(new HI_MyPhoneStateListener(context),
+        phoneStateListener = new HI_MyPhoneStateListener(context);
+        telephonyManager.listen(phoneStateListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
 
         IntentFilter screenlocale = new IntentFilter(Intent.ACTION_LOCALE_CHANGED);
@@ -737,6 +743,12 @@ public class SC_SecurityService extends Service implements View.OnClickListener 
         super.onDestroy();
         unregisterDataUsageObserver();
         unregisterReceivers();
+        if (telephonyManager != null && phoneStateListener != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        handler.removeCallbacksAndMessages(null);
+        updateLockTask(0);
+        showFloatView(false);
     }
 
     @Override
