@@ -134,7 +134,7 @@ public class SC_SettingActivity extends C_GlobalActivity implements View.OnClick
 
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "abc" + sharetitle);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, sharetitle);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, shareDetail);
 
                 startActivity(Intent.createChooser(shareIntent, sharetitle));
