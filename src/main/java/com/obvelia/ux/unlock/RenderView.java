@@ -487,6 +487,10 @@ public class RenderView extends View implements Handler.Callback {
       } else {
         PackageManager pm = mContext.getPackageManager();
         Intent intent = pm.getLaunchIntentForPackage(appName);
+        if (intent == null) {
+          intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         mContext.startActivity(intent);
       }
     }
@@ -799,7 +803,7 @@ public class RenderView extends View implements Handler.Callback {
         if (type != null) {
           counts = type.split(" ");
         }
-        if (counts != null) this.invokedJS(NotifyRecord, this.splicingString(counts[0],counts[1],counts[2]));
+        if (counts != null) this.invokedJS(NotifyRecord, counts.length >= 3 ? this.splicingString(counts[0],counts[1],counts[2]) : this.splicingString(counts));
         break;
       default:
         Utils.Log(TAG, String.format("UX-VERSION [ %d ]   JS-Invoked Error!!!", mEngine.version));
@@ -999,6 +1003,7 @@ public class RenderView extends View implements Handler.Callback {
           mEngine.isInvalidate = true;
           invalidate = true;
 
+          handler.removeCallbacks(runnable);
           handler.postDelayed(runnable, mEngine.rate);
         }
         break;
