@@ -14,7 +14,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,16 +28,17 @@ public class AdStrategy {
 
     protected Context mContext;
     private int advertisePosition;
-    boolean disableAdvertise;
-    String ad_timePeriod;
+    volatile boolean disableAdvertise;
+    volatile String ad_timePeriod;
 
-    private int ad_display_limit_num;
-    private long ad_time_interval;
+    private volatile int ad_display_limit_num;
+    private volatile long ad_time_interval;
 
     private int showedAdvertiseNumber;
     private long lastShowAdvertiseTime;
     private long lastShowAdvrtiseDay;
-    private long lastUpdateStrategyTime;
+    private volatile long lastUpdateStrategyTime;
+    private final AtomicBoolean mUpdating = new AtomicBoolean(false);
 
     private static final String KEY_IMEI = "imei";
     private static final String KEY_IMSI = "imsi";
@@ -88,6 +91,8 @@ public class AdStrategy {
     static String accessNetworkByPost(String urlpath, String params) throws IOException {
         HttpURLConnection urlConnection = null;
         ByteArrayOutputStream out = null;
+        DataOutputStream wr = null;
+        InputStream in = null;
         String result = null;
         String encoding = "utf-8";
         try {
@@ -105,13 +110,13 @@ public class AdStrategy {
             urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             urlConnection.setRequestProperty("Content-Length", "" + paramsd.length);
 
-            DataOutputStream wr = new DataOutputStream(
+            wr = new DataOutputStream(
                     urlConnection.getOutputStream());
             wr.write(paramsd);
             wr.flush();
             wr.close();
 
-            InputStream in = urlConnection.getInputStream();
+            in = urlConnection.getInputStream();
             out = new java.io.ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             int len = 0;
@@ -128,6 +133,18 @@ public class AdStrategy {
             Log.i(TAG, "exception : " + e.toString());
             e.printStackTrace();
         } finally {
+            if (wr != null) {
+                try {
+                    wr.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (urlConnection != null)
                 urlConnection.disconnect();
             if (out != null)
@@ -187,7 +204,7 @@ public class AdStrategy {
     }
 
     private static long getDayFromTime(long time) {
-        return time / DAY_OF_MILLISECONDS;
+        return (time + TimeZone.getDefault().getOffset(time)) / DAY_OF_MILLISECONDS;
     }
 
     private boolean shouldUpdateStrategy() {
@@ -343,7 +360,7 @@ public class AdStrategy {
     }
 
     protected void updateStrategy() {
-        if (shouldUpdateStrategy()) {
+        if (shouldUpdateStrategy() && mUpdating.compareAndSet(false, true)) {
             AsyncHandler.post(new GetSeverConfigTask(this));
         }
     }
@@ -367,6 +384,8 @@ public class AdStrategy {
                 strategyInfo.updateStrategyFromResult(result);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                strategyInfo.mUpdating.set(false);
             }
         }
     }
