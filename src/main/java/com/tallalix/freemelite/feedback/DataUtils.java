@@ -176,7 +176,7 @@ public class DataUtils {
                 sb.append("Accept-Language: zh-CN\r\n");
                 sb.append("Content-Type: multipart/form-data; boundary=" + BOUNDARY + "\r\n");
                 sb.append("Content-Length: " + length2 + "\r\n");
-                sb.append("Connection: Keep-Alive\r\n");
+                sb.append("Connection: close\r\n");
                 sb.append("Host: " + httpUrl.getHost() + ":" + port + "\r\n");
                 sb.append("\r\n");
 
@@ -240,6 +240,9 @@ public class DataUtils {
             } finally {
 
                 try {
+                    if (is != null) {
+                        is.close();
+                    }
                     if (os != null) {
                         os.close();
                     }
@@ -255,6 +258,7 @@ public class DataUtils {
             }
         } catch (IOException e) {
             Log.i(TAG, "IOException e = " + e.getMessage());
+            sb.setLength(0);
         } finally {
 
             try {
