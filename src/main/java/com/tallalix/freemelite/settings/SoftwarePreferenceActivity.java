@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.tallalix.home.R;
 import com.tallalix.home.Utilities;
 import com.tallalix.shared_prefs.LauncherSharedPrefs;
 import com.tallalix.statisticdata.StatisticDBHelper;
