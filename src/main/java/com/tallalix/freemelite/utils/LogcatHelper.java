@@ -85,7 +85,7 @@ public class LogcatHelper {
                         new InputStreamReader(mLogcatProc.getInputStream()), 1024);
                 String line;
                 while (mRunning && (line = reader.readLine()) != null) {
-                    if (line.contains(mPid)) {
+                    if (line.matches("^[^(]*\\(\\s*" + mPid + "\\):.*")) {
                         out.write((line + "\n").getBytes());
                     }
                 }
