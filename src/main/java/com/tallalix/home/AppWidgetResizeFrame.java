@@ -76,14 +76,14 @@ public class AppWidgetResizeFrame extends FrameLayout {
     public void visualizeResizeForDelta(int deltaX, int deltaY) {
         DragLayer.LayoutParams lp = (DragLayer.LayoutParams) getLayoutParams();
         if (mLeftBorderActive) {
-            lp.x = mBaselineX + deltaX;
             lp.width = Math.max(mTouchTargetWidth * 2, mBaselineWidth - deltaX);
+            lp.x = mBaselineX + mBaselineWidth - lp.width;
         } else if (mRightBorderActive) {
             lp.width = Math.max(mTouchTargetWidth * 2, mBaselineWidth + deltaX);
         }
         if (mTopBorderActive) {
-            lp.y = mBaselineY + deltaY;
             lp.height = Math.max(mTouchTargetWidth * 2, mBaselineHeight - deltaY);
+            lp.y = mBaselineY + mBaselineHeight - lp.height;
         } else if (mBottomBorderActive) {
             lp.height = Math.max(mTouchTargetWidth * 2, mBaselineHeight + deltaY);
         }
