@@ -41,6 +41,7 @@ public class DelIconAnim {
     public void initAnimParam(boolean zoomOut, final Runnable onEnd) {
         mZoomOut = zoomOut;
         if (mAnimator != null) {
+            mAnimator.removeAllListeners();
             mAnimator.cancel();
         }
         mAnimator = ValueAnimator.ofFloat(sScale, zoomOut ? 1f : 0f);
