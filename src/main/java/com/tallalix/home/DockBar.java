@@ -416,7 +416,7 @@ public class DockBar extends BaseDockBar implements DragSource, DropTarget {
         {
             FolderInfo folderInfo = (FolderInfo)info;
             updateFolderChildToDataBase((FolderInfo)info);
-            sScreenData.addItem(folderInfo);
+            sScreenData.getFolders().put(folderInfo.id, folderInfo);
         }
     }
 
