@@ -728,8 +728,8 @@ public class DragController {
                             Log.e(TAG, (new StringBuilder()).append("onTouchEvent -- pointerIndex = ").append(pointerIndex).append("/ ev.getPointerCount() = ").append(motionevent.getPointerCount()).toString());
                             break;
                         }
-                        getClampedDragLayerPos(motionevent.getX(pointerIndex), motionevent.getY(pointerIndex));
-                        handleMoveEvent(x, y);
+                        int moveCoord[] = getClampedDragLayerPos(motionevent.getX(pointerIndex), motionevent.getY(pointerIndex));
+                        handleMoveEvent(moveCoord[0], moveCoord[1]);
                         // With two or more pointers, the event is also routed to the scroller
                         // under the second pointer, or to the default scroller.
                         if (motionevent.getPointerCount() >= 2) {
