@@ -410,6 +410,7 @@ public class DragLayer extends FrameLayout implements
         final DragView dragView1 = dragView;
         final float initAlpha = dragView.getAlpha();
         final float dragViewScaleX = dragView.getScaleX();
+        final float dragViewScaleY = dragView.getScaleY();
         ValueAnimator.AnimatorUpdateListener updateCb1 = new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
@@ -426,7 +427,7 @@ public class DragLayer extends FrameLayout implements
 
                 // scale starts from the drag view's current scale
                 final float initialScaleX = initScaleX * dragViewScaleX;
-                final float initialScaleY = initScaleY * dragViewScaleX;
+                final float initialScaleY = initScaleY * dragViewScaleY;
                 float scaleX = initialScaleX + (finalScaleX - initialScaleX) * percent;
                 float scaleY = initialScaleY + (finalScaleY - initialScaleY) * percent;
                 float alpha = initAlpha + (finalAlpha - initAlpha) * alphaPercent;
@@ -627,9 +628,9 @@ public class DragLayer extends FrameLayout implements
 
             int[] coord = new int[]{fromX, fromY};
             float childOffsetScale = getDescendantCoordRelativeToSelf(cl, coord);
-            int endX = coord[0] + Math.round(view.getPaddingTop() * childOffsetScale);
-            int endY = coord[1] + (Math.round(view.getMeasuredWidth() * childOffsetScale) -
+            int endX = coord[0] + (Math.round(view.getMeasuredWidth() * childOffsetScale) -
                     dv.getMeasuredWidth()) / 2;
+            int endY = coord[1] + Math.round(view.getPaddingTop() * childOffsetScale);
 
             Rect r = new Rect();
             getViewRectRelativeToSelf(dv, r);
