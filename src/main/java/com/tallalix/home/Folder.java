@@ -246,7 +246,7 @@ public class Folder extends BaseFolder implements FolderInfo.FolderListener {
 				if (appInfo == null) {
 					Log.i(TAG,
 							"saveChangedItem cannot find item from database");
-					return;
+					continue;
 				}
 				// -101: dock bar, -100: desktop
 				if (appInfo.container == -101L) {
@@ -448,6 +448,7 @@ public class Folder extends BaseFolder implements FolderInfo.FolderListener {
 				if (getParent() == null) {
 					return;
 				}
+				mState = STATE_OPEN;
 				Workspace workspace = mLauncher.getWorkspace();
 				// Because workspace is too heavy to turn alpha, so we
 				// shift the width back.
@@ -1170,19 +1171,17 @@ public class Folder extends BaseFolder implements FolderInfo.FolderListener {
 					ItemInfo info = (ItemInfo) dockBar.getSwitchInfo();
 					
 					// Only shortcut items can be placed back into the folder.
-					if(info instanceof ShortcutInfo == false){
-						return ;
-					}
-					
-					info.screenId = mInfo.screenId;
-					info.container = mInfo.id;
-					notifyDrop();
-					mInfo.add((ShortcutInfo) info);
-					// When the folder icon was removed for the drag, it is put back and the
-					// location write below is skipped.
-					if (mFolderIcon.getParent() == null) {
-						updateData = false;
-						reAddeFolderIcon();
+					if (info instanceof ShortcutInfo) {
+						info.screenId = mInfo.screenId;
+						info.container = mInfo.id;
+						notifyDrop();
+						mInfo.add((ShortcutInfo) info);
+						// When the folder icon was removed for the drag, it is put back and the
+						// location write below is skipped.
+						if (mFolderIcon.getParent() == null) {
+							updateData = false;
+							reAddeFolderIcon();
+						}
 					}
 				}
 			}
