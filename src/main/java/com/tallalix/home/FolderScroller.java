@@ -96,7 +96,7 @@ public class FolderScroller extends ScrollView {
 
     public void cancelSmoothScroll() {
         mSmoothScrollTargetY = -1;
-        scrollTo(getScrollX(), getScrollY());
+        smoothScrollBy(0, 0);
     }
 
     /** While a drag is near an edge (SCROLL_UP / SCROLL_DOWN) the grid keeps scrolling that way. */
