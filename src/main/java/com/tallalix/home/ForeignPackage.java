@@ -43,7 +43,7 @@ public class ForeignPackage {
             e.printStackTrace();
         }
         LayoutInflater mInflater = (LayoutInflater) foreignCtx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        return mInflater.inflate(resid, root);
+        return mInflater.inflate(resid, root, attachToRoot);
     }
 
     public String getPackagename() {
