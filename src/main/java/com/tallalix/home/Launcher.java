@@ -1089,8 +1089,8 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         defaultDisplay.getCurrentSizeRange(smallestSize, largestSize);
         // Metrics are computed once and cached; later size range changes are not picked up.
         if (this.mPortraitCellLayoutMetrics == null) {
-            int portraitWidth = largestSize.x;
-            int portraitHeight = smallestSize.y;
+            int portraitWidth = smallestSize.x;
+            int portraitHeight = largestSize.y;
             this.mPortraitCellLayoutMetrics = new Rect();
             this.getMetrics(this.mPortraitCellLayoutMetrics, resources, portraitWidth, portraitHeight);
         }
@@ -1117,6 +1117,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
             options.putInt("appWidgetMinHeight", this.mTmpRect.top - yPaddingDips);
             options.putInt("appWidgetMaxWidth", this.mTmpRect.right - xPaddingDips);
             options.putInt("appWidgetMaxHeight", this.mTmpRect.bottom - yPaddingDips);
+            return options;
         }
 
         return null;
@@ -1881,7 +1882,12 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
             public void onAdClosed() {
                 // run the task that was postponed while the ad was shown
                 if (tallalixPendingTask != null) {
-                    tallalixPendingTask.run();
+                    try {
+                        tallalixPendingTask.run();
+                    } catch (ActivityNotFoundException | SecurityException e) {
+                        clearDarkEffect();
+                        Toast.makeText(Launcher.this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+                    }
                     tallalixPendingTask = null;
                 }
                 if (!tallalixClickAd.b()) {
@@ -2852,16 +2858,15 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         } catch (Exception e) {
             Log.e("Launcher", "bindAppWidgetInWorkspace--create appwidget faile e = " + e);
             e.printStackTrace();
-            // On failure the widget id is always released. The database row is deleted only when
-            // the widget's package is no longer installed, so the entry is kept while its package
-            // exists.
-            if(this.mAppWidgetHost != null) {
-                this.mAppWidgetHost.deleteAppWidgetId(appWidgetId);
-            }
+            // On failure the widget id and the database row are released only when the widget's
+            // package is no longer installed, so both are kept while its package exists.
             Log.d("Launcher", "bindAppWidgetInWorkspace,deleteItemFromDatabase,launcherInfo.screenId = " + launcherInfo.screenId);
             Log.d("Launcher", "bindAppWidgetInWorkspace,deleteItemFromDatabase,launcherInfo.container = " + launcherInfo.container);
             boolean isExist = mModel.checkPackageExist(this, launcherInfo.getAppWidgetPackageName());
             if(!isExist) {
+               if(this.mAppWidgetHost != null) {
+                   this.mAppWidgetHost.deleteAppWidgetId(appWidgetId);
+               }
                LauncherModel.deleteItemFromDatabase(this, launcherInfo);
             }
         }
@@ -3760,6 +3765,10 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
      * WORKSPACE only after the state change, toggle and page list are handled.
      */
     boolean exitSpringLoadedDragMode(boolean animate) {
+        // A delayed exit may run after onDestroy has nulled the workspace.
+        if (mWorkspace == null) {
+            return false;
+        }
         Log.d("Launcher", "exitSpringLoadedDragMode isSpringLoaded = " + mWorkspace.isSpringLoaded());
         if (mWorkspace.isSpringLoaded()) {
             if (mWorkspace != null && mWorkspace.isCurrentPrivatePage()) {
@@ -4721,6 +4730,8 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
 
             if (resultCode == RESULT_OK) {
                 addAppWidgetImpl(appWidgetId, mPendingAddWidgetInfo, false);
+            } else if (appWidgetId != -1) {
+                mAppWidgetHost.deleteAppWidgetId(appWidgetId);
             }
         } else if (resultCode == RESULT_OK && mPendingAddInfo.container != -1L) {
             Launcher$PendingAddArguments args = new Launcher$PendingAddArguments(this);
