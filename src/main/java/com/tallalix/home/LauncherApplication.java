@@ -576,6 +576,7 @@ public class LauncherApplication extends Application {
             mExternalAppTimer = new Timer();
         }
         mExternalAppTimerIsRunning = true;
+        mExternalAppTimeOut = false;
         mExternalAppTimer.schedule(this.new ExternalAppTask(), EXTERNALAPP_DELAY_TIMEOUT);
     }
 
