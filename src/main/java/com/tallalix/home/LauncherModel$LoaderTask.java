@@ -1244,6 +1244,8 @@ class LauncherModel$LoaderTask implements Runnable {
                     Log.w("LauncherModel", "Could not remove id = " + id);
                 }
             }
+
+            client.release();
         }
     }
 
