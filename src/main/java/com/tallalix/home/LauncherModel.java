@@ -716,7 +716,7 @@ public class LauncherModel extends BroadcastReceiver {
         try { // use the single intent to match
             // Only a single matching row counts. None or duplicates return false and leave the
             // item untouched.
-            if (c != null && c.getCount() == 1) {
+            if (c != null && c.getCount() == 1 && c.moveToFirst()) {
                 // ok
             } else {
                 Log.e(TAG, "Exception intent = " + intent + "," + c.getCount());
@@ -1253,10 +1253,10 @@ public class LauncherModel extends BroadcastReceiver {
                 WorkspaceScreenData wsD = sWorkspaceScreens.get(j);
                 if (wsD.containsWidget(item)) {
                     Log.d(TAG, "containsWidget ws = " + wsD.getScreenId());
-                    break;
+                    return true;
                 }
             }                               // end for
-            return true;
+            return false;
         }                                       // end synchronized
     }
 
@@ -2242,8 +2242,8 @@ public class LauncherModel extends BroadcastReceiver {
             Log.w(TAG, "moveOneScreenInWorkspaceFromDB --- screenId < 0, error. ");
         }
 
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = null;
             db = SQLiteDatabase.openDatabase(LauncherProvider.sDatabasePath, null, SQLiteDatabase.OPEN_READWRITE);
 
 
@@ -2265,7 +2265,12 @@ public class LauncherModel extends BroadcastReceiver {
             db = null;
 
         } catch (Exception e) {
-
+            Log.e(TAG, "moveOnePrivateWPageFromDB update failure " + e.getMessage());
+        } finally {
+            if (db != null) {
+                db.close();
+                db = null;
+            }
         }
         dumpAllAppsScreenState();
     }
@@ -2316,6 +2321,7 @@ public class LauncherModel extends BroadcastReceiver {
         // both are shifted down by the private page count before building the SQL.
         int fromend = from - sPrivatePageScreens.size();
         int toend = to - sPrivatePageScreens.size();
+        SQLiteDatabase db = null;
         try {
             int high;
             int low;
@@ -2326,7 +2332,6 @@ public class LauncherModel extends BroadcastReceiver {
                 high = toend;
                 low = fromend;
             }
-            SQLiteDatabase db = null;
             db = SQLiteDatabase.openDatabase(LauncherProvider.sDatabasePath, null, SQLiteDatabase.OPEN_READWRITE);
 
 
@@ -2351,7 +2356,12 @@ public class LauncherModel extends BroadcastReceiver {
             db = null;
 
         } catch (Exception e) {
-
+            Log.e(TAG, "moveOneScreenInWorkspaceFromDB update failure " + e.getMessage());
+        } finally {
+            if (db != null) {
+                db.close();
+                db = null;
+            }
         }
         dumpAllScreenState();
     }
