@@ -195,7 +195,9 @@ class LauncherProvider$DatabaseHelper
         l = -1L;
       } else if (!fromIntent) {
         appShortcutList.add(componentName);
-        updateScreenIdAndXY();
+        if (!onlyInstalledApps) {
+          updateScreenIdAndXY();
+        }
       }
     }
     catch (Exception e)
@@ -597,12 +599,14 @@ class LauncherProvider$DatabaseHelper
     PackageManager packageManager = mContext.getPackageManager();
     Intent intent = new Intent("android.intent.action.MAIN", null);
     intent.addCategory("android.intent.category.LAUNCHER");
+    FileInputStream inputStream = null;
     try
     {
       XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
       factory.setNamespaceAware(true);
       XmlPullParser parser = factory.newPullParser();
-      parser.setInput(new FileInputStream(file), "utf-8");
+      inputStream = new FileInputStream(file);
+      parser.setInput(inputStream, "utf-8");
       Utilities.beginDocument(parser, "favorites");
       int depth = parser.getDepth();
       for (;;)
@@ -754,6 +758,17 @@ class LauncherProvider$DatabaseHelper
     {
       Log.w("LauncherProvider", "Got exception parsing favorites.", e);
     }
+    finally
+    {
+      if (inputStream != null)
+      {
+        try
+        {
+          inputStream.close();
+        }
+        catch (IOException e) {}
+      }
+    }
   }
   
   /**
@@ -800,9 +815,10 @@ class LauncherProvider$DatabaseHelper
     PackageManager packageManager = mContext.getPackageManager();
     Intent intent = new Intent("android.intent.action.MAIN", null);
     intent.addCategory("android.intent.category.LAUNCHER");
+    XmlResourceParser parser = null;
     try
     {
-      XmlResourceParser parser = mContext.getResources().getXml(xmlResId);
+      parser = mContext.getResources().getXml(xmlResId);
       AttributeSet attrs = Xml.asAttributeSet(parser);
       Utilities.beginDocument(parser, "favorites");
       int depth = parser.getDepth();
@@ -953,6 +969,12 @@ class LauncherProvider$DatabaseHelper
     {
       Log.w("LauncherProvider", "Got exception parsing favorites.", e);
     }
+    finally
+    {
+      if (parser != null) {
+        parser.close();
+      }
+    }
   }
   
   /**
@@ -966,9 +988,10 @@ class LauncherProvider$DatabaseHelper
     PackageManager packageManager = mContext.getPackageManager();
     Intent intent = new Intent("android.intent.action.MAIN", null);
     intent.addCategory("android.intent.category.LAUNCHER");
+    XmlResourceParser parser = null;
     try
     {
-      XmlResourceParser parser = mContext.getResources().getXml(xmlResId);
+      parser = mContext.getResources().getXml(xmlResId);
       AttributeSet attrs = Xml.asAttributeSet(parser);
       Utilities.beginDocument(parser, "items");
       int depth = parser.getDepth();
@@ -1010,6 +1033,12 @@ class LauncherProvider$DatabaseHelper
     catch (Exception e)
     {
       Log.w("LauncherProvider", "Got exception parsing favorites.", e);
+    }
+    finally
+    {
+      if (parser != null) {
+        parser.close();
+      }
     }
   }
   
@@ -1281,6 +1310,11 @@ class LauncherProvider$DatabaseHelper
   {
     mDefaultSQLiteDatabase = db;
     mContext.deleteDatabase("launcher.db");
+    db.execSQL("DROP TABLE IF EXISTS singledesktopscreens");
+    db.execSQL("DROP TABLE IF EXISTS singledesktopitems");
+    db.execSQL("DROP TABLE IF EXISTS singledesktopprivatepages");
+    db.execSQL("DROP TABLE IF EXISTS newinstall");
+    db.execSQL("DROP TABLE IF EXISTS recommenditems");
     onCreate(db);
   }
   

@@ -71,4 +71,13 @@ public class LauncherProviderTest {
         assertEquals(dock.toString(), 1, dock.size());
         assertEquals("Phone@999:0,0", dock.get(0));
     }
+
+    @Test
+    public void appsInTheDockTakeNoCellOnTheDefaultPage() {
+        Context context = RuntimeEnvironment.getApplication();
+        install(context, new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity"), "Phone");
+        install(context, new ComponentName("com.android.contacts", "com.android.contacts.activities.PeopleActivity"), "Contacts");
+
+        assertEquals("Theme club@1000:0,3", rows(context, "-100").get(0));
+    }
 }
