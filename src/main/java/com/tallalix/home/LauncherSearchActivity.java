@@ -170,6 +170,9 @@ public class LauncherSearchActivity extends Activity implements AdapterView.OnIt
         if (mEditText != null) {
             mEditText.removeTextChangedListener(mTextWatcher);
         }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = null;
     }
 
