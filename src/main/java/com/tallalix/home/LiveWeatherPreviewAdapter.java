@@ -40,8 +40,8 @@ public class LiveWeatherPreviewAdapter extends PreviewAdapter {
         Resources res = launcher.getResources();
         String name = null;
         LiveWeatherPreviewItem item = null;
+        XmlResourceParser parser = res.getXml(2131099672);
         try {
-            XmlResourceParser parser = res.getXml(2131099672);
             AttributeSet attrs = Xml.asAttributeSet(parser);
             Utilities.beginDocument(parser, "livewheathers");
             if (DEBUG) {
@@ -87,6 +87,8 @@ public class LiveWeatherPreviewAdapter extends PreviewAdapter {
             Log.w(TAG, "Got XmlPullParserException parsing default_allapps favorites.", e);
         } catch (IOException e) {
             Log.w(TAG, "Got IOException parsing  default_allapps favorites.", e);
+        } finally {
+            parser.close();
         }
     }
 
