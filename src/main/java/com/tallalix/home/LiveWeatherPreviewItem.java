@@ -117,6 +117,9 @@ public class LiveWeatherPreviewItem extends PreviewItem {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case WALLPAPER_SET_BITMAP:
+                    if (mRes == null) {
+                        mRes = mLauncher.getResources();
+                    }
                     if (mToast != null) {
                         mToast.setText(mRes.getString(R.string.setwallpaper_sucessfully));
                     } else {
