@@ -38,8 +38,9 @@ public class MagicTrackPreviewAdapter extends PreviewAdapter {
         Resources res = launcher.getResources();
         String name = null;
         MagicTrackPreviewItem item = null;
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = res.getXml(2131099661);
+            parser = res.getXml(2131099661);
             AttributeSet attrs = Xml.asAttributeSet(parser);
             Utilities.beginDocument(parser, "particles");
             if (DEBUG) {
@@ -79,6 +80,10 @@ public class MagicTrackPreviewAdapter extends PreviewAdapter {
             Log.w(TAG, "Got IOException parsing  default_allapps favorites.", e);
         } catch (XmlPullParserException e) {
             Log.w(TAG, "Got XmlPullParserException parsing default_allapps favorites.", e);
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
     }
 
