@@ -38,8 +38,8 @@ public class OLabPreviewAdapter extends PreviewAdapter {
         Resources res = launcher.getResources();
         String name = null;
         OLabPreviewItem item = null;
+        XmlResourceParser parser = res.getXml(2131099673);
         try {
-            XmlResourceParser parser = res.getXml(2131099673);
             AttributeSet attrs = Xml.asAttributeSet(parser);
             Utilities.beginDocument(parser, "olabs");
             if (DEBUG) {
@@ -78,6 +78,8 @@ public class OLabPreviewAdapter extends PreviewAdapter {
             Log.w(TAG, "Got IOException parsing  default_allapps favorites.", e);
         } catch (XmlPullParserException e) {
             Log.w(TAG, "Got XmlPullParserException parsing default_allapps favorites.", e);
+        } finally {
+            parser.close();
         }
     }
 
