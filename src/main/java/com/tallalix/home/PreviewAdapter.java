@@ -79,10 +79,11 @@ public class PreviewAdapter extends BaseAdapter {
     }
 
     /**
-     * Delegates to recycle, so the list is released and set to null, not just emptied.
+     * Delegates to recycle, so the items are released, then starts a new empty list.
      */
     public void clear() {
         recycle();
+        mPreviewList = new ArrayList<PreviewItem>();
     }
 
     public int getCount() {
@@ -141,14 +142,15 @@ public class PreviewAdapter extends BaseAdapter {
         Drawable thumbDrawable = item.getThumbnail();
         if (mLauncher.getResources().getString(R.string.preview_more).equals(item.mTitle)) {
         }
-        // A drawable takes precedence over the bitmap. If neither is usable, the view keeps
-        // whatever image it already showed.
+        // A drawable takes precedence over the bitmap. If neither is usable, the view's image
+        // is cleared.
         if (thumbDrawable != null) {
             holder.thumbnail.setImageDrawable(thumbDrawable);
         } else if (item.mThumbnailBitmap != null && !item.mThumbnailBitmap.isRecycled()) {
             holder.thumbnail.setImageBitmap(item.mThumbnailBitmap);
         } else {
             Log.e(TAG, "getView mThumbnailBitmap.isRecycled()!! ");
+            holder.thumbnail.setImageDrawable(null);
         }
 
         holder.thumbnail.setInUsing(item.getInUsing());
