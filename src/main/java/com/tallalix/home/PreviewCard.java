@@ -436,7 +436,7 @@ public class PreviewCard extends View{
 	}
 
 	public void setDrawDel(boolean drawDel) {
-		this.mDrawDel = false;
+		this.mDrawDel = drawDel;
 	}
 
 	public void setDrawHome(boolean drawHome) {
