@@ -19,11 +19,12 @@ public class PreviewImage extends ImageView {
 
     public PreviewImage(Context context) {
         super(context);
+        init();
     }
 
     /**
      * Chains to the three-argument constructor, which already calls init, so init runs twice. The
-     * one-argument constructor never calls init, so no badge is drawn.
+     * one-argument constructor calls init itself.
      */
     public PreviewImage(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
