@@ -176,8 +176,10 @@ public class PreviewUtils {
         int appWidgetId = info.appWidgetId;
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         AppWidgetProviderInfo localAppwidgetInfo = manager.getAppWidgetInfo(appWidgetId);
-        // Matching compares each receiver's processName with the provider's package. This holds
-        // only when the receiver declares no separate android:process.
+        if (localAppwidgetInfo == null) {
+            return false;
+        }
+        // Matching compares each receiver's package with the provider's package.
         List<ResolveInfo> rilist = context.getPackageManager().queryBroadcastReceivers(
                 new Intent(("android.appwidget.action.TALLALIX_PRIVATE_PAGE")),
                 PackageManager.GET_META_DATA);
@@ -188,7 +190,7 @@ public class PreviewUtils {
             // a fallback.
             ComponentInfo componentInfo = resolveInfo.activityInfo != null ? resolveInfo.activityInfo
                     : resolveInfo.serviceInfo;
-            if (componentInfo.processName.equals(processName)) {
+            if (componentInfo.packageName.equals(processName)) {
                 return true;
             }
         }
@@ -209,7 +211,7 @@ public class PreviewUtils {
         for (ResolveInfo resolveInfo : rilist) {
             ComponentInfo componentInfo = resolveInfo.activityInfo != null ? resolveInfo.activityInfo
                     : resolveInfo.serviceInfo;
-            if (componentInfo.processName.equals(processName)) {
+            if (componentInfo.packageName.equals(processName)) {
                 return true;
             }
         }
@@ -228,7 +230,7 @@ public class PreviewUtils {
         for (ResolveInfo resolveInfo : rilist) {
             ComponentInfo componentInfo = resolveInfo.activityInfo != null ? resolveInfo.activityInfo
                     : resolveInfo.serviceInfo;
-            if (componentInfo.processName.equals(processName)) {
+            if (componentInfo.packageName.equals(processName)) {
                 return true;
             }
         }
@@ -491,8 +493,12 @@ public class PreviewUtils {
         if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
             try {
                 FileOutputStream out = new FileOutputStream(new File("/mnt/sdcard/" + name + ".png"));
-                // PNG is lossless, so the quality value of 100 has no effect on the output.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                try {
+                    // PNG is lossless, so the quality value of 100 has no effect on the output.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
