@@ -474,18 +474,18 @@ public class PreviewView extends PagedView
 				if(i == childCount - 1){
 					if(mWorkspaceScreensNum == ITEM_MAX_COUNT_ONE_PAGE * MAX_PREVIEW_PAGE_COUNT) {
 						addNewCardAtLastWithAnim(tempPage, false);
-					}else{
-						tempPage.arrangeChildren();
 					}
+					tempCard = tempPage.removeFirstChild();
+					tempPage.arrangeChildren();
 				}else if(i == mCurrentPage){
 					if(tempCard != null) {
 						tempPage.addViewToLastPosWithAnim(tempCard, true);
-					}else{
-						View addCard = tempPage.removeFirstChild();
-						tempPage.addViewToLastPosWithAnim(tempCard, false);
-						tempPage.arrangeChildren();
-						tempCard = addCard;
 					}
+				}else{
+					View addCard = tempPage.removeFirstChild();
+					tempPage.addViewToLastPosWithAnim(tempCard, false);
+					tempPage.arrangeChildren();
+					tempCard = addCard;
 				}
 			}
 		}
@@ -657,7 +657,7 @@ public class PreviewView extends PagedView
 	public void enableLRHardware(boolean enable) {
 		int totalCardNum = mWorkspaceScreensNum;
 		for (int i = 0; i < totalCardNum; i++) {
-			CellLayout parent = (CellLayout) mLauncher.getWorkspace().getChildAt(i);
+			CellLayout parent = (CellLayout) mLauncher.getWorkspace().getChildAt(mPrivatePageCount + i);
 			for (int j = 0; j < parent.getChildCount(); j++) {
 				View cell = parent.getChildAt(j);
 				if (enable) {

@@ -219,4 +219,25 @@ public class PageOverviewTest {
         assertEquals(0, c.getInt(0));
         c.close();
     }
+
+    @Test
+    public void aPageDeletedWhileTheOverviewHasASecondPageKeepsTheOtherCards() throws Exception {
+        Launcher launcher = waitForLoad(Robolectric.buildActivity(Launcher.class).setup().get());
+        pinch(launcher);
+        int privatePages = ReflectionHelpers.getField(ReflectionHelpers.getField(launcher, "mPreviewView"), "mPrivatePageCount");
+        // pages are added until the first overview page is full and the add card moves on
+        while (launcher.getWorkspace().getChildCount() - privatePages < PreviewView.ITEM_MAX_COUNT_ONE_PAGE) {
+            PreviewCard add = card(launcher, launcher.getWorkspace().getChildCount() - privatePages);
+            tap(launcher, add, add.getWidth() / 2f, add.getHeight() / 2f);
+        }
+        int pages = launcher.getWorkspace().getChildCount();
+        PreviewCard first = card(launcher, 0);
+
+        PreviewCard empty = card(launcher, PreviewView.ITEM_MAX_COUNT_ONE_PAGE - 1);
+        Rect del = ReflectionHelpers.getField(empty, "mDelIconRect");
+        tap(launcher, empty, del.centerX(), del.centerY());
+        assertEquals(pages - 1, launcher.getWorkspace().getChildCount());
+        assertEquals(first, card(launcher, 0));
+        assertTrue(card(launcher, PreviewView.ITEM_MAX_COUNT_ONE_PAGE - 1).isVirtual());
+    }
 }
