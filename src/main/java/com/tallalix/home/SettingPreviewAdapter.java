@@ -38,8 +38,8 @@ public class SettingPreviewAdapter extends PreviewAdapter {
 	private void parserOLab(final Launcher launcher, ArrayList<PreviewItem> previewList) {
 
 		Resources res = launcher.getResources();
+		XmlResourceParser parser = res.getXml(2131099674);
 		try {
-			XmlResourceParser parser = res.getXml(2131099674);
 			AttributeSet attrs = Xml.asAttributeSet(parser);
 			Utilities.beginDocument(parser, "settings");
 
@@ -83,6 +83,8 @@ public class SettingPreviewAdapter extends PreviewAdapter {
 			Log.w(TAG, "Got IOException parsing  default_allapps favorites.", e);
 		} catch (XmlPullParserException e) {
 			Log.w(TAG, "Got XmlPullParserException parsing default_allapps favorites.", e);
+		} finally {
+			parser.close();
 		}
 	}
 
