@@ -48,8 +48,8 @@ public class ShortcutPreviewAdapter extends PreviewAdapter {
 	private void parserShortcut(final Launcher launcher, ArrayList<PreviewItem> previewList) {
 
 		Resources res = launcher.getResources();
+		XmlResourceParser parser = res.getXml(2131099670);
 		try {
-			XmlResourceParser parser = res.getXml(2131099670);
 			AttributeSet attrs = Xml.asAttributeSet(parser);
 			Utilities.beginDocument(parser, "shortcuts");
 
@@ -76,6 +76,8 @@ public class ShortcutPreviewAdapter extends PreviewAdapter {
 			Log.w(TAG, "Got IOException parsing  default_allapps favorites.", e);
 		} catch (XmlPullParserException e) {
 			Log.w(TAG, "Got XmlPullParserException parsing default_allapps favorites.", e);
+		} finally {
+			parser.close();
 		}
 	}
 
