@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
@@ -44,9 +45,13 @@ public class TallalixAppWidgetProviderInfo extends AppWidgetProviderInfo {
                         String nameSpace = resParser.getAttributeNamespace(0);
                         int minWidthAttrId = resParser.getAttributeResourceValue(nameSpace, "minWidth", -1);
                         int minHeightAttrId = resParser.getAttributeResourceValue(nameSpace, "minHeight", -1);
-                        minWidth = (int) (foreignCtx.getResources().getDimension(minWidthAttrId));
-                        minHeight = (int) (foreignCtx.getResources().getDimension(minHeightAttrId));
-                        updatePeriodMillis = resParser.getAttributeResourceValue(nameSpace, "updatePeriodMillis", -1);
+                        TypedArray widthArr = foreignCtx.getResources().obtainAttributes(resParser, new int[] {android.R.attr.minWidth});
+                        minWidth = (int) widthArr.getDimension(0, 0);
+                        widthArr.recycle();
+                        TypedArray heightArr = foreignCtx.getResources().obtainAttributes(resParser, new int[] {android.R.attr.minHeight});
+                        minHeight = (int) heightArr.getDimension(0, 0);
+                        heightArr.recycle();
+                        updatePeriodMillis = resParser.getAttributeIntValue(nameSpace, "updatePeriodMillis", -1);
                         initialLayout = resParser.getAttributeResourceValue(nameSpace, "initialLayout", -1);
                         previewImage = resParser.getAttributeResourceValue(nameSpace, "previewImage", -1);
 
@@ -70,7 +75,7 @@ public class TallalixAppWidgetProviderInfo extends AppWidgetProviderInfo {
     }
 
     public TallalixAppWidgetProviderInfo(Context context, ResolveInfo info) throws PackageManager.NameNotFoundException {
-        this(context, new ComponentName(info.activityInfo.processName, info.activityInfo.name));
+        this(context, new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
     }
 
 }
