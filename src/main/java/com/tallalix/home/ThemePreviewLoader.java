@@ -7,6 +7,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.tallalix.home.settings.Setting;
 
 /**
@@ -16,6 +19,9 @@ import com.tallalix.home.settings.Setting;
 class ThemePreviewLoader extends AsyncTask<Void, Void, Void> {
 	
 	final ThemePreviewAdapter adapter;
+	// Built on the background thread; copied into adapter.mPreviewList on the main thread only.
+	private final ArrayList<ThemePreviewItem> mLoaded = new ArrayList<ThemePreviewItem>();
+	private volatile List<ThemePreviewItem> mPartial = new ArrayList<ThemePreviewItem>();
 	ThemePreviewLoader(ThemePreviewAdapter adapterIn) {
 		adapter = adapterIn;
 	}
@@ -59,10 +65,7 @@ class ThemePreviewLoader extends AsyncTask<Void, Void, Void> {
 	protected Void doInBackground(Void... params) {
 		if (!isCancelled()) {
             
-			// Drops every entry except the "more" entry at index 0 before reloading.
-			while (adapter.mPreviewList.size() > 1) {
-				adapter.mPreviewList.remove(adapter.mPreviewList.size() - 1);
-			}
+			// Entries are collected in mLoaded and placed after the "more" entry on the main thread.
 
 			ContentResolver cr = adapter.mLauncher.getContentResolver();  
 			//load current theme first
@@ -81,7 +84,7 @@ class ThemePreviewLoader extends AsyncTask<Void, Void, Void> {
 	
                 if (c.moveToFirst()) {
                 	ThemePreviewItem item = buildThemeItem(c, titleIndex, pathIndex, packageNameIndex, thumIndex);
-                	adapter.mPreviewList.add(item);
+                	mLoaded.add(item);
                 }
                 c.close();
 
@@ -95,14 +98,15 @@ class ThemePreviewLoader extends AsyncTask<Void, Void, Void> {
 							continue;
 
 						ThemePreviewItem item = buildThemeItem(c, titleIndex, pathIndex, packageNameIndex, thumIndex);
-						adapter.mPreviewList.add(item);
+						mLoaded.add(item);
 
 						// Six entries, counting the "more" entry.
-						if (adapter.mPreviewList.size() >= 6) {
+						if (mLoaded.size() + 1 >= 6) {
 							break;
 						}
 						// Published once, so the first entries show before loading finishes.
-						if (adapter.mPreviewList.size() == 3) {
+						if (mLoaded.size() + 1 == 3) {
+							mPartial = new ArrayList<ThemePreviewItem>(mLoaded);
 							publishProgress();
 						}
 					}
@@ -111,10 +115,18 @@ class ThemePreviewLoader extends AsyncTask<Void, Void, Void> {
             }
 		}
 		// If only the "more" entry is present, a built-in default theme entry is added.
-		if (adapter.mPreviewList.size() == 1) {
-			adapter.mPreviewList.add(adapter.createDefaultPreview());
+		if (mLoaded.isEmpty()) {
+			mLoaded.add(adapter.createDefaultPreview());
 		}
 		return null;
+	}
+
+	// Main thread only: drops every entry except the "more" entry at index 0, then adds items.
+	private void applyLoaded(List<ThemePreviewItem> items) {
+		while (adapter.mPreviewList.size() > 1) {
+			adapter.mPreviewList.remove(adapter.mPreviewList.size() - 1);
+		}
+		adapter.mPreviewList.addAll(items);
 	}
 
 	protected  Bitmap inflateToBitmap(byte[] data) {
@@ -128,6 +140,7 @@ class ThemePreviewLoader extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         // Runs on the main thread. The view is only notified while the adapter is in the THEME
         // state.
+        applyLoaded(mLoaded);
         if (adapter.isCurrentTogState(Launcher.Tog_title.THEME)) {
         	adapter.notifyDataSetChanged();
         }
@@ -136,6 +149,7 @@ class ThemePreviewLoader extends AsyncTask<Void, Void, Void> {
 	
 	@Override
     protected void onProgressUpdate(Void... values) {
+        applyLoaded(mPartial);
         if (adapter.isCurrentTogState(Launcher.Tog_title.THEME)) {
         	adapter.notifyDataSetChanged();
         }
