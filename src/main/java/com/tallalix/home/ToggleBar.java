@@ -876,6 +876,7 @@ public class ToggleBar extends ViewGroup implements
             for (int i = 0; i < adapter.getCount(); i++) {
                 addInBar(adapter.getView(i, null, null), -1, -1);
             }
+            mCountPage = adapter.getCount() % 3 != 0 ? adapter.getCount() / 3 + 1 : adapter.getCount() / 3;
             setToScreen(mCurScreen);
             requestLayout();
         }

@@ -350,4 +350,20 @@ public class EditPanelWidgetsTest {
         tap(launcher, item(launcher, launcher.getString(R.string.setting_remove_blank)));
         assertEquals(pages, launcher.getWorkspace().getChildCount());
     }
+
+    @Test
+    public void theWidgetsTabsLastPageIsReachedOnceItsWidgetsHaveLoaded() throws Exception {
+        AppWidgetManager manager = AppWidgetManager.getInstance(mContext);
+        for (int i = 0; i < 6; i++) {
+            AppWidgetProviderInfo clock = clock(manager);
+            clock.provider = new ComponentName("com.example.clock", "com.example.clock.Clock" + i);
+            clock.label = "Clock " + i;
+        }
+        Launcher launcher = openTab(Launcher.Tog_title.WIDGET);
+        assertNotNull(item(launcher, "Clock 5"));
+        ToggleBar bar = launcher.getToggleBar();
+        int last = (bar.getAdapter().getCount() + 2) / 3 - 1;
+        bar.snapToScreen(last);
+        assertEquals(last, bar.getCurScreen());
+    }
 }
