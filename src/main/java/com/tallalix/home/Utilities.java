@@ -194,7 +194,7 @@ public final class Utilities
             Object secure = clazz.getMethod("isSecure").invoke(lockPatternUtils);
             Method getLong = clazz.getDeclaredMethod("getLong", String.class, long.class);
             getLong.setAccessible(true);
-            boolean lockScreenDisabled = ((Long) getLong.invoke(lockPatternUtils, "lockscreen.disabled", 1))
+            boolean lockScreenDisabled = ((Long) getLong.invoke(lockPatternUtils, "lockscreen.disabled", 0))
                     .longValue() == 1L;
             disabled = !(Boolean) secure && lockScreenDisabled;
         } catch (Exception e) {
@@ -391,7 +391,8 @@ public final class Utilities
             public static boolean isVisitorModelOpen(Context paramContext)
         {
             boolean bool = false;
-            if (!("tydtech_vistor_mode_state_none".equals(Settings.System.getString(paramContext.getContentResolver(), "tydtech_vistor_mode_password_state"))))
+            String state = Settings.System.getString(paramContext.getContentResolver(), "tydtech_vistor_mode_password_state");
+            if (state != null && !("tydtech_vistor_mode_state_none".equals(state)))
                 bool = true;
             return bool;
         }
@@ -477,39 +478,51 @@ public final class Utilities
         Resources resources = context.getResources();
         switch (digit) {
             case 0:
-                bitmap = BitmapFactory.decodeStream(resources.openRawResource(2130837656));
+                bitmap = decodeRawResource(resources, 2130837656);
                 break;
             case 1:
-                bitmap = BitmapFactory.decodeStream(resources.openRawResource(2130837651));
+                bitmap = decodeRawResource(resources, 2130837651);
                 break;
             case 2:
-                bitmap = BitmapFactory.decodeStream(resources.openRawResource(2130837655));
+                bitmap = decodeRawResource(resources, 2130837655);
                 break;
             case 3:
-                bitmap = BitmapFactory.decodeStream(resources.openRawResource(2130837654));
+                bitmap = decodeRawResource(resources, 2130837654);
                 break;
             case 4:
-                bitmap = BitmapFactory.decodeStream(resources.openRawResource(2130837649));
+                bitmap = decodeRawResource(resources, 2130837649);
                 break;
             case 5:
-                bitmap = BitmapFactory.decodeStream(resources.openRawResource(2130837648));
+                bitmap = decodeRawResource(resources, 2130837648);
                 break;
             case 6:
-                bitmap = BitmapFactory.decodeStream(resources.openRawResource(2130837653));
+                bitmap = decodeRawResource(resources, 2130837653);
                 break;
             case 7:
-                bitmap = BitmapFactory.decodeStream(resources.openRawResource(2130837652));
+                bitmap = decodeRawResource(resources, 2130837652);
                 break;
             case 8:
-                bitmap = BitmapFactory.decodeStream(resources.openRawResource(2130837647));
+                bitmap = decodeRawResource(resources, 2130837647);
                 break;
             case 9:
-                bitmap = BitmapFactory.decodeStream(resources.openRawResource(2130837650));
+                bitmap = decodeRawResource(resources, 2130837650);
                 break;
             default:
                 break;
         }
         return bitmap;
+    }
+
+    private static Bitmap decodeRawResource(Resources resources, int id) {
+        InputStream in = resources.openRawResource(id);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
+        }
     }
 
     static Bitmap upadteCalendarIcon(Drawable drawable, Context context, int monthDay, int week) {
@@ -618,10 +631,10 @@ public final class Utilities
             } else {
                 bitmap = Bitmap.createBitmap(cacheBitmap);
                 view.destroyDrawingCache();
-                view.setAlpha(alpha);
-                view.setWillNotCacheDrawing(willNotCache);
-                view.setDrawingCacheBackgroundColor(color);
             }
+            view.setAlpha(alpha);
+            view.setWillNotCacheDrawing(willNotCache);
+            view.setDrawingCacheBackgroundColor(color);
         }
         return bitmap;
     }
@@ -684,7 +697,7 @@ public final class Utilities
             } else {
                 componentInfo = info.serviceInfo;
             }
-            String privatePackageName = componentInfo.processName;
+            String privatePackageName = componentInfo.packageName;
             for (int i = 0; i < widgetSize; i++) {
                 AppWidgetProviderInfo providerInfo = allWidget.get(i);
                 String providerPackageName = providerInfo.provider.getPackageName();
@@ -711,7 +724,9 @@ public final class Utilities
                 e.printStackTrace();
             }
 
-            supportWidget.addAll(normalWidgets);
+            if (supportWidget.isEmpty()) {
+                supportWidget.addAll(normalWidgets);
+            }
             privateWidgets = Utilities.getAllPrivateProviders(context, supportWidget);
         }
         return privateWidgets;
@@ -751,7 +766,7 @@ public final class Utilities
             } else {
                 componentInfo = info.serviceInfo;
             }
-            String privatePackageName = componentInfo.processName;
+            String privatePackageName = componentInfo.packageName;
             String privateClassName = componentInfo.name;
             for (int i = 0; i < widgetSize; i++) {
                 AppWidgetProviderInfo providerInfo = allWidget.get(i);
@@ -1209,7 +1224,7 @@ public final class Utilities
                                 / preBitmap.getWidth();
                         float heightScale = 1.0f * bar.getCellHeight()
                                 / preBitmap.getHeight();
-                        float scale = Math.max(widthScale, heightScale);
+                        float scale = Math.min(widthScale, heightScale);
 
                         preBitmap = Bitmap.createScaledBitmap(preBitmap,
                                 (int) (preBitmap.getWidth() * scale),
@@ -1431,10 +1446,10 @@ public final class Utilities
         }
         Drawable drawable = context.getResources().getDrawable(2130837524);
         if (drawable instanceof BitmapDrawable) {
-            Bitmap source = ((BitmapDrawable) drawable).getBitmap();
+            Bitmap source = ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
             sBatchSelectedBitmap = Bitmap.createScaledBitmap(source, getLeftBitmapWidth(context),
                     getLeftBitmapHeight(context), true);
-            if (source != null && !source.isRecycled()) {
+            if (source != null && !source.isRecycled() && source != sBatchSelectedBitmap) {
                 source.recycle();
             }
         }
@@ -1479,10 +1494,10 @@ public final class Utilities
     private static void initUnistallBitmap(Context context) {
         Drawable drawable = context.getResources().getDrawable(2130838674);
         if (drawable instanceof BitmapDrawable) {
-            Bitmap source = ((BitmapDrawable) drawable).getBitmap();
+            Bitmap source = ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
             mUninstallBitmap = Bitmap.createScaledBitmap(source, getLeftBitmapWidth(context),
                     getLeftBitmapHeight(context), true);
-            if (source != null && !source.isRecycled()) {
+            if (source != null && !source.isRecycled() && source != mUninstallBitmap) {
                 source.recycle();
             }
         } else {
@@ -1491,6 +1506,7 @@ public final class Utilities
             mUninstallBitmap = Bitmap.createBitmap(getLeftBitmapWidth(context), getLeftBitmapHeight(context), config);
             Canvas canvas = Utilities.sCanvas;
             canvas.setBitmap(mUninstallBitmap);
+            drawable.setBounds(0, 0, getLeftBitmapWidth(context), getLeftBitmapHeight(context));
             drawable.draw(canvas);
             canvas.setBitmap(null);
         }
@@ -1525,7 +1541,7 @@ public final class Utilities
 
     private static Integer getTransparentStatusValueWindowManger() {
         Integer value = null;
-        if (!VersionManager.isKitkatOrLater()) {
+        if (VersionManager.isKitkatOrLater()) {
             try {
                 Field field = WindowManager.LayoutParams.class.getField("FLAG_TRANSLUCENT_STATUS");
                 if (field.getType() == int.class) {
