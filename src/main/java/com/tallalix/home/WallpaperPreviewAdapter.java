@@ -86,6 +86,8 @@ public class WallpaperPreviewAdapter extends PreviewAdapter {
         // Position 0 is the "more" entry, which has no setting button.
         if (position == 0) {
             holder.imgBtn.setVisibility(View.INVISIBLE);
+        } else {
+            holder.imgBtn.setVisibility(View.VISIBLE);
         }
 
         return convertView;
