@@ -46,8 +46,8 @@ public class WallpaperPreviewSelector extends PreviewSelector{
         String[] wallpaperNames = mRes.getStringArray(R.array.framework_wallpaper_names);
         String[] wallpaperSets = mRes.getStringArray(R.array.framework_wallpaper_set);
         if (wallpaperThumbnail.length != wallpaperNames.length
-                && wallpaperSets.length != wallpaperNames.length
-                && wallpaperThumbnail.length != wallpaperSets.length) {
+                || wallpaperSets.length != wallpaperNames.length
+                || wallpaperThumbnail.length != wallpaperSets.length) {
             return;
         }
         int usingWallpaper = PreviewUtils.getUsingWallpaper(mLauncher);
