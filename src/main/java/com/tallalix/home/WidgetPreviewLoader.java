@@ -5,14 +5,16 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds widget previews off the UI thread and appends them to adapter.mPreviewList. The adapter
- * is notified on completion only when the widget tab is current.
+ * Builds widget previews off the UI thread and appends them to adapter.mPreviewList on completion,
+ * on the UI thread. The adapter is notified on completion only when the widget tab is current.
  */
 class WidgetPreviewLoader extends AsyncTask<Void, Void, Void> {
 	final WidgetPreviewAdapter adapter;
+	private final ArrayList<PreviewItem> mLoaded = new ArrayList<PreviewItem>();
 
 	WidgetPreviewLoader(WidgetPreviewAdapter adapter) {
 		this.adapter = adapter;
@@ -64,13 +66,13 @@ class WidgetPreviewLoader extends AsyncTask<Void, Void, Void> {
                 	Log.d(adapter.TAG, "loadAllAppWidget spanY = "+mPendingAddWidgetInfo.spanY+"\n");
                 }
                 // Checked for each item, so no previews are added once the task is cancelled.
-                if(!isCancelled() && adapter.mPreviewList != null) {
-                	adapter.mPreviewList.add(PreviewUtils.createPreviewFromAppWidgetInfo(mPendingAddWidgetInfo, adapter.mLauncher));
+                if(!isCancelled()) {
+                	mLoaded.add(PreviewUtils.createPreviewFromAppWidgetInfo(mPendingAddWidgetInfo, adapter.mLauncher));
                 }
             }
             
             // Runs even if the task was cancelled partway through the loop.
-            adapter.createRecommendItem(adapter.mPreviewList);
+            adapter.createRecommendItem(mLoaded);
         }
 		return null;
 	}
@@ -87,6 +89,9 @@ class WidgetPreviewLoader extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	protected void onPostExecute(Void result) {
+		if(adapter.mPreviewList != null) {
+			adapter.mPreviewList.addAll(mLoaded);
+		}
 		// Previews added while another tab is shown are not announced to the adapter.
 		if(adapter.isCurrentTogState(Launcher.Tog_title.WIDGET)) {
 			adapter.notifyDataSetChanged();
