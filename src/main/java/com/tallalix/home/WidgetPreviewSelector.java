@@ -56,6 +56,7 @@ public class WidgetPreviewSelector extends PreviewSelector{
 	                    break;
 	                } else if(VENDING.equals(pn)){
 	                    allList.remove(i);
+	                    i--;
 	                }
 	            }
 	        }
