@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public class WidgetShortcutSelector {
     		paint.setColor(mTextColor); 
     		paint.setTextSize(mTextSize); 
     		favorite.setText(mLauncher.getStandardString(91,label.toString(),paint)); 
-    		favorite.setTextSize(mTextSize); 
+    		favorite.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize); 
             favorite.setTextColor(mTextColor); 
     		favorite.setShadowLayer(0.1f, 0.0f, 0.0f, mTextColor); 
     	}
@@ -112,6 +113,7 @@ public class WidgetShortcutSelector {
 	                    break;
 	                } else if(VENDING.equals(pn)){
 	                    allList.remove(i);
+	                    i--;
 	                }
 	            }
 	        }
