@@ -15,9 +15,8 @@ class Workspace$21 extends LauncherAnimatorUpdateListener
         if (progress == 0.0f) {
             return;
         }
-        // Stops one short of the captured child count, so the last page's rotation is never
-        // changed here.
-        for (int i = 0; i < this.val$childCount - 1 && i < this.this$0.mOldTranslationXs.length && i < this.this$0.mNewTranslationXs.length; ++i) {
+        // Covers every page up to the captured child count, including the last one.
+        for (int i = 0; i < this.val$childCount && i < this.this$0.mOldTranslationXs.length && i < this.this$0.mNewTranslationXs.length; ++i) {
             final BaseCellLayout cellLayout = (BaseCellLayout)this.this$0.getChildAt(i);
             if (cellLayout != null) {
                 cellLayout.setRotationY(this.this$0.mOldRotationYs[i] * inverse + this.this$0.mNewRotationYs[i] * progress);
