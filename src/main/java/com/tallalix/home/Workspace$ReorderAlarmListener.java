@@ -48,10 +48,10 @@ class Workspace$ReorderAlarmListener implements OnAlarmListener {
         } else {
             workspace.setDragMode(3);
         }
-        // resize is true only when the layout granted exactly the requested span.
+        // resize is true only when the layout granted a span different from the requested one.
         boolean resize = false;
         if (this.spanX * this.spanY > 1) {
-            if (resultSpan[0] == this.spanX && resultSpan[1] == this.spanY) {
+            if (resultSpan[0] != this.spanX || resultSpan[1] != this.spanY) {
                 resize = true;
             }
             workspace.mDragTargetLayout.visualizeDropLocation(this.child, workspace.mDragOutline, (int) workspace.mDragViewVisualCenter[0], (int) workspace.mDragViewVisualCenter[1], workspace.mTargetCell[0], workspace.mTargetCell[1], resultSpan[0], resultSpan[1], resize, dragView.getDragVisualizeOffset(), dragView.getDragRegion());
