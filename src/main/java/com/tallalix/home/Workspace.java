@@ -313,6 +313,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
         if (mDefaultPage >= getChildCount()) {
             mDefaultPage = Math.max(getPrivatePageCount(), getChildCount() - 1);
+        } else if (mDefaultPage > index) {
+            mDefaultPage--;
         }
         requestLayout();
         updateScrollingIndicatorPosition();
@@ -1850,6 +1852,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                     post(new Workspace$13(this, resize));
                 }
             }
+            for (View v : mDragInfo.cells) {
+                v.setVisibility(VISIBLE);
+            }
             cell.setVisibility(VISIBLE);
         } else if (info instanceof ShortcutInfo) {
             mTargetCell = layout.findNearestVacantArea((int) mDragViewVisualCenter[0],
@@ -1881,6 +1886,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
         if (mDragInfo != null && mDragInfo.cell != null) {
             if (!success) {
+                for (View v : mDragInfo.cells) {
+                    v.setVisibility(VISIBLE);
+                }
                 mDragInfo.cell.setVisibility(VISIBLE);
             } else if (target != this) {
                 CellLayout parent = getParentCellLayoutForView(mDragInfo.cell);
