@@ -42,9 +42,10 @@ public class WorkspaceScreenData {
     }
 
     /**
-     * mOccupied is left as it is, so findNextEmptyCell keeps using the grid it already built.
+     * mOccupied is dropped, so findNextEmptyCell rebuilds the grid from the refilled data.
      */
     public void clear() {
+        mOccupied = null;
         if (null != mItems) {
             mItems.clear();
         }
