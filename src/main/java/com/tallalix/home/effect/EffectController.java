@@ -45,7 +45,7 @@ public class EffectController {
 				changeEffect(needAnimation);
 			}
 			
-			mEffectAgent.applyEffect(l);
+			if (mEffectAgent != null) mEffectAgent.applyEffect(l);
 		}
 	}
 	
