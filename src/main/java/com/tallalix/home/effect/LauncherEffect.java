@@ -63,8 +63,9 @@ public class LauncherEffect {
      * partial or empty.
      */
     private void parserEffects(int resId, List<EffectInfo> effects) {
+        XmlResourceParser parser = null;
         try {
-            XmlResourceParser parser = mContext.getResources().getXml(resId);
+            parser = mContext.getResources().getXml(resId);
             AttributeSet attrs = Xml.asAttributeSet(parser);
             Utilities.beginDocument(parser, TAG_EFFECTS);
             int type;
@@ -100,6 +101,10 @@ public class LauncherEffect {
             Log.w(TAG, "Got XmlPullParserException parsing default_allapps favorites.", e);
         } catch (IOException e) {
             Log.w(TAG, "Got IOException parsing  default_allapps favorites.", e);
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
     }
 
