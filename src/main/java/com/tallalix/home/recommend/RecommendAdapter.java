@@ -40,8 +40,8 @@ public class RecommendAdapter extends PreviewAdapter {
 	 */
 	private void parserAppRecommend(Launcher launcher, ArrayList<PreviewItem> list) {
 		Resources res = launcher.getResources();
+		XmlResourceParser parser = res.getXml(2131099668);
 		try {
-			XmlResourceParser parser = res.getXml(2131099668);
 			final AttributeSet attrs = Xml.asAttributeSet(parser);
 			Utilities.beginDocument(parser, "recommends");
 			if (DEBUG) {
@@ -84,6 +84,8 @@ public class RecommendAdapter extends PreviewAdapter {
 			Log.w(TAG, "Got IOException parsing  default_allapps favorites.", e);
 		} catch (XmlPullParserException e) {
 			Log.w(TAG, "Got XmlPullParserException parsing default_allapps favorites.", e);
+		} finally {
+			parser.close();
 		}
 
 	}
