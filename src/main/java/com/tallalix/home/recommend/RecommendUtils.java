@@ -92,8 +92,8 @@ public class RecommendUtils {
 	 */
 	static void loadDefaultRecommendApp(Launcher launcher, ArrayList<RecommendItem> list) {
 		Resources res = launcher.getResources();
+		XmlResourceParser parser = res.getXml(2131099667);
 		try {
-			XmlResourceParser parser = res.getXml(2131099667);
 
 			final AttributeSet attrs = Xml.asAttributeSet(parser);
 			Utilities.beginDocument(parser, "recommends");
@@ -117,6 +117,8 @@ public class RecommendUtils {
 			}
 		} catch (IOException e) {
 		} catch (XmlPullParserException e) {
+		} finally {
+			parser.close();
 		}
 	}
 
@@ -128,6 +130,8 @@ public class RecommendUtils {
 			final ContentValues values = new ContentValues();
 			values.put("cellX", x);
 			values.put("cellY", y);
+			item.cellX = x;
+			item.cellY = y;
 			Runnable r = new Runnable() {
 				@Override
 				public void run() {
