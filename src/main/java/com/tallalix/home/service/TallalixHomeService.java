@@ -121,7 +121,7 @@ public class TallalixHomeService extends Service {
 	 * secure keyguard, the system keyguard stays and the guide toast is armed instead.
 	 */
 	private void startLockscreenIfNeed() {
-		if (Utilities.IsDisableKeyguard(this)) {
+		if (Utilities.IsDisableKeyguard(this) && !Utilities.IsSecureKeyguard(this)) {
 			if (!(LockscreenSharedPrefs.getLockscreenPrefs(this).getBoolean("lockscreen_open", true))
 					|| LauncherApplication.isCallRunning()) {
 				// Only the IsDisableKeyguard branch ends the session when it skips the lockscreen.
@@ -183,7 +183,7 @@ public class TallalixHomeService extends Service {
         notification.contentIntent = contentIntent;
         // Foreground status makes the service less likely to be killed while the launcher is in
         // the background.
-        startForeground(0, notification);
+        startForeground(1, notification);
 	}
 
 	private void registerBroadcast() {
