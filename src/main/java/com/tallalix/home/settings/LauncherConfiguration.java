@@ -101,8 +101,8 @@ public class LauncherConfiguration {
 		    String content = new String(bytes, "utf-8");
 
 			// Comments are stripped from the text before it is parsed as JSON.
-			content =content.replaceAll("/\\*[\\s\\S]*\\*/", "");//for multi-line notes
-			content =content.replaceAll("[//|#].*[\\n|\\r\\n]", "");//for single-line notes.
+			content =content.replaceAll("/\\*[\\s\\S]*?\\*/", "");//for multi-line notes
+			content =content.replaceAll("(?m)^\\s*(//|#).*$", "");//for single-line notes.
 		    JSONObject json = new JSONObject(content);			
 			Iterator<String> iterator = json.keys();
 			
