@@ -131,8 +131,9 @@ public class ThemeDiscription implements Parcelable {
         if (!mValid)
             return thumbnail;
 
+        ZipFile archive = null;
         try {
-            ZipFile archive = new ZipFile(mPath);
+            archive = new ZipFile(mPath);
             InputStream input = archive.getInputStream(getEntry(archive,
                     mBOldTheme));
             mThumbnail = BitmapFactory.decodeStream(input, null, null);
@@ -142,6 +143,13 @@ public class ThemeDiscription implements Parcelable {
         } catch (Exception e) {
             e.printStackTrace();
             mValid = false;
+        } finally {
+            try {
+                if (archive != null)
+                    archive.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return thumbnail;
@@ -227,13 +235,16 @@ public class ThemeDiscription implements Parcelable {
                 } else {
                     // The XML was decrypted into a temp file under the SD root. It is parsed
                     // twice, then deleted.
-                    parseXml(new FileInputStream(filePath));
-                    input = new FileInputStream(filePath);
-                    xmlParser(input);
-                    input.close();
-                    File destroy = new File(filePath);
-                    if (destroy.exists())
-                        destroy.delete();
+                    try {
+                        parseXml(new FileInputStream(filePath));
+                        input = new FileInputStream(filePath);
+                        xmlParser(input);
+                        input.close();
+                    } finally {
+                        File destroy = new File(filePath);
+                        if (destroy.exists())
+                            destroy.delete();
+                    }
                 }
 
             }
@@ -278,8 +289,11 @@ public class ThemeDiscription implements Parcelable {
         SAXParser parser = factory.newSAXParser();
 
         ThemeXmlHandler handler = new ThemeXmlHandler();
-        parser.parse(input, handler);
-        input.close();
+        try {
+            parser.parse(input, handler);
+        } finally {
+            input.close();
+        }
 
     }
 
@@ -288,6 +302,8 @@ public class ThemeDiscription implements Parcelable {
      */
     public void xmlParser(InputStream input) throws IOException, XmlPullParserException {
 
+        // parseXml has already collected the same package names; this pass replaces them.
+        mPackageNames.clear();
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput(input, "UTF-8");
         int type = parser.getEventType();
@@ -367,24 +383,24 @@ public class ThemeDiscription implements Parcelable {
 
         public void startElement(String uri, String localName, String qName,
                                  Attributes attributes) throws SAXException {
-            find(localName, attributes);
+            find(qName, attributes);
         }
 
         public void endElement(String uri, String localName, String qName)
                 throws SAXException {
-            if (localName.equals(TAG_VERSION)) {
+            if (qName.equals(TAG_VERSION)) {
                 mVersion = mValue;
-            } else if (localName.equals(TAG_SUMMARY)) {
+            } else if (qName.equals(TAG_SUMMARY)) {
                 mText = mValue;
-            } else if (localName.equals(TAG_Author)) {
+            } else if (qName.equals(TAG_Author)) {
                 mDetailText = mValue;
-            } else if (localName.equals(TAG_UUID)) {
+            } else if (qName.equals(TAG_UUID)) {
                 mUUID = mValue;
-            } else if (localName.equals(EDITOR_VERSION)) {
+            } else if (qName.equals(EDITOR_VERSION)) {
                 mEditorVersion = mValue;
-            } else if (localName.equals(TAG_RESOLUTION)) {
+            } else if (qName.equals(TAG_RESOLUTION)) {
                 mResolution = mValue;
-            } else if (localName.equals(TAG_EDITORTYPE)) {
+            } else if (qName.equals(TAG_EDITORTYPE)) {
                 mEditorType = mValue;
             }
             // Cleared on every end tag, so it is non-null only between a start tag and the next
