@@ -106,6 +106,13 @@ public class ThemeUtil {
             bState = true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
             return bState;
         }
 
@@ -113,6 +120,11 @@ public class ThemeUtil {
             try {
                 out.flush();
                 out.getFD().sync();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                out.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -170,27 +182,35 @@ public class ThemeUtil {
 
     public static void moveFile(InputStream inputStream, String dest) throws IOException {
         FileOutputStream out = new FileOutputStream(dest);
-        byte[] buffer = new byte[1024 * 1000];
-        int byteread = 0;
-        while ((byteread = inputStream.read(buffer)) > 0) {
-            out.write(buffer, 0, byteread);
+        try {
+            byte[] buffer = new byte[1024 * 1000];
+            int byteread = 0;
+            while ((byteread = inputStream.read(buffer)) > 0) {
+                out.write(buffer, 0, byteread);
+            }
+        } finally {
+            try {
+                inputStream.close();
+            } finally {
+                out.close();
+            }
         }
-        inputStream.close();
-        out.close();
     }
 
     public static void moveFile(String src, String file, String dest) throws IOException {
         ZipFile zip = new ZipFile(src);
-        ZipEntry entry = zip.getEntry(file);
-        InputStream in = null;
-        if (entry != null) {
-            in = zip.getInputStream(entry);
-            moveFile(in, dest);
-            if (in != null) {
-                in.close();
+        try {
+            ZipEntry entry = zip.getEntry(file);
+            InputStream in = null;
+            if (entry != null) {
+                in = zip.getInputStream(entry);
+                moveFile(in, dest);
+                if (in != null) {
+                    in.close();
+                }
             }
+        } finally {
             zip.close();
-
         }
     }
 
