@@ -85,6 +85,13 @@ public class ThirdPartTallalixThemeUtil {
         }
         if (stream == null) {
             drawable = res.getDrawable(id);
+            try {
+                if (iconZip != null) {
+                    iconZip.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         } else {
             drawable = new BitmapDrawable(BitmapFactory.decodeStream(stream));
             try {
@@ -129,14 +136,17 @@ public class ThirdPartTallalixThemeUtil {
         if (entry != null) {
             in = zip.getInputStream(entry);
             FileOutputStream out = new FileOutputStream(dest);
-            byte[] buffer = new byte[1024 * 1000];
-            int byteread = 0;
-            while ((byteread = in.read(buffer)) > 0) {
-                out.write(buffer, 0, byteread);
+            try {
+                byte[] buffer = new byte[1024 * 1000];
+                int byteread = 0;
+                while ((byteread = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, byteread);
+                }
+            } finally {
+                zip.close();
+                in.close();
+                out.close();
             }
-            zip.close();
-            in.close();
-            out.close();
             blag = true;
         } else {
             zip.close();
@@ -159,6 +169,7 @@ public class ThirdPartTallalixThemeUtil {
                 InputStream in = mIconZip.getInputStream(iconEntry);
                 if (in != null) {
                     Drawable icon = new BitmapDrawable(BitmapFactory.decodeStream(in));
+                    in.close();
                     return icon;
                 }
             }
