@@ -68,6 +68,9 @@ public class TallalixNoTitleProgressDialog extends TallalixDialog{
 
     public void setMessage(CharSequence message) {
         mMessage = message;
+        if (mMessageView != null) {
+            mMessageView.setText(message);
+        }
     }
 
     @Override
