@@ -186,6 +186,7 @@ public class EdotView extends View {
                                 || mRunningList.get(i).getPosition().y <= 0) {
                             mPreparedList.add(mRunningList.get(i));
                             mRunningList.remove(i);
+                            i--;
                         }
                     }
 
