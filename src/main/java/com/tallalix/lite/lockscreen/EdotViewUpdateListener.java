@@ -23,6 +23,7 @@ class EdotViewUpdateListener implements ValueAnimator.AnimatorUpdateListener {
             if((currentTime - edotView.mRunningList.get(i).getStartTime()) >= (edotView.mPlayAnimTime * 1000) || edotView.mRunningList.get(i).getPosition().y <= 0){
                 edotView.mPreparedList.add(edotView.mRunningList.get(i));
                 edotView.mRunningList.remove(i);
+                i--;
             }
         }
         // Seeds a start time so the spacing check below works on the first frame. This seed is not
