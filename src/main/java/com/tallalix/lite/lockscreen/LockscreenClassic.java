@@ -279,7 +279,7 @@ public class LockscreenClassic extends FrameLayout implements KeyguardSecurityVi
 
                 Log.i("devlog", "MotionEvent.ACTION_UP velocityY = " + velocityY + "," + getScrollY());
                 // 速度不够快且未滑过一半时回落，否则滑出并触发目标
-                if (velocityY >= SNAP_VELOCITY_Y && getScrollY() <= (getWidth() / 2)) {
+                if (velocityY >= SNAP_VELOCITY_Y && getScrollY() <= (getHeight() / 2)) {
                     int finalY = getScrollY();
                     FreeFallInterpolator interpolator = new FreeFallInterpolator();
                     mScroller.setInterpolator(interpolator);

@@ -113,7 +113,7 @@ public class LockscreenClassicTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(activity).getNextStartedActivity().getAction());
     }
 
-    /** A slow drag of less than half the width falls back and stays locked. */
+    /** A slow drag of less than half the height falls back and stays locked. */
     @Test
     public void slowShortDragFallsBack() {
         swipeUp(classic.getWidth() / 2f, classic.getHeight() / 2f, 40, 200);
@@ -123,6 +123,14 @@ public class LockscreenClassicTest {
         View decor = activity.getWindow().getDecorView();
         decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(0, classic.getScrollY());
+    }
+
+    /** A slow drag past half the width but short of half the height falls back too. */
+    @Test
+    public void slowDragShortOfHalfTheHeightFallsBack() {
+        swipeUp(classic.getWidth() / 2f, classic.getHeight() * 0.75f, (classic.getWidth() + classic.getHeight()) / 4f, 200);
+        assertFalse(unlockSent());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
