@@ -29,7 +29,7 @@ public class GLRainFallRender implements GLSurfaceView.Renderer, LiveWeatherGLVi
     private final float[] mY = new float[DROPS];
     private final float[] mSpeed = new float[DROPS];
     private final float[] mLength = new float[DROPS];
-    /** Splashes where drops landed: x, y and the time they started. */
+    /** Splashes where drops landed: x, y and how many ms they have lasted. */
     private final List<float[]> mSmallIconDrops = new ArrayList<float[]>();
     private final FloatBuffer mLines = a_2.a(DROPS * 4);
     private final FloatBuffer mSplashes = a_2.a(MAX_SPLASHES * 8);
@@ -74,7 +74,8 @@ public class GLRainFallRender implements GLSurfaceView.Renderer, LiveWeatherGLVi
     @Override
     public void onDrawFrame(GL10 gl) {
         long now = SystemClock.uptimeMillis();
-        float dt = Math.min(0.1f, (now - mLastFrame) / 1000f);
+        long elapsed = now - mLastFrame;
+        float dt = Math.min(0.1f, elapsed / 1000f);
         mLastFrame = now;
         gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
         gl.glLoadIdentity();
@@ -87,7 +88,8 @@ public class GLRainFallRender implements GLSurfaceView.Renderer, LiveWeatherGLVi
             mX[i] += mSpeed[i] * dt * 0.1f;
             if (mY[i] - mLength[i] > mHeight) {
                 if (mSmallIconDrops.size() < MAX_SPLASHES) {
-                    mSmallIconDrops.add(new float[] {mX[i], mHeight - 2, now});
+                    // the splash loop below adds this frame's time, so it starts at zero
+                    mSmallIconDrops.add(new float[] {mX[i], mHeight - 2, -elapsed});
                 }
                 resetDrop(i, false);
             }
@@ -103,7 +105,8 @@ public class GLRainFallRender implements GLSurfaceView.Renderer, LiveWeatherGLVi
         int n = 0;
         for (int i = mSmallIconDrops.size() - 1; i >= 0; i--) {
             float[] s = mSmallIconDrops.get(i);
-            float age = (now - s[2]) / (float) SPLASH_LIFE;
+            s[2] += elapsed;
+            float age = s[2] / (float) SPLASH_LIFE;
             if (age >= 1f) {
                 mSmallIconDrops.remove(i);
                 continue;
