@@ -72,7 +72,8 @@ public class LockscreenFunUXBase extends FrameLayout implements KeyguardSecurity
         // The theme club extracts the chosen package's script into the app's "fun_ux" dir.
         mFunUXDir = context.getDir("fun_ux", Context.MODE_PRIVATE);
 
-        mPrefs = context.getSharedPreferences("com.tallalix.home_unique_shared_prefs", 5);
+        mPrefs = context.getSharedPreferences("com.tallalix.home_unique_shared_prefs",
+                Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         String packageName = mPrefs.getString("lockscreen_package", "com.tallalix.freemelite.cn");
         if (packageName.contains(".fun.")) {
             extractUXObject(context, packageName, FUN_UX_ASSET_NAME,
@@ -88,8 +89,8 @@ public class LockscreenFunUXBase extends FrameLayout implements KeyguardSecurity
                             String uxName, String outputDir, String outputName) {
         boolean flag = false;
         Context appContext;
-        InputStream din;
-        FileOutputStream dout;
+        InputStream din = null;
+        FileOutputStream dout = null;
         int len;
         byte[] buf;
 
@@ -113,6 +114,19 @@ public class LockscreenFunUXBase extends FrameLayout implements KeyguardSecurity
             Log.e(TAG, "IOException = "+e.getMessage());
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, "NameNotFoundException = "+e.getMessage());
+        } finally {
+            if (dout != null) {
+                try {
+                    dout.close();
+                } catch (IOException e) {
+                }
+            }
+            if (din != null) {
+                try {
+                    din.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return flag;
     }
@@ -267,8 +281,11 @@ public class LockscreenFunUXBase extends FrameLayout implements KeyguardSecurity
                         file.createNewFile();
                         OutputStream myOutput = new FileOutputStream(
                                 fileName);
-                        myOutput.write(buf, 0, buf.length);
-                        myOutput.close();
+                        try {
+                            myOutput.write(buf, 0, buf.length);
+                        } finally {
+                            myOutput.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -285,10 +302,13 @@ public class LockscreenFunUXBase extends FrameLayout implements KeyguardSecurity
         if (file.exists()) {
             try {
                 FileInputStream fin = new FileInputStream(s);
-                int length = fin.available();
-                uxBuff = new byte[length];
-                fin.read(uxBuff);
-                fin.close();
+                try {
+                    int length = fin.available();
+                    uxBuff = new byte[length];
+                    fin.read(uxBuff);
+                } finally {
+                    fin.close();
+                }
             } catch (FileNotFoundException e) {
             } catch (IOException e) {
             }
