@@ -2,6 +2,7 @@ package com.tallalix.lockscreen.common;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -83,7 +84,10 @@ public class LockscreenUtils {
             FileInputStream inputStream = null;
             try {
                 inputStream = new FileInputStream(file);
-                wallpaper = new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(inputStream));
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                if (bitmap != null) {
+                    wallpaper = new BitmapDrawable(context.getResources(), bitmap);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
