@@ -43,10 +43,8 @@ public class AppViewLayout extends RelativeLayout {
     	// land on the corner.
     	this.isLeft = isLeft;
     	
-    	// A longer list leaves count at its previous value, which is nine on first use.
-    	if (icons.size() <= 9) {
-    		count = icons.size();
-    	}
+    	// A longer list is capped at nine.
+    	count = Math.min(icons.size(), 9);
     	
         SelectionAppView selectionAppView = new SelectionAppView(mContext, count, this.isLeft);
         addView(selectionAppView);
