@@ -64,7 +64,7 @@ public class SelectionTextView extends View {
 				// A y of -(top+bottom)/2 centres the text vertically on the arc point.
 				canvas.drawText(select[i], 0, -(mMetrics.top+mMetrics.bottom)/2, mTextPaint);
 			} else {
-				mTextPaint.setColor(Color.WHITE);
+				mTextPaint.setColor(Color.GRAY);
 				canvas.drawText(select[i], 0, -(mMetrics.top+mMetrics.bottom)/2, mTextPaint);
 			}
 			canvas.restore();
