@@ -486,13 +486,13 @@ public class CPM_CallPhoneMarkEntryActivity extends Activity implements CPM_Adap
 			if( distance == 0){
 				count = (mCurrentScore - mLastScore) / levelRate[mLastLevel];
 			}else if( distance == 1){
-				count = ((levelScore[mLastLevel] - mLastScore) / levelRate[mLastLevel])
+				count = ((levelScore[mLastLevel + 1] - mLastScore) / levelRate[mLastLevel])
 						+ ((mCurrentScore - levelScore[mCurrentLevel]) / levelRate[mCurrentLevel]);
 			}else if(distance == 2){
-				count = ((levelScore[mLastLevel] - mLastScore) / levelRate[mLastLevel]) + rate
+				count = ((levelScore[mLastLevel + 1] - mLastScore) / levelRate[mLastLevel]) + rate
 						+ ((mCurrentScore - levelScore[mCurrentLevel]) / levelRate[mCurrentLevel]);
 			}else if( distance == 3){
-				count = ((levelScore[mLastLevel] - mLastScore) / levelRate[mLastLevel]) + rate + rate
+				count = ((levelScore[mLastLevel + 1] - mLastScore) / levelRate[mLastLevel]) + rate + rate
 						+ ((mCurrentScore - levelScore[mCurrentLevel]) / levelRate[mCurrentLevel]);
 			}else if( distance == 4){
 				count = ((mCurrentScore - levelScore[mCurrentLevel]) / levelRate[mCurrentLevel]) + rate + rate + rate + rate;

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 
@@ -85,5 +86,16 @@ public class MarksScreenTest {
             Thread.sleep(50);
         }
         assertNull(b_2.a().b(NUMBER));
+    }
+
+    @Test
+    public void risingFromLevelOneCountsThePointsLeftToLevelTwo() throws Exception {
+        CPM_CallPhoneMarkEntryActivity activity = open();
+        activity.mLastLevel = 1;
+        activity.mCurrentLevel = 2;
+        ReflectionHelpers.setField(activity, "mLastScore", 36);
+        ReflectionHelpers.setField(activity, "mCurrentScore", 120);
+        // (100 - 36) / 8 steps in level 1, then (120 - 100) / 10 in level 2
+        assertEquals(10, activity.getCountTimes());
     }
 }
