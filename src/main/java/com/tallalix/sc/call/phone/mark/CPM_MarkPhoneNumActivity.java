@@ -344,13 +344,14 @@ public class CPM_MarkPhoneNumActivity extends Activity implements OnClickListene
 	 * it must be below that array's length. Failures are only logged.
 	 */
 	public void markNumToHmt(final String number, final int type) {
+		final String typeName = type_name[type];
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				try {
 
 					b_2 hmt = b_2.a();
 					if (hmt != null) {
-						hmt.a(number, type_name[type]);
+						hmt.a(number, typeName);
 					}
 				} catch (Exception e) {
 					CPM_Util.e(getClass().getSimpleName() + "-markNumToHmt-err:" + e.toString());
