@@ -80,6 +80,8 @@ public class CPM_CallPhoneMarkListAdapter extends BaseAdapter {
         typeName = mContext.getResources().getStringArray(R.array.cpm_tag_Type);
         dal = CPM_TabDAL.getDal(mContext);
         this.mImgline = img;
+        // A selection left by an earlier instance refers to rows this one has not bound.
+        deleteItemIndex = -1;
 
         initBitmaps();
         showLine();
