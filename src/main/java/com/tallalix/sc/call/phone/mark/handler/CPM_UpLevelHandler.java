@@ -203,11 +203,9 @@ public class CPM_UpLevelHandler extends Handler {
                     if(count>0) {
                         mLastValues = 0;
                         count_uu = 0;
-                    upLevelHandler.sendEmptyMessage(PROCESS_INIT_FIRSTUP);
                     } else {
                         mLastValues = 0;
                         count_uu = 0;
-                        upLevelHandler.sendEmptyMessage(PROCESS_INIT_FIRSTUP);
                     }
                     CPM_Util.i("count_ulh="+count_uu+"count = "+count+"mLastValues="+mLastValues);
                 }
