@@ -104,6 +104,7 @@ public class CPM_PN_HMTNumUtils {
             Gson gson = new Gson();
             String str = gson.toJson(HmtDataList);
                 CPM_Util.i("PN_HMTNumUtils-getHmtDataJson--str="+str);
+                return str;
             }
         }catch (Exception e){
              Log.e(TAG, "err:" + e.toString());
