@@ -60,7 +60,6 @@ public class CPM_PostHmtData {
 					t.executeOnExecutor(Executors.newCachedThreadPool(), "");
 
 				}
-				dopostHmt.clear();
 				lockhmt.unlock();
 			}
 		}
@@ -84,12 +83,13 @@ public class CPM_PostHmtData {
 			Gson gs = new Gson();
 			String entrySe = gs.toJson(entry);
 			int count = 0;
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
 				StringEntity se = new StringEntity(entrySe, "utf-8");
 				postHmt.setEntity(se);
 				CPM_Util.e("\n se = "+se+"\n dataList ="+deaultList+"\n body = "+entry+"\t entrySe = "+entrySe);
 
-				HttpResponse responses = new DefaultHttpClient().execute(postHmt);
+				HttpResponse responses = client.execute(postHmt);
 				retSrc = EntityUtils.toString(responses.getEntity());
 				CPM_Util.e("result = " + retSrc);
 				JSONObject obj;
@@ -100,6 +100,8 @@ public class CPM_PostHmtData {
 
 			} catch (Exception e) {
 				CPM_Util.e("getPostBody err = "+e.toString());
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			CPM_Util.e("getPostBody result = "+retSrc+"\t count = "+count);
 
@@ -137,11 +139,15 @@ public class CPM_PostHmtData {
 				CPM_Util.i("PostHmtAsyncTask-time =" + (currTime - lastTime) + ",hmtF=" + f);
 				if ((currTime - lastTime) > f) {
 					postHmtData.getPostBody(context);
+					CPM_Util.setLongSharedPreference("lastTimeHmt", currTime, context);
 				}
 
 			} else {// 没上传过
 				CPM_Util.setLongSharedPreference("lastTimeHmt", currTime, context);
 			}
+			postHmtData.lockhmt.lock();
+			postHmtData.dopostHmt.remove(this.toString());
+			postHmtData.lockhmt.unlock();
 			return null;
 		}
 
