@@ -287,9 +287,9 @@ public class CPM_BackGroundLayout extends RelativeLayout {
                 TranslateAnimation anim = new TranslateAnimation(0, 0, mFromY, mToY);
                 anim.setDuration(length);
                 anim.setFillAfter(true);
-                // The end listener is attached only when the loop index equals the given level and
-                // a notification is requested.
-                if ((level == i) & isNeed) {
+                // The end listener is attached whenever a notification is requested, so the
+                // animation that is started last on layBg carries it.
+                if (isNeed) {
                     anim.setAnimationListener(translationListener);
                 }
                 anim.setInterpolator(new LinearInterpolator());
