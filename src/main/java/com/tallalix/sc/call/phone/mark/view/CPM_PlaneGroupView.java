@@ -105,6 +105,8 @@ public class CPM_PlaneGroupView extends RelativeLayout {
      * moves.
      */
     private void planeAnimationUp() {
+        mImgAir.clearAnimation();
+        mImgFlame.clearAnimation();
         mImgAir.setVisibility(GONE);
         mImgFlame.setVisibility(GONE);
         cleanFlame();
@@ -160,6 +162,8 @@ public class CPM_PlaneGroupView extends RelativeLayout {
     };
 
     private void planeAnimationDown() {
+        mImgAir.clearAnimation();
+        mImgFlame.clearAnimation();
         mImgAir.setVisibility(GONE);
         mImgFlame.setVisibility(GONE);
         cleanFlame();
@@ -191,6 +195,7 @@ public class CPM_PlaneGroupView extends RelativeLayout {
 
     private void animationFlameShow() {
         if (!mImgFlame.isShown()) {
+            mImgFlame.setVisibility(VISIBLE);
             setImgFlame();
         }
         Animation animationFlame = AnimationUtils.loadAnimation(mContext, R.anim.cpm_flame_anim);
