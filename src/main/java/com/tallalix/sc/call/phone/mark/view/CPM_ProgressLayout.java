@@ -275,9 +275,8 @@ public class CPM_ProgressLayout extends RelativeLayout implements
                     R.drawable.cpm_img_inside_circle, R.drawable.cpm_img_inside_circle2,
                     R.drawable.cpm_img_inside_circle3, R.drawable.cpm_img_inside_circle4,};
         }
-        // The ring images are only replaced while mLastLv is below 4; at higher levels the
-        // drawables from the layout stay in place.
-        if (mLastLv < imgClick.length) {
+        // The ring images are replaced whenever index falls within the drawable arrays.
+        if (index < imgClick.length) {
             pl_img_click.setImageResource(imgClick[index]);
             pl_img_expand.setImageResource(imgExpand[index]);
         }
