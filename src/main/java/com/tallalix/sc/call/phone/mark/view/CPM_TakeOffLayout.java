@@ -107,6 +107,7 @@ public class CPM_TakeOffLayout extends RelativeLayout{
         curAnimaAlph1.setDuration(2000);
         Animation curAnimaAlph2 = new AlphaAnimation(1.0f,0.0f);
         curAnimaAlph2.setDuration(2000);
+        curAnimaAlph2.setStartOffset(2000);
         Animation curAnimaTranslate;
         int x1 = mScreenWidth * 0;
 
@@ -117,8 +118,8 @@ public class CPM_TakeOffLayout extends RelativeLayout{
             curAnimaTranslate = new TranslateAnimation(x1, x2, 0, 0);
             curAnimaTranslate.setDuration(CPM_CallPhoneMarkEntryActivity.durationMillis);
 
-            // The three animations have no start offset, so the fades and the move all begin
-            // together.
+            // The fade-in and the move begin together; the fade-out starts when the fade-in
+            // ends.
             set.addAnimation(curAnimaAlph1);
             set.addAnimation(curAnimaTranslate);
             set.addAnimation(curAnimaAlph2);
@@ -180,6 +181,7 @@ public class CPM_TakeOffLayout extends RelativeLayout{
         curAnimaAlph.setDuration(CPM_CallPhoneMarkEntryActivity.durationMillis / 3);
         curAnimaAlph.setAnimationListener(listenerAlph);
 
+        mImgBottomLine.setVisibility(View.VISIBLE);
         mImgBottomLine.startAnimation(curAnimaAlph);
     }
 
