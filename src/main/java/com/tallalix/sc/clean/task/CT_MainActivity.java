@@ -84,6 +84,7 @@ public class CT_MainActivity extends Activity {
     private Bitmap memNum1Bitmap, memNum2Bitmap, meterBgBitmap, pointerBitmap;
     String memoryNum, randomNum;
     int load_trList = 0, load_ani = 0, ani_text = 0;
+    int sizeDoneCount = 0;
     boolean proCheckAll = true;
     C_SlidingUpPanelLayout mZ_SlidingUpPanelLayout = null;
     List<String> proPkg, trPkg = null;
@@ -185,8 +186,8 @@ public class CT_MainActivity extends Activity {
     /**
      * Asks for the package's stats through reflection, since getPackageSizeInfo is looked up by
      * name; a missing method throws out of here. The result arrives later in the observer, not on
-     * the calling thread. position is 1-based, and the callback whose position equals the list
-     * size marks the cache scan done.
+     * the calling thread. position is 1-based; the cache scan is marked done once every request
+     * has called back or failed.
      */
     final void getPkgSize(Context context, final CT_AppInfo info, final int position) throws IllegalAccessException,
             NoSuchMethodException, InvocationTargetException {
@@ -195,7 +196,10 @@ public class CT_MainActivity extends Activity {
         getPackageSizeInfo.invoke(context.getPackageManager(), info.getmPkgName(), new IPackageStatsObserver.Stub() {
 
             @Override
-            public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
+            public void onGetStatsCompleted(final PackageStats pStats, boolean succeeded) {
+                mHandler.post(new Runnable() {
+                @Override
+                public void run() {
                 info.setmSpace(pStats.cacheSize);
                 // Whether the thresholded rule starts at API 22 or API 23 depends on whether the
                 // "ro.hardware" property contains "sc".
@@ -237,15 +241,22 @@ public class CT_MainActivity extends Activity {
                 }
                 // Done marker for the cache scan; sending LOAD_COM makes initListData run on the
                 // main thread.
-                if (position == mAppPkgList.size()) {
-                    load_trList = 1;
-                    if (load_ani == 1 && ani_text == 1) {
-                        mHandler.sendEmptyMessage(LOAD_COM);
-                    }
+                onPkgSizeDone();
                 }
+                });
             }
         });
 
+    }
+
+    private void onPkgSizeDone() {
+        sizeDoneCount++;
+        if (sizeDoneCount == mAppPkgList.size()) {
+            load_trList = 1;
+            if (load_ani == 1 && ani_text == 1) {
+                mHandler.sendEmptyMessage(LOAD_COM);
+            }
+        }
     }
 
 
@@ -303,6 +314,12 @@ public class CT_MainActivity extends Activity {
                             getPkgSize(mContext, mAppPkgList.get(i), i + 1);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onPkgSizeDone();
+                                }
+                            });
                         }
                     }
                     // With no apps no size callback will ever arrive, so the flag must be set here
@@ -393,7 +410,7 @@ public class CT_MainActivity extends Activity {
 
                 @Override
                 public int compare(CT_AppInfo lhs, CT_AppInfo rhs) {
-                    int space = (int) (rhs.getmSpace() - lhs.getmSpace());
+                    int space = rhs.getmSpace() > lhs.getmSpace() ? 1 : (rhs.getmSpace() < lhs.getmSpace() ? -1 : 0);
                     if (space != 0) {
                         space = space > 0 ? space : -1;
                         return space;
