@@ -63,6 +63,7 @@ public class CT_Settings extends Activity implements CallBack{
 	@SuppressLint("HandlerLeak")
 	Handler mHandler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
+			synchronized (CT_Settings.this) {
 			switch (msg.what) {
 			case MSG_Add_WHITE:
 				int index = msg.arg1;
@@ -90,6 +91,7 @@ public class CT_Settings extends Activity implements CallBack{
 			default:
 				break;
 			}
+			}
 		}
 	};
 	
@@ -98,28 +100,32 @@ public class CT_Settings extends Activity implements CallBack{
 	 * pkgLenght from zero. Names already in pkg stay there.
 	 */
 	final void initData(){
-		pkgString = mC_ConfigUtils.getWhitePkgName();
-		if(!TextUtils.isEmpty(pkgString)){
-			// An empty or null stored value leaves the set unchanged.
-			String[] temp = pkgString.split(",");
-			for(String pkgName : temp){
-				pkg.add(pkgName);
+		List<CT_AppInfo> appList = CT_Utils.getAppInfo(con);
+		synchronized (this) {
+			pkgString = mC_ConfigUtils.getWhitePkgName();
+			if(!TextUtils.isEmpty(pkgString)){
+				// An empty or null stored value leaves the set unchanged.
+				String[] temp = pkgString.split(",");
+				for(String pkgName : temp){
+					pkg.add(pkgName);
+				}
 			}
-		}
-		mAppList = CT_Utils.getAppInfo(con);
-		pkgLenght = 0;
-		for(int i=0;i<mAppList.size();i++){
-			if(pkg.contains(mAppList.get(i).getmPkgName())){
-				mAppList.get(i).setmState(1);
-				pkgLenght++;
-			}else{
-				mAppList.get(i).setmState(0);
+			int count = 0;
+			for(int i=0;i<appList.size();i++){
+				if(pkg.contains(appList.get(i).getmPkgName())){
+					appList.get(i).setmState(1);
+					count++;
+				}else{
+					appList.get(i).setmState(0);
+				}
 			}
+			// Sorted here so the list reaches the adapter already ordered.
+			Collections.sort(appList, new ComparatorNames());
+			pkgLenght = count;
+			mAppList = appList;
+			// The switches' handler reads the rows by position from mAppListInfo.
+			mAppListInfo = appList;
 		}
-		// Sorted here so the list reaches the adapter already ordered.
-		Collections.sort(mAppList, new ComparatorNames());
-		// The switches' handler reads the rows by position from mAppListInfo.
-		mAppListInfo = mAppList;
 	}
 	
 	/**
