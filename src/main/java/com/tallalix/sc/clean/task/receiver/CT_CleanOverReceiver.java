@@ -64,11 +64,10 @@ public class CT_CleanOverReceiver extends BroadcastReceiver {
                 memTotal_end = CT_Utils.getAvailMemory(ct);
             }
 
-            // two digits after "0." of the used-memory ratio
-            int memPercent = Integer.parseInt((((memTotal_default - memTotal_end) / memTotal_default) + "").
-                    substring(2, 4));
+            // used-memory ratio as a whole percent, truncated
+            int memPercent = (int) ((memTotal_default - memTotal_end) * 100 / memTotal_default);
 
-            // memPercent came from the ratio text: total 2048, available 512 gives 0.75, "0.75",
+            // memPercent came from the ratio: total 2048, available 512 gives 0.75,
             // then 75.
             memPercent = CT_Utils.getRandom(memPercent);
 
