@@ -165,9 +165,9 @@ public class CT_ClearTaskCilentUtil {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            // After a disconnect, this instance keeps no service and the next getInstance replaces
-            // it.
-            destroy();
+            // After a disconnect, this instance keeps no service but stays bound, so the service
+            // connects again when it restarts.
+            mService = null;
             CT_Log.logI(TAG + "onServiceDisconnected()");
         }
     };
