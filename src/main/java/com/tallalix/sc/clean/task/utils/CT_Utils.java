@@ -244,8 +244,8 @@ public class CT_Utils {
 						mApkInfos.get(i).setmProState(0);
 						mApkInfos.get(i).setmAppHint(context.getResources().getString(R.string.ct_white_list_app));
 						mWhite_APP.add(mApkInfos.get(i));
-					} else if (topPackageName.contains(mApkInfos.get(i)
-                            .getmPkgName())) {
+					} else if (mApkInfos.get(i).getmPkgName()
+                            .equals(topPackageName)) {
 					mApkInfos.get(i).setmProState(0);
 					mApkInfos.get(i).setmAppHint(context.getResources().getString(R.string.ct_recently));
 					mRecently_APP.add(mApkInfos.get(i));
