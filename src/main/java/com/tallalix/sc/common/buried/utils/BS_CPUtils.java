@@ -58,8 +58,8 @@ public class BS_CPUtils {
         String mac = "";
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            imei = String.valueOf(tm.getDeviceId());
-            imsi = String.valueOf(tm.getSubscriberId());
+            imei = tm.getDeviceId() != null ? tm.getDeviceId() : "";
+            imsi = tm.getSubscriberId() != null ? tm.getSubscriberId() : "";
         } catch (Exception e) {
             // no permission or no radio
         }
@@ -67,7 +67,7 @@ public class BS_CPUtils {
             WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wm.getConnectionInfo();
             if (info != null) {
-                mac = String.valueOf(info.getMacAddress());
+                mac = info.getMacAddress() != null ? info.getMacAddress() : "";
             }
         } catch (Exception e) {
             // no wifi
