@@ -286,10 +286,11 @@ public class BS_WriteToSdcard {
             jsonStr = jsonStr + "\n";
         }
         BS_Log.logI(",content = " + jsonStr);
+        RandomAccessFile fOut = null;
         try {
             byte[] bytes = jsonStr.getBytes();
             // 读写方式打开一个文件，没有则创建
-            RandomAccessFile fOut = new RandomAccessFile(filePathName, "rw");
+            fOut = new RandomAccessFile(filePathName, "rw");
             // 在文件末尾追加内容
             FileChannel fc = fOut.getChannel();                        // 获取FileChannel对象
             MappedByteBuffer mbb = fc.map(FileChannel.MapMode.READ_WRITE, fc.size(), bytes.length); //映射从fc.size()开始、长度为bytes.length的区域
@@ -300,6 +301,14 @@ public class BS_WriteToSdcard {
             fOut.close();
         } catch (Exception e) {
             BS_Log.logE("test err:" + e.toString());
+        } finally {
+            if (fOut != null) {
+                try {
+                    fOut.close();
+                } catch (IOException e) {
+                    BS_Log.logE("test err:" + e.toString());
+                }
+            }
         }
     }
 
