@@ -222,8 +222,14 @@ public class CPM_CallPhoneMarkDBProvider extends ContentProvider {
             // If the file is absent the cursor stays null, and the caller gets null rather than an
             // empty cursor.
             if (fileDb.exists()) {
-                sqDb_public_query = SQLiteDatabase.openOrCreateDatabase(dbPath,
-                        null);
+                if (sqDb_public_query == null || !sqDb_public_query.isOpen()
+                        || !dbPath.equals(sqDb_public_query.getPath())) {
+                    if (sqDb_public_query != null) {
+                        sqDb_public_query.close();
+                    }
+                    sqDb_public_query = SQLiteDatabase.openOrCreateDatabase(dbPath,
+                            null);
+                }
                 CPM_DB_Utils.getInstance().i(
                         "CPM_MyDBProvider--sqDb_public_query--"
                                 + sqDb_public_query);
