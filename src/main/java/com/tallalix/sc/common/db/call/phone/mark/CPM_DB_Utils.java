@@ -82,7 +82,7 @@ public class CPM_DB_Utils {
                 PHONENUM_SHARE, Context.MODE_PRIVATE);
         int version_number = 0;
         if (sp_version.contains(NEW_DB_VERSION_KEY)) {
-            version_number = sp_version.getInt(OLD_DB_VERSION_KEY, 0);
+            version_number = sp_version.getInt(NEW_DB_VERSION_KEY, 0);
         }
         return version_number;
     }
