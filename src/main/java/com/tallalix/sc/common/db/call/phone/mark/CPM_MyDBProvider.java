@@ -173,8 +173,7 @@ public class CPM_MyDBProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        // Paths must be computed here, because the statistics branch of query depends on DB_PATH
-        // and dbfile.
+        // Paths must be computed here, because the statistics branch of query depends on DB_PATH.
         mContext = this.getContext();
         int newVer = CPM_DB_Utils.getInstance().getNewDbVersion(mContext);
         // "<newVersion>.db", for example "4.db", or "0.db" when no version is stored.
@@ -223,7 +222,13 @@ public class CPM_MyDBProvider extends ContentProvider {
             CPM_DB_Utils.getInstance().i("CPM_MyDBProvider--old_version = " + oldVer + "\t pubDbfile = " + dbPath + "\t fileDB = " + fileDb);
             // With no file the method returns null instead of an empty cursor.
             if (fileDb.exists()) {
-                sqDb_public_query = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
+                if (sqDb_public_query == null || !sqDb_public_query.isOpen()
+                        || !dbPath.equals(sqDb_public_query.getPath())) {
+                    if (sqDb_public_query != null) {
+                        sqDb_public_query.close();
+                    }
+                    sqDb_public_query = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+                }
                 CPM_DB_Utils.getInstance().i("CPM_MyDBProvider--sqDb_public_query--" + sqDb_public_query);
 
                 cursor = sqDb_public_query.query(
