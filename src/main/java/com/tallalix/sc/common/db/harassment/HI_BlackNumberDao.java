@@ -100,7 +100,29 @@ public class HI_BlackNumberDao {
      * Removes the number from the blacklist; returns the rows removed.
      */
     public int delete(String number) {
-        return delete(TABLE_BLACK, "number=?", new String[]{number});
+        String filtered = HI_BlackNumberUtil.getFilterNumber(number);
+        if (TextUtils.isEmpty(filtered)) {
+            return delete(TABLE_BLACK, "number=?", new String[]{number});
+        }
+        List<Long> ids = new ArrayList<Long>();
+        SQLiteDatabase db = helper.getWritableDatabase();
+        Cursor cursor = db.query(TABLE_BLACK, new String[]{"_id", "number"}, null, null, null, null, null);
+        try {
+            while (cursor.moveToNext()) {
+                if (filtered.equals(HI_BlackNumberUtil.getFilterNumber(cursor.getString(1)))) {
+                    ids.add(cursor.getLong(0));
+                }
+            }
+            cursor.close();
+            int count = 0;
+            for (Long id : ids) {
+                count += db.delete(TABLE_BLACK, "_id=?", new String[]{String.valueOf(id)});
+            }
+            return count;
+        } finally {
+            cursor.close();
+            db.close();
+        }
     }
 
     /**
