@@ -1036,6 +1036,8 @@ public class IP_ListApkActivity extends Activity implements View.OnClickListener
 	 * thread.
 	 */
 	class IP_AsyncTaskLoadDataSource extends AsyncTask<Void, Void, HashMap<String, ArrayList<IP_InstallApkInfo>>> {
+		private final Set<IP_InstallApkInfo> mScanSelect = new HashSet<IP_InstallApkInfo>();
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -1044,10 +1046,11 @@ public class IP_ListApkActivity extends Activity implements View.OnClickListener
 
 		@Override
 		protected HashMap<String, ArrayList<IP_InstallApkInfo>> doInBackground(Void... arg0) {
-			// The cleared installed-selection set is passed to the scan.
-			mSelectList.clear();
+			// The scan fills a set of its own, which is copied into the installed-selection set on
+			// the main thread.
+			mScanSelect.clear();
 			// 重新扫描外部apk
-			return installUtils.returnApkList2(mContext, mSelectList);
+			return installUtils.returnApkList2(mContext, mScanSelect);
 		}
 
 		@Override
@@ -1058,6 +1061,8 @@ public class IP_ListApkActivity extends Activity implements View.OnClickListener
 			// items, so it is cleared next.
 			map = getdata;
 
+			mSelectList.clear();
+			mSelectList.addAll(mScanSelect);
 			mSelectListUn.clear();
 			int installLenght = 0;
 			int uninstallLenght = 0;
@@ -1154,6 +1159,9 @@ public class IP_ListApkActivity extends Activity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 
+		if (asyncTaskLoadDataSource != null) {
+			asyncTaskLoadDataSource.cancel(false);
+		}
 
 		if (mSelectList != null) {
 			mSelectList.clear();

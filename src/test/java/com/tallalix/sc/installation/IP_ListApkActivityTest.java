@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -146,6 +147,19 @@ public class IP_ListApkActivityTest {
         assertFalse(notes.exists());
         assertTrue(sky.exists());
         assertEquals(List.of("[Not installed]", "Sky Game"), rows(activity));
+    }
+
+    @Test
+    public void leavingWhileTheScanRunsIsFine() throws Exception {
+        ApkFiles.build(new File(storage, "sky.apk"), "com.example.sky", 3, "Sky Game");
+        List<Runnable> scans = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        Robolectric.buildActivity(IP_ListApkActivity.class).setup().pause().stop().destroy();
+        // the scan ends after the screen has gone
+        for (Runnable scan : scans) {
+            scan.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
