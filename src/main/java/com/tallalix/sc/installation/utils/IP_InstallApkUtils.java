@@ -266,15 +266,19 @@ public class IP_InstallApkUtils {
                 if (event == CREATE) {
                     int mask = FileObserver.CREATE | FileObserver.DELETE | FileObserver.MOVE_SELF;
                     IP_ApkFileObserver fileObserver = new IP_ApkFileObserver(mCtx, path, mask);
-                    mFileObserverList.add(new IP_FileObserver(path, fileObserver));
+                    synchronized (mFileObserverList) {
+                        mFileObserverList.add(new IP_FileObserver(path, fileObserver));
+                    }
                     fileObserver.startWatching();
                 } else if (event == DELETE) {
-                    Iterator<IP_FileObserver> iterator = mFileObserverList.iterator();
-                    while (iterator.hasNext()) {
-                        IP_FileObserver fileObserver = iterator.next();
-                        if (fileObserver.getFilePath().equals(path)) {
-                            fileObserver.getObserver().stopWatching();
-                            iterator.remove();
+                    synchronized (mFileObserverList) {
+                        Iterator<IP_FileObserver> iterator = mFileObserverList.iterator();
+                        while (iterator.hasNext()) {
+                            IP_FileObserver fileObserver = iterator.next();
+                            if (fileObserver.getFilePath().equals(path)) {
+                                fileObserver.getObserver().stopWatching();
+                                iterator.remove();
+                            }
                         }
                     }
                 } else if (event == MOVE_SELF) {
@@ -379,6 +383,7 @@ public class IP_InstallApkUtils {
                                 .setData(mCursor.getString(mCursor
                                         .getColumnIndex(MediaStore.Files.FileColumns.DATA)));
 
+                        icon = null;
                         try {
                             icon = appInfo.loadIcon(pm);
                         } catch (Exception e) {
@@ -545,7 +550,9 @@ public class IP_InstallApkUtils {
                             mask = FileObserver.CREATE | FileObserver.DELETE | FileObserver.MOVE_SELF;
                             IP_ApkFileObserver fileObserver = new IP_ApkFileObserver(mCtx, fileDirectionPath,
                                     mask);
-                            mFileObserverList.add(new IP_FileObserver(fileDirectionPath, fileObserver));
+                            synchronized (mFileObserverList) {
+                                mFileObserverList.add(new IP_FileObserver(fileDirectionPath, fileObserver));
+                            }
                             fileObserver.startWatching();
 
                             if (file.isDirectory()) {
@@ -554,7 +561,9 @@ public class IP_InstallApkUtils {
                                 mask = FileObserver.CREATE | FileObserver.DELETE | FileObserver.MOVE_SELF;
                                 IP_ApkFileObserver fileObserver1 = new IP_ApkFileObserver(mCtx, fileDirectionPath,
                                         mask);
-                                mFileObserverList.add(new IP_FileObserver(subDirectionPath, fileObserver1));
+                                synchronized (mFileObserverList) {
+                                    mFileObserverList.add(new IP_FileObserver(subDirectionPath, fileObserver1));
+                                }
                                 fileObserver.startWatching();
 
                                 setFileDirObserver(subDirectionPath);
@@ -569,7 +578,7 @@ public class IP_InstallApkUtils {
     }
 
     /**
-     * Items of different types compare as equal, so only same-type items are ordered by title.
+     * Items are ordered by type, and items of the same type by title.
      */
     private class ComparatorAppName implements Comparator<IP_InstallApkInfo> {
         private IP_InstallApkInfo weatherCity;
@@ -590,7 +599,7 @@ public class IP_InstallApkUtils {
                     return flag;
                 }
             }
-            return 0;
+            return object1.getType() < object2.getType() ? -1 : 1;
         }
     }
 
