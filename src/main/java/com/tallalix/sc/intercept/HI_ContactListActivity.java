@@ -220,6 +220,7 @@ public class HI_ContactListActivity extends C_GlobalActivity implements C_TitleB
             if (activity.dataListContacts == null || activity.mHandler == null) {
                 return;
             }
+            activity.dataListContacts.clear();
             activity.dataListContacts.addAll(contacts);
             activity.mHandler.sendEmptyMessage(MSG_LOAD_DATA_FINISH_WHAT);
         }
