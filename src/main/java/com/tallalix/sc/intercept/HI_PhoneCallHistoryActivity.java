@@ -282,6 +282,7 @@ public class HI_PhoneCallHistoryActivity extends C_GlobalActivity implements
 			showMyDialog();
 			m_calllogslist.setVisibility(View.VISIBLE);
 			m_calllogsadapter.notifyDataSetChanged();
+			getLoaderManager().restartLoader(1, null, m_CallLogsCallback);
 			mFreshHandler.sendMessageDelayed(mFreshHandler.obtainMessage(LOAD_UPDATE_DATA), 1000);
 			mRefreshDataRequired = false;
 		}
@@ -335,6 +336,11 @@ public class HI_PhoneCallHistoryActivity extends C_GlobalActivity implements
 		// is gone.
 		getContentResolver().unregisterContentObserver(CallLogsCO);
 		getContentResolver().unregisterContentObserver(mContactsObserver);
+		mFreshHandler.removeCallbacksAndMessages(null);
+		if (null != mAlertDialog) {
+			mAlertDialog.dismiss();
+			mAlertDialog = null;
+		}
 		selected.clear();
 		selected = null;
 		calllognumbers.clear();
