@@ -94,6 +94,12 @@ public class HI_CallLogsAdapter extends CursorAdapter {
 			// there.
 			final int positon = cursor.getPosition();
 			CheckBox cb = (CheckBox)convertView.findViewById(R.id.hi_select_checkbox);
+			cb.setOnCheckedChangeListener(null);
+			boolean selected = calllognumbers.contains(cursor.getString(cursor
+					.getColumnIndex(CallLog.Calls.NUMBER)));
+			cb.setChecked(selected);
+			cb.setButtonDrawable(selected ? R.drawable.hi_checkbox_selected
+					: R.drawable.hi_checkbox_unselect);
 
 			// Setting a listener replaces the one left by the row a recycled view showed before.
 			cb.setOnCheckedChangeListener(new OnCheckedChangeListener() {
