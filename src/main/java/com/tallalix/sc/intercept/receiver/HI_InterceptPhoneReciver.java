@@ -50,10 +50,11 @@ public class HI_InterceptPhoneReciver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(incoming_number)) {
                     HI_BlackNumberDao blackNumberDao = new HI_BlackNumberDao(context);
                     if (blackNumberDao.find(incoming_number)) {
+                        int previousRingerMode = mAudioManager.getRingerMode();
                         try {
                             // The ringer is silenced before hanging up so the blocked call does
-                            // not ring meanwhile. The finally block always sets NORMAL, whatever
-                            // mode was active before.
+                            // not ring meanwhile. The finally block restores the mode that was
+                            // active before.
                             mAudioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
                             HI_Utils.Logd(TAG + " Turn6 ringtone silent");
 
@@ -63,9 +64,10 @@ public class HI_InterceptPhoneReciver extends BroadcastReceiver {
                                 isIamEndCall = true;
                             }
                         } catch (Exception e) {
+                            HI_Utils.Loge(TAG + " end call failed: " + e);
                         } finally {
-                            mAudioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-                            HI_Utils.Logd(TAG + " Turn6 ringtone normal");
+                            mAudioManager.setRingerMode(previousRingerMode);
+                            HI_Utils.Logd(TAG + " Turn6 ringtone restored");
                         }
                     }
                 }
@@ -82,6 +84,7 @@ public class HI_InterceptPhoneReciver extends BroadcastReceiver {
                     HI_HarassmentUtil.getInstance().addHarassmentRecord(context, incoming_number);
                     isIamEndCall = false;
                 }
+                incoming_number = "";
                 break;
         }
     }
