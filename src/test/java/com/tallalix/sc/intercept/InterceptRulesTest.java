@@ -96,6 +96,16 @@ public class InterceptRulesTest {
     }
 
     @Test
+    public void aSecondCallerWithinFourSecondsDoesNotReplaceTheRecordedNumber() throws Exception {
+        HI_HarassmentUtil util = HI_HarassmentUtil.getInstance();
+        util.addHarassmentRecord(app, "13900001111");
+        Thread.sleep(5);
+        util.addHarassmentRecord(app, "13700002222");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("13900001111", dao.getAllHarassment().get(0).getNumber());
+    }
+
+    @Test
     public void contactsWithoutNumberAreSkippedAndOthersSortByPinyinLetterWithHashLast() {
         Robolectric.setupContentProvider(InterceptTestSupport.TableProvider.class, "com.android.contacts");
         InterceptTestSupport.TableProvider.rows.clear();

@@ -93,11 +93,11 @@ public class HI_HarassmentUtil implements Serializable {
         }
 
         HI_Utils.Loge("HI_HarassmentUtil  addHarassmentRecord->  number = " + incoming_number + "\t time = " + System.currentTimeMillis());
-        this.incoming_number = incoming_number;
 
         // Repeated calls within 4000 ms of the last accepted one are dropped, so one blocked call
         // is stored once.
         if (!isFastMultipleCall()) {
+            this.incoming_number = incoming_number;
             sendMsg();
         }
     }
@@ -411,7 +411,9 @@ public class HI_HarassmentUtil implements Serializable {
             HI_ContactModel me2 = (HI_ContactModel) o2;
 
             // getSortLetters() must not be null here, or this throws.
-            if (me2.getSortLetters().equals("#")) {
+            if (me1.getSortLetters().equals(me2.getSortLetters())) {
+                return 0;
+            } else if (me2.getSortLetters().equals("#")) {
                 return -1;
             } else if (me1.getSortLetters().equals("#")) {
                 return 1;
