@@ -101,7 +101,7 @@ public class HI_PhoneUtils {
                 // next.
                 isEndCallOk = Boolean.valueOf(String.valueOf(endCallMethod.invoke(obj)));
             } else {
-                isEndCallOk = true;
+                isEndCallOk = false;
             }
             HI_Utils.Logd(TAG + " 2try endCallCase2 ---end ----isEndCallOk = " + isEndCallOk);
         } catch (Exception e) {
