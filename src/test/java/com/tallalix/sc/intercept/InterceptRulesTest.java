@@ -18,6 +18,7 @@ import com.tallalix.sc.common.db.harassment.HI_BlackNumberDao;
 import com.tallalix.sc.intercept.adpater.HI_CallLogsGroupBuilder;
 import com.tallalix.sc.intercept.receiver.HI_MyPhoneStateListener;
 import com.tallalix.sc.intercept.utils.HI_HarassmentUtil;
+import com.tallalix.sc.intercept.utils.HI_Utils_Local;
 
 import android.view.View;
 
@@ -34,9 +35,11 @@ import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class InterceptRulesTest {
@@ -103,6 +106,25 @@ public class InterceptRulesTest {
         util.addHarassmentRecord(app, "13700002222");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("13900001111", dao.getAllHarassment().get(0).getNumber());
+    }
+
+    @Test
+    public void aCallLateOrEarlyYesterdayShowsAsYesterdayInTheLocalZone() {
+        TimeZone saved = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            Calendar midnight = Calendar.getInstance();
+            midnight.set(Calendar.HOUR_OF_DAY, 0);
+            midnight.set(Calendar.MINUTE, 0);
+            midnight.set(Calendar.SECOND, 0);
+            midnight.set(Calendar.MILLISECOND, 0);
+            long halfHour = 30 * 60 * 1000L;
+            String yesterday = app.getString(R.string.hi_yesterday);
+            assertEquals(yesterday, HI_Utils_Local.toFormatDateTime(midnight.getTimeInMillis() - halfHour, app));
+            assertEquals(yesterday, HI_Utils_Local.toFormatDateTime(midnight.getTimeInMillis() - 47 * halfHour, app));
+        } finally {
+            TimeZone.setDefault(saved);
+        }
     }
 
     @Test

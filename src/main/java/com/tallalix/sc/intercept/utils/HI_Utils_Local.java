@@ -10,6 +10,7 @@ import com.tallalix.sc.intercept.receiver.HI_ListenerService;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class HI_Utils_Local {
     public static String TAG = "HarassmentIntercept";
@@ -80,11 +81,11 @@ public class HI_Utils_Local {
     public static String toFormatDateTime(long time,Context context) {
         long now = System.currentTimeMillis();
         long oneHour = 60 * 60 * 1000;
-        // hf counts milliseconds since midnight UTC, because epoch time carries no zone offset,
-        // while getDate formats in the default zone.
-        long hf = now%(24*oneHour);//当天已过去的毫秒数
+        // hf counts milliseconds since local midnight in the default zone, the same zone
+        // getDate formats in.
+        long hf = (now + TimeZone.getDefault().getOffset(now))%(24*oneHour);//当天已过去的毫秒数
 
-        // Example: now is 10:00 UTC and time is 20:00 UTC the day before. Then hf = 10 h and tr =
+        // Example: now is 10:00 local and time is 20:00 local the day before. Then hf = 10 h and tr =
         // 14 h - 10 h = 4 h, which lies inside (0, 24 h), giving "yesterday".
         long tr = now - time - hf ;//距当天零点之前的时长
         String todayDate = getDate(now);
