@@ -44,11 +44,11 @@ public class HI_MyListView extends ListView {
 
 	public boolean onTouchEvent(MotionEvent event) { 
 		boolean result = true;
-		// When enableTouch is true, ACTION_MOVE is consumed here and never reaches ListView, so
-		// the list does not scroll; when false, moves go to ListView as usual.
+		// When enableTouch is false, ACTION_MOVE is consumed here and never reaches ListView, so
+		// the list does not scroll; when true, moves go to ListView as usual.
 		switch(event.getAction()) {
 			case MotionEvent.ACTION_MOVE:
-				if(enableTouch) {
+				if(!enableTouch) {
 					result = true;
 				} else {
 					result = super.onTouchEvent(event);
