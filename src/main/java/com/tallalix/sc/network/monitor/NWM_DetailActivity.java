@@ -99,18 +99,14 @@ public class NWM_DetailActivity extends C_GlobalActivity implements View.OnClick
     }
 
     /**
-     * Clears and refills the same mAppList instance and returns it, so an adapter already holding
-     * that list sees the new rows. networktype is 0 for SIM1, 1 for SIM2 and 2 for WLAN. datetype
+     * Builds and returns a new list; the caller hands it to the main thread, which stores it in
+     * mAppList. networktype is 0 for SIM1, 1 for SIM2 and 2 for WLAN. datetype
      * is 0 for today and 1 for month. Any other value, or a missing SIM, leaves the list empty.
      */
     final ArrayList<NWM_DetailActivity$AppInfo> prepareDetailData(int networktype, int datetype) {
         List<NWM_TrafficAppModel> mListInstanceApps = null;
         PackageManager pm = getPackageManager();
-        if (this.mAppList == null) {
-            this.mAppList = new ArrayList<>();
-        } else {
-            this.mAppList.clear();
-        }
+        ArrayList<NWM_DetailActivity$AppInfo> appList = new ArrayList<>();
         // The installed packages are read before the early return, so this call happens even when
         // there are no records.
         List<PackageInfo> plist = pm.getInstalledPackages(0);
@@ -205,10 +201,10 @@ public class NWM_DetailActivity extends C_GlobalActivity implements View.OnClick
                 }
             }
         }
-        // With no records, the cleared list is returned, so rows from the previous selection do
+        // With no records, an empty list is returned, so rows from the previous selection do
         // not remain.
         if (mListInstanceApps == null || mListInstanceApps.isEmpty()) {
-            return this.mAppList;
+            return appList;
         }
         long allflow = 0;
         Map<String, String> uidMap = new HashMap();
@@ -263,10 +259,10 @@ public class NWM_DetailActivity extends C_GlobalActivity implements View.OnClick
             // Add each uid only once, and only if it used any traffic
             if ((((double) appForeUsedFlow_total) > 10.24d || ((double) appBackUsedFlow_total) > 10.24d) && uidMap.get(String.valueOf(uid)) == null) {
                 uidMap.put(String.valueOf(uid), "exist");
-                this.mAppList.add(mAppInfo);
+                appList.add(mAppInfo);
             }
         }
-        return this.mAppList;
+        return appList;
     }
 
     private void showMyDialog() {
@@ -414,6 +410,7 @@ public class NWM_DetailActivity extends C_GlobalActivity implements View.OnClick
         } else if (NWM_Utils.getSim2Insert(this) && !NWM_Utils.getSim1Insert(this)) {
             this.mSpinnerNetwork.setText(this.listnetwork.get(1));
             this.mNetWorkType = 1;
+            this.clickPsition = INDEX_SIM2;
         } else {
             this.mSpinnerNetwork.setText(this.listnetwork.get(0));
         }
@@ -524,7 +521,8 @@ public class NWM_DetailActivity extends C_GlobalActivity implements View.OnClick
         // thread in onCreate, so updateView touches views on that thread.
         this.mFreshHandler = new Handler() {
             public void handleMessage(Message msg) {
-                if (msg.what == NWM_DetailActivity.UPDATE_VIEW) {
+                if (msg.what == NWM_DetailActivity.UPDATE_VIEW && mFreshHandler != null) {
+                    mAppList = (ArrayList<NWM_DetailActivity$AppInfo>) msg.obj;
                     updateView();
                 }
             }
@@ -536,8 +534,11 @@ public class NWM_DetailActivity extends C_GlobalActivity implements View.OnClick
             public void run() {
                 Message msg = Message.obtain();
                 msg.what = NWM_DetailActivity.UPDATE_VIEW;
-                prepareDetailData(mNetWorkType, mUseDate);
-                mFreshHandler.sendMessage(msg);
+                msg.obj = prepareDetailData(mNetWorkType, mUseDate);
+                Handler handler = mFreshHandler;
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
             }
         }.start();
     }
@@ -557,8 +558,11 @@ public class NWM_DetailActivity extends C_GlobalActivity implements View.OnClick
             public void run() {
                 Message msg = Message.obtain();
                 msg.what = 1;
-                prepareDetailData(mNetWorkType, mUseDate);
-                mFreshHandler.sendMessage(msg);
+                msg.obj = prepareDetailData(mNetWorkType, mUseDate);
+                Handler handler = mFreshHandler;
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
             }
         }.start();
     }
