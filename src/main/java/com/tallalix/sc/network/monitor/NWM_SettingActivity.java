@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -82,6 +83,7 @@ public class NWM_SettingActivity extends C_GlobalActivity implements View.OnClic
     private TextView mSim1MonthlyLimitSummary, mSim2MonthlyLimitSummary;
     private C_TitleBar network_settings_title;
     private TextView mSim1Title, mSim2Title;
+    private Drawable mSim1TitleBackground, mSim2TitleBackground;
     private int mSim1RemindProgress, mSim2RemindProgress;
     private int mSim1LimitProgress, mSim2LimitProgress;
     private long mSim1ManualAdjustValue, mSim2ManualAdjustValue;
@@ -372,8 +374,8 @@ public class NWM_SettingActivity extends C_GlobalActivity implements View.OnClic
         String airtel = NWM_PhoneInfoUtils.getSimOperatorNameBySimId(this, NWM_GlobalConfig.SIM1_INDEX);
         String following = NWM_PhoneInfoUtils.getSimOperatorNameBySimId(this, NWM_GlobalConfig.SIM2_INDEX);
 
-        // The title shows the live operator name and falls back to the generic SIM label. The
-        // stored name is rewritten only when it differs.
+        // The title shows the live operator name and falls back to the generic SIM label, or the
+        // single-project label on single-SIM builds. The stored name is rewritten only when it differs.
         if (NWM_Utils.getSim1Insert(this)) {
             if (TextUtils.isEmpty(airtel)) {
                 mSim1Title.setText(R.string.nwm_sim1_text);
@@ -382,6 +384,9 @@ public class NWM_SettingActivity extends C_GlobalActivity implements View.OnClic
                 if (!sim1Operator.equals(airtel)) {
                     NWM_Utils.setSim1Operator(NWM_SettingActivity.this, airtel);
                 }
+            }
+            if (NWM_Utils.isSingleSIMProject(this)) {
+                mSim1Title.setText(R.string.nwm_sim_signle_project_menu_text);
             }
         } else {
             mSim1Title.setText(R.string.nwm_not_insert_sim_text);
@@ -486,6 +491,8 @@ public class NWM_SettingActivity extends C_GlobalActivity implements View.OnClic
         mSim2AlertTextSumary = (TextView) this.findViewById(R.id.nwm_sim2_network_alert_percent_summary);
         mSim1Title = (TextView) findViewById(R.id.nwm_sim1title);
         mSim2Title = (TextView) findViewById(R.id.nwm_sim2title);
+        mSim1TitleBackground = mSim1Title.getBackground();
+        mSim2TitleBackground = mSim2Title.getBackground();
         mSim1Title.setOnClickListener(this);
         mSim2Title.setOnClickListener(this);
         mSim2Alert.setOnClickListener(this);
@@ -633,7 +640,8 @@ public class NWM_SettingActivity extends C_GlobalActivity implements View.OnClic
     }
 
     /**
-     * For each SIM, an inserted card gets its operator title, clickable items and black text. An
+     * For each SIM, an inserted card gets its operator title (the single-project label on single-SIM
+     * builds), its normal background, clickable items and black text. An
      * absent card gets the not-inserted title and background, non-clickable items and grey text.
      */
     public void updateSimSetting() {
@@ -649,6 +657,10 @@ public class NWM_SettingActivity extends C_GlobalActivity implements View.OnClic
                     NWM_Utils.setSim1Operator(NWM_SettingActivity.this, airtel);
                 }
             }
+            if (NWM_Utils.isSingleSIMProject(this)) {
+                mSim1Title.setText(R.string.nwm_sim_signle_project_menu_text);
+            }
+            mSim1Title.setBackgroundDrawable(mSim1TitleBackground);
             // Clickability is the only guard for these items. onClick does not check insertion
             // before opening their dialogs.
             mSim1Alert.setClickable(true);
@@ -679,6 +691,7 @@ public class NWM_SettingActivity extends C_GlobalActivity implements View.OnClic
                     NWM_Utils.setSim2Operator(NWM_SettingActivity.this, following);
                 }
             }
+            mSim2Title.setBackgroundDrawable(mSim2TitleBackground);
             mSim2Alert.setClickable(true);
             mSim2ManualAdjust.setClickable(true);
             mSim2MonthlyLimit.setClickable(true);
