@@ -222,11 +222,11 @@ public class NWM_ShowManualAdjustDialog extends C_GlobalActivity implements
 		Intent intent = new Intent();
 		if (NWM_PhoneInfoUtils.judeSoftWarePlatfrom() == NWM_GlobalConfig.PHONE_TYPE_MTK) {
 			intent.setAction("android.intent.action.DIAL");
-			intent.setData(Uri.parse("tel://" + phoneNumber));
+			intent.setData(Uri.parse("tel://" + Uri.encode(phoneNumber)));
 			intent.putExtra("simId", mActiveSim);
 		} else {
 			intent.setAction("android.intent.action.DIAL");
-			intent.setData(Uri.parse( "tel:" + phoneNumber));
+			intent.setData(Uri.parse( "tel:" + Uri.encode(phoneNumber)));
 		}
 		startActivity(intent);
 	}
