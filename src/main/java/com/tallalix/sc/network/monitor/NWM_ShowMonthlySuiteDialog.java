@@ -104,7 +104,12 @@ public class NWM_ShowMonthlySuiteDialog extends C_GlobalActivity implements Text
             String valueStr = mEditValue.getText().toString();
             if (valueStr.length() != 0) {
                 // Input is in MB and may be fractional, so 1.5 becomes 1572864 bytes.
-                long value = (long) (Double.parseDouble(valueStr) * (1024 * 1024));
+                long value;
+                try {
+                    value = (long) (Double.parseDouble(valueStr) * (1024 * 1024));
+                } catch (NumberFormatException e) {
+                    value = 0;
+                }
                 // Input too small to reach one byte truncates to 0 and is refused. A single Toast
                 // is reused so repeated taps update it instead of stacking.
                 if (value == 0) {

@@ -186,6 +186,17 @@ public class NWM_TrafficMonitorRulesTest {
     }
 
     @Test
+    public void aPlanOfJustADotIsRefused() {
+        setSim1("suite_month:", 50 * MB);
+        Intent ask = new Intent(NWM_ShowMonthlySuiteDialog.SHOW_ACTION).putExtra("active_sim_id", 0);
+        NWM_ShowMonthlySuiteDialog dialog = Robolectric.buildActivity(NWM_ShowMonthlySuiteDialog.class, ask).setup().get();
+        ((EditText) dialog.findViewById(R.id.nwm_monthly_suite_edit)).setText(".");
+        dialog.findViewById(R.id.nwm_monthly_suite_pre_button).performClick();
+        assertFalse(dialog.isFinishing());
+        assertEquals(50 * MB, NWM_Utils.getValueByKey(NWM_Utils.getSim1ConfigInfo(app), "suite_month:"));
+    }
+
+    @Test
     public void detailShowsTheChosenNetworkAndMonthOnly() throws Exception {
         String uid = String.valueOf(app.getApplicationInfo().uid);
         String today = NWM_DBUtils.getCurrentDate();
