@@ -52,6 +52,7 @@ public class NWM_ClientConnect {
             Client.setSoTimeout(timeout);
         } catch (IOException e) {
             e.printStackTrace();
+            close();
         }
     }
 
@@ -60,7 +61,7 @@ public class NWM_ClientConnect {
         try {
             is = new BufferedReader(new InputStreamReader(Client.getInputStream()));
             strMessage = is.readLine();
-            Log.d(TAG, strMessage);
+            Log.d(TAG, String.valueOf(strMessage));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
