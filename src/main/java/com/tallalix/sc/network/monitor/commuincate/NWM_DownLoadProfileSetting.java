@@ -29,8 +29,8 @@ public class NWM_DownLoadProfileSetting extends BroadcastReceiver {
 
     private static NWM_ClientConnect client;
     Timer boottimer;
-    private TimerTask task;
-    private Timer timer;
+    private static TimerTask task;
+    private static Timer timer;
     private int times = 0;
 
     private void StartTimerSendData(final Context context, int days) {
