@@ -104,6 +104,15 @@ public class NWM_TrafficMonitorRulesTest {
     }
 
     @Test
+    public void aDeviceWithoutMobileNetworkCountsWifi() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(1, NWM_MonitorCallBack.getInstance(app).getFloatType());
+    }
+
+    @Test
     public void aNewDayClearsTodayAndANewMonthClearsTheMonthAndTheAlerts() {
         NWM_DBTableDAO.getDao(app).updateTraffic(IMSI, 5 * MB, "mobile", NWM_DBUtils.getCurrentDate());
         Calendar now = Calendar.getInstance();

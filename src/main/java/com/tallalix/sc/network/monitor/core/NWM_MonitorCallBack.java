@@ -78,7 +78,8 @@ public final class NWM_MonitorCallBack {
         NWM_LogUtil.Logd(TAG, "NWM_MonitorCallBack");
 
         ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State mobile = mobileInfo != null ? mobileInfo.getState() : NetworkInfo.State.DISCONNECTED;
         NetworkInfo.State wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
         NWM_LogUtil.Logd(TAG, "startMonitorCallBack wifi:" + wifi + ",mobile:" + mobile);
         // Wi-Fi wins when both report CONNECTED, so the SIM id is only refreshed when mobile alone
@@ -454,6 +455,7 @@ public final class NWM_MonitorCallBack {
     class UpdateMobileDataThread extends Thread {
         @Override
         public void run() {
+            while (true) {
             if (((System.currentTimeMillis() / 1000) % 5 == 0) || mFloatType < 0) {
                 if (((System.currentTimeMillis() / 1000) % 60 == 1) || mFloatType < 0) {
                     mUpdateMobileHandler.sendEmptyMessage(TIMECHANGE_UPDATE_ACTIVE_DATA);
@@ -467,8 +469,8 @@ public final class NWM_MonitorCallBack {
             } catch (Exception ex) {
 
             }
-            // Reschedules by calling run() again after the sleep, on the same thread.
-            run();
+            // Repeats the loop after the sleep, on the same thread.
+            }
         }
     }
 
