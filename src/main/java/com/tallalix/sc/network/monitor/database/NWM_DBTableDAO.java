@@ -115,14 +115,14 @@ public class NWM_DBTableDAO {
     }
 
     /** A new day: today's use of every row starts again from 0. */
-    public void cleanTrafficByDay() {
+    public synchronized void cleanTrafficByDay() {
         ContentValues values = new ContentValues();
         values.put(NWM_TrafficModel.DAYUSED, 0);
         mResolver.update(NWM_TrafficModel.CONTENT_URI, values, null, null);
     }
 
     /** A new month: today's and this month's use of every row start again from 0. */
-    public void cleanTrafficByMonth(String date) {
+    public synchronized void cleanTrafficByMonth(String date) {
         ContentValues values = new ContentValues();
         values.put(NWM_TrafficModel.DAYUSED, 0);
         values.put(NWM_TrafficModel.USED, 0);
