@@ -49,8 +49,9 @@ public class NWM_DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.execSQL("DROP TABLE IF EXISTS" + CREATE_TRAFFIC_TABLE);
-        db.execSQL("DROP TABLE IF EXISTS" + CREATE_TRAFFIC_APP_TABLE);
+        db.execSQL("DROP TABLE IF EXISTS traffic_table");
+        db.execSQL("DROP TABLE IF EXISTS traffic_app_table");
+        onCreate(db);
     }
 
     private static NWM_DatabaseHelper mInstance;
