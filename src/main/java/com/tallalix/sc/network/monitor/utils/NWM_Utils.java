@@ -436,7 +436,7 @@ public class NWM_Utils {
             while ((line = reader.readLine()) != null) {
                 String[] f = line.trim().split("\\s+");
                 // idx iface acct_tag_hex uid_tag_int cnt_set rx_bytes rx_packets tx_bytes ...
-                if (f.length < 8 || f[1].equals("lo")) {
+                if (f.length < 8 || f[1].equals("lo") || !f[2].equals("0x0")) {
                     continue;
                 }
                 String type = f[1].startsWith("wlan") ? NWM_DBUtils.WIFI_TYPE : NWM_DBUtils.MOBILE_TYPE;
