@@ -125,28 +125,28 @@ public class NetUtils {
 
     public static Set getFromPreferences_set(Context act, String index) {
         SharedPreferences pref = act.getSharedPreferences("STATISTICALDATA_NET",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         Set s = pref.getStringSet(index, null);
         return s;
     }
 
     public static String getSecurityNetSP(Context act, String index) {
         SharedPreferences pref = act.getSharedPreferences("STATISTICALDATA_NET",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         String temp = pref.getString(index, "");
         return temp;
     }
 
     public static String getSecurityNetSPVersion(Context act, String index) {
         SharedPreferences pref = act.getSharedPreferences("STATISTICALDATA_NET",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         String temp = pref.getString(index, "0");
         return temp;
     }
 
     static public boolean getSecurityNetSP_boolean(Context act, String index) {
         SharedPreferences pref = act.getSharedPreferences("STATISTICALDATA_NET",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         boolean temp = pref.getBoolean(index, false);
         return temp;
     }
@@ -160,7 +160,7 @@ public class NetUtils {
         if (!TextUtils.isEmpty(result)) {
             last = Integer.parseInt(result);
         }
-        int real = Math.abs(current - last);
+        int real = dayGap(cal, current, last);
         return real >= 1 ? true : false;
     }
 
@@ -182,11 +182,21 @@ public class NetUtils {
         if (!TextUtils.isEmpty(result)) {
             last = Integer.parseInt(result);
         }
-        int real = Math.abs(current - last);
+        int real = dayGap(cal, current, last);
         if (b) {
             return real >= (dayTime * 2) ? true : false;
         }
         return real >= dayTime ? true : false;
+    }
+
+    private static int dayGap(Calendar cal, int current, int last) {
+        int real = current - last;
+        if (real < 0) {
+            Calendar prev = (Calendar) cal.clone();
+            prev.add(Calendar.YEAR, -1);
+            real += prev.getActualMaximum(Calendar.DAY_OF_YEAR);
+        }
+        return real;
     }
 
     final void parseJson(String reslut, Context context) {
@@ -240,7 +250,7 @@ public class NetUtils {
 
     public static void setSecurityNetSP(Context act, String index, String conf) {
         SharedPreferences pref = act.getSharedPreferences("STATISTICALDATA_NET",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(index, conf);
         editor.commit();
@@ -248,7 +258,7 @@ public class NetUtils {
 
     public static void setSecurityNetSP_boolean(Context act, String index, boolean conf) {
         SharedPreferences pref = act.getSharedPreferences("STATISTICALDATA_NET",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(index, conf);
         editor.commit();
@@ -256,7 +266,7 @@ public class NetUtils {
 
     public static void setToPreferences_set(Context act, Set s, String index) {
         SharedPreferences sp = act.getSharedPreferences("STATISTICALDATA_NET",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         ed.remove(index);
         ed.commit();
