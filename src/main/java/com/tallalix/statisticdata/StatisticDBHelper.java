@@ -89,6 +89,7 @@ public class StatisticDBHelper extends SQLiteOpenHelper {
 			if (writeToFile) {
                 saveInfosToFileFromDB(context, mDb, table, infoCon, ver);
 				cleanup(table);
+				closeDatabase();
 			} else {
 				closeDatabase();
 			}
@@ -113,7 +114,7 @@ public class StatisticDBHelper extends SQLiteOpenHelper {
 		}
     	File file = StatisticDataUtil.createFile(context, StatisticDataUtil.getStatisticFilePathName(ver));
 		if (file != null) {
-			FileWriter fileWriter;
+			FileWriter fileWriter = null;
 			BufferedWriter bw;
 			try {
 				fileWriter = new FileWriter(file, true);
@@ -125,6 +126,13 @@ public class StatisticDBHelper extends SQLiteOpenHelper {
 					}
 			} catch (IOException e) {
 				e.printStackTrace();
+				mCursor.close();
+				if (fileWriter != null) {
+					try {
+						fileWriter.close();
+					} catch (IOException e1) {
+					}
+				}
 				return;
 			}
 			
@@ -146,6 +154,8 @@ public class StatisticDBHelper extends SQLiteOpenHelper {
 	            fileWriter.close();
 			} catch (IOException e) {
 			}
+		} else {
+			mCursor.close();
 		}
 	}
 
