@@ -45,12 +45,12 @@ public class CategoryLockscreenFragment extends LoadOuterData {
 	public static String MSGCODE = "messageCode";
 
     /**
-     * Loading is shown straight away because the first fetch starts from loadOuterData, not from
-     * here.
+     * Loading is shown only before the first fetch has started, because that fetch starts from
+     * loadOuterData, not from here.
      */
     private void findViews(View view) {
         mSearch_loading = (LinearLayout) view.findViewById(R.id.search_loading);
-        mSearch_loading.setVisibility(View.VISIBLE);
+        mSearch_loading.setVisibility(fresh ? View.GONE : View.VISIBLE);
 
         mRefresh_linearLayout_id = (LinearLayout) view.findViewById(R.id.refresh_linearLayout_id);
         view.findViewById(R.id.set_wlan).setOnClickListener(new View.OnClickListener() {
