@@ -10,6 +10,9 @@ import com.tallalix.themeclub.theme.onlinetheme.OnlineThemesFragment;
  */
 public class CategoryLockscreenListFragment extends OnlineThemesFragment {
 
+    public CategoryLockscreenListFragment() {
+    }
+
     public CategoryLockscreenListFragment(View mCurrentView) {
         view = mCurrentView;
     }
