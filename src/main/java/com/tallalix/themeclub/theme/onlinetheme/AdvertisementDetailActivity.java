@@ -458,9 +458,10 @@ public class AdvertisementDetailActivity extends Activity implements View.OnClic
         try {
             sp = createPackageContext(LOCKSCREEN_DEFAULT, Context.CONTEXT_IGNORE_SECURITY).
                     getSharedPreferences("com.tallalix.home_unique_shared_prefs",
-                            Context.MODE_WORLD_READABLE + Context.MODE_MULTI_PROCESS);
+                            Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            sp = getSharedPreferences("com.tallalix.home_unique_shared_prefs", Context.MODE_PRIVATE);
         }
         mFunUXDir = getDir(FUN_UX_DIR, Context.MODE_PRIVATE);
         mProjectName = com.tallalix.themeclub.wallpaper.util.NetworkUtil.getProductData(this, "cp");
@@ -729,7 +730,7 @@ public class AdvertisementDetailActivity extends Activity implements View.OnClic
                 }
                 activity.mListData = adDetailData;
                 if (activity.mListData != null) {
-                    activity.mThemeInfo = activity.mListData.get(activity.mThemeListId);
+                    activity.mThemeInfo = activity.mListData.get(0);
                 }
                 activity.mDownloadId = PreferencesUtils.getLong(activity, ((Integer)activity.mThemeInfo.get("id")).toString());
                 activity.mPackageName = (String) activity.mThemeInfo.get("packageName");
