@@ -77,13 +77,14 @@ public class OnlineThemesFragment$GetAdDetail extends AsyncTask<Object, Object, 
         if (result != null) {
             fragment.adDetailData = new ArrayList<>();
 
-            // Starts one detail activity per item in the result. A single-item result gives one
-            // start at index 0.
+            // Starts one detail activity for the whole result, opened at index 0.
             for (int i = 0; i < result.size(); i++) {
                 fragment.adDetailData.add(result.get(i));
+            }
+            if (!result.isEmpty()) {
                 if (fragment.subType2 == 1 || fragment.subType2 == 2) {
                     Intent detailsIntent = new Intent(fragment.mContext, OnlineThemesDetailActivity.class);
-                    detailsIntent.putExtra("list_id", i);
+                    detailsIntent.putExtra("list_id", 0);
                     detailsIntent.putExtra("mlistData", fragment.adDetailData);
                     // subType 2 opens the detail screen in lock-screen mode.
                     detailsIntent.putExtra("isOnlineLockscreen", fragment.subType2 != 1);
@@ -92,7 +93,7 @@ public class OnlineThemesFragment$GetAdDetail extends AsyncTask<Object, Object, 
                 if (fragment.subType2 == 3) {
                     Intent detailsIntent = new Intent(fragment.getActivity(),
                             OnlineWallpaperDetailActivity.class);
-                    detailsIntent.putExtra("com.tydtech.wallpaperchooser.online.position", i);
+                    detailsIntent.putExtra("com.tydtech.wallpaperchooser.online.position", 0);
                     detailsIntent.putExtra("com.tydtech.wallpaperchooser.online.MyListData", fragment.adDetailData);
                     detailsIntent.putExtra("com.tydtech.wallpaperchooser.extra_resource_flag", 0);
                     fragment.startActivity(detailsIntent);
