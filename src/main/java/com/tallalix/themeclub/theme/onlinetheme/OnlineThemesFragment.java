@@ -114,6 +114,10 @@ public class OnlineThemesFragment extends LoadOuterData implements View.OnTouchL
         URL url = null;
         try {
             param = URLEncoder.encode(param, "utf-8");
+            param = param.replace("+", "%20");
+            param = param.replace("%3F", "?");
+            param = param.replace("%3D", "=");
+            param = param.replace("%26", "&");
             param = param.replace("%2F", "/");
             param = param.replace("%3A", ":");
             url = new URL(param);
@@ -277,10 +281,17 @@ public class OnlineThemesFragment extends LoadOuterData implements View.OnTouchL
         View view = inflater.inflate(R.layout.themeclub_activity_oneline_themes, null);
 
         findViews(view);
-        // A new, empty list for each view. GetOnlineThemeData appends every loaded page to it.
-        mListData = new ArrayList<>();
+        // One list per fragment instance, kept across views. GetOnlineThemeData appends every
+        // loaded page to it.
+        if (mListData == null) {
+            mListData = new ArrayList<>();
+        }
 
-        setEmptyViewIfNoNet(mGridView);
+        if (mListData.isEmpty()) {
+            setEmptyViewIfNoNet(mGridView);
+        } else {
+            mSearch_loading.setVisibility(View.GONE);
+        }
 
         return view;
     }

@@ -72,4 +72,10 @@ public class OnlineThemesFragmentTest {
         assertEquals(9, offline.mListData.size());
         assertEquals("Theme 12", offline.mListData.get(0).get("name"));
     }
+
+    @Test
+    public void bannerImageAddressKeepsItsQueryAndSpaces() {
+        assertEquals("http://themeclub.example:3160/files/ad%201.png?w=720&h=300",
+                OnlineThemesFragment.encodeUrl("http://themeclub.example:3160/files/ad 1.png?w=720&h=300").toString());
+    }
 }
