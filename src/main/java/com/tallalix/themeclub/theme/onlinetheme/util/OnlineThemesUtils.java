@@ -126,14 +126,20 @@ public class OnlineThemesUtils {
                     JSONObject body = new JSONObject();
                     body.put("id", id);
                     body.put("type", isTheme == 1 ? "01" : "02");
-                    body.put("count", sDownloadCount + 1);
+                    int pending;
+                    synchronized (OnlineThemesUtils.class) {
+                        pending = sDownloadCount;
+                        sDownloadCount = 0;
+                    }
+                    body.put("count", pending + 1);
                     JSONObject packet = new JSONObject();
                     packet.put("head", NetworkUtil.buildHeadData(MessageCode.DOWNLOAD_TIMES));
                     packet.put("body", body.toString());
-                    if (NetworkUtil.accessNetworkByPost(MessageCode.SERVER_URL, packet.toString()) != null) {
-                        sDownloadCount = 0;
-                    } else {
-                        sDownloadCount++;
+                    boolean sent = NetworkUtil.accessNetworkByPost(MessageCode.SERVER_URL, packet.toString()) != null;
+                    if (!sent) {
+                        synchronized (OnlineThemesUtils.class) {
+                            sDownloadCount += pending + 1;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
