@@ -46,8 +46,15 @@ public class FileUtils {
         try {
             // Only permission bits are kept, so 0755 becomes "755". The uid and gid are ignored.
             cmd = new String[] { "chmod", Integer.toOctalString(perms & 07777), file };
-            Runtime.getRuntime().exec(cmd);
-            // Zero only means the process started. The exit status of chmod is never read.
+            Process process = Runtime.getRuntime().exec(cmd);
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                process.destroy();
+            }
+            // Zero only means the process ran. The exit status of chmod is never read.
             errno = 0;
         } catch (IOException e) {
             e.printStackTrace();
