@@ -36,13 +36,19 @@ public class CategoryWallpaperActivity extends Activity {
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		FragmentManager fragmentManager = getFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-		NewestWallpaperFragment newestWallpaperFragment = new NewestWallpaperFragment();
+		NewestWallpaperFragment newestWallpaperFragment = (NewestWallpaperFragment) fragmentManager.findFragmentById(R.id.fragment_container);
+		boolean restored = newestWallpaperFragment != null;
+		if (!restored) {
+			newestWallpaperFragment = new NewestWallpaperFragment();
+		}
 		// These fields live only on this instance. A fragment that the system recreates starts
 		// without them.
 		newestWallpaperFragment.style = intent.getStringExtra("style");
 		// Category lists show no ads.
 		newestWallpaperFragment.hasAd = false;
-		fragmentTransaction.add(R.id.fragment_container, newestWallpaperFragment);
+		if (!restored) {
+			fragmentTransaction.add(R.id.fragment_container, newestWallpaperFragment);
+		}
 		newestWallpaperFragment.categoryContext = CategoryWallpaperActivity.this;
 		// Loading starts before commit, so it cannot depend on the fragment's view.
 		// categoryContext must be set before this call.
