@@ -130,14 +130,20 @@ public class OnlineWallpaperDetailActivity extends Activity implements View.OnCl
                     return false;
                 }
                 InputStream in = conn.getInputStream();
-                FileOutputStream out = new FileOutputStream(temp);
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
+                try {
+                    FileOutputStream out = new FileOutputStream(temp);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int n;
+                        while ((n = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, n);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                out.close();
-                in.close();
                 return temp.renameTo(file);
             } catch (Exception e) {
                 e.printStackTrace();
