@@ -97,7 +97,7 @@ public class UpdateDialogActivity extends AlertActivity implements
     public static void stop(Context packgeContext) {
         if (Util.getDialogVisible(packgeContext)) {
             Intent intent = new Intent(packgeContext, UpdateDialogActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra(STOP, true);
             packgeContext.startActivity(intent);
         }
@@ -308,6 +308,10 @@ public class UpdateDialogActivity extends AlertActivity implements
         super.onCreate(savedInstanceState);
         Logcat.d(TAG);
         mApp = this.getApplicationContext();
+        if (getIntent().getBooleanExtra(STOP, false)) {
+            finish();
+            return;
+        }
         parseArgs(getIntent());
         initUi();
         setupAlert();
@@ -332,7 +336,17 @@ public class UpdateDialogActivity extends AlertActivity implements
             Util.saveDownloadSize(mApp, mDownloadSize);
         }
         super.onDestroy();
-        mApp.unregisterReceiver(mBroadcastReceiver);
+        if (mBroadcastReceiver != null) {
+            mApp.unregisterReceiver(mBroadcastReceiver);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (intent.getBooleanExtra(STOP, false)) {
+            finish();
+        }
     }
 
     /**
