@@ -248,6 +248,7 @@ public class UpdateSelfService extends Service implements DownloadListener {
                             mUpdateMonitor.setTimerRepeating(info.updateFrequency);
                         }
                         mQueryFinished = true;
+                        mManaulIgnore = false;
                         Util.markQueryTimeNow(mContext);
                     }
                 }
@@ -598,7 +599,7 @@ public class UpdateSelfService extends Service implements DownloadListener {
             }
             if (result == -1) {
                 mHandler.sendEmptyMessage(UPDATE_QUERY_FINISHED);
-            }else{
+            }else if (result != 2 || mCount >= 5) {
                 mHandler.sendEmptyMessage(UPDATE_QUERY_FINISHED);
             }
         }

@@ -186,6 +186,22 @@ public class UpdateSelfTest {
     }
 
     @Test
+    public void timerCheckAfterAManualOne_staysSilent() throws Exception {
+        holdVersion(1, 1, "same version");
+        UpdateMonitor.doManualUpdate(app);
+        runStartedService();
+        waitFor("the manual query", () -> ShadowToast.getTextOfLatestToast() != null && service.get().mQueryFinished);
+        ShadowToast.reset();
+
+        final long manual = Util.getLastQueryTime(app);
+        // the query the timer alarm starts
+        UpdateManager.updateServiceQueryNew(app);
+        runStartedService();
+        waitFor("the timer query", () -> Util.getLastQueryTime(app) > manual);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void fileWithOtherMd5_isRefused() throws Exception {
         holdVersion(2, 1, "version two package");
         UpdateMonitor.enterApplication(app);
