@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageItemInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+import android.content.res.Resources;
 
 import com.tallalix.updateself.app.UpdateSelfService;
 import com.tallalix.updateself.helper.Util;
@@ -145,7 +146,7 @@ public class Custom {
 
             return strChannelID;
 
-        } catch (IOException e) {
+        } catch (IOException | Resources.NotFoundException e) {
             e.printStackTrace();
             return "";
         } finally {
