@@ -274,7 +274,17 @@ public class RequestBuilder
                 }
                 finally
                 {
-                    shutdown();
+                    synchronized (LockSession)
+                    {
+                        if (session != null)
+                        {
+                            session.connection.disconnect();
+                        }
+                        if (mSession == session)
+                        {
+                            mSession = null;
+                        }
+                    }
                 }
             }
         });
