@@ -109,6 +109,7 @@ public class FileManager
             else
             {
                 Logcat.d(FileManager.TAG, "delete old download file");
+                file.delete();
             }
         }
 
