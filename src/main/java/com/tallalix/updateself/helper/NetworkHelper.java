@@ -195,7 +195,7 @@ public final class NetworkHelper
         ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo mobNetInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        if (mobNetInfo.getState() == NetworkInfo.State.CONNECTED)
+        if (mobNetInfo != null && mobNetInfo.getState() == NetworkInfo.State.CONNECTED)
         {
             String extraInfo = mobNetInfo.getExtraInfo();
 
