@@ -204,7 +204,7 @@ public class UpdateManager {
     }
 
     public UpdateManager getUpdateManager() {
-        return mSelf;
+        return this;
     }
 
     /**
