@@ -103,8 +103,8 @@ public class NotificationHelper {
     }
     
     /**
-     * There is no cancel() here, so repeated calls update the same ongoing notification in place
-     * and keep mUseMobile. total must be positive: 512 of 2048 gives 0.25, shown as "25%", while a
+     * There is no cancel() here, so repeated calls update the same ongoing notification in place;
+     * mUseMobile is cleared. total must be positive: 512 of 2048 gives 0.25, shown as "25%", while a
      * total of 0 makes the ratio NaN or infinite.
      */
     public void notifyUpdate(int progress, int total) {
@@ -122,6 +122,7 @@ public class NotificationHelper {
                 .setContentTitle(appLabel)
                 .setContentText(TextHelper.formatProgress((float) progress / total));
         
+        mUseMobile = false;
         if (Build.VERSION.SDK_INT > 16) {
             mNotificationManager.notify(NOTIFY_ID, builder.setPriority(Notification.PRIORITY_LOW).build());
         } else {
