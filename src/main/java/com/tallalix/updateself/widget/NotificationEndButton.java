@@ -76,7 +76,7 @@ public class NotificationEndButton {
         @Override
         public Builder setColor(int argb) {
             this.mColor = argb;
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 super.setColor(argb);
             }
             return this;
