@@ -99,9 +99,9 @@ public class NotificationEndButtonBuilder extends Notification.Builder {
     @Override
     public NotificationEndButtonBuilder setColor(int argb) {
         mColor = argb;
-        // The color is forwarded to the base builder only above API 21. Below that it is only
+        // The color is forwarded to the base builder only from API 21 on. Below that it is only
         // stored in mColor.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             super.setColor(mColor);
         }
         return this;
