@@ -67,7 +67,7 @@ public class RClassUtils
 
 	public static int getResourceByName(String pkgName, String type,
 			String name) {
-		return Resources.getSystem().getIdentifier(pkgName, type, name);
+		return Resources.getSystem().getIdentifier(name, type, pkgName);
 	}
 
 	// Rethrows a checked exception without declaring it.
