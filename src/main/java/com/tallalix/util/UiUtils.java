@@ -43,8 +43,9 @@ public final class UiUtils {
 
     // clear toast if exists.
     public static void clearToast() {
-        if (sToast != null && sToast.get() != null) {
-            sToast.get().cancel();
+        Toast toast = sToast == null ? null : sToast.get();
+        if (toast != null) {
+            toast.cancel();
         }
     }
 
@@ -76,25 +77,27 @@ public final class UiUtils {
 
     @SuppressLint("ShowToast")
     public static void showToast(Context context, int text) {
-        if (sToast == null || sToast.get() == null) {
+        Toast toast = sToast == null ? null : sToast.get();
+        if (toast == null) {
             // Built from the application context so the cached toast holds no activity. The empty
             // text is replaced before every show.
-            Toast toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
             sToast = new WeakReference<>(toast);
         }
 
-        sToast.get().setText(text);
-        sToast.get().show();
+        toast.setText(text);
+        toast.show();
     }
 
     @SuppressLint("ShowToast")
     public static void showToast(Context context, CharSequence text) {
-        if (sToast == null || sToast.get() == null) {
-            Toast toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
+        Toast toast = sToast == null ? null : sToast.get();
+        if (toast == null) {
+            toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
             sToast = new WeakReference<>(toast);
         }
-        sToast.get().setText(text);
-        sToast.get().show();
+        toast.setText(text);
+        toast.show();
     }
 
     /**
