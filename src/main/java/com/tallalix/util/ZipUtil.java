@@ -29,10 +29,14 @@ public class ZipUtil {
         // Throws IOException here if srcBytes lacks a GZIP header. The whole decompressed content
         // is held in memory.
         GZIPInputStream gzip = new GZIPInputStream(bais);
-        int len = -1;
-        byte[] tmp =new byte[256];
-        while((len = gzip.read(tmp)) >= 0) {
-            baos.write(tmp, 0, len);
+        try {
+            int len = -1;
+            byte[] tmp =new byte[256];
+            while((len = gzip.read(tmp)) >= 0) {
+                baos.write(tmp, 0, len);
+            }
+        } finally {
+            gzip.close();
         }
         return baos.toByteArray();
     }
