@@ -277,6 +277,7 @@ public class CityDataHelper extends DataHelper {
 			String sql = "select * from city where code = " + cityCode;
 			cursor = db.rawQuery(sql, null);
 		} catch (Exception e) {
+			db.close();
 			return city;
 		}
 
@@ -291,6 +292,7 @@ public class CityDataHelper extends DataHelper {
 					.getColumnIndexOrThrow("provice")));
 			cursor.close();
 		}
+		db.close();
 		return city;
 	}
 
