@@ -187,6 +187,7 @@ public class GetLocationInfo {
 					return;
 				}
 				// Success is reported only after the row has been written.
+				locationInfo.mReTryCount = 0;
 				locationInfo.mListener.getLocationResult(true);
 
 			}
