@@ -61,7 +61,8 @@ public class MyLocationListenner implements d {
                             if (location != null) {
                                 if (location.h().indexOf(city_shi) > -1) {
                                     cityCode = locationInfo.proDataHelper.getCityCodeWithOneCityName(city_shi);
-                                } else {
+                                }
+                                if (cityCode == -1) {
                                     locationInfo.mListener.getLocationResult(false);
                                     Toast mToast = Toast.makeText(locationInfo.mContext, locationInfo.mContext.getString(R.string.load_failure),
                                             Toast.LENGTH_SHORT);
@@ -103,6 +104,7 @@ public class MyLocationListenner implements d {
                         locationInfo.dataHelper.updateDisplayCity(displayValue, cityCode);
                     }
 
+                    locationInfo.mReTryCount = 0;
                     locationInfo.mListener.getLocationResult(true);
 
                 } else {
