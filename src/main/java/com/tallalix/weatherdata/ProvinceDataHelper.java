@@ -118,6 +118,7 @@ public class ProvinceDataHelper extends DataHelper {
         Cursor c = db.rawQuery(sql, new String[] { String.valueOf(provinceName) });
         List<City> cityList = null;
         if(c == null || c.getCount() == 0){
+            closeCursor(c);
             cityList = null;
         }else{
             cityList = new ArrayList<City>();
@@ -141,6 +142,7 @@ public class ProvinceDataHelper extends DataHelper {
             }
         } 
         
+        db.close();
         return cityList;
     }
 }
