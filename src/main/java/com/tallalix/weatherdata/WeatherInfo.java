@@ -54,12 +54,12 @@ public class WeatherInfo {
     public static int diffNowDate(String other) {
         int delta = -1;
         if (!TextUtils.isEmpty(other)) {
-            // The first two slash-separated fields are passed as month and day. Fewer than two
+            // The last two slash-separated fields are passed as month and day. Fewer than two
             // fields, or a non-number, throws; the exception is caught and -1 is returned.
             String month_day[] = other.split("/");
             try {
-                delta = deltaDay(Integer.parseInt(month_day[0]),
-                        Integer.parseInt(month_day[1]));
+                delta = deltaDay(Integer.parseInt(month_day[month_day.length - 2]),
+                        Integer.parseInt(month_day[month_day.length - 1]));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -70,7 +70,7 @@ public class WeatherInfo {
     /**
      * Fills four forecast days from the keys prefixed fir, sen, th and fou. Each field falls back
      * on its own: -1000 for both temperatures, -1 for an icon, "na" for wind and description, and
-     * an empty date. The year in each date comes from the current clock.
+     * an empty date. The year in each date comes from start advanced by the day's position.
      */
     public static void parseFiveWeatherInfo(FiveDaysWeather fiveDaysWeather,
                                             JSONObject json, String city, int code, long start) {
@@ -133,7 +133,7 @@ public class WeatherInfo {
                             some.setWeatherDescription("na");
                         } else {
                             // Only the first two space-separated parts are used, so text after a
-                            // second space is dropped. "M月D日 desc" becomes currentYear/M/D. A date
+                            // second space is dropped. "M月D日 desc" becomes year/M/D. A date
                             // without 月 throws on index 1 and takes the fallback values.
                             String[] date_days = date_describe.split("\\ ");
                             String date = date_days[0];
@@ -141,7 +141,7 @@ public class WeatherInfo {
                             String day = date.split("月")[1].replace("日", "");
                             Calendar cal = Calendar.getInstance();
                             cal.setTimeInMillis(System.currentTimeMillis());
-                            int year = cal.get(Calendar.YEAR);
+                            int year = cal1.get(Calendar.YEAR);
                             some.setWeatherDate(year + "/" + month + "/" + day);
                             // On success the diff is the day's position, 1 to 4. The empty,
                             // no-space and exception cases set it to 0.
@@ -270,7 +270,7 @@ public class WeatherInfo {
                             String day = date.split("月")[1].replace("日", "");
                             Calendar cal = Calendar.getInstance();
                             cal.setTimeInMillis(System.currentTimeMillis());
-                            int year = cal.get(Calendar.YEAR);
+                            int year = cal1.get(Calendar.YEAR);
                             someTwo.setWeatherDate(year + "/" + month + "/"
                                     + day);
                             someTwo.setWeatherDiff(2);
@@ -398,7 +398,7 @@ public class WeatherInfo {
                             String day = date.split("月")[1].replace("日", "");
                             Calendar cal = Calendar.getInstance();
                             cal.setTimeInMillis(System.currentTimeMillis());
-                            int year = cal.get(Calendar.YEAR);
+                            int year = cal1.get(Calendar.YEAR);
                             someThree.setWeatherDate(year + "/" + month + "/"
                                     + day);
                             someThree.setWeatherDiff(3);
@@ -525,7 +525,7 @@ public class WeatherInfo {
                             String day = date.split("月")[1].replace("日", "");
                             Calendar cal = Calendar.getInstance();
                             cal.setTimeInMillis(System.currentTimeMillis());
-                            int year = cal.get(Calendar.YEAR);
+                            int year = cal1.get(Calendar.YEAR);
                             someFour.setWeatherDate(year + "/" + month + "/"
                                     + day);
                             someFour.setWeatherDiff(4);
