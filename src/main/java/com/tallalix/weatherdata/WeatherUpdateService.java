@@ -66,7 +66,6 @@ public class WeatherUpdateService extends IntentService {
                     sendIntent.putExtra(WeatherUtils.UPDATE_RESULT, 0);
                     getBaseContext().sendBroadcast(sendIntent);
 
-                    stopSelf();
                     return;
                 }
             } else {
@@ -84,14 +83,12 @@ public class WeatherUpdateService extends IntentService {
                     sendIntent.putExtra(WeatherUtils.UPDATE_RESULT, 1);
                     getBaseContext().sendBroadcast(sendIntent);
 
-                    stopSelf();
                     return;
                 }
                 cityList.add(new CityIndex(displayCityId));
 
                 if (null == cityList || cityList.size() == 0) {
                     PostToast(R.string.not_has_city);
-                    stopSelf();
                     return;
                 }
                 boolean updateResult = true;
@@ -119,7 +116,6 @@ public class WeatherUpdateService extends IntentService {
                     Log.i(TAG, "sendBroadcast WEATHER_DATA_CHANGE");
             }
         }
-        stopSelf();
     }
 
     public boolean updateWeatherOfOneCity(String urlString, int cityid) {
