@@ -89,8 +89,8 @@ public class CityQueryView extends FrameLayout {
 			
 			@Override
 			public void onClick(View v) {
-				mCancle.setVisibility(View.GONE);
 				edit.setText("");
+				mCancle.setVisibility(View.GONE);
 				edit.clearFocus();
 				InputMethodManager imm = (InputMethodManager) getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -218,6 +218,9 @@ public class CityQueryView extends FrameLayout {
 				}
 				// A new cursor is made on every change. The click listener reads the field, so it
 				// always uses the latest result.
+				if (cityCursor != null) {
+					cityCursor.close();
+				}
 				cityCursor = WeatherUtils.queryCity(db, s.toString());
 				if (cityCursor == null || cityCursor.getCount() == 0) {
 					mNoCity.setVisibility(View.VISIBLE);

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tallalix.weatherdata.CityDataHelper;
@@ -65,5 +67,15 @@ public class CityFiveDaysViewTest {
         Calendar c = Calendar.getInstance();
         assertEquals(String.format("%02d/%02d", c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH)),
                 text(view, R.id.day1_date));
+    }
+
+    @Test
+    public void clearingTheCitySearchHidesItsCancelButton() {
+        CityQueryView query = new CityQueryView(app, null);
+        ((EditText) query.findViewById(R.id.edit)).setText("北京");
+        View cancel = query.findViewById(R.id.cancel);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        assertEquals(View.GONE, cancel.getVisibility());
     }
 }
