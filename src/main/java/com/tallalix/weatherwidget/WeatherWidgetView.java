@@ -27,9 +27,13 @@ public class WeatherWidgetView extends LinearLayout implements View.OnClickListe
     private Launcher mLauncher;
 
     public WeatherWidgetView(Context context) {
-        super(context);
         // The context must be a Launcher; any other context throws ClassCastException here.
-        mLauncher = (Launcher) context;
+        this(context, (Launcher) context);
+    }
+
+    private WeatherWidgetView(Context context, Launcher launcher) {
+        super(context);
+        mLauncher = launcher;
         this.setOnClickListener(this);
         myView = LayoutInflater.from(context).inflate(R.layout.weather_widget_view, null);
         this.addView(myView);
@@ -37,11 +41,11 @@ public class WeatherWidgetView extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * Only the one-argument constructor sets mLauncher, so views obtained here need setLauncher
+     * Only the one-argument constructor sets a launcher, so views obtained here need setLauncher
      * before use.
      */
     public static WeatherWidgetView fromXml(Context context) {
-        return (WeatherWidgetView) LayoutInflater.from(context).inflate(R.layout.weather_widget_view, null);
+        return new WeatherWidgetView(context, null);
     }
 
     private void initView(Context context) {
