@@ -56,11 +56,11 @@ class ReorderAlarmListener implements OnAlarmListener {
 
         boolean resize = spanX * spanY > 1;
         if (resize) {
-            // True only when the full requested span fit. For example, spanX=2, spanY=2 and
-            // resultSpan {2, 1} gives false.
-            boolean foundCell = resultSpan[0] == spanX && resultSpan[1] == spanY;
+            // True only when the layout granted a span different from the requested one. For
+            // example, spanX=2, spanY=2 and resultSpan {2, 1} gives true.
+            boolean resized = resultSpan[0] != spanX || resultSpan[1] != spanY;
             workspace.mDragTargetLayout.visualizeDropLocation(child, workspace.mDragOutline, (int) workspace.mDragViewVisualCenter[0], (int) workspace.mDragViewVisualCenter[1],
-                    workspace.mTargetCell[0], workspace.mTargetCell[1], resultSpan[0], resultSpan[1], foundCell, dragView.getDragVisualizeOffset(), dragView.getDragRegion());
+                    workspace.mTargetCell[0], workspace.mTargetCell[1], resultSpan[0], resultSpan[1], resized, dragView.getDragVisualizeOffset(), dragView.getDragRegion());
         } else if (workspace.mTargetCell[0] != -1 && workspace.mTargetCell[1] != -1) {
             int mTargetCell0 = workspace.mTargetCell[0];
             int mTargetCell1 = workspace.mTargetCell[1];
