@@ -10,7 +10,7 @@ import java.util.List;
  * Loads private-page widget providers off the main thread and appends one preview per provider to
  * the adapter's list.
  */
-class PrivatePagePreviewLoader extends AsyncTask<Void, Void, Void> {
+class PrivatePagePreviewLoader extends AsyncTask<Void, PreviewItem, Void> {
     final PrivatePagePreviewAdapter mAdapter;
 
     PrivatePagePreviewLoader(PrivatePagePreviewAdapter adapter) {
@@ -60,9 +60,9 @@ class PrivatePagePreviewLoader extends AsyncTask<Void, Void, Void> {
             info.spanY = result[1];
             
             // Cancellation is checked again for each item, so a cancelled load stops adding to a
-            // list that is being recycled.
-            if (!isCancelled() && mAdapter.mPreviewList != null) {
-            	mAdapter.mPreviewList.add(PreviewUtils.createPreviewFromPrivatePageInfo(info, mAdapter.mLauncher));
+            // list that is being recycled. The item is added on the main thread.
+            if (!isCancelled()) {
+            	publishProgress(PreviewUtils.createPreviewFromPrivatePageInfo(info, mAdapter.mLauncher));
             }
 
             // Publishes an early refresh after the third provider (index 2), so the first items
@@ -101,7 +101,13 @@ class PrivatePagePreviewLoader extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onProgressUpdate(Void... values) {
+    protected void onProgressUpdate(PreviewItem... values) {
+        if (values.length > 0) {
+            if (mAdapter.mPreviewList != null) {
+                mAdapter.mPreviewList.add(values[0]);
+            }
+            return;
+        }
         mAdapter.notifyDataSetChanged();
         super.onProgressUpdate(values);
     }
