@@ -227,8 +227,10 @@ public class LockscreenDateViewText extends LinearLayout {
     private final BroadcastReceiver mIntentReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Of the registered actions, only TIME_TICK, sent once a minute, triggers a refresh.
-            if (Intent.ACTION_TIME_TICK.equals(intent.getAction())) {
+            String action = intent.getAction();
+            if (Intent.ACTION_TIME_TICK.equals(action) || Intent.ACTION_TIME_CHANGED.equals(action)
+                    || Intent.ACTION_TIMEZONE_CHANGED.equals(action) || Intent.ACTION_DATE_CHANGED.equals(action)
+                    || Intent.ACTION_LOCALE_CHANGED.equals(action)) {
                 updateDateView();
             }
         }
