@@ -64,7 +64,6 @@ public class CPM_PostUpdateData {
                     t.executeOnExecutor(Executors.newCachedThreadPool(), "");
 
                 }
-                dopost.clear();
                 lock.unlock();
             }
         }
@@ -81,12 +80,13 @@ public class CPM_PostUpdateData {
         HttpPost requestPost = new HttpPost(url);
         CPM_TabDAL dal = CPM_TabDAL.getDal(context);
         String retSrc = null;
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
 
             String postStr = dal.getDataInfo();
             methordLogD("urlPost=" + url + ",dataPost=" + postStr);
             requestPost.setEntity(new StringEntity(postStr.toString()));
-            HttpResponse response = new DefaultHttpClient().execute(requestPost);
+            HttpResponse response = client.execute(requestPost);
             retSrc = EntityUtils.toString(response.getEntity());
             JSONObject obj;
             obj = new JSONObject(retSrc);
@@ -111,6 +111,8 @@ public class CPM_PostUpdateData {
         } catch (JSONException e) {
 
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         Log.i("syp", "retSrc==" + retSrc);
         return retSrc;
@@ -153,6 +155,9 @@ public class CPM_PostUpdateData {
             } else {// 没上传过
                 CPM_Util.setLongSharedPreference("lastTimeL", currTime, context);
             }
+            postUpdateData.lock.lock();
+            postUpdateData.dopost.remove(this.toString());
+            postUpdateData.lock.unlock();
 
             return null;
         }
