@@ -35,15 +35,19 @@ public class ZipUtil {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
         GZIPInputStream gzipInputStream = new GZIPInputStream(byteArrayInputStream);
-        byte[] buffer = new byte[256];
-        while (true) {
-            // read() returns -1 at end of stream. A 0-length read only writes nothing and loops
-            // again.
-            int readLen = gzipInputStream.read(buffer);
-            if (readLen < 0) {
-                return byteArrayOutputStream.toByteArray();
+        try {
+            byte[] buffer = new byte[256];
+            while (true) {
+                // read() returns -1 at end of stream. A 0-length read only writes nothing and loops
+                // again.
+                int readLen = gzipInputStream.read(buffer);
+                if (readLen < 0) {
+                    return byteArrayOutputStream.toByteArray();
+                }
+                byteArrayOutputStream.write(buffer, 0, readLen);
             }
-            byteArrayOutputStream.write(buffer, 0, readLen);
+        } finally {
+            gzipInputStream.close();
         }
     }
 }
