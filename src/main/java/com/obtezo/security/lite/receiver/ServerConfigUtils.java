@@ -176,7 +176,12 @@ public class ServerConfigUtils {
 		String rateStr = C_Server_Config_Util.getSecurityNetSP(context, "rate");
 		int rate = TextUtils.isEmpty(rateStr) ? 0 : Integer.parseInt(rateStr);
 		int latestday = TextUtils.isEmpty(dayStr) ? 0 : Integer.parseInt(dayStr);
-		if (Math.abs(nowday - latestday) >= rate) {
+		int gap = nowday - latestday;
+		if (gap < 0) {
+			calendar.add(Calendar.YEAR, -1);
+			gap += calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+		}
+		if (gap >= rate) {
 			isOk = true;
 			SC_Log.logD("SC_ServerConfigFromNetUtils :  isTimeOK return true");
 		} else {
