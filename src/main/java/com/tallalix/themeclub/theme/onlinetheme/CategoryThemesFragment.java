@@ -33,7 +33,7 @@ public class CategoryThemesFragment extends LoadOuterData {
 
     private void findViews(View view) {
         mSearch_loading = (LinearLayout) view.findViewById(R.id.search_loading);
-        mSearch_loading.setVisibility(View.VISIBLE);
+        mSearch_loading.setVisibility(fresh ? View.GONE : View.VISIBLE);
 
         mRefresh_linearLayout_id = (LinearLayout) view.findViewById(R.id.refresh_linearLayout_id);
         view.findViewById(R.id.set_wlan).setOnClickListener(new View.OnClickListener() {
