@@ -200,8 +200,8 @@ public class NotificationHelper {
     }
 
     /**
-     * Posts without cancel(), so repeated calls update the notification in place and mUseMobile is
-     * left unchanged.
+     * Posts without cancel(), so repeated calls update the notification in place; mUseMobile is
+     * cleared.
      */
     public void notifyUpdate(int progress, int max) {
         final NewUpdateInfo newInfo = Util.getNewInfo(mContext);
@@ -226,6 +226,7 @@ public class NotificationHelper {
         } else {
             mNotification = mBuilder.getNotification();
         }
+        mUseMobile = false;
         mNotificationManager.notify(NOTIFY_ID, mNotification);
     }
 
