@@ -54,7 +54,11 @@ public class CategoryActivity extends Activity {
         // A false flag (the lockscreen caller) gives a lockscreen list with code 101001. True
         // gives a theme list with 100001.
         boolean isOnlineTheme_CategoryAct = intent.getBooleanExtra(CategoryThemesFragment.IS_ONLINE_THEMES, false);
-        CategoryThemesListFragment fragment = new CategoryThemesListFragment();
+        CategoryThemesListFragment fragment = (CategoryThemesListFragment) fm.findFragmentById(R.id.fragment_container);
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new CategoryThemesListFragment();
+        }
         fragment.serialNum = 4;
         // Exactly one of the two flags is true, always the opposite of the other.
         fragment.isOnlineLockscreens = !isOnlineTheme_CategoryAct;
@@ -66,7 +70,9 @@ public class CategoryActivity extends Activity {
             fragment.msgCode = 101001;
         }
         
-        ft.add(R.id.fragment_container, fragment);
+        if (!restored) {
+            ft.add(R.id.fragment_container, fragment);
+        }
         ft.commit();
     }
 
