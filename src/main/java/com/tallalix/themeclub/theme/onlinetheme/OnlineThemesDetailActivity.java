@@ -73,7 +73,7 @@ public class OnlineThemesDetailActivity extends Activity implements View.OnClick
         try {
             sp = createPackageContext(LOCKSCREEN_DEFAULT, Context.CONTEXT_IGNORE_SECURITY)
                     .getSharedPreferences("com.tallalix.home_unique_shared_prefs",
-                            Context.MODE_WORLD_READABLE + Context.MODE_MULTI_PROCESS);
+                            Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         } catch (Exception e) {
             sp = getSharedPreferences("com.tallalix.home_unique_shared_prefs", Context.MODE_PRIVATE);
         }
