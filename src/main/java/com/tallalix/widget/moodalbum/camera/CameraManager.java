@@ -120,6 +120,10 @@ public class CameraManager implements CameraConstant {
             mCamera.setDisplayOrientation(mDisplayOrientation);
         }
         startPreview(texture);
+        if (mCameraState == STATE_CLOSED) {
+            closeCamera();
+            return false;
+        }
         return true;
     }
 
@@ -131,6 +135,8 @@ public class CameraManager implements CameraConstant {
             mCamera.setPreviewTexture(texture);
         } catch (IOException e) {
             Log.e(TAG, "startPreview setPreviewTexture failed", e);
+            mCameraState = STATE_CLOSED;
+            return;
         }
         mCamera.startPreview();
         mCameraState = STATE_IDLE;
