@@ -72,6 +72,7 @@ import com.tallalix.widget.moodalbum.view.timeline.DpTimelineInfo;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.xmlpull.v1.XmlPullParserException;
@@ -247,8 +248,10 @@ public class CameraPreviewFrame extends FrameLayout implements
                     mParent.mNegButton.setText(getResources().getString(
                             R.string.moodalbum_delete));
                     mParent.mEditStep = STEP_IDLE;
-                    mParent.deletePicture((String) mParent.mEditPictureWindowFrame
-                            .getTag());
+                    String path = (String) mParent.mEditPictureWindowFrame.getTag();
+                    if (path != null) {
+                        mParent.deletePicture(path);
+                    }
                 }
             }
             mAnimateUtil.startEditPictureHideAnimate();
@@ -744,7 +747,7 @@ public class CameraPreviewFrame extends FrameLayout implements
                 pictureSize[1], this.mJpegRotation);
         // State 2 is set after takePicture, so the callbacks start from it.
         mCameraManager.setCameraState(2);
-        return false;
+        return true;
     }
 
     public void autoFocus(boolean capture) {
@@ -1830,10 +1833,10 @@ public class CameraPreviewFrame extends FrameLayout implements
             return new String[]{content};
         }
         int start = 0, end = 1, i = 0;
-        // The array size is the measured width divided by the line width, rounded up. E.g. 250 px
-        // of text at width 100 gives 3 slots.
+        // The array has a slot per character, and at least the measured width divided by the line
+        // width, rounded up. Unused slots are trimmed on return.
         int lines = (int) Math.ceil(textWidth / width); // lines of split
-        String[] lineTexts = new String[lines];
+        String[] lineTexts = new String[Math.max(lines, length)];
         while (start < length) {
             // The end index grows one character at a time. When the slice overflows, the line ends
             // one character earlier and the next line starts at that character.
@@ -1852,7 +1855,7 @@ public class CameraPreviewFrame extends FrameLayout implements
             }
             end += 1;
         }
-        return lineTexts;
+        return Arrays.copyOf(lineTexts, i + 1);
     }
 
     public void adjustEditFramePostion() {
