@@ -24,13 +24,16 @@ class PrivatePicLoader extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... args) {
-        // Cancellation is checked only before loading starts, not between files.
+        // Cancellation is checked before loading starts and before each file.
         if (!isCancelled()) {
             long start = System.currentTimeMillis();
             ArrayList<DpPicFile> picFiles = FileUtils.getAllPicFiles(this.adapter.mDir);
             Log.d("CameraPreviewFrame", "load file time = " + (System.currentTimeMillis() - start));
             int i = 0;
             for (DpPicFile df : picFiles) {
+                if (isCancelled()) {
+                    break;
+                }
                 // Each file is fully decoded just to compare its size; files that fail to decode
                 // are skipped.
                 Bitmap bitmap = BitmapFactory.decodeFile(df.getPath());
