@@ -46,7 +46,11 @@ public abstract class DpTimelineAdapter {
 			mTimelineInfoList.add(info);
 			//recycle bottom
 			if (mTimelineInfoList.size() > SHOW_SIZE) {
-				mTimelineInfoList.remove(SHOW_SIZE).recycle();
+				DpTimelineInfo removed = mTimelineInfoList.remove(SHOW_SIZE);
+				removed.recycle();
+				if (removed == info) {
+					return;
+				}
 			}
 			
 			Log.v(TAG, "mTimelineInfoList==" + mTimelineInfoList.size());
