@@ -1021,13 +1021,12 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
     }
 
     public void recycle() {
+        this.recycleBitmap();
         this.removeAllViews();
         if (this.mTimelineAdapter != null) {
             this.mTimelineAdapter.recycle();
             this.mTimelineAdapter.unregisterCallback(this);
         }
-
-        this.recycleBitmap();
     }
 
     private void recycleBitmap() {
@@ -1102,7 +1101,7 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
      */
     public void remove(int index, final DpTimelineInfo timelineInfo) {
         int childCount = this.getChildCount();
-        if (index >= 0 && index <= childCount) {
+        if (index >= 0 && index < childCount) {
             index = childCount - 1 - index;
             Log.e("DpTimelineContainer", "remove=index=" + index);
             BitmapDrawable bd = null;
@@ -1122,7 +1121,7 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
             // Recycled only after the shift, so no remaining view still shows the removed bitmap.
             if (bd != null) {
                 Bitmap bitmap = bd.getBitmap();
-                if (bitmap != null && !bitmap.isRecycled()) {
+                if (bitmap != null && bitmap != this.mDefaultBitmap && !bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
             }
@@ -1415,7 +1414,9 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
             if (Math.abs(conut) < DpTimelineContainer.this.getHeight() || conut > 0 && deltaY < topY) {
                 this.startSpringback();
             } else {
+                DpTimelineContainer.this.mTouchMode = TOUCH_MODE_FLING;
                 DpTimelineContainer.this.invalidate();
+                DpTimelineContainer.this.post(this);
             }
 
         }
