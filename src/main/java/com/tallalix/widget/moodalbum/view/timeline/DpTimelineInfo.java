@@ -63,7 +63,7 @@ public class DpTimelineInfo {
 	 * Recycles the bitmap being replaced.
 	 */
 	public void setBitmap(Bitmap mBitmap) {
-		if(this.mBitmap!=null && !this.mBitmap.isRecycled()){
+		if(this.mBitmap!=null && this.mBitmap!=mBitmap && !this.mBitmap.isRecycled()){
 			this.mBitmap.recycle();
 		}
 		
