@@ -33,21 +33,23 @@ class NewsCardAdapter extends ArrayAdapter<CardItem> {
         if (view != convertView && view != null){
             ViewHolder holder = new ViewHolder(activity);
             holder.toggle = (SlidingSwitch) view.findViewById(R.id.setting_card_item_toggle);
+            final SlidingSwitch toggle = holder.toggle;
             holder.toggle.setOnCheckedChangedListener(
                     new SlidingSwitch.OnCheckedChangedListener() {
                         @Override
                         public void onCheckedChanged(boolean enabled) {
-                            activity.mSettingCardList.get(position).enabled=enabled;
+                            activity.mSettingCardList.get((Integer) toggle.getTag()).enabled=enabled;
                             activity.mEditor = activity.mSp.edit();
                             // The enabled state is saved under "<key>_enabled", alongside the
                             // "_position" keys written on drop.
-                            activity.mEditor.putBoolean(activity.mSettingCardList.get(position).key + "_enabled", enabled);
+                            activity.mEditor.putBoolean(activity.mSettingCardList.get((Integer) toggle.getTag()).key + "_enabled", enabled);
                             activity.mEditor.commit();
                         }
                     });
             view.setTag(holder);
         }
 
+        ((ViewHolder)view.getTag()).toggle.setTag(position);
         ((ViewHolder)view.getTag()).toggle.setChecked(activity.mSettingCardList.get(position).enabled);
 
         return view;
