@@ -737,6 +737,7 @@ public class SearchActivity extends Activity {
                 invertStringArray(history);
             } else {
                 history = strArray;
+                invertStringArray(history);
             }
             historyAdapter.setmName(history);
         }
