@@ -50,8 +50,11 @@ public class FunnyPicsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Always four cells, whatever the list size. getDataPosition wraps, so with three URLs the
-        // cells show entries 0, 1, 2, 0.
+        // Four cells for any non-empty list, none for a null or empty one. getDataPosition wraps,
+        // so with three URLs the cells show entries 0, 1, 2, 0.
+        if (null == mFunnyPics || mFunnyPics.isEmpty()) {
+            return 0;
+        }
         return MAX_ITEM_COUNT;
     }
 
