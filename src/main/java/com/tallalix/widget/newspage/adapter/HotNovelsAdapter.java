@@ -48,7 +48,11 @@ public class HotNovelsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Always six cells. With four novels, cells 4 and 5 repeat novels 0 and 1.
+        // Six cells when there are novels, none otherwise. With four novels, cells 4 and 5 repeat
+        // novels 0 and 1.
+        if (null == mHotNovelsList || mHotNovelsList.isEmpty()) {
+            return 0;
+        }
         return MAX_ITEM_COUNT;
     }
 
