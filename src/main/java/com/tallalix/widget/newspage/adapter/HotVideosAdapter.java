@@ -52,7 +52,10 @@ public class HotVideosAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		// Always six cells whatever the list size, so getView repeats videos when fewer exist.
+		// Six cells whenever any video exists, so getView repeats videos when fewer exist.
+		if (mHotVideosList == null || mHotVideosList.isEmpty()) {
+			return 0 ;
+		}
 		return MAX_ITEM_COUNT ;
 	}
 	
