@@ -58,6 +58,8 @@ public class SearchAdapter extends BaseAdapter implements SectionIndexer, Sticky
             convertView = layoutInflater.inflate(R.layout.newspage_task_item, null);
             holder.name = (TextView)convertView.findViewById(R.id.item);
             holder.icon = (ImageView)convertView.findViewById(R.id.icon);
+            holder.namePadding = new int[]{holder.name.getPaddingLeft(), holder.name.getPaddingTop(),
+                    holder.name.getPaddingRight(), holder.name.getPaddingBottom()};
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -66,7 +68,8 @@ public class SearchAdapter extends BaseAdapter implements SectionIndexer, Sticky
         SearchItem text = (SearchItem)this.tasks.get(position);
         holder.name.setText(text.getmName());
         // Type 0 shows the item's own drawable, type 1 hides the icon and indents the name, and
-        // type 2 shows the website icon. Other types leave the recycled view's state as it was.
+        // type 2 shows the website icon. Other types leave the recycled view's icon as it was.
+        holder.name.setPadding(holder.namePadding[0], holder.namePadding[1], holder.namePadding[2], holder.namePadding[3]);
         switch(text.getmType()){
         case 0:
         	holder.icon.setVisibility(View.VISIBLE);
@@ -182,6 +185,7 @@ public class SearchAdapter extends BaseAdapter implements SectionIndexer, Sticky
 	class ViewHolder {
 		ImageView icon;
 		TextView name;
+		int[] namePadding;
 	}
 
 	class HeaderViewHolder {
