@@ -61,7 +61,7 @@ public class TaobaoRecommendAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mTaobaos.get(position);
+        return getItemInfo(position);
     }
 
     @Override
@@ -93,7 +93,14 @@ public class TaobaoRecommendAdapter extends BaseAdapter {
             taobaoRecommendHolder = (TaobaoRecommendViewHolder) convertView.getTag();
         }
 
-        TaobaoRecommend taobaoRecommend = mTaobaos.get(getDataPosition(position));
+        TaobaoRecommend taobaoRecommend = getItemInfo(position);
+        if (taobaoRecommend == null) {
+            taobaoRecommendHolder.taobaoImg.setImageDrawable(mContext.getResources().getDrawable(R.drawable.newspage_taobao_deafault));
+            taobaoRecommendHolder.taobaoTitle.setText("");
+            taobaoRecommendHolder.taobaoPrice.setText("");
+            taobaoRecommendHolder.taobaoSell.setText("");
+            return convertView;
+        }
         String imgUrl = taobaoRecommend.getImg();
         // Shows the placeholder without starting a download when no-picture mode is on and Wi-Fi
         // is not enabled.
