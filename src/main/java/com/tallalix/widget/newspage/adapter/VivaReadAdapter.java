@@ -98,7 +98,13 @@ public class VivaReadAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		VivaRead vivaRead = mVivaReadList.get(getDataPosition(position));
+		VivaRead vivaRead = getItemInfo(position);
+		if (vivaRead == null) {
+			holder.vivaReadTitle.setText("");
+			holder.vivaReadNumber.setText("");
+			holder.vivaReadTime.setText("");
+			return convertView;
+		}
 		holder.vivaReadTitle.setText(vivaRead.getArticleTitle()); 
 		holder.vivaReadNumber.setText(vivaRead.getViewNum()+"");
 		holder.vivaReadTime.setText(transferLongToDate(vivaRead.getArticleTime()));
