@@ -81,6 +81,7 @@ public class DataHelper {
             }
         }
 
+        if (!ret) database.delete();
         return ret;
     }
 }
