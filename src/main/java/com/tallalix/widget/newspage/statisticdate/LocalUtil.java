@@ -71,11 +71,14 @@ public class LocalUtil {
 
     /**
      * Returns the first regular file in pathName whose name contains deviceUUID; otherwise creates
-     * pathName + deviceUUID + "_" + timestamp. pathName must end with "/". Returns null when the
-     * new file already exists or can't be created.
+     * pathName + deviceUUID + "_" + timestamp. pathName must end with "/". Returns null when
+     * pathName is null or the new file already exists or can't be created.
      */
     public static File createFile(String pathName) {
 
+        if (pathName == null) {
+            return null;
+        }
         File path = new File(pathName);
         File file = null;
 
@@ -234,10 +237,14 @@ public class LocalUtil {
     }
 
     /**
-     * Ends with "/", so createFile can append the file name.
+     * Ends with "/", so createFile can append the file name; null unless external storage is mounted.
      */
     public static String getStatisticFilePathName() {
-        return getSdCardDirectory() + STATISTIC_FILE_PATHNAME;
+        String sdCardDirectory = getSdCardDirectory();
+        if (sdCardDirectory == null) {
+            return null;
+        }
+        return sdCardDirectory + STATISTIC_FILE_PATHNAME;
     }
 
     /**
