@@ -315,7 +315,11 @@ public class DownloadUtils {
     }
 
     public static String getDownLoadPath() {
-        return new StringBuilder(String.valueOf(getSDPath())).append(CACHE_PATH).toString();
+        String sdPath = getSDPath();
+        if (TextUtils.isEmpty(sdPath)) {
+            return null;
+        }
+        return new StringBuilder(sdPath).append(CACHE_PATH).toString();
     }
 
     /**
