@@ -56,11 +56,14 @@ public class PinyinUtils {
         String p = "";
         for (int i = 0; i < nameChar.length; i++) {
             // Characters up to and including 128 are copied as they are; a character whose lookup
-            // throws is dropped from the result.
+            // throws or finds nothing is dropped from the result.
             if (nameChar[i] > 128) {
                 try {
-                    p = e.a(nameChar[i], defaultFormat)[0];
-                    pinyinName += p.charAt(0);
+                    String[] pys = e.a(nameChar[i], defaultFormat);
+                    if (pys != null && pys.length > 0) {
+                        p = pys[0];
+                        pinyinName += p.charAt(0);
+                    }
                 } catch (b.a.a.a.a.a_2 e) {
                     e.printStackTrace();
                 }
@@ -82,11 +85,14 @@ public class PinyinUtils {
 
         char[] nameChar = chines.trim().toCharArray();
         // The catch is outside the loop, so one failure ends the conversion and returns only the
-        // part built before it.
+        // part built before it. A character whose lookup finds nothing is dropped.
         try {
             for (int i = 0; i < nameChar.length; i++) {
                 if (Character.toString(nameChar[i]).matches("[\\u4E00-\\u9FA5]+")) {
-                    pinyinName += e.a(nameChar[i], defaultFormat)[0];
+                    String[] pys = e.a(nameChar[i], defaultFormat);
+                    if (pys != null && pys.length > 0) {
+                        pinyinName += pys[0];
+                    }
                 } else {
                     pinyinName += Character.toString(nameChar[i]);
                 }
