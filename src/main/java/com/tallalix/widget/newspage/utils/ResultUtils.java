@@ -171,7 +171,7 @@ public class ResultUtils {
                     String keywords = result.getString("keywords");
                     if (!TextUtils.isEmpty(keywords)) {
                         String[] split = keywords.split(",");
-                        if (split != null && split.length > 4) {
+                        if (split != null && split.length >= 4) {
                             hotkeywords = new ArrayList<KeyWord>();
                             for (int i = 0; i < 4; i++) {
                                 KeyWord keyWord = new KeyWord();
