@@ -280,7 +280,7 @@ public class Utils {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // There are n-1 dividers between n items. Three 100px items with a 2px divider give 304.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 
