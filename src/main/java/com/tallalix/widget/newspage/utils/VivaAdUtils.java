@@ -78,10 +78,10 @@ public class VivaAdUtils {
             urlBuffer.append("&cid=" + phoneImei);
         }
         try {
-            // URLEncoder encodes the whole fragment, so its '&' and '=' are sent as %26 and %3D.
+            // URLEncoder encodes only the parameter values; '&' and '=' separators are sent as is.
             // Spaces in Build.MODEL become '+'.
-            urlBuffer.append(URLEncoder.encode("&appId=" + APP_NAME, "UTF-8"));
-            urlBuffer.append(URLEncoder.encode("&osv=" + android.os.Build.MODEL, "UTF-8"));
+            urlBuffer.append("&appId=").append(URLEncoder.encode(APP_NAME, "UTF-8"));
+            urlBuffer.append("&osv=").append(URLEncoder.encode(android.os.Build.MODEL, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
