@@ -158,7 +158,9 @@ public class CardAdsView extends CardView {
                                 updateCardImageView(mCardNativeAdsList);
                                 // The impression is reported right after the UI update, separately
                                 // from the visibility statistics.
-                                mCardNativeAds.setAdImpression();
+                                if (isAddCardAd) {
+                                    mCardNativeAds.setAdImpression();
+                                }
                                 isCardViewNativeAdsComplete = true;
                             }
                         });
@@ -282,8 +284,8 @@ public class CardAdsView extends CardView {
     @Override
     public void onPause() {
         super.onPause();
-        // Posts an immediate request. Whether it then reschedules depends on paused.
-        getServerCardAdsData();
+        // Stops the refresh loop while paused. onResume starts it again.
+        mHandler.removeMessages(CARD_REFRESH_CODE);
     }
 
     @Override
@@ -293,6 +295,9 @@ public class CardAdsView extends CardView {
                 // onWifiStateChanged.
                 if (NetworkUtils.isWifiEnabled(mContext)) {
             isConnected=true;
+        }
+        if (isAddCardAd) {
+            getServerCardAdsData();
         }
 
     }
@@ -461,13 +466,15 @@ public class CardAdsView extends CardView {
      */
     class OnBannerClickListener implements OnClickListener {
 
+        private final NativeAds mShownAds = mCardNativeAds;
+
         @Override
         public void onClick(final View v) {
             // The image and the text layout both report the click to the same ad object.
             if (v == mCardImageView) {
-                mCardNativeAds.setAdClick();//adroi速咨联盟广告点击事件上报
+                mShownAds.setAdClick();//adroi速咨联盟广告点击事件上报
             } else if (v == mCardAdGraphiLayout) {
-                mCardNativeAds.setAdClick();//adroi速咨联盟广告点击事件上报
+                mShownAds.setAdClick();//adroi速咨联盟广告点击事件上报
             }
         }
     }
