@@ -69,6 +69,7 @@ public class CardContainerView extends LinearLayout implements
         // Slot 0 holds the child already present from the layout; addView at index 1 assumes it
         // exists.
         int headerOffset = 1;
+        showWebsites = false;
 
         if (Settings.needShowWebsitesCard()) {
             CardView websites = (CardView) inflater.inflate(
@@ -86,9 +87,8 @@ public class CardContainerView extends LinearLayout implements
                 adsCards.add(cardItem);
             } else {
                 View card = inflater.inflate(cardItem.layout, this, false);
-                // The index comes from the full list, ads included, so each card keeps its
-                // configured slot.
-                addView(card, allCards.indexOf(cardItem) + headerOffset);
+                // Plain cards are appended after the cards added so far; ads are placed later.
+                addView(card, mCardViews.size() + 1);
                 mCardViews.add(card);
             }
         }
