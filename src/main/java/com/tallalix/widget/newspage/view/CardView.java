@@ -131,10 +131,8 @@ public class CardView extends RelativeLayout implements AdapterView.OnItemClickL
     }
 	
 	BannerItemContainer initBinner(int defaultDrawableId,String picUrl, Drawable bitmapDrawable, boolean isSameSampleSize){
-		ImageView logo = new ImageView(mContext);
 		BannerItemContainer container = initBinner(picUrl, bitmapDrawable, isSameSampleSize);
 		container.setTag(Integer.valueOf(defaultDrawableId));
-		container.setLogoView(logo);
 		return container;
 	}
 	
