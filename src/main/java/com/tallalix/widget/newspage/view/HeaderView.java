@@ -114,6 +114,7 @@ public class HeaderView extends CardView {
 	public void OnClearCache() {
 		super.OnClearCache();
 		// A null list resets the banner to the single default logo.
+		mHeaderLogoList = null;
 		showNewsLogo(null);
 	}
 	
