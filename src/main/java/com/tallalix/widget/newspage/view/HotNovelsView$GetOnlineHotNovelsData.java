@@ -24,15 +24,14 @@ public class HotNovelsView$GetOnlineHotNovelsData extends AsyncTask<Boolean, Voi
             }
             else {
                 hotNovelJason = NetworkUtils.getStringFromServer(141207);
-                // Any non-empty response is cached before it is parsed, so a response that fails
-                // to parse is still stored.
-                if(!TextUtils.isEmpty(hotNovelJason)) {
-                    DownloadUtils.saveCardViewData(hotNovelJason, "hot_novels");
-                }
             }
 
             if(!TextUtils.isEmpty(hotNovelJason)) {
                 downloadInfo = ResultUtils.splitHotNovelsServerData(hotNovelJason);
+                // A network response is cached only after it has parsed successfully.
+                if(!params[0].booleanValue() && downloadInfo != null) {
+                    DownloadUtils.saveCardViewData(hotNovelJason, "hot_novels");
+                }
             }
         }
         catch(Exception e) {
