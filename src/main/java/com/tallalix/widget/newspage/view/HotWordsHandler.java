@@ -39,7 +39,7 @@ class HotWordsHandler extends Handler {
                     if (this.hotWordsView.mAutoTextView != null) {
                         String defaultText = this.hotWordsView.getResources().getString(R.string.newspage_search_box_hint_tips);
                         this.hotWordsView.mAutoTextView.setText(defaultText);
-                        this.hotWordsView.mAutoTextViewTop.setViewText("");
+                        this.hotWordsView.mAutoTextView.setViewText("");
                         break;
                     }
                 } else if (this.hotWordsView.mAutoTextView != null) {
