@@ -82,9 +82,8 @@ public class NewsPage extends FrameLayout implements NewsPageCallback {
 
         Log.d(TAG, "NewsPage new object.");
         mContext = context;
-        // Receivers are registered only in the constructor and unregistered on detach. If this
-        // view is attached again after a detach, they are not registered again. The flags keep
-        // calls on both sides from running twice.
+        // Receivers are registered in the constructor and again on attach, and unregistered on
+        // detach. The flags keep calls on both sides from running twice.
         registerNewsPageReceiver(mContext);
         registerAppStateReceiver(mContext);
         mTouchSlop = getResources().getDimensionPixelSize(
@@ -345,6 +344,13 @@ public class NewsPage extends FrameLayout implements NewsPageCallback {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        registerNewsPageReceiver(mContext);
+        registerAppStateReceiver(mContext);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
@@ -420,6 +426,7 @@ public class NewsPage extends FrameLayout implements NewsPageCallback {
                 // Removing first means repeated taps restart one settle check instead of stacking
                 // several chains of messages.
                 handler.removeMessages(touchEventId);
+                mObservableScrollView.scrollTo(0, 0);
                 handler.sendMessageDelayed(Message.obtain(handler, touchEventId, mObservableScrollView), 10);
             }
         });
@@ -1066,9 +1073,10 @@ public class NewsPage extends FrameLayout implements NewsPageCallback {
                 NetworkUtils.isWifiEnabled(mContext)) {
             Log.i(TAG, "NewsPage try to update all card11111.");
 
-            // Starts a task only when none exists or the last one was cancelled. A task that has
-            // completed still counts as existing here.
-            if (mUpdateAsyncTask == null || mUpdateAsyncTask.isCancelled()) {
+            // Starts a task only when none exists or the last one was cancelled or has
+            // completed.
+            if (mUpdateAsyncTask == null || mUpdateAsyncTask.isCancelled()
+                    || mUpdateAsyncTask.getStatus() == AsyncTask.Status.FINISHED) {
                 Log.i(TAG, "NewsPage try to update all card.");
                 mUpdateAsyncTask = new GetDataTask();
                 mUpdateAsyncTask.execute();
