@@ -74,6 +74,7 @@ public class ObservableScrollView extends ScrollView {
         // mScrollY and the direction only update while callbacks are set.
         if (mCallbacks != null) {
             mScrollY = t;
+            final boolean firstScroll = mFirstScroll;
             if (mFirstScroll) {
                 mFirstScroll = false;
             }
@@ -84,7 +85,7 @@ public class ObservableScrollView extends ScrollView {
             } else if (t < mPrevScrollY) {
                 mScrollState = ScrollState.DOWN;
             }
-            mCallbacks.onScrollChanged(mScrollY, mFirstScroll, mDragging, mScrollState);
+            mCallbacks.onScrollChanged(mScrollY, firstScroll, mDragging, mScrollState);
             // Stored after the callback so the next change compares against this position.
             mPrevScrollY = mScrollY;
         }
