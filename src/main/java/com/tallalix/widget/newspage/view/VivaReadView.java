@@ -65,10 +65,10 @@ public class VivaReadView extends CardView implements View.OnClickListener {
 	}
 
 	/**
-	 * A null list leaves the adapter, the card state and the stored preferences unchanged.
+	 * A null or empty list leaves the adapter, the card state and the stored preferences unchanged.
 	 */
 	final void updateVivaRead(ArrayList<VivaRead> list) {
-		if (list != null) {
+		if (list != null && list.size() > 0) {
 			if (mVivaReadAdapter == null) {
 				mVivaReadAdapter = new VivaReadAdapter(mContext, list);
 				mVivaReadListView.setAdapter(mVivaReadAdapter);
