@@ -20,9 +20,13 @@ public class StatisticDataUtil {
 	/**
 	 * Returns the first file in path whose name contains this device's UUID, so records keep
 	 * appending to one file. Otherwise creates the directory and a new file named UUID, "_" and a
-	 * 14-digit timestamp. Returns null if creation fails or the name already exists.
+	 * 14-digit timestamp. Returns null if external storage is not mounted, creation fails or the
+	 * name already exists.
 	 */
 	public static File createFile(Context context, String path) {
+		if (getSdCardDirectory() == null) {
+			return null;
+		}
 		File file = new File(path);
 		if (!file.exists() || !file.isDirectory()) {
 			file.mkdirs();
