@@ -88,6 +88,26 @@ public class SearchActivityTest {
     }
 
     @Test
+    @Config(shadows = LiteWallpaperShadow.class)
+    public void anAppNameWithACharacterThatHasNoPinyinIsStillSearchable() throws Exception {
+        // U+4E06 is a Chinese character that the pinyin table has no reading for.
+        ComponentName odd = new ComponentName("com.example.odd", "com.example.odd.OddActivity");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(odd).nonLocalizedLabel = "\u4e06记事本";
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(odd, filter);
+        LauncherSharedPrefs.putBoolean(RuntimeEnvironment.getApplication(), "launcher.first_run_activity_displayed", false);
+        LauncherTestSupport.waitForModel(Robolectric.buildActivity(Launcher.class).setup().get());
+        LauncherTestSupport.waitForWorker();
+
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView results = activity.findViewById(R.id.lvTasks);
+        type(activity, "jishi");
+        assertEquals(1, results.getAdapter().getCount());
+    }
+
+    @Test
     public void websitesComeFromTheBundledDatabase() {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         assertTrue(activity.getDatabasePath("websites.db").exists());
