@@ -233,6 +233,23 @@ public class MoodAlbumTest {
     }
 
     @Test
+    public void aCaptionWrappingOntoThreeLinesIsSaved() {
+        takePicture();
+        File file = pictures()[0];
+        int inkBefore = moodInk(file);
+
+        click(timelineEntry(0));
+        idle(1000);
+        click(frame.mPosButton);
+        // 23 characters: two lines' worth of width, but they wrap onto three lines.
+        frame.mEditText.setText("和家人一起过生日，吃了一个很大的蛋糕，好开心！");
+        click(frame.mPosButton);
+        idle(1000);
+
+        assertTrue("the mood is written on the saved picture", moodInk(file) > inkBefore + 20);
+    }
+
+    @Test
     public void deletesAPictureFromTimelineAndStorage() {
         takePicture();
         assertEquals(1, pictures().length);
