@@ -250,6 +250,20 @@ public class MoodAlbumTest {
     }
 
     @Test
+    public void scrollingThePageWhileWritingAMoodKeepsThePicture() {
+        takePicture();
+        click(timelineEntry(0));
+        idle(1000);
+        click(frame.mPosButton);
+
+        frame.onScrollBegin();
+        idle(1000);
+
+        assertEquals(1, pictures().length);
+        assertEquals(1, frame.mTimelineContainer.getChildCount());
+    }
+
+    @Test
     public void deletesAPictureFromTimelineAndStorage() {
         takePicture();
         assertEquals(1, pictures().length);
