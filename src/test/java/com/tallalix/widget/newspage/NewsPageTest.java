@@ -21,6 +21,7 @@ import com.tallalix.shared_prefs.LauncherSharedPrefs;
 import com.tallalix.widget.newspage.utils.DownloadUtils;
 import com.tallalix.widget.newspage.utils.PreferencesUtils;
 import com.tallalix.widget.newspage.view.BannerAdsView;
+import com.tallalix.widget.newspage.view.CardAdsView;
 import com.tallalix.widget.newspage.view.CardView;
 import com.tallalix.widget.newspage.view.FunnyPictureView;
 import com.tallalix.widget.newspage.view.HeaderView;
@@ -324,5 +325,16 @@ public class NewsPageTest {
         page.onCommand(6, null, null);
         page.onCommand(7, null, null);
         assertTrue("a page that was left stays paused", words.paused);
+    }
+
+    @Test
+    public void anAdCardPlacedAheadOfAPlainCardStandsBeforeIt() {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putBoolean(app, NewsSettingActivity.CARD_KEY_BANNER_ADS + NewsSettingActivity.CARD_TOGGLE_SERVER_SUFFIX, true);
+        PreferencesUtils.putInt(app, NewsSettingActivity.CARD_KEY_HOT_WORDS + NewsSettingActivity.CARD_POSITION_SERVER_SUFFIX, 1);
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        NewsPage page = start();
+        ViewGroup c = cards(page);
+        assertTrue(c.indexOfChild(card(page, CardAdsView.class)) < c.indexOfChild(card(page, HotWordsView.class)));
     }
 }
