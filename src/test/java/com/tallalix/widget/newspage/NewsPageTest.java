@@ -337,4 +337,27 @@ public class NewsPageTest {
         ViewGroup c = cards(page);
         assertTrue(c.indexOfChild(card(page, CardAdsView.class)) < c.indexOfChild(card(page, HotWordsView.class)));
     }
+
+    @Test
+    public void aHotNovelsAnswerThatDoesNotParseLeavesTheCachedNovels() throws Exception {
+        String good = new org.json.JSONObject().put("head", "").put("body", new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get(NewsServer.DATA_DIR, "codes", "141207.json")), "UTF-8")).toString();
+        DownloadUtils.saveCardViewData(good, "hot_novels");
+        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("newsserver");
+        java.nio.file.Files.createDirectories(data.resolve("codes"));
+        java.nio.file.Files.write(data.resolve("codes").resolve("141207.json"), "{\"ver\":\"3\"}".getBytes("UTF-8"));
+        server.stop();
+        server = new NewsServer(data);
+        server.listen(NewsServer.PORT);
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "news_hot_novels" + NewsSettingActivity.CARD_TOGGLE_SERVER_SUFFIX, true);
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        NewsPage page = start();
+        waitFor("the cached novels", () -> texts(page).contains("The Long River"));
+        int before = server.dataRequests.get();
+        card(page, HotNovelsView.class).OnRefresh(null);
+        waitFor("the novels asked again", () -> server.dataRequests.get() > before);
+        settle();
+        assertEquals(good, DownloadUtils.getCardViewData("hot_novels"));
+    }
+
 }
