@@ -360,4 +360,18 @@ public class NewsPageTest {
         assertEquals(good, DownloadUtils.getCardViewData("hot_novels"));
     }
 
+    @Test
+    public void theToTopButtonScrollsThePageBackToItsTop() {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        NewsPage page = start();
+        page.onCommand(9, null, 1);
+        waitFor("cards of the config", () -> card(page, WechatHeadlinesView.class) != null);
+        settle();
+        View scroll = ((PullToRefreshBase<?>) page.findViewById(R.id.news_container)).getRefreshableView();
+        scroll.scrollTo(0, 600);
+        assertTrue(scroll.getScrollY() > 0);
+        page.findViewById(R.id.newspage_top_btn).performClick();
+        settle();
+        assertEquals(0, scroll.getScrollY());
+    }
 }
