@@ -209,15 +209,15 @@ public class FunnyPictureView extends CardView {
 				} else {
 					resultData = NetworkUtils
 							.getStringFromServer(141206);
-					if (!TextUtils.isEmpty(resultData)) {
-						DownloadUtils.saveCardViewData(resultData,
-								"funny_pictures");
-					}
 				}
 
 				if (!TextUtils.isEmpty(resultData)) {
 					downloadInfo = ResultUtils
 							.splitFunnyPicturesServerData(resultData);
+					if (!args[0] && downloadInfo != null) {
+						DownloadUtils.saveCardViewData(resultData,
+								"funny_pictures");
+					}
 				}
 			} catch (Exception e) {
 				// Any failure yields null, which updateFunnyPics ignores.
