@@ -37,17 +37,16 @@ class GetOnLineWechatheadlinesData extends AsyncTask<Boolean, Void, DownloadInfo
                 if (wechatHeadlinesView.mPublicCount == 5) {
                     wechatHeadlinesView.mPublicCount = 0;
                 }
-
-                // Only a non-empty response replaces the cache, so a failed fetch keeps the last
-                // good data.
-                if (!TextUtils.isEmpty(serverString)) {
-                    DownloadUtils.saveCardViewData(serverString, "new_wechat_headlines");
-                }
             }
 
             Log.i(WechatHeadlinesView.TAG,"wechat serverString:"+serverString);
             if (!TextUtils.isEmpty(serverString)) {
                 downloadInfo = ResultUtils.splitWechatheadlinesServerData(serverString);
+                // Only a response that parsed replaces the cache, so a failed fetch keeps the last
+                // good data.
+                if (!isLocalCache && downloadInfo != null) {
+                    DownloadUtils.saveCardViewData(serverString, "new_wechat_headlines");
+                }
             }
 
         } catch (Exception e) {
