@@ -36,17 +36,6 @@ public class GetOnlineHotVideosData extends AsyncTask<Boolean, Void, DownloadInf
                 dataString = NetworkUtils.getOnlineHotVideoInfo(view.mContext);
 
                 keyWordsString = NetworkUtils.getOnlineHotVideoKeyWordsInfo(view.mContext);
-                // Each string is saved on its own and only when non-empty, so a failed keyword
-                // fetch keeps the old saved keywords. Saving happens before parsing, so non-empty
-                // data that fails to parse still replaces the saved copy.
-                if (!TextUtils.isEmpty(dataString)) {
-                    DownloadUtils.saveCardViewData(dataString, "hot_vedios");
-                }
-
-                if (!TextUtils.isEmpty(keyWordsString)) {
-                    DownloadUtils.saveCardViewData(keyWordsString,
-                            "hot_vedios_keywords");
-                }
             }
             ArrayList<HotVideo> hotVideos = null;
             if (!TextUtils.isEmpty(dataString)) {
@@ -55,6 +44,15 @@ public class GetOnlineHotVideosData extends AsyncTask<Boolean, Void, DownloadInf
             ArrayList<KeyWord> hotKeyWords = null;
             if (!TextUtils.isEmpty(keyWordsString)) {
                 hotKeyWords = ResultUtils.spiltHotVideoKeywords(keyWordsString, view.mContext);
+            }
+            // Each downloaded string is saved on its own and only once it has parsed, so a failed
+            // fetch keeps the old saved copy.
+            if (!params[0] && hotVideos != null) {
+                DownloadUtils.saveCardViewData(dataString, "hot_vedios");
+            }
+            if (!params[0] && hotKeyWords != null) {
+                DownloadUtils.saveCardViewData(keyWordsString,
+                        "hot_vedios_keywords");
             }
             // A result exists only when at least one video parsed. Keywords alone produce null,
             // and the keywords inside a result may be null.
