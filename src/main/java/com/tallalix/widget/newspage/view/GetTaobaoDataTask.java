@@ -34,20 +34,17 @@ public class GetTaobaoDataTask extends AsyncTask<Boolean, Void, DownloadInfo> {
                     resultData = NetworkUtils.getTaobaoRecommendData(
                             taoBaoRecommendView.mContext, 300101);
                 Log.i("taobao","serverString = "+resultData);
-                // Only a non-empty response replaces the cache, so a failed request keeps the
-                // previous copy.
-                if (!TextUtils.isEmpty(resultData)) {
-                        DownloadUtils
-                            .saveCardViewData(
-                                    resultData,
-                                    "taobao_recommend");
-                    }
                 }
 
             // Parse the result.
             if (!TextUtils.isEmpty(resultData)) {
                 mDownloadInfo = ResultUtils
                         .splitTaobaoRecommendServerData(resultData);
+                // Only a response that parsed replaces the cache, so a failed request keeps the
+                // previous copy.
+                if (!booleans[0] && mDownloadInfo != null) {
+                    DownloadUtils.saveCardViewData(resultData, "taobao_recommend");
+                }
             }
         } catch (Exception e) {
             // Any failure yields null, which updateTaobaoRecommend ignores.
