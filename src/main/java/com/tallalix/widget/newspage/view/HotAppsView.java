@@ -621,12 +621,12 @@ public class HotAppsView extends CardView implements View.OnClickListener {
                 } else {
                     // Successful fetches are cached under the same key that the first load reads.
                     result = NetworkUtils.getStringFromServer(141205);
-                    if (!TextUtils.isEmpty(result)) {
-                        DownloadUtils.saveCardViewData(result, "hot_apps");
-                    }
                 }
                 if(!TextUtils.isEmpty(result)){
                     downloadInfo = ResultUtils.splitHotAppsServerData(result);
+                    if (!isFirst[0] && downloadInfo != null) {
+                        DownloadUtils.saveCardViewData(result, "hot_apps");
+                    }
                 }
             }catch (Exception e) {
                 e.printStackTrace();
