@@ -397,16 +397,16 @@ public class VivaReadView extends CardView implements View.OnClickListener {
 				} else {
 					final int appId = 200605;
 					serverString = NetworkUtils.getVivaReadFromServer(view.mContext, appId);
-					// Saves only non-empty responses, so a failed download never overwrites the
-					// last good cached copy.
-					if (!TextUtils.isEmpty(serverString)) {
-						DownloadUtils.saveCardViewData(serverString, "viva_read");
-					}
 				}
 
 				Log.i("VivaReadView", "VivaReadView serverString:" + serverString);
 				if (!TextUtils.isEmpty(serverString)) {
 					vivaReadDownloadInfo = ResultUtils.splitVivaReadServerData(serverString);
+					// Saves only responses that parsed, so a failed download never overwrites the
+					// last good cached copy.
+					if (!params[0] && vivaReadDownloadInfo != null) {
+						DownloadUtils.saveCardViewData(serverString, "viva_read");
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
