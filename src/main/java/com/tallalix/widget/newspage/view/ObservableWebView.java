@@ -60,6 +60,7 @@ public class ObservableWebView extends WebView {
         // Scroll tracking only runs while callbacks are set.
         if (mCallbacks != null) {
             mScrollY = y;
+            final boolean firstScroll = mFirstScroll;
             if (mFirstScroll) {
                 mFirstScroll = false;
             }
@@ -72,7 +73,7 @@ public class ObservableWebView extends WebView {
             } else {
                 mScrollState = ScrollState.STOP;
             }
-            mCallbacks.onScrollChanged(mScrollY, mFirstScroll, mDragging, mScrollState);
+            mCallbacks.onScrollChanged(mScrollY, firstScroll, mDragging, mScrollState);
             mPrevScrollY = mScrollY;
         }
     }
