@@ -30,6 +30,7 @@ import com.tallalix.widget.newspage.view.HotNovelsView;
 import com.tallalix.widget.newspage.view.HotSitesView;
 import com.tallalix.widget.newspage.view.HotWordsView;
 import com.tallalix.widget.newspage.view.NewsPage;
+import com.tallalix.widget.newspage.view.VivaReadView;
 import com.tallalix.widget.newspage.view.WechatHeadlinesView;
 import com.tallalix.widget.newspage.view.pulltorefresh.library.PullToRefreshBase;
 
@@ -188,6 +189,45 @@ public class NewsPageTest {
                 "Cotton scarf", "Sold 560 pieces", "Jade Mountain", "Romance", "Notes Plus"}) {
             waitFor(text, () -> texts(page).contains(text));
         }
+    }
+
+    @Test
+    public void anEntertainmentAnswerWithoutArticlesLeavesTheCardAsItIs() throws Exception {
+        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("newsserver");
+        java.nio.file.Path held = java.nio.file.Paths.get(NewsServer.DATA_DIR);
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(held)) {
+            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
+                java.nio.file.Path to = data.resolve(held.relativize(f).toString());
+                if (java.nio.file.Files.isDirectory(f)) {
+                    java.nio.file.Files.createDirectories(to);
+                } else {
+                    java.nio.file.Files.copy(f, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        java.nio.file.Path config = data.resolve("cardmanager.json");
+        java.nio.file.Files.write(config, new String(java.nio.file.Files.readAllBytes(config), "UTF-8")
+                .replace("\"news_entertainment_headline\",\"status\":0", "\"news_entertainment_headline\",\"status\":1")
+                .getBytes("UTF-8"));
+        // the server has a banner but no articles
+        java.nio.file.Path articles = data.resolve("codes/200605.json");
+        String answer = new String(java.nio.file.Files.readAllBytes(articles), "UTF-8");
+        java.nio.file.Files.write(articles, (answer.substring(0, answer.indexOf("\"viva_list\"")) + "\"viva_list\":[]}")
+                .getBytes("UTF-8"));
+        server.stop();
+        server = new NewsServer(data);
+        server.listen(NewsServer.PORT);
+
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        NewsPage page = start();
+        page.onCommand(9, null, 1);
+        waitFor("the entertainment card", () -> card(page, VivaReadView.class) != null);
+        page.updateAllCardData();
+        VivaReadView viva = card(page, VivaReadView.class);
+        waitFor("the answer", () -> "Spring fashion".equals(
+                String.valueOf(((android.widget.TextView) viva.findViewById(R.id.banner_title)).getText())));
+        settle();
+        assertEquals(View.GONE, viva.findViewById(R.id.card_body).getVisibility());
     }
 
     @Test
