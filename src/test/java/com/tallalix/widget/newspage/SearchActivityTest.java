@@ -146,6 +146,18 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void searchingAnOldWordAgainKeepsTheHistoryNewestFirst() {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        for (String word : new String[]{"lanterns", "dumplings", "lanterns"}) {
+            ((CleanableEditText) activity.findViewById(R.id.search_edit)).setText(word);
+            activity.findViewById(R.id.search_web).performClick();
+        }
+        ListView history = activity.findViewById(R.id.history_search);
+        assertEquals("dumplings", history.getAdapter().getItem(0));
+        assertEquals("lanterns", history.getAdapter().getItem(1));
+    }
+
+    @Test
     public void aSearchValueFromThePageIsTheHintAndCanBeSearched() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("searchvalue", "Weekend weather");
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
