@@ -87,6 +87,21 @@ public class NewsSettingActivityTest {
     }
 
     @Test
+    public void aReusedCardRowTogglesItsOwnCard() {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), NewsSettingActivity.CARD_KEY_FUNNY_PICS
+                + NewsSettingActivity.CARD_TOGGLE_SERVER_SUFFIX, true);
+        CardsSettingActivity activity = Robolectric.buildActivity(CardsSettingActivity.class).setup().get();
+        assertEquals(2, activity.mAdapter.getCount());
+        // the list shows the row of card 0 again for card 1, as it does when scrolling
+        android.view.View row = activity.mAdapter.getView(0, null, activity.getListView());
+        row = activity.mAdapter.getView(1, row, activity.getListView());
+        ((SlidingSwitch) row.findViewById(R.id.setting_card_item_toggle)).performClick();
+        assertTrue(activity.mSettingCardList.get(0).enabled);
+        assertFalse(activity.mSettingCardList.get(1).enabled);
+        assertFalse(activity.mSp.getBoolean(activity.mSettingCardList.get(1).key + "_enabled", true));
+    }
+
+    @Test
     public void rowsOpenCardOrderVersionAndFeedback() {
         NewsSettingActivity activity = Robolectric.buildActivity(NewsSettingActivity.class).setup().get();
         activity.findViewById(R.id.newspage_card_manger).performClick();
