@@ -158,9 +158,8 @@ public class NewsPageTest {
                 HotWordsView.class, FunnyPictureView.class, WechatHeadlinesView.class), order(page));
     }
 
-    @Test
-    public void everyCardKindShowsItsServerData() throws Exception {
-        // The server's config turned to show every card.
+    /** A copy of the news server's data whose card-manager config has old replaced by replacement. */
+    private static java.nio.file.Path serverDataWithConfig(String old, String replacement) throws Exception {
         java.nio.file.Path data = java.nio.file.Files.createTempDirectory("newsserver");
         java.nio.file.Path held = java.nio.file.Paths.get(NewsServer.DATA_DIR);
         try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(held)) {
@@ -175,7 +174,14 @@ public class NewsPageTest {
         }
         java.nio.file.Path config = data.resolve("cardmanager.json");
         java.nio.file.Files.write(config, new String(java.nio.file.Files.readAllBytes(config), "UTF-8")
-                .replace("\"status\":0", "\"status\":1").getBytes("UTF-8"));
+                .replace(old, replacement).getBytes("UTF-8"));
+        return data;
+    }
+
+    @Test
+    public void everyCardKindShowsItsServerData() throws Exception {
+        // The server's config turned to show every card.
+        java.nio.file.Path data = serverDataWithConfig("\"status\":0", "\"status\":1");
         server.stop();
         server = new NewsServer(data);
         server.listen(NewsServer.PORT);
@@ -193,22 +199,8 @@ public class NewsPageTest {
 
     @Test
     public void anEntertainmentAnswerWithoutArticlesLeavesTheCardAsItIs() throws Exception {
-        java.nio.file.Path data = java.nio.file.Files.createTempDirectory("newsserver");
-        java.nio.file.Path held = java.nio.file.Paths.get(NewsServer.DATA_DIR);
-        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(held)) {
-            for (java.nio.file.Path f : (Iterable<java.nio.file.Path>) files::iterator) {
-                java.nio.file.Path to = data.resolve(held.relativize(f).toString());
-                if (java.nio.file.Files.isDirectory(f)) {
-                    java.nio.file.Files.createDirectories(to);
-                } else {
-                    java.nio.file.Files.copy(f, to, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-                }
-            }
-        }
-        java.nio.file.Path config = data.resolve("cardmanager.json");
-        java.nio.file.Files.write(config, new String(java.nio.file.Files.readAllBytes(config), "UTF-8")
-                .replace("\"news_entertainment_headline\",\"status\":0", "\"news_entertainment_headline\",\"status\":1")
-                .getBytes("UTF-8"));
+        java.nio.file.Path data = serverDataWithConfig("\"news_entertainment_headline\",\"status\":0",
+                "\"news_entertainment_headline\",\"status\":1");
         // the server has a banner but no articles
         java.nio.file.Path articles = data.resolve("codes/200605.json");
         String answer = new String(java.nio.file.Files.readAllBytes(articles), "UTF-8");

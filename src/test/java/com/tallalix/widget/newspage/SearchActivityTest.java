@@ -43,6 +43,18 @@ public class SearchActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
+    /** An installed app, which the launcher puts on its pages and in launcher.db. */
+    private static void installApp(ComponentName app, String label) throws InterruptedException {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(app).nonLocalizedLabel = label;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(app, filter);
+        LauncherSharedPrefs.putBoolean(RuntimeEnvironment.getApplication(), "launcher.first_run_activity_displayed", false);
+        LauncherTestSupport.waitForModel(Robolectric.buildActivity(Launcher.class).setup().get());
+        LauncherTestSupport.waitForWorker();
+    }
+
     @Test
     public void thePageSearchBoxOpensTheSearch() {
         mountStorage();
@@ -56,16 +68,7 @@ public class SearchActivityTest {
     @Test
     @Config(shadows = LiteWallpaperShadow.class)
     public void anAppFoundByNameOrInitialsStartsWhenOpened() throws Exception {
-        // an installed app, which the launcher puts on its pages and in launcher.db
-        ComponentName notes = new ComponentName("com.example.notes", "com.example.notes.NotesActivity");
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addActivityIfNotPresent(notes).nonLocalizedLabel = "记事本 Notes";
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(notes, filter);
-        LauncherSharedPrefs.putBoolean(RuntimeEnvironment.getApplication(), "launcher.first_run_activity_displayed", false);
-        LauncherTestSupport.waitForModel(Robolectric.buildActivity(Launcher.class).setup().get());
-        LauncherTestSupport.waitForWorker();
+        installApp(new ComponentName("com.example.notes", "com.example.notes.NotesActivity"), "记事本 Notes");
 
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ListView results = activity.findViewById(R.id.lvTasks);
@@ -91,15 +94,7 @@ public class SearchActivityTest {
     @Config(shadows = LiteWallpaperShadow.class)
     public void anAppNameWithACharacterThatHasNoPinyinIsStillSearchable() throws Exception {
         // U+4E06 is a Chinese character that the pinyin table has no reading for.
-        ComponentName odd = new ComponentName("com.example.odd", "com.example.odd.OddActivity");
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        pm.addActivityIfNotPresent(odd).nonLocalizedLabel = "\u4e06记事本";
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(odd, filter);
-        LauncherSharedPrefs.putBoolean(RuntimeEnvironment.getApplication(), "launcher.first_run_activity_displayed", false);
-        LauncherTestSupport.waitForModel(Robolectric.buildActivity(Launcher.class).setup().get());
-        LauncherTestSupport.waitForWorker();
+        installApp(new ComponentName("com.example.odd", "com.example.odd.OddActivity"), "\u4e06记事本");
 
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
         ListView results = activity.findViewById(R.id.lvTasks);
