@@ -25,10 +25,17 @@ public final class LauncherTestSupport {
      * Stops what a started launcher leaves running past its test: the shared weather-icon
      * animation, and the model's loader, which runs on the worker thread all tests share and,
      * left waiting for this test's main thread to go idle, would hold it for the next tests.
+     * Then it lets the worker run what this test posted (a started app's count, say), which
+     * would otherwise run after the application has ended and let go of its model.
      */
     public static void stopLauncherWork() {
         com.tallalix.home.weatherIcon.WeatherIconController.getInstance().stopAnimation();
         ((LauncherApplication) org.robolectric.RuntimeEnvironment.getApplication()).getModel().stopLoader();
+        try {
+            waitForWorker();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** An app the launcher lists: a MAIN/LAUNCHER activity with its label. */
