@@ -2,7 +2,7 @@ package com.tallalix.admob;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public class TallalixAdsController {
 	private TallalixAdsController(Context context) {
 		mContext = context;
 		adStrategyHashMap = new HashMap<>();
-		i.a(mContext, mContext.getString(R.string.admob_advertise_app_id));
+		MobileAds.initialize(mContext, mContext.getString(R.string.admob_advertise_app_id));
 	}
 
 	public static TallalixAdsController getInstance(Context context) {

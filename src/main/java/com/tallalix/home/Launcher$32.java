@@ -1,9 +1,9 @@
 package com.tallalix.home;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 class Launcher$32
-  extends a_2
+  extends AdListener
 {
   final Launcher launcher;
 

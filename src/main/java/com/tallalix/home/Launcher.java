@@ -127,9 +127,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 import com.evrovan.hmt.sdk.manager.b_2;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
-import com.google.android.gms.ads.doubleclick.f;
 import com.obtezo.security.lite.SC_SecurityService;
 import com.oppo.launcher.graphic.GaussianBlur;
 import com.tallalix.admob.AdStrategy;
@@ -1678,9 +1677,9 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     }
 
     private void requestNewClickppAds() {
-        if (!tallalixClickAd.b()) {
-            f adRequest = new f();
-            tallalixClickAd.a(adRequest.a());
+        if (!tallalixClickAd.isLoading()) {
+            PublisherAdRequest.Builder adRequest = new PublisherAdRequest.Builder();
+            tallalixClickAd.loadAd(adRequest.build());
         }
     }
 
@@ -1866,14 +1865,14 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     private void setupTallalixAds() {
         tallalixAdStrategy = TallalixAdsController.getInstance(getApplicationContext()).getAdStrategy(1);
         tallalixClickAd = new PublisherInterstitialAd(this);
-        tallalixClickAd.a(getString(2131297297));
-        tallalixClickAd.a(new AdListener() {
+        tallalixClickAd.setAdUnitId(getString(2131297297));
+        tallalixClickAd.setAdListener(new AdListener() {
 
             // Each ad event that leaves a request open asks for a new one, so an ad can be ready
             // for the next app launch.
             @Override
             public void onAdLeftApplication() {
-                if (!tallalixClickAd.b()) {
+                if (!tallalixClickAd.isLoading()) {
                     requestNewClickppAds();
                 }
             }
@@ -1890,7 +1889,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
                     }
                     tallalixPendingTask = null;
                 }
-                if (!tallalixClickAd.b()) {
+                if (!tallalixClickAd.isLoading()) {
                     requestNewClickppAds();
                 }
             }
@@ -1985,8 +1984,8 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     private boolean showClickAppsAd(Intent intent, Runnable pendingTask) {
         boolean shouldShow = false;
         if (shouldShowClickAppsAd(intent)) {
-            if (tallalixClickAd.a()) {
-                tallalixClickAd.c();
+            if (tallalixClickAd.isLoaded()) {
+                tallalixClickAd.show();
                 tallalixPendingTask = pendingTask;
                 shouldShow = true;
             } else {

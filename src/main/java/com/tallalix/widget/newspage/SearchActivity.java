@@ -57,9 +57,9 @@ import com.tallalix.widget.newspage.utils.PinyinUtils;
 import com.tallalix.widget.newspage.utils.ResultUtils;
 import com.tallalix.widget.newspage.utils.Utils;
 import com.tallalix.widget.newspage.view.CleanableEditText;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.f;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -780,7 +780,7 @@ public class SearchActivity extends Activity {
             return;
         }
 
-        mAdvertiseView.setAdListener(new a_2() {
+        mAdvertiseView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 mAdvertiseView.setVisibility(View.VISIBLE);
@@ -789,8 +789,8 @@ public class SearchActivity extends Activity {
             }
         });
 
-        f adRequest = new f();
-        mAdvertiseView.a(adRequest.a());
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        mAdvertiseView.loadAd(adRequest.build());
     }
 
     /**

@@ -1,13 +1,14 @@
 package com.tallalix.widget.newspage.utils;
 
-import b.a.a.a.a_2;
-import b.a.a.a.b_2;
-import b.a.a.a.c;
-import b.a.a.a.d;
-import b.a.a.e;
-
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinyinUtils {
 
@@ -50,21 +51,21 @@ public class PinyinUtils {
     public String converterToFirstSpell(String chines) {
         String pinyinName = "";
         char[] nameChar = chines.toCharArray();
-        b_2 defaultFormat = new b_2();
-        defaultFormat.a(a_2.a);
-        defaultFormat.a(c.b);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         String p = "";
         for (int i = 0; i < nameChar.length; i++) {
             // Characters up to and including 128 are copied as they are; a character whose lookup
             // throws or finds nothing is dropped from the result.
             if (nameChar[i] > 128) {
                 try {
-                    String[] pys = e.a(nameChar[i], defaultFormat);
+                    String[] pys = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
                     if (pys != null && pys.length > 0) {
                         p = pys[0];
                         pinyinName += p.charAt(0);
                     }
-                } catch (b.a.a.a.a.a_2 e) {
+                } catch (BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
             } else {
@@ -78,10 +79,10 @@ public class PinyinUtils {
     public String getPingYin(String chines) {
         String pinyinName = "";
 
-        b_2 defaultFormat = new b_2();
-        defaultFormat.a(a_2.b);
-        defaultFormat.a(c.b);
-        defaultFormat.a(d.b);
+        HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+        defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 
         char[] nameChar = chines.trim().toCharArray();
         // The catch is outside the loop, so one failure ends the conversion and returns only the
@@ -89,7 +90,7 @@ public class PinyinUtils {
         try {
             for (int i = 0; i < nameChar.length; i++) {
                 if (Character.toString(nameChar[i]).matches("[\\u4E00-\\u9FA5]+")) {
-                    String[] pys = e.a(nameChar[i], defaultFormat);
+                    String[] pys = PinyinHelper.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
                     if (pys != null && pys.length > 0) {
                         pinyinName += pys[0];
                     }
@@ -97,7 +98,7 @@ public class PinyinUtils {
                     pinyinName += Character.toString(nameChar[i]);
                 }
             }
-        } catch (b.a.a.a.a.a_2 e2) {
+        } catch (BadHanyuPinyinOutputFormatCombination e2) {
             e2.printStackTrace();
         }
         return pinyinName;
@@ -106,16 +107,16 @@ public class PinyinUtils {
     public String getAlpha(String key) {
         StringBuilder sb = new StringBuilder();
         char[] chs = key.toCharArray();
-        b_2 hanyuPinyinOutputFormat = new b_2();
-        hanyuPinyinOutputFormat.a(a_2.a);
-        hanyuPinyinOutputFormat.a(c.b);
+        HanyuPinyinOutputFormat hanyuPinyinOutputFormat = new HanyuPinyinOutputFormat();
+        hanyuPinyinOutputFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        hanyuPinyinOutputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
         if (chs == null || hanyuPinyinOutputFormat == null) {
             return "";
         }
         for (int i = 0; i < chs.length; ++i) {
             if (chs[i] > 128) {
                 try {
-                    String[] strings = e.a(chs[i], hanyuPinyinOutputFormat);
+                    String[] strings = PinyinHelper.toHanyuPinyinStringArray(chs[i], hanyuPinyinOutputFormat);
                     // An empty result is skipped, so that character is left out of the output.
                     if (strings != null && strings.length > 0) {
                         sb.append(strings[0].charAt(0));

@@ -41,9 +41,4 @@ public class NativeExpressAdView extends FrameLayout {
             }
         });
     }
-
-    /** loadAd under its obfuscated name. */
-    public void a(AdRequest request) {
-        loadAd(request);
-    }
 }
