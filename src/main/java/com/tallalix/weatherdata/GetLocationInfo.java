@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
-import com.baidu.location.d;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.q;
 
 /**
@@ -36,9 +36,9 @@ public class GetLocationInfo {
 		mLocationClient = new LocationClient(context);
 
 		setLocationOption();
-		mLocationClient.b(myListener);
-		mLocationClient.c();
-		mLocationClient.b();
+		mLocationClient.registerLocationListener(myListener);
+		mLocationClient.start();
+		mLocationClient.requestLocation();
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class GetLocationInfo {
 		option.b("all");
 		option.a(Integer.parseInt("0"));
 		option.b(true);
-		mLocationClient.a(option);
+		mLocationClient.setLocOption(option);
 	}
 
 	/**
@@ -77,8 +77,8 @@ public class GetLocationInfo {
 
 	public void stopGetLocation() {
 		if (mLocationClient != null) {
-			mLocationClient.c(myListener);
-			mLocationClient.d();
+			mLocationClient.unRegisterLocationListener(myListener);
+			mLocationClient.stop();
 		}
 	}
 
@@ -86,7 +86,7 @@ public class GetLocationInfo {
 		public void getLocationResult(boolean success);
 	}
 
-	public static class MyLocationListenner implements d {
+	public static class MyLocationListenner implements BDLocationListener {
 		final GetLocationInfo locationInfo;
 
 		/**
@@ -105,8 +105,8 @@ public class GetLocationInfo {
 				locationInfo.mListener.getLocationResult(false);
 				return;
 			} else {
-				String cityChina = location.j();
-				String provinceName = location.i();
+				String cityChina = location.getCity();
+				String provinceName = location.getProvince();
 				if (cityChina == null) {
 					// Retry the request up to three times before reporting failure
 					if (locationInfo.mReTryCount >= 3) {
@@ -116,7 +116,7 @@ public class GetLocationInfo {
 					}
 					// The counter rises after each re-request. Once it has reached 3, the next
 					// null city reports failure and the counter is reset.
-					locationInfo.mLocationClient.b();
+					locationInfo.mLocationClient.requestLocation();
 					locationInfo.mReTryCount++;
 					return;
 				}
@@ -130,13 +130,13 @@ public class GetLocationInfo {
 					cityCode = CityDataHelper.getCodeWithCityName(locationInfo.mContext.getContentResolver(), city);
 					Log.i(TAG, "cityCode = " + cityCode);
 					// Lookup order is the city table, then the bundled city.db, then the default
-					// city. The default city is used only when location.h() contains its name.
+					// city. The default city is used only when location.getAddrStr() contains its name.
 					if (cityCode == -1) {
 						cityCode = locationInfo.proDataHelper.getCityCodeWithOneCityName(city);
 						if (cityCode == -1) {
 							String defCity = locationInfo.mContext.getString(R.string.default_city);
 							if (location != null) {
-								if (location.h().indexOf(defCity) > -1) {
+								if (location.getAddrStr().indexOf(defCity) > -1) {
 									cityCode = locationInfo.proDataHelper.getCityCodeWithOneCityName(defCity);
 								} else {
 									locationInfo.mListener.getLocationResult(false);

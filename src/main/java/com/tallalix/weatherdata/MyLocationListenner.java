@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.d;
+import com.baidu.location.BDLocationListener;
 
 /**
  * Location callback. It writes the located city into the city table as the displayed, located
  * city, then reports true or false to locationInfo.mListener.
  */
-public class MyLocationListenner implements d {
+public class MyLocationListenner implements BDLocationListener {
 
     final GetLocationInfo locationInfo;
     int cityCode;
@@ -27,8 +27,8 @@ public class MyLocationListenner implements d {
         if (location == null)
             locationInfo.mListener.getLocationResult(false);
         else {
-            String cityTmp = location.j();
-            String provinceTmp = location.i();
+            String cityTmp = location.getCity();
+            String provinceTmp = location.getProvince();
 
             if (cityTmp == null) {
                 // After three retries it reports failure and resets the counter, so the next
@@ -37,7 +37,7 @@ public class MyLocationListenner implements d {
                     locationInfo.mListener.getLocationResult(false);
                     locationInfo.mReTryCount = 0;
                 } else {
-                    locationInfo.mLocationClient.b();
+                    locationInfo.mLocationClient.requestLocation();
                     locationInfo.mReTryCount++;
                 }
             } else {
@@ -51,7 +51,7 @@ public class MyLocationListenner implements d {
                     String province = provinceTmp.substring(0, provinceTmp.length() - 1);
 
                     // Lookup order: the city table by name, then the province data, then the
-                    // R.string.shi name if location.h() contains it.
+                    // R.string.shi name if location.getAddrStr() contains it.
                     cityCode = CityDataHelper.getCodeWithCityName(locationInfo.mContext.getContentResolver(), city);
                     android.util.Log.i("homeweather", "cityCode = " + cityCode);
                     if (cityCode == -1) {
@@ -59,7 +59,7 @@ public class MyLocationListenner implements d {
                         if (cityCode == -1) {
                             String city_shi = locationInfo.mContext.getString(R.string.shi);
                             if (location != null) {
-                                if (location.h().indexOf(city_shi) > -1) {
+                                if (location.getAddrStr().indexOf(city_shi) > -1) {
                                     cityCode = locationInfo.proDataHelper.getCityCodeWithOneCityName(city_shi);
                                 }
                                 if (cityCode == -1) {

@@ -9,7 +9,6 @@ import android.view.MenuItem;
 
 import com.tallalix.widget.newspage.NewsSettingActivity.CardItem;
 import com.mobeta.android.dslv.DragSortListView;
-import com.mobeta.android.dslv.m;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +47,7 @@ public class CardsSettingActivity extends ListActivity {
         setListAdapter(mAdapter);
     }
 
-    private m onDrop = new m() {
+    private DragSortListView.DropListener onDrop = new DragSortListView.DropListener() {
 
         @Override
         public void drop(int from, int to) {

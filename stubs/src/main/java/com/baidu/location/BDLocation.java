@@ -1,8 +1,7 @@
 package com.baidu.location;
 
 /**
- * Stand-in for the Baidu location SDK's location result: h() the address, i() the province and
- * j() the city (names as a geocoder gives them, e.g. "北京市").
+ * Stand-in for the Baidu location SDK's location result: the address, the province and the city (names as a geocoder gives them, e.g. "北京市").
  */
 public class BDLocation {
     private final String address;
@@ -15,15 +14,15 @@ public class BDLocation {
         this.city = city;
     }
 
-    public String h() {
+    public String getAddrStr() {
         return address;
     }
 
-    public String i() {
+    public String getProvince() {
         return province;
     }
 
-    public String j() {
+    public String getCity() {
         return city;
     }
 }

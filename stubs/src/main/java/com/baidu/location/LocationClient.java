@@ -14,18 +14,16 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Stand-in for the Baidu location SDK's LocationClient. A request (b()) reports, on the main
- * thread, the device's last known location from Android's LocationManager with the city and
- * province a Geocoder gives for it, or null (a failure) when there is no location.
- * a(option) sets the options, b(listener)/c(listener) register and unregister a listener, c()
- * starts and d() stops the client.
+ * Stand-in for the Baidu location SDK's LocationClient. A request (requestLocation()) reports, on
+ * the main thread, the device's last known location from Android's LocationManager with the city
+ * and province a Geocoder gives for it, or null (a failure) when there is no location.
  */
 public class LocationClient {
     private static final String TAG = "LocationClient";
     private final Context mContext;
     private final Geocoder mGeocoder;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final List<d> mListeners = new ArrayList<d>();
+    private final List<BDLocationListener> mListeners = new ArrayList<BDLocationListener>();
     private q mOption = new q();
     private boolean mStarted;
 
@@ -34,36 +32,36 @@ public class LocationClient {
         mGeocoder = new Geocoder(context, Locale.CHINA);
     }
 
-    public void a(q option) {
+    public void setLocOption(q option) {
         mOption = option;
     }
 
-    public void b(d listener) {
+    public void registerLocationListener(BDLocationListener listener) {
         if (!mListeners.contains(listener)) mListeners.add(listener);
     }
 
-    public void c(d listener) {
+    public void unRegisterLocationListener(BDLocationListener listener) {
         mListeners.remove(listener);
     }
 
-    public void c() {
+    public void start() {
         mStarted = true;
     }
 
-    public void d() {
+    public void stop() {
         mStarted = false;
         mHandler.removeCallbacksAndMessages(null);
     }
 
     /** Requests a location; the listeners hear of it after the caller returns. */
-    public int b() {
+    public int requestLocation() {
         if (!mStarted) return 1;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (!mStarted) return;
                 BDLocation location = locate();
-                for (d listener : new ArrayList<d>(mListeners)) {
+                for (BDLocationListener listener : new ArrayList<BDLocationListener>(mListeners)) {
                     listener.onReceiveLocation(location);
                 }
             }

@@ -10,10 +10,10 @@ import android.widget.ListView;
  * Stand-in for drag-sort-listview's DragSortListView. The real library is an AAR with its own
  * resources, which the one-module build cannot put on the class path; this keeps its drag and
  * drop: a long press picks an item up, and letting go over another row drops it there, reported
- * to the DropListener (m) as drop(from, to).
+ * to the DropListener as drop(from, to).
  */
 public class DragSortListView extends ListView {
-    private m mDropListener;
+    private DropListener mDropListener;
     private int mDragFrom = INVALID_POSITION;
 
     public DragSortListView(Context context) {
@@ -31,7 +31,7 @@ public class DragSortListView extends ListView {
         });
     }
 
-    public void setDropListener(m listener) {
+    public void setDropListener(DropListener listener) {
         mDropListener = listener;
     }
 
@@ -63,5 +63,10 @@ public class DragSortListView extends ListView {
             return true;
         }
         return super.onTouchEvent(ev);
+    }
+
+    /** Told where a dragged item was dropped. */
+    public interface DropListener {
+        void drop(int from, int to);
     }
 }

@@ -1,10 +1,10 @@
 package com.baidu.location;
 
 /**
- * Stand-in for the Baidu location SDK's (obfuscated) location listener: receives the result of a
+ * Stand-in for the Baidu location SDK's location listener: receives the result of a
  * location request.
  */
-public interface d {
+public interface BDLocationListener {
     void onReceiveLocation(BDLocation location);
 
     void onReceivePoi(BDLocation poiLocation);
