@@ -193,7 +193,7 @@ public class LauncherModel extends BroadcastReceiver {
             item.onAddToDatabase(valuesArray[index]);
         }
 
-        Runnable r = new LauncherModel$12(cr, valuesArray, count);
+        Runnable r = new LauncherModel$AddBatchItemsToDatabaseTask(cr, valuesArray, count);
         // Every database write in this class follows this pattern: run inline when already on the
         // launcher-loader thread, else post to it, so writes from any thread run one at a time in
         // the order they were posted.
@@ -222,7 +222,7 @@ public class LauncherModel extends BroadcastReceiver {
         // separately.
         item.id = app.getLauncherProvider().generateNewId();
         values.put("_id", item.id);
-        Runnable r = new LauncherModel$3(cr, notify, values, item, m);
+        Runnable r = new LauncherModel$AddItemToDatabaseTask(cr, notify, values, item, m);
         if (sWorkerThread.getThreadId() == Process.myTid()) {
             r.run();
         } else {
@@ -243,7 +243,7 @@ public class LauncherModel extends BroadcastReceiver {
     static void deleteFolderContentsFromDatabase(Context context, final FolderInfo info) {
         final ContentResolver cr = context.getContentResolver();
 
-        Runnable r = new LauncherModel$5(cr, info);
+        Runnable r = new LauncherModel$DeleteFolderContentsFromDatabaseTask(cr, info);
         if (sWorkerThread.getThreadId() == Process.myTid()) {
             r.run();
         } else {
@@ -257,7 +257,7 @@ public class LauncherModel extends BroadcastReceiver {
 
         final LauncherModel m = ((LauncherApplication) context.getApplicationContext()).getModel();
 
-        Runnable r = new LauncherModel$4(cr, uriToDelete, item, m);
+        Runnable r = new LauncherModel$DeleteItemFromDatabaseTask(cr, uriToDelete, item, m);
 
         if (sWorkerThread.getThreadId() == Process.myTid()) {
             // already on the worker thread - run the task now
@@ -927,7 +927,7 @@ public class LauncherModel extends BroadcastReceiver {
         final ArrayList<? extends ItemInfo> itemsList = items;
         final ArrayList<ContentValues> updateValues = valueList;
 
-        Runnable r = new LauncherModel$2(itemsList, updateValues, m, cr);
+        Runnable r = new LauncherModel$UpdateBatchItemsInDatabaseTask(itemsList, updateValues, m, cr);
 
         if (sWorkerThread.getThreadId() == Process.myTid()) {
             // already on the worker thread - run the task now
@@ -984,7 +984,7 @@ public class LauncherModel extends BroadcastReceiver {
 
         Log.i(TAG, "updateItemInDatabaseHelper: item = " + item + ",values = " + values + "," + callingFunction);
 
-        Runnable r = new LauncherModel$1(cr, uri, values, item, m);
+        Runnable r = new LauncherModel$UpdateItemInDatabaseTask(cr, uri, values, item, m);
 
         if (sWorkerThread.getThreadId() == Process.myTid()) {
             r.run();

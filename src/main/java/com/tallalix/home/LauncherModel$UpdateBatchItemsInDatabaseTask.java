@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-final class LauncherModel$2
+final class LauncherModel$UpdateBatchItemsInDatabaseTask
   implements Runnable
 {
   final ArrayList items;
@@ -17,7 +17,7 @@ final class LauncherModel$2
   final LauncherModel model;
   final ContentResolver resolver;
   
-  LauncherModel$2(ArrayList items, ArrayList valuesList, LauncherModel model, ContentResolver resolver)
+  LauncherModel$UpdateBatchItemsInDatabaseTask(ArrayList items, ArrayList valuesList, LauncherModel model, ContentResolver resolver)
   {
     this.items = items;
     this.valuesList = valuesList;

@@ -4,14 +4,14 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.util.Log;
 
-final class LauncherModel$12
+final class LauncherModel$AddBatchItemsToDatabaseTask
   implements Runnable
 {
   final ContentResolver resolver;
   final ContentValues[] values;
   final int itemCount;
   
-  LauncherModel$12(ContentResolver resolver, ContentValues[] values, int itemCount)
+  LauncherModel$AddBatchItemsToDatabaseTask(ContentResolver resolver, ContentValues[] values, int itemCount)
   {
     this.resolver = resolver;
     this.values = values;

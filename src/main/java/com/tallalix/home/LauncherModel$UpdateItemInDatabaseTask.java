@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
 
-final class LauncherModel$1
+final class LauncherModel$UpdateItemInDatabaseTask
   implements Runnable
 {
   final ContentResolver resolver;
@@ -13,7 +13,7 @@ final class LauncherModel$1
   final ItemInfo item;
   final LauncherModel model;
   
-  LauncherModel$1(ContentResolver resolver, Uri uri, ContentValues values, ItemInfo item, LauncherModel model)
+  LauncherModel$UpdateItemInDatabaseTask(ContentResolver resolver, Uri uri, ContentValues values, ItemInfo item, LauncherModel model)
   {
     this.resolver = resolver;
     this.uri = uri;

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
 
-final class LauncherModel$3
+final class LauncherModel$AddItemToDatabaseTask
   implements Runnable
 {
   final ContentResolver resolver;
@@ -13,7 +13,7 @@ final class LauncherModel$3
   final ItemInfo item;
   final LauncherModel model;
   
-  LauncherModel$3(ContentResolver resolver, boolean notify, ContentValues values, ItemInfo item, LauncherModel model)
+  LauncherModel$AddItemToDatabaseTask(ContentResolver resolver, boolean notify, ContentValues values, ItemInfo item, LauncherModel model)
   {
     this.resolver = resolver;
     this.notify = notify;

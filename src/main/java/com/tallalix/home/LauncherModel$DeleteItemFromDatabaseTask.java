@@ -3,7 +3,7 @@ package com.tallalix.home;
 import android.content.ContentResolver;
 import android.net.Uri;
 
-final class LauncherModel$4
+final class LauncherModel$DeleteItemFromDatabaseTask
   implements Runnable
 {
   final ContentResolver resolver;
@@ -11,7 +11,7 @@ final class LauncherModel$4
   final ItemInfo item;
   final LauncherModel model;
   
-  LauncherModel$4(ContentResolver resolver, Uri uriToDelete, ItemInfo item, LauncherModel model)
+  LauncherModel$DeleteItemFromDatabaseTask(ContentResolver resolver, Uri uriToDelete, ItemInfo item, LauncherModel model)
   {
     this.resolver = resolver;
     this.uriToDelete = uriToDelete;

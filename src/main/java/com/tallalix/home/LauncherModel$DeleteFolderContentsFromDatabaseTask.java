@@ -2,13 +2,13 @@ package com.tallalix.home;
 
 import android.content.ContentResolver;
 
-final class LauncherModel$5
+final class LauncherModel$DeleteFolderContentsFromDatabaseTask
   implements Runnable
 {
   final ContentResolver resolver;
   final FolderInfo info;
   
-  LauncherModel$5(ContentResolver resolver, FolderInfo info)
+  LauncherModel$DeleteFolderContentsFromDatabaseTask(ContentResolver resolver, FolderInfo info)
   {
     this.resolver = resolver;
     this.info = info;
