@@ -2102,7 +2102,7 @@ public class LauncherModel extends BroadcastReceiver {
 
         final ContentResolver cr = mApp.getContentResolver();
 
-        Runnable r = new LauncherModel$6(this, privatePageId, cr);
+        Runnable r = new LauncherModel$InsertPrivatePageInDatabaseTask(this, privatePageId, cr);
 
         if (sWorkerThread.getThreadId() == Process.myTid()) {
             // already on the worker thread - run the task now
@@ -2114,13 +2114,13 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     /**
-     * Writes a new screen at the end of the screens table (LauncherModel$7).
+     * Writes a new screen at the end of the screens table (LauncherModel$AddScreenInDatabaseTask).
      */
     public void addScreenInWorkspaceInDB(final int screenId) {
 
         final ContentResolver cr = mApp.getContentResolver();
 
-        Runnable r = new LauncherModel$7(this, screenId, cr);
+        Runnable r = new LauncherModel$AddScreenInDatabaseTask(this, screenId, cr);
 
         if (sWorkerThread.getThreadId() == Process.myTid()) {
             // already on the worker thread - run the task now

@@ -256,7 +256,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
 
     /**
      * Adds an empty page at the end: the model gives it a new screen id and keeps it, and its row
-     * is written at the end of the screens table (LauncherModel$7).
+     * is written at the end of the screens table (LauncherModel$AddScreenInDatabaseTask).
      */
     public void addScreen(WorkspacePageType type) {
         LauncherModel model = mLauncher.getModel();

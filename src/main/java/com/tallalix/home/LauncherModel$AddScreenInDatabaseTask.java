@@ -4,14 +4,14 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.util.Log;
 
-class LauncherModel$7
+class LauncherModel$AddScreenInDatabaseTask
   implements Runnable
 {
   final LauncherModel model;
   final int screenId;
   final ContentResolver resolver;
   
-  LauncherModel$7(LauncherModel model, int screenId, ContentResolver resolver)
+  LauncherModel$AddScreenInDatabaseTask(LauncherModel model, int screenId, ContentResolver resolver)
   {
     this.model = model;
     this.screenId = screenId;

@@ -4,14 +4,14 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.util.Log;
 
-class LauncherModel$6
+class LauncherModel$InsertPrivatePageInDatabaseTask
   implements Runnable
 {
   final LauncherModel model;
   final int screenId;
   final ContentResolver resolver;
   
-  LauncherModel$6(LauncherModel model, int screenId, ContentResolver resolver)
+  LauncherModel$InsertPrivatePageInDatabaseTask(LauncherModel model, int screenId, ContentResolver resolver)
   {
     this.model = model;
     this.screenId = screenId;
