@@ -2618,7 +2618,7 @@ public class LauncherModel extends BroadcastReceiver {
             } else {
                 return;
             }
-            sWorker.post(new LauncherModel$14(this, context));
+            sWorker.post(new LauncherModel$UpdateAppTypeDatabaseTask(this, context));
         }
     }
 }

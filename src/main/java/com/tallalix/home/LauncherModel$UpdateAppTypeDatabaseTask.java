@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.tallalix.home.update.UpdateAppDB;
 
-class LauncherModel$14
+class LauncherModel$UpdateAppTypeDatabaseTask
   implements Runnable
 {
   final LauncherModel model;
   final Context context;
   
-  LauncherModel$14(LauncherModel model, Context context)
+  LauncherModel$UpdateAppTypeDatabaseTask(LauncherModel model, Context context)
   {
     this.model = model;
     this.context = context;
