@@ -2,7 +2,7 @@ package com.tallalix.home;
 
 import java.util.Comparator;
 
-final class LauncherModel$11
+final class LauncherModel$CollatedAppPackageClassNameComparator
   implements Comparator<ApplicationInfo>
 {
   @Override

@@ -2,7 +2,7 @@ package com.tallalix.home;
 
 import java.util.Comparator;
 
-final class LauncherModel$10
+final class LauncherModel$AppPackageNameComparator
   implements Comparator<ApplicationInfo>
 {
   /**

@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetProviderInfo;
 
 import java.util.Comparator;
 
-final class LauncherModel$9
+final class LauncherModel$WidgetNameComparator
   implements Comparator<AppWidgetProviderInfo>
 {
   /**

@@ -2,7 +2,7 @@ package com.tallalix.home;
 
 import java.util.Comparator;
 
-final class LauncherModel$8
+final class LauncherModel$AppNameComparator
   implements Comparator<ApplicationInfo>
 {
   @Override
