@@ -95,7 +95,7 @@ class LauncherModel$LoaderTask implements Runnable {
         } else {
             // Nothing is posted after a stop, but batches already posted still run.
             if (!mStopped) {
-                this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$10(this, oldCallbacks, screenId, workspaceItems, start, end));
+                this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$BindApplicationsTask(this, oldCallbacks, screenId, workspaceItems, start, end));
             }
         }
     }
@@ -104,7 +104,7 @@ class LauncherModel$LoaderTask implements Runnable {
         LauncherModel$Callbacks oldCallbacks = tryGetCallbacks(this.mTaskOwner);
         // Posted to the handler so the main thread creates the screen before the items bound onto
         // it.
-        launcherModel.mHandler.post(new LauncherModel$LoaderTask$12(this, oldCallbacks, screenId));
+        launcherModel.mHandler.post(new LauncherModel$LoaderTask$BindNewWorkspaceScreenTask(this, oldCallbacks, screenId));
     }
 
     private void bindNoPositionApps(ArrayList<ApplicationInfo> untestApplications) {
@@ -254,7 +254,7 @@ class LauncherModel$LoaderTask implements Runnable {
                 count = itemsSize - i;
             }
 
-            this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$8(this, oldCallbacks, screenId, items, start, count));
+            this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$BindScreenItemsChunkTask(this, oldCallbacks, screenId, items, start, count));
         }
 
         int appWidgetsSize = screenData.getWidgetSize();
@@ -263,7 +263,7 @@ class LauncherModel$LoaderTask implements Runnable {
         // Widgets are posted one at a time, after all item chunks of this screen.
         for (int i = 0; i < appWidgetsSize && !mStopped; i++) {
             LauncherAppWidgetInfo appWidget = screenData.getWidget(i);
-            this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$9(this, oldCallbacks, appWidget, screenId));
+            this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$BindScreenWidgetTask(this, oldCallbacks, appWidget, screenId));
         }
 
     }
@@ -462,7 +462,7 @@ class LauncherModel$LoaderTask implements Runnable {
         WorkspaceScreenData screenData = DockBar.sScreenData;
         ArrayList<ItemInfo> workspaceItems = new ArrayList<ItemInfo>(screenData.getItems());
         int startCount = workspaceItems.size();
-        this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$5(this, oldCallbacks, workspaceItems, screenData, startCount));
+        this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$BindDockBarItemsTask(this, oldCallbacks, workspaceItems, screenData, startCount));
     }
 
     private void loadAndBindScreens(LauncherModel$Callbacks oldCallbacks) {
@@ -538,7 +538,7 @@ class LauncherModel$LoaderTask implements Runnable {
                 if (this.mStopped) {
                     Log.i("LauncherModel", "stoped before loadAndBindScreens, interrupt ! ");
                 } else {
-                    this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$7(this, oldCallbacks));
+                    this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$StartBindingWorkspaceTask(this, oldCallbacks));
                 }
             }
         }
@@ -572,7 +572,7 @@ class LauncherModel$LoaderTask implements Runnable {
                             this.launcherModel.mWorkspaceLoaded = true;
                         }
 
-                        this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$1(this, oldCallbacks));
+                        this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$FinishBindingWorkspaceTask(this, oldCallbacks));
                     }
                 }
             }
@@ -647,7 +647,7 @@ class LauncherModel$LoaderTask implements Runnable {
 
                 for(int i = 0; i < count && !this.mStopped; ++i) {
                     LauncherAppWidgetInfo appWidget = screenData.getWidget(i);
-                    this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$11(this, oldCallbacks, appWidget, screenData));
+                    this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$BindPrivatePageWidgetTask(this, oldCallbacks, appWidget, screenData));
                 }
             }
         }

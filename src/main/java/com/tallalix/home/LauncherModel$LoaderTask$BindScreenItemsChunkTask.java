@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-class LauncherModel$LoaderTask$8
+class LauncherModel$LoaderTask$BindScreenItemsChunkTask
   implements Runnable
 {
   final LauncherModel$LoaderTask loaderTask;
@@ -14,7 +14,7 @@ class LauncherModel$LoaderTask$8
   final int start;
   final int chunkSize;
   
-  LauncherModel$LoaderTask$8(LauncherModel$LoaderTask loaderTask, LauncherModel$Callbacks oldCallbacks, int screenId, ArrayList items, int start, int chunkSize)
+  LauncherModel$LoaderTask$BindScreenItemsChunkTask(LauncherModel$LoaderTask loaderTask, LauncherModel$Callbacks oldCallbacks, int screenId, ArrayList items, int start, int chunkSize)
   {
     this.loaderTask = loaderTask;
     this.oldCallbacks = oldCallbacks;

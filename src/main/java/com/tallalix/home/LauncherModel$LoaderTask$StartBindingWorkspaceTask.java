@@ -2,13 +2,13 @@ package com.tallalix.home;
 
 import android.util.Log;
 
-class LauncherModel$LoaderTask$7
+class LauncherModel$LoaderTask$StartBindingWorkspaceTask
   implements Runnable
 {
   final LauncherModel$LoaderTask loaderTask;
   final LauncherModel$Callbacks oldCallbacks;
   
-  LauncherModel$LoaderTask$7(LauncherModel$LoaderTask loaderTask, LauncherModel$Callbacks oldCallbacks)
+  LauncherModel$LoaderTask$StartBindingWorkspaceTask(LauncherModel$LoaderTask loaderTask, LauncherModel$Callbacks oldCallbacks)
   {
     this.loaderTask = loaderTask;
     this.oldCallbacks = oldCallbacks;

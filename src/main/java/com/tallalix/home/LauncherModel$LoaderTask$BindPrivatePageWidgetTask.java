@@ -2,7 +2,7 @@ package com.tallalix.home;
 
 import android.util.Log;
 
-class LauncherModel$LoaderTask$11
+class LauncherModel$LoaderTask$BindPrivatePageWidgetTask
   implements Runnable
 {
   final LauncherModel$LoaderTask loaderTask;
@@ -10,7 +10,7 @@ class LauncherModel$LoaderTask$11
   final LauncherAppWidgetInfo widget;
   final WorkspaceScreenData screenData;
   
-  LauncherModel$LoaderTask$11(LauncherModel$LoaderTask loaderTask, LauncherModel$Callbacks oldCallbacks, LauncherAppWidgetInfo widget, WorkspaceScreenData screenData)
+  LauncherModel$LoaderTask$BindPrivatePageWidgetTask(LauncherModel$LoaderTask loaderTask, LauncherModel$Callbacks oldCallbacks, LauncherAppWidgetInfo widget, WorkspaceScreenData screenData)
   {
     this.loaderTask = loaderTask;
     this.oldCallbacks = oldCallbacks;

@@ -2,13 +2,13 @@ package com.tallalix.home;
 
 import android.util.Log;
 
-class LauncherModel$LoaderTask$1
+class LauncherModel$LoaderTask$FinishBindingWorkspaceTask
   implements Runnable
 {
   final LauncherModel$LoaderTask loaderTask;
   final LauncherModel$Callbacks oldCallbacks;
   
-  LauncherModel$LoaderTask$1(LauncherModel$LoaderTask loaderTask, LauncherModel$Callbacks oldCallbacks)
+  LauncherModel$LoaderTask$FinishBindingWorkspaceTask(LauncherModel$LoaderTask loaderTask, LauncherModel$Callbacks oldCallbacks)
   {
     this.loaderTask = loaderTask;
     this.oldCallbacks = oldCallbacks;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-class LauncherModel$LoaderTask$10
+class LauncherModel$LoaderTask$BindApplicationsTask
   implements Runnable
 {
   final LauncherModel$LoaderTask loaderTask;
@@ -14,7 +14,7 @@ class LauncherModel$LoaderTask$10
   final int start;
   final int end;
   
-  LauncherModel$LoaderTask$10(LauncherModel$LoaderTask loaderTask, LauncherModel$Callbacks oldCallbacks, int screenId, ArrayList items, int start, int end)
+  LauncherModel$LoaderTask$BindApplicationsTask(LauncherModel$LoaderTask loaderTask, LauncherModel$Callbacks oldCallbacks, int screenId, ArrayList items, int start, int end)
   {
     this.loaderTask = loaderTask;
     this.oldCallbacks = oldCallbacks;

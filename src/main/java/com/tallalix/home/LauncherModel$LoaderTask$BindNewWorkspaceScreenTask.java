@@ -2,14 +2,14 @@ package com.tallalix.home;
 
 import android.util.Log;
 
-class LauncherModel$LoaderTask$12
+class LauncherModel$LoaderTask$BindNewWorkspaceScreenTask
   implements Runnable
 {
   final LauncherModel$LoaderTask loaderTask;
   final LauncherModel$Callbacks oldCallbacks;
   final int screenId;
   
-  LauncherModel$LoaderTask$12(LauncherModel$LoaderTask loaderTask, LauncherModel$Callbacks oldCallbacks, int screenId)
+  LauncherModel$LoaderTask$BindNewWorkspaceScreenTask(LauncherModel$LoaderTask loaderTask, LauncherModel$Callbacks oldCallbacks, int screenId)
   {
     this.loaderTask = loaderTask;
     this.oldCallbacks = oldCallbacks;

@@ -2,7 +2,7 @@ package com.tallalix.home;
 
 import android.util.Log;
 
-class LauncherModel$LoaderTask$9
+class LauncherModel$LoaderTask$BindScreenWidgetTask
   implements Runnable
 {
   final LauncherModel$LoaderTask loaderTask;
@@ -10,7 +10,7 @@ class LauncherModel$LoaderTask$9
   final LauncherAppWidgetInfo widget;
   final int screenId;
   
-  LauncherModel$LoaderTask$9(LauncherModel$LoaderTask loaderTask, LauncherModel$Callbacks oldCallbacks, LauncherAppWidgetInfo widget, int screenId)
+  LauncherModel$LoaderTask$BindScreenWidgetTask(LauncherModel$LoaderTask loaderTask, LauncherModel$Callbacks oldCallbacks, LauncherAppWidgetInfo widget, int screenId)
   {
     this.loaderTask = loaderTask;
     this.oldCallbacks = oldCallbacks;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-class LauncherModel$LoaderTask$5
+class LauncherModel$LoaderTask$BindDockBarItemsTask
   implements Runnable
 {
   final LauncherModel$LoaderTask loaderTask;
@@ -13,7 +13,7 @@ class LauncherModel$LoaderTask$5
   final WorkspaceScreenData dockbarData;
   final int chunkSize;
   
-  LauncherModel$LoaderTask$5(LauncherModel$LoaderTask loaderTask, LauncherModel$Callbacks oldCallbacks, ArrayList items, WorkspaceScreenData dockbarData, int chunkSize)
+  LauncherModel$LoaderTask$BindDockBarItemsTask(LauncherModel$LoaderTask loaderTask, LauncherModel$Callbacks oldCallbacks, ArrayList items, WorkspaceScreenData dockbarData, int chunkSize)
   {
     this.loaderTask = loaderTask;
     this.oldCallbacks = oldCallbacks;
