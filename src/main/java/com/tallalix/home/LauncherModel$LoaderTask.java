@@ -785,7 +785,7 @@ class LauncherModel$LoaderTask implements Runnable {
 
     private void waitForIdle() {
         synchronized (this) {
-            this.launcherModel.mHandler.postIdle(new LauncherModel$LoaderTask$2(this));
+            this.launcherModel.mHandler.postIdle(new LauncherModel$LoaderTask$MarkStepFinishedTask(this));
 
             // The loop exits when the posted idle runnable or stopLocked ends the wait. wait(1000)
             // re-checks the flags every second, so a notify that comes before the wait costs at
@@ -1259,7 +1259,7 @@ class LauncherModel$LoaderTask implements Runnable {
         } else {
             // Drops binds still queued from an earlier load before this task posts its own.
             this.launcherModel.clearMessageQueue();
-            this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$3(this));
+            this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$StartBindTask(this));
             synchronized (this.launcherModel.mLock) {
                 // Priority 10 is the background priority, used when this is not a launch load. A
                 // launch load runs at the default priority 0, and the default is restored after
@@ -1289,7 +1289,7 @@ class LauncherModel$LoaderTask implements Runnable {
             }
 
             if (!this.mStopped) {
-                this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$4(this));
+                this.launcherModel.mHandler.post(new LauncherModel$LoaderTask$FinishBindTask(this));
             } else {
                 // A stopped task still marks loading as over, so waiters are not left pending.
                 this.launcherModel.mLoadingOver = true;

@@ -1,9 +1,9 @@
 package com.tallalix.home;
 
-class LauncherModel$LoaderTask$3 implements Runnable {
+class LauncherModel$LoaderTask$StartBindTask implements Runnable {
 	final LauncherModel$LoaderTask loaderTask;
 
-	LauncherModel$LoaderTask$3(LauncherModel$LoaderTask loaderTask) {
+	LauncherModel$LoaderTask$StartBindTask(LauncherModel$LoaderTask loaderTask) {
 		this.loaderTask = loaderTask;
 	}
 

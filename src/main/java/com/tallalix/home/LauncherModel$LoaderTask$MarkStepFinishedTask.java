@@ -1,9 +1,9 @@
 package com.tallalix.home;
 
- class LauncherModel$LoaderTask$2 implements Runnable {
+ class LauncherModel$LoaderTask$MarkStepFinishedTask implements Runnable {
 	final LauncherModel$LoaderTask loaderTask;
 
-	LauncherModel$LoaderTask$2(LauncherModel$LoaderTask loaderTask) {
+	LauncherModel$LoaderTask$MarkStepFinishedTask(LauncherModel$LoaderTask loaderTask) {
 		this.loaderTask = loaderTask;
 	}
 

@@ -1,9 +1,9 @@
 package com.tallalix.home;
 
- class LauncherModel$LoaderTask$4 implements Runnable {
+ class LauncherModel$LoaderTask$FinishBindTask implements Runnable {
 	final LauncherModel$LoaderTask loaderTask;
 
-	LauncherModel$LoaderTask$4(LauncherModel$LoaderTask loaderTask) {
+	LauncherModel$LoaderTask$FinishBindTask(LauncherModel$LoaderTask loaderTask) {
 		this.loaderTask = loaderTask;
 	}
 
