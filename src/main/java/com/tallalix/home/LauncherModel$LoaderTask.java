@@ -372,7 +372,7 @@ class LauncherModel$LoaderTask implements Runnable {
     }
 
     private ArrayList<ItemInfo> getItemInfoForPackageName(String pn) {
-        LauncherModel$LoaderTask$6 filter = new LauncherModel$LoaderTask$6(this, pn);
+        LauncherModel$LoaderTask$PackageNameFilter filter = new LauncherModel$LoaderTask$PackageNameFilter(this, pn);
         return this.filterItemInfos(LauncherModel.sBgItemsIdMap.values(), filter);
     }
 

@@ -2,13 +2,13 @@ package com.tallalix.home;
 
 import android.content.ComponentName;
 
-class LauncherModel$LoaderTask$6
+class LauncherModel$LoaderTask$PackageNameFilter
   implements LauncherModel$ItemInfoFilter
 {
   final LauncherModel$LoaderTask loaderTask;
   final String packageName;
   
-  LauncherModel$LoaderTask$6(LauncherModel$LoaderTask loaderTask, String packageName)
+  LauncherModel$LoaderTask$PackageNameFilter(LauncherModel$LoaderTask loaderTask, String packageName)
   {
     this.loaderTask = loaderTask;
     this.packageName = packageName;
