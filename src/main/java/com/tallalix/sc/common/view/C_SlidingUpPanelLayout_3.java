@@ -11,7 +11,7 @@ import android.view.View;
 public class C_SlidingUpPanelLayout_3 extends C_SlidingUpPanelLayout {
 
     public interface ClickListenerD {
-        void onClickListener(boolean drawable);
+        void onClickListener(boolean panelOpen);
     }
 
     /** A listener with empty bodies, for overriding only what is needed. */

@@ -310,8 +310,8 @@ public class CPM_CallPhoneMarkEntryActivity extends Activity implements CPM_Adap
 	}
 
 	@Override
-	public void onClickListener(boolean drawable) {
-		showOrHideView(drawable);
+	public void onClickListener(boolean panelOpen) {
+		showOrHideView(panelOpen);
 	}
 
 	private void showOrHideView(boolean flag){
