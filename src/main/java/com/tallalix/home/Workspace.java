@@ -167,8 +167,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         Resources res = getResources();
         mWallpaperManager = WallpaperManager.getInstance(context);
         mWallpaperOffset = new Workspace$WallpaperOffsetInterpolator(this, this);
-        mSnapHandler = new Workspace$1(this);
-        mWidgetAnimHandler = new Workspace$2(this);
+        mSnapHandler = new Workspace$SnapHandler(this);
+        mWidgetAnimHandler = new Workspace$WidgetAnimHandler(this);
         mDelIconAnim = new DelIconAnim(this);
         mDoubleClickDetector = new GestureDetector(context, new Workspace$DoubleClickListener(this));
         mScaleDetector = new ScaleGestureDetector(context, new Workspace$ScaleDetectorListener(this));
@@ -196,7 +196,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         mDisplayHeight = dm.heightPixels;
         mWallpaperWidth = mDisplayWidth * 2;
         mWallpaperHeight = mDisplayHeight;
-        new Workspace$7(this).start();
+        new Workspace$SuggestWallpaperDimensionsThread(this).start();
         setPageSwitchListener(new Workspace$WorkspacePageSwitchListener(this));
     }
 
@@ -1025,7 +1025,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             changeStateToSmall(State.NORMAL);
         }
         if (mCurrentPage != mDefaultPage) {
-            Workspace$1 handler = (Workspace$1) mSnapHandler;
+            Workspace$SnapHandler handler = (Workspace$SnapHandler) mSnapHandler;
             handler.sendMessage(handler.obtainMessage(1, mDefaultPage, 0));
         }
     }

@@ -3,9 +3,9 @@ package com.tallalix.home;
 import android.os.Handler;
 import android.os.Message;
 
-class Workspace$2 extends Handler {
+class Workspace$WidgetAnimHandler extends Handler {
 	final /* synthetic */ Workspace this$0;
-	Workspace$2(final Workspace workspace) {
+	Workspace$WidgetAnimHandler(final Workspace workspace) {
 		super();
 		this.this$0 = workspace;
 	}

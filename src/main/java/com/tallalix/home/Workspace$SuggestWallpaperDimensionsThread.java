@@ -1,9 +1,9 @@
 package com.tallalix.home;
 
-class Workspace$7 extends Thread {
+class Workspace$SuggestWallpaperDimensionsThread extends Thread {
     final Workspace workspace;
 
-    Workspace$7(Workspace workspace) {
+    Workspace$SuggestWallpaperDimensionsThread(Workspace workspace) {
         this.workspace = workspace;
     }
 

@@ -3,9 +3,9 @@ package com.tallalix.home;
 import android.os.Handler;
 import android.os.Message;
 
-class Workspace$1 extends Handler {
+class Workspace$SnapHandler extends Handler {
 	final /* synthetic */ Workspace this$0;
-	Workspace$1(final Workspace workspace) {
+	Workspace$SnapHandler(final Workspace workspace) {
 		super();
 		this.this$0 = workspace;
 	}
