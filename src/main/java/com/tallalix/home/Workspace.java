@@ -318,7 +318,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
         requestLayout();
         updateScrollingIndicatorPosition();
-        post(new Workspace$5(this));
+        post(new Workspace$CheckScrollAfterRemoveRunnable(this));
     }
 
     /** Removes the normal pages that hold nothing, keeping at least one normal page. */
@@ -343,7 +343,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         removeViewAt(oldIndex);
         addView(page, Math.min(newIndex, getChildCount()));
         requestLayout();
-        post(new Workspace$6(this));
+        post(new Workspace$CheckScrollAfterMoveRunnable(this));
     }
 
     /** Jumps from one page to another without animation. */
@@ -765,11 +765,11 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
     }
 
-    /** Removes the widgets of the given packages from every page (Workspace$16 on each page). */
+    /** Removes the widgets of the given packages from every page (Workspace$RemovePackageWidgetsRunnable on each page). */
     public void removeShortCutForAppWidget(ArrayList<String> packageNames) {
         AppWidgetManager manager = AppWidgetManager.getInstance(getContext());
         for (int i = getChildCount() - 1; i >= 0; i--) {
-            post(new Workspace$16(this, (CellLayout) getChildAt(i), manager, packageNames));
+            post(new Workspace$RemovePackageWidgetsRunnable(this, (CellLayout) getChildAt(i), manager, packageNames));
         }
     }
 
@@ -1494,7 +1494,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         }
         mDragInfo = cellInfo;
         child.setVisibility(INVISIBLE);
-        post(new Workspace$10(this, child));
+        post(new Workspace$CreateDragOutlinesRunnable(this, child));
         beginDragShared(child, this);
     }
 
@@ -1516,7 +1516,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     }
 
     public void onDragStartedWithItem(View v) {
-        post(new Workspace$11(this, v));
+        post(new Workspace$RecreateDragOutlinesRunnable(this, v));
     }
 
     /** A picture of the view for the drag: the view drawn into a bitmap of its size. */
@@ -1559,7 +1559,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
         Canvas canvasRed = new Canvas(red);
         Canvas canvasBlue = new Canvas(blue);
         Resources res = getResources();
-        new Workspace$9(this, new Bitmap[] { red, blue }, canvasRed,
+        new Workspace$DragOutlinesBlurRunnable(this, new Bitmap[] { red, blue }, canvasRed,
                 res.getColor(R.color.outline_color_occupied), canvasBlue,
                 res.getColor(R.color.outline_color)).run();
     }
@@ -1816,7 +1816,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                     oldParent.removeView(cell);
                 }
                 setDragMode(DRAG_MODE_NONE);
-                post(new Workspace$29(this, layout));
+                post(new Workspace$UpdatePageThumbRunnable(this, layout));
                 return;
             }
         }
@@ -1848,8 +1848,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                 }
                 if (cell instanceof LauncherAppWidgetHostView) {
                     // A moved widget gets its resize frame; while pages scroll it waits.
-                    Runnable resize = new Workspace$12(this, info, (LauncherAppWidgetHostView) cell, layout);
-                    post(new Workspace$13(this, resize));
+                    Runnable resize = new Workspace$AddResizeFrameRunnable(this, info, (LauncherAppWidgetHostView) cell, layout);
+                    post(new Workspace$ResizeOrDeferRunnable(this, resize));
                 }
             }
             for (View v : mDragInfo.cells) {
@@ -1868,10 +1868,10 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
                         mTargetCell[0], mTargetCell[1]);
             }
         } else if (info instanceof PendingAddItemInfo) {
-            new Workspace$14(this, (PendingAddItemInfo) info, screen).run();
+            new Workspace$AddPendingItemRunnable(this, (PendingAddItemInfo) info, screen).run();
         }
         layout.clearDragOutlines();
-        post(new Workspace$15(this, layout));
+        post(new Workspace$UpdatePageListRunnable(this, layout));
     }
 
     public void onFlingToDelete(DropTarget.DragObject dragObject, int x, int y, PointF vec) {

@@ -3,7 +3,7 @@ package com.tallalix.home;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-class Workspace$9 implements Runnable {
+class Workspace$DragOutlinesBlurRunnable implements Runnable {
     final Workspace workspace;
     private final Bitmap[] outLines;
     private final Canvas canvasRed;
@@ -11,7 +11,7 @@ class Workspace$9 implements Runnable {
     private final Canvas canvasBlue;
     private final int outlineColorBlue;
 
-    Workspace$9(Workspace workspace, Bitmap[] outLines, Canvas canvasRed, int outlineColorRed, Canvas canvasBlue, int outlineColorBlue) {
+    Workspace$DragOutlinesBlurRunnable(Workspace workspace, Bitmap[] outLines, Canvas canvasRed, int outlineColorRed, Canvas canvasBlue, int outlineColorBlue) {
         this.workspace = workspace;
         this.outLines = outLines;
         this.canvasRed = canvasRed;

@@ -1,12 +1,12 @@
 package com.tallalix.home;
 
-class Workspace$14 implements Runnable
+class Workspace$AddPendingItemRunnable implements Runnable
 {
     final Workspace this$0;
     final PendingAddItemInfo val$item;
     final int val$screen;
     
-    Workspace$14(final Workspace this$0, final PendingAddItemInfo val$item, final int val$screen) {
+    Workspace$AddPendingItemRunnable(final Workspace this$0, final PendingAddItemInfo val$item, final int val$screen) {
         this.this$0 = this$0;
         this.val$item = val$item;
         this.val$screen = val$screen;

@@ -3,14 +3,14 @@ package com.tallalix.home;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-class Workspace$8 implements Runnable
+class Workspace$OutlineBlurRunnable implements Runnable
 {
     final Workspace this$0;
     final Bitmap val$b;
     final int val$color;
     final Canvas val$srcCanvas;
     
-    Workspace$8(final Workspace this$0, final Bitmap val$b, final Canvas val$srcCanvas, final int val$color) {
+    Workspace$OutlineBlurRunnable(final Workspace this$0, final Bitmap val$b, final Canvas val$srcCanvas, final int val$color) {
         this.this$0 = this$0;
         this.val$b = val$b;
         this.val$srcCanvas = val$srcCanvas;

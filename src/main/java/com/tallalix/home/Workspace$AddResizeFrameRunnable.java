@@ -4,14 +4,14 @@ package com.tallalix.home;
  * Deferred task that shows a resize frame on the drag layer for the captured widget item, view and
  * cell layout.
  */
-class Workspace$12 implements Runnable
+class Workspace$AddResizeFrameRunnable implements Runnable
 {
     final Workspace this$0;
     final CellLayout val$cellLayout;
     final ItemInfo val$info;
     final LauncherAppWidgetHostView val$view;
     
-    Workspace$12(final Workspace this$0, final ItemInfo val$info, final LauncherAppWidgetHostView val$view, final CellLayout val$cellLayout) {
+    Workspace$AddResizeFrameRunnable(final Workspace this$0, final ItemInfo val$info, final LauncherAppWidgetHostView val$view, final CellLayout val$cellLayout) {
         this.this$0 = this$0;
         this.val$info = val$info;
         this.val$view = val$view;

@@ -2,12 +2,12 @@ package com.tallalix.home;
 
 import android.view.View;
 
-class Workspace$11 implements Runnable
+class Workspace$RecreateDragOutlinesRunnable implements Runnable
 {
     final Workspace this$0;
     final View val$child;
     
-    Workspace$11(final Workspace this$0, final View val$child) {
+    Workspace$RecreateDragOutlinesRunnable(final Workspace this$0, final View val$child) {
         this.this$0 = this$0;
         this.val$child = val$child;
     }

@@ -1,11 +1,11 @@
 package com.tallalix.home;
 
-class Workspace$29 implements Runnable
+class Workspace$UpdatePageThumbRunnable implements Runnable
 {
     final Workspace this$0;
     final CellLayout val$cellLayout;
     
-    Workspace$29(final Workspace this$0, final CellLayout val$cellLayout) {
+    Workspace$UpdatePageThumbRunnable(final Workspace this$0, final CellLayout val$cellLayout) {
         this.this$0 = this$0;
         this.val$cellLayout = val$cellLayout;
     }

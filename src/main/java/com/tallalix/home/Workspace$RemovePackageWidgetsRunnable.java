@@ -10,14 +10,14 @@ import java.util.ArrayList;
  * Removes from one cell layout every widget whose provider package or stored package name is in
  * the captured list, and deletes it from the database.
  */
-class Workspace$16 implements Runnable
+class Workspace$RemovePackageWidgetsRunnable implements Runnable
 {
     final Workspace this$0;
     final ArrayList val$appWidgetPackageName;
     final AppWidgetManager val$appWidgetManager;
     final CellLayout val$dragCell;
     
-    Workspace$16(final Workspace this$0, final CellLayout val$dragCell, final AppWidgetManager val$appWidgetManager, final ArrayList val$appWidgetPackageName) {
+    Workspace$RemovePackageWidgetsRunnable(final Workspace this$0, final CellLayout val$dragCell, final AppWidgetManager val$appWidgetManager, final ArrayList val$appWidgetPackageName) {
         this.this$0 = this$0;
         this.val$dragCell = val$dragCell;
         this.val$appWidgetManager = val$appWidgetManager;

@@ -1,11 +1,11 @@
 package com.tallalix.home;
 
-class Workspace$13 implements Runnable
+class Workspace$ResizeOrDeferRunnable implements Runnable
 {
     final Workspace this$0;
     final Runnable val$resizeRunnable;
     
-    Workspace$13(final Workspace this$0, final Runnable val$resizeRunnable) {
+    Workspace$ResizeOrDeferRunnable(final Workspace this$0, final Runnable val$resizeRunnable) {
         this.this$0 = this$0;
         this.val$resizeRunnable = val$resizeRunnable;
     }

@@ -1,11 +1,11 @@
 package com.tallalix.home;
 
-class Workspace$15 implements Runnable
+class Workspace$UpdatePageListRunnable implements Runnable
 {
     final Workspace this$0;
     final CellLayout val$dragCell;
     
-    Workspace$15(final Workspace this$0, final CellLayout val$dragCell) {
+    Workspace$UpdatePageListRunnable(final Workspace this$0, final CellLayout val$dragCell) {
         this.this$0 = this$0;
         this.val$dragCell = val$dragCell;
     }

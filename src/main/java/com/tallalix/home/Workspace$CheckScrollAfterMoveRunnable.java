@@ -1,9 +1,9 @@
 package com.tallalix.home;
 
-class Workspace$6 implements Runnable {
+class Workspace$CheckScrollAfterMoveRunnable implements Runnable {
     final Workspace workspace;
 
-    Workspace$6(Workspace workspace) {
+    Workspace$CheckScrollAfterMoveRunnable(Workspace workspace) {
         this.workspace = workspace;
     }
 

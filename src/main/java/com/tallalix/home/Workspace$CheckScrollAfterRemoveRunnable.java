@@ -1,9 +1,9 @@
 package com.tallalix.home;
 
-class Workspace$5 implements Runnable {
+class Workspace$CheckScrollAfterRemoveRunnable implements Runnable {
     final Workspace workspace;
 
-    Workspace$5(Workspace workspace) {
+    Workspace$CheckScrollAfterRemoveRunnable(Workspace workspace) {
         this.workspace = workspace;
     }
 

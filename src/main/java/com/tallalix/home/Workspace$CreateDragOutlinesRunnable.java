@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Deferred task that builds drag outlines for the child view captured at construction.
  */
-class Workspace$10 implements Runnable
+class Workspace$CreateDragOutlinesRunnable implements Runnable
 {
     final Workspace this$0;
     final View val$child;
     
-    Workspace$10(final Workspace this$0, final View val$child) {
+    Workspace$CreateDragOutlinesRunnable(final Workspace this$0, final View val$child) {
         this.this$0 = this$0;
         this.val$child = val$child;
     }
