@@ -1938,7 +1938,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
     public void clearAppWidgetAnimation() {
         mWidgetAnimHandler.removeMessages(1);
         if (mAppWidgetViewInDraglayer != null) {
-            new Workspace$4(this, mLauncher.getDragLayer()).onAnimationEnd(null);
+            new Workspace$WidgetAddAnimationListener(this, mLauncher.getDragLayer()).onAnimationEnd(null);
         }
     }
 

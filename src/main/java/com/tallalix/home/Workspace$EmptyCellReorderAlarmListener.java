@@ -4,10 +4,10 @@ package com.tallalix.home;
  * Alarm callback that reorders toward the empty cell, target cell and side last stored on the
  * workspace.
  */
-class Workspace$3 implements OnAlarmListener {
+class Workspace$EmptyCellReorderAlarmListener implements OnAlarmListener {
     final Workspace workspace;
 
-    Workspace$3(Workspace workspace) {
+    Workspace$EmptyCellReorderAlarmListener(Workspace workspace) {
         this.workspace = workspace;
     }
 

@@ -2,12 +2,12 @@ package com.tallalix.home;
 
 import android.view.animation.Animation;
 
-class Workspace$4 implements Animation.AnimationListener
+class Workspace$WidgetAddAnimationListener implements Animation.AnimationListener
 {
     final Workspace this$0;
     final DragLayer val$dragLayer;
     
-    Workspace$4(final Workspace this$0, final DragLayer val$dragLayer) {
+    Workspace$WidgetAddAnimationListener(final Workspace this$0, final DragLayer val$dragLayer) {
         this.this$0 = this$0;
         this.val$dragLayer = val$dragLayer;
     }
