@@ -1143,8 +1143,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             // The drag layer's blurred background fades in behind the shrunk pages and out again.
             ValueAnimator blur = stateIsSpringLoaded ? ValueAnimator.ofFloat(0f, 1f) : ValueAnimator.ofFloat(1f, 0f);
             blur.setDuration(300);
-            blur.addUpdateListener(new Workspace$27(this));
-            blur.addListener(new Workspace$28(this));
+            blur.addUpdateListener(new Workspace$BlurAlphaUpdateListener(this));
+            blur.addListener(new Workspace$PrivatePageBackgroundResetListener(this));
             blur.start();
         }
         if (animated) {
@@ -1152,8 +1152,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             anim.setDuration(300);
             anim.setStartDelay(delay);
             anim.setInterpolator(new DecelerateInterpolator(2.0f));
-            anim.addUpdateListener(new Workspace$20(this, childCount));
-            anim.addListener(new Workspace$19(this, oldStateIsNormal, stateIsSpringLoaded, childCount, state));
+            anim.addUpdateListener(new Workspace$StateChangeUpdateListener(this, childCount));
+            anim.addListener(new Workspace$StateChangeAnimatorListener(this, oldStateIsNormal, stateIsSpringLoaded, childCount, state));
             anim.addListener(new android.animation.AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {

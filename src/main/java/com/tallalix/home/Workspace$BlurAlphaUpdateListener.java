@@ -2,10 +2,10 @@ package com.tallalix.home;
 
 import android.animation.ValueAnimator;
 
-class Workspace$27 implements ValueAnimator.AnimatorUpdateListener {
+class Workspace$BlurAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	final /* synthetic */ Workspace this$0;
 
-	Workspace$27(final Workspace workspace) {
+	Workspace$BlurAlphaUpdateListener(final Workspace workspace) {
 		this.this$0 = workspace;
 	}
 

@@ -1,11 +1,11 @@
 package com.tallalix.home;
 
-class Workspace$20 extends LauncherAnimatorUpdateListener
+class Workspace$StateChangeUpdateListener extends LauncherAnimatorUpdateListener
 {
     final Workspace this$0;
     final int val$childCount;
     
-    Workspace$20(final Workspace this$0, final int val$childCount) {
+    Workspace$StateChangeUpdateListener(final Workspace this$0, final int val$childCount) {
         this.this$0 = this$0;
         this.val$childCount = val$childCount;
     }

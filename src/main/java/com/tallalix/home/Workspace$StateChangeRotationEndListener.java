@@ -3,12 +3,12 @@ package com.tallalix.home;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class Workspace$22 extends AnimatorListenerAdapter
+class Workspace$StateChangeRotationEndListener extends AnimatorListenerAdapter
 {
     final Workspace this$0;
     final int val$childCount;
     
-    Workspace$22(final Workspace this$0, final int val$childCount) {
+    Workspace$StateChangeRotationEndListener(final Workspace this$0, final int val$childCount) {
         this.this$0 = this$0;
         this.val$childCount = val$childCount;
     }

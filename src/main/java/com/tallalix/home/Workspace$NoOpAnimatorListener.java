@@ -3,10 +3,10 @@ package com.tallalix.home;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class Workspace$17 extends AnimatorListenerAdapter {
+class Workspace$NoOpAnimatorListener extends AnimatorListenerAdapter {
 	final /* synthetic */ Workspace this$0;
 
-	Workspace$17(final Workspace workspace) {
+	Workspace$NoOpAnimatorListener(final Workspace workspace) {
 		super();
 		this.this$0 = workspace;
 	}

@@ -1,11 +1,11 @@
 package com.tallalix.home;
 
-class Workspace$25 extends LauncherAnimatorUpdateListener
+class Workspace$PagePairRotationUpdateListener extends LauncherAnimatorUpdateListener
 {
     final Workspace this$0;
     final int val$startIndex;
     
-    Workspace$25(final Workspace this$0, final int val$startIndex) {
+    Workspace$PagePairRotationUpdateListener(final Workspace this$0, final int val$startIndex) {
         this.this$0 = this$0;
         this.val$startIndex = val$startIndex;
     }

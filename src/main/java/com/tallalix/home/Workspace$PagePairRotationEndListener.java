@@ -3,12 +3,12 @@ package com.tallalix.home;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class Workspace$26 extends AnimatorListenerAdapter
+class Workspace$PagePairRotationEndListener extends AnimatorListenerAdapter
 {
     final Workspace this$0;
     final int val$startIndex;
     
-    Workspace$26(final Workspace this$0, final int val$startIndex) {
+    Workspace$PagePairRotationEndListener(final Workspace this$0, final int val$startIndex) {
         this.this$0 = this$0;
         this.val$startIndex = val$startIndex;
     }

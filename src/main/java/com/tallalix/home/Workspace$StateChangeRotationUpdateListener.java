@@ -1,11 +1,11 @@
 package com.tallalix.home;
 
-class Workspace$21 extends LauncherAnimatorUpdateListener
+class Workspace$StateChangeRotationUpdateListener extends LauncherAnimatorUpdateListener
 {
     final Workspace this$0;
     final int val$childCount;
     
-    Workspace$21(final Workspace this$0, final int val$childCount) {
+    Workspace$StateChangeRotationUpdateListener(final Workspace this$0, final int val$childCount) {
         this.this$0 = this$0;
         this.val$childCount = val$childCount;
     }

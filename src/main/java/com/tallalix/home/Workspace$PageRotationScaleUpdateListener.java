@@ -3,13 +3,13 @@ package com.tallalix.home;
 /**
  * Per-frame update that blends each page's rotation and scale from old to new values.
  */
-class Workspace$18 extends LauncherAnimatorUpdateListener
+class Workspace$PageRotationScaleUpdateListener extends LauncherAnimatorUpdateListener
 {
     final Workspace this$0;
     final boolean val$fadeOutAnim;
     final boolean val$inSeekBarMode;
     
-    Workspace$18(final Workspace this$0, final boolean val$fadeOutAnim, final boolean val$inSeekBarMode) {
+    Workspace$PageRotationScaleUpdateListener(final Workspace this$0, final boolean val$fadeOutAnim, final boolean val$inSeekBarMode) {
         this.this$0 = this$0;
         this.val$fadeOutAnim = val$fadeOutAnim;
         this.val$inSeekBarMode = val$inSeekBarMode;

@@ -1,11 +1,11 @@
 package com.tallalix.home;
 
-class Workspace$24 extends LauncherAnimatorUpdateListener
+class Workspace$PagePairUpdateListener extends LauncherAnimatorUpdateListener
 {
     final Workspace this$0;
     final int val$startIndex;
     
-    Workspace$24(final Workspace this$0, final int val$startIndex) {
+    Workspace$PagePairUpdateListener(final Workspace this$0, final int val$startIndex) {
         this.this$0 = this$0;
         this.val$startIndex = val$startIndex;
     }

@@ -2,10 +2,10 @@ package com.tallalix.home;
 
 import android.animation.Animator;
 
-class Workspace$28 implements Animator.AnimatorListener {
+class Workspace$PrivatePageBackgroundResetListener implements Animator.AnimatorListener {
 	final /* synthetic */ Workspace this$0;
 
-	Workspace$28(final Workspace workspace) {
+	Workspace$PrivatePageBackgroundResetListener(final Workspace workspace) {
 		this.this$0 = workspace;
 	}
 

@@ -3,12 +3,12 @@ package com.tallalix.home;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class Workspace$23 extends AnimatorListenerAdapter
+class Workspace$PagePairEndListener extends AnimatorListenerAdapter
 {
     final Workspace this$0;
     final int val$startIndex;
     
-    Workspace$23(final Workspace this$0, final int val$startIndex) {
+    Workspace$PagePairEndListener(final Workspace this$0, final int val$startIndex) {
         this.this$0 = this$0;
         this.val$startIndex = val$startIndex;
     }

@@ -8,7 +8,7 @@ import android.view.View;
  * State-change animation listener: snaps pages to their final values at the end and handles
  * tidy-up shaking at the start.
  */
-class Workspace$19 extends AnimatorListenerAdapter
+class Workspace$StateChangeAnimatorListener extends AnimatorListenerAdapter
 {
     final Workspace this$0;
     final int val$childCount;
@@ -16,7 +16,7 @@ class Workspace$19 extends AnimatorListenerAdapter
     final boolean val$stateIsSpringLoaded;
     final PagedView.State val$state;
     
-    Workspace$19(final Workspace this$0, final boolean val$oldStateIsNormal, final boolean val$stateIsSpringLoaded, final int val$childCount, final PagedView.State val$state) {
+    Workspace$StateChangeAnimatorListener(final Workspace this$0, final boolean val$oldStateIsNormal, final boolean val$stateIsSpringLoaded, final int val$childCount, final PagedView.State val$state) {
         this.this$0 = this$0;
         this.val$oldStateIsNormal = val$oldStateIsNormal;
         this.val$stateIsSpringLoaded = val$stateIsSpringLoaded;
@@ -45,7 +45,7 @@ class Workspace$19 extends AnimatorListenerAdapter
         // zoomed out.
         if (DragLayer.sTidyUping) {
             if (!this.this$0.mDelIconAnim.isZoomOut()) {
-                this.this$0.mDelIconAnim.initAnimParam(true, new Workspace$19$1(this));
+                this.this$0.mDelIconAnim.initAnimParam(true, new Workspace$StateChangeAnimatorListener$BeginShakeRunnable(this));
             }
         }
         // Turns off the page hardware type enabled in onAnimationStart.

@@ -1,10 +1,10 @@
 package com.tallalix.home;
 
-class Workspace$19$1 implements Runnable
+class Workspace$StateChangeAnimatorListener$BeginShakeRunnable implements Runnable
 {
-    final Workspace$19 this$1;
+    final Workspace$StateChangeAnimatorListener this$1;
     
-    Workspace$19$1(final Workspace$19 this$1) {
+    Workspace$StateChangeAnimatorListener$BeginShakeRunnable(final Workspace$StateChangeAnimatorListener this$1) {
         this.this$1 = this$1;
     }
     
