@@ -2,12 +2,12 @@ package com.tallalix.home;
 
 class Workspace$AddPendingItemRunnable implements Runnable
 {
-    final Workspace this$0;
+    final Workspace workspace;
     final PendingAddItemInfo val$item;
     final int val$screen;
     
-    Workspace$AddPendingItemRunnable(final Workspace this$0, final PendingAddItemInfo val$item, final int val$screen) {
-        this.this$0 = this$0;
+    Workspace$AddPendingItemRunnable(final Workspace workspace, final PendingAddItemInfo val$item, final int val$screen) {
+        this.workspace = workspace;
         this.val$item = val$item;
         this.val$screen = val$screen;
     }
@@ -22,10 +22,10 @@ class Workspace$AddPendingItemRunnable implements Runnable
             case 1:
                 // Both calls pass -100L and mTargetCell as read when the task runs, not when it
                 // was created.
-                this.this$0.mLauncher.processShortcutFromDrop(this.val$item.componentName, -100L, this.val$screen, this.this$0.mTargetCell, null);
+                this.workspace.mLauncher.processShortcutFromDrop(this.val$item.componentName, -100L, this.val$screen, this.workspace.mTargetCell, null);
                 break;
             case 5:
-                this.this$0.mLauncher.addAppWidgetFromDrop((PendingAddWidgetInfo)this.val$item, -100L, this.val$screen, this.this$0.mTargetCell, null);
+                this.workspace.mLauncher.addAppWidgetFromDrop((PendingAddWidgetInfo)this.val$item, -100L, this.val$screen, this.workspace.mTargetCell, null);
                 break;
         }
     }

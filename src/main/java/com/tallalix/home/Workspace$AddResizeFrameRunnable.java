@@ -6,13 +6,13 @@ package com.tallalix.home;
  */
 class Workspace$AddResizeFrameRunnable implements Runnable
 {
-    final Workspace this$0;
+    final Workspace workspace;
     final CellLayout val$cellLayout;
     final ItemInfo val$info;
     final LauncherAppWidgetHostView val$view;
     
-    Workspace$AddResizeFrameRunnable(final Workspace this$0, final ItemInfo val$info, final LauncherAppWidgetHostView val$view, final CellLayout val$cellLayout) {
-        this.this$0 = this$0;
+    Workspace$AddResizeFrameRunnable(final Workspace workspace, final ItemInfo val$info, final LauncherAppWidgetHostView val$view, final CellLayout val$cellLayout) {
+        this.workspace = workspace;
         this.val$info = val$info;
         this.val$view = val$view;
         this.val$cellLayout = val$cellLayout;
@@ -20,6 +20,6 @@ class Workspace$AddResizeFrameRunnable implements Runnable
     
     @Override
     public void run() {
-        this.this$0.mLauncher.getDragLayer().addResizeFrame(this.val$info, this.val$view, this.val$cellLayout);
+        this.workspace.mLauncher.getDragLayer().addResizeFrame(this.val$info, this.val$view, this.val$cellLayout);
     }
 }

@@ -7,16 +7,16 @@ import android.view.View;
  */
 class Workspace$CreateDragOutlinesRunnable implements Runnable
 {
-    final Workspace this$0;
+    final Workspace workspace;
     final View val$child;
     
-    Workspace$CreateDragOutlinesRunnable(final Workspace this$0, final View val$child) {
-        this.this$0 = this$0;
+    Workspace$CreateDragOutlinesRunnable(final Workspace workspace, final View val$child) {
+        this.workspace = workspace;
         this.val$child = val$child;
     }
     
     @Override
     public void run() {
-        this.this$0.createDragOutlines(this.val$child, 2);
+        this.workspace.createDragOutlines(this.val$child, 2);
     }
 }

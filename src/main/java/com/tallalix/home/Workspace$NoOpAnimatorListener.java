@@ -4,11 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 class Workspace$NoOpAnimatorListener extends AnimatorListenerAdapter {
-	final /* synthetic */ Workspace this$0;
+	final Workspace workspace;
 
 	Workspace$NoOpAnimatorListener(final Workspace workspace) {
 		super();
-		this.this$0 = workspace;
+		this.workspace = workspace;
 	}
 
 	/**

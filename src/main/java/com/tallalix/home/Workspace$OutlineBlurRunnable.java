@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 
 class Workspace$OutlineBlurRunnable implements Runnable
 {
-    final Workspace this$0;
+    final Workspace workspace;
     final Bitmap val$b;
     final int val$color;
     final Canvas val$srcCanvas;
     
-    Workspace$OutlineBlurRunnable(final Workspace this$0, final Bitmap val$b, final Canvas val$srcCanvas, final int val$color) {
-        this.this$0 = this$0;
+    Workspace$OutlineBlurRunnable(final Workspace workspace, final Bitmap val$b, final Canvas val$srcCanvas, final int val$color) {
+        this.workspace = workspace;
         this.val$b = val$b;
         this.val$srcCanvas = val$srcCanvas;
         this.val$color = val$color;
@@ -21,6 +21,6 @@ class Workspace$OutlineBlurRunnable implements Runnable
     public void run() {
         // Runs the blurred outline on the captured bitmap and canvas, passing the captured color
         // for both color arguments.
-        this.this$0.mOutlineHelper.applyMediumExpensiveOutlineWithBlur(this.val$b, this.val$srcCanvas, this.val$color, this.val$color);
+        this.workspace.mOutlineHelper.applyMediumExpensiveOutlineWithBlur(this.val$b, this.val$srcCanvas, this.val$color, this.val$color);
     }
 }

@@ -2,11 +2,11 @@ package com.tallalix.home;
 
 class Workspace$PagePairRotationUpdateListener extends LauncherAnimatorUpdateListener
 {
-    final Workspace this$0;
+    final Workspace workspace;
     final int val$startIndex;
     
-    Workspace$PagePairRotationUpdateListener(final Workspace this$0, final int val$startIndex) {
-        this.this$0 = this$0;
+    Workspace$PagePairRotationUpdateListener(final Workspace workspace, final int val$startIndex) {
+        this.workspace = workspace;
         this.val$startIndex = val$startIndex;
     }
     
@@ -16,8 +16,8 @@ class Workspace$PagePairRotationUpdateListener extends LauncherAnimatorUpdateLis
             return;
         }
         // Rotates the page at startIndex and the next one, within child count.
-        for (int i = this.val$startIndex; i <= this.val$startIndex + 1 && i < this.this$0.getChildCount(); ++i) {
-            ((BaseCellLayout)this.this$0.getChildAt(i)).setRotationY(this.this$0.mOldRotationYs[i] * inverse + this.this$0.mNewRotationYs[i] * progress);
+        for (int i = this.val$startIndex; i <= this.val$startIndex + 1 && i < this.workspace.getChildCount(); ++i) {
+            ((BaseCellLayout)this.workspace.getChildAt(i)).setRotationY(this.workspace.mOldRotationYs[i] * inverse + this.workspace.mNewRotationYs[i] * progress);
         }
     }
 }

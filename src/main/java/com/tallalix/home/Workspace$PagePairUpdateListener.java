@@ -2,11 +2,11 @@ package com.tallalix.home;
 
 class Workspace$PagePairUpdateListener extends LauncherAnimatorUpdateListener
 {
-    final Workspace this$0;
+    final Workspace workspace;
     final int val$startIndex;
     
-    Workspace$PagePairUpdateListener(final Workspace this$0, final int val$startIndex) {
-        this.this$0 = this$0;
+    Workspace$PagePairUpdateListener(final Workspace workspace, final int val$startIndex) {
+        this.workspace = workspace;
         this.val$startIndex = val$startIndex;
     }
     
@@ -21,25 +21,25 @@ class Workspace$PagePairUpdateListener extends LauncherAnimatorUpdateListener
             progress = 1.0f;
         }
         // Only the page at startIndex and the next one are updated.
-        for (int i = this.val$startIndex; i <= this.val$startIndex + 1 && i < this.this$0.getChildCount(); ++i) {
+        for (int i = this.val$startIndex; i <= this.val$startIndex + 1 && i < this.workspace.getChildCount(); ++i) {
             final BaseCellLayout cellLayout;
-            cellLayout = (BaseCellLayout)this.this$0.getChildAt(i);
+            cellLayout = (BaseCellLayout)this.workspace.getChildAt(i);
             if (cellLayout != null) {
                 // Each blend is old*inverse + new*progress.
-                cellLayout.setTranslationX(this.this$0.mOldTranslationXs[i] * inverse + this.this$0.mNewTranslationXs[i] * progress);
+                cellLayout.setTranslationX(this.workspace.mOldTranslationXs[i] * inverse + this.workspace.mNewTranslationXs[i] * progress);
                 // Outside NORMAL, Y moves from 0 toward the new value; in NORMAL it moves from the
                 // new value back to 0, and the old array is not used.
-                if (this.this$0.mState != PagedView.State.NORMAL) {
-                    cellLayout.setTranslationY(this.this$0.mNewTranslationYs[i] * progress);
+                if (this.workspace.mState != PagedView.State.NORMAL) {
+                    cellLayout.setTranslationY(this.workspace.mNewTranslationYs[i] * progress);
                 }
                 else {
-                    cellLayout.setTranslationY((1.0f - progress) * this.this$0.mNewTranslationYs[i]);
+                    cellLayout.setTranslationY((1.0f - progress) * this.workspace.mNewTranslationYs[i]);
                 }
-                cellLayout.setScaleX(this.this$0.mOldScaleXs[i] * inverse + this.this$0.mNewScaleXs[i] * progress);
-                cellLayout.setScaleY(this.this$0.mOldScaleYs[i] * inverse + this.this$0.mNewScaleYs[i] * progress);
-                cellLayout.setBackgroundAlpha(this.this$0.mOldBackgroundAlphas[i] * inverse + this.this$0.mNewBackgroundAlphas[i] * progress);
-                cellLayout.setBackgroundAlphaMultiplier(this.this$0.mOldBackgroundAlphaMultipliers[i] * inverse + this.this$0.mNewBackgroundAlphaMultipliers[i] * progress);
-                cellLayout.setAlpha(this.this$0.mOldAlphas[i] * inverse + this.this$0.mNewAlphas[i] * progress);
+                cellLayout.setScaleX(this.workspace.mOldScaleXs[i] * inverse + this.workspace.mNewScaleXs[i] * progress);
+                cellLayout.setScaleY(this.workspace.mOldScaleYs[i] * inverse + this.workspace.mNewScaleYs[i] * progress);
+                cellLayout.setBackgroundAlpha(this.workspace.mOldBackgroundAlphas[i] * inverse + this.workspace.mNewBackgroundAlphas[i] * progress);
+                cellLayout.setBackgroundAlphaMultiplier(this.workspace.mOldBackgroundAlphaMultipliers[i] * inverse + this.workspace.mNewBackgroundAlphaMultipliers[i] * progress);
+                cellLayout.setAlpha(this.workspace.mOldAlphas[i] * inverse + this.workspace.mNewAlphas[i] * progress);
             }
         }
     }

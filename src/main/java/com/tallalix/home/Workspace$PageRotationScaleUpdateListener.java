@@ -5,48 +5,48 @@ package com.tallalix.home;
  */
 class Workspace$PageRotationScaleUpdateListener extends LauncherAnimatorUpdateListener
 {
-    final Workspace this$0;
+    final Workspace workspace;
     final boolean val$fadeOutAnim;
     final boolean val$inSeekBarMode;
     
-    Workspace$PageRotationScaleUpdateListener(final Workspace this$0, final boolean val$fadeOutAnim, final boolean val$inSeekBarMode) {
-        this.this$0 = this$0;
+    Workspace$PageRotationScaleUpdateListener(final Workspace workspace, final boolean val$fadeOutAnim, final boolean val$inSeekBarMode) {
+        this.workspace = workspace;
         this.val$fadeOutAnim = val$fadeOutAnim;
         this.val$inSeekBarMode = val$inSeekBarMode;
     }
     
     public void onAnimationUpdate(final float inverse, final float mTransitionProgress) {
-        this.this$0.mTransitionProgress = mTransitionProgress;
+        this.workspace.mTransitionProgress = mTransitionProgress;
         // mTransitionProgress is stored first, but at progress 0 no page is changed.
         if (mTransitionProgress == 0.0f) {
             return;
         }
-        this.this$0.invalidate();
+        this.workspace.invalidate();
         // Pages past the saved arrays are skipped, as are pages whose old and new values all
         // match.
-        for (int childCount = this.this$0.getChildCount(), i = 0; i < childCount && i < this.this$0.mOldTranslationXs.length; ++i) {
-            if (this.this$0.mOldTranslationXs[i] != this.this$0.mNewTranslationXs[i] || this.this$0.mOldScaleXs[i] != this.this$0.mNewScaleXs[i] || this.this$0.mOldScaleYs[i] != this.this$0.mNewScaleYs[i] || this.this$0.mOldRotationYs[i] != this.this$0.mNewRotationYs[i]) {
+        for (int childCount = this.workspace.getChildCount(), i = 0; i < childCount && i < this.workspace.mOldTranslationXs.length; ++i) {
+            if (this.workspace.mOldTranslationXs[i] != this.workspace.mNewTranslationXs[i] || this.workspace.mOldScaleXs[i] != this.workspace.mNewScaleXs[i] || this.workspace.mOldScaleYs[i] != this.workspace.mNewScaleYs[i] || this.workspace.mOldRotationYs[i] != this.workspace.mNewRotationYs[i]) {
                 final BaseCellLayout cellLayout;
-                cellLayout = (BaseCellLayout)this.this$0.getChildAt(i);
+                cellLayout = (BaseCellLayout)this.workspace.getChildAt(i);
                 final float rotationY;
                 // Linear blend, e.g. old 0 and new 20 with inverse 0.75 and progress 0.25 gives 5.
-                rotationY = this.this$0.mOldRotationYs[i] * inverse + this.this$0.mNewRotationYs[i] * mTransitionProgress;
+                rotationY = this.workspace.mOldRotationYs[i] * inverse + this.workspace.mNewRotationYs[i] * mTransitionProgress;
                 final float scaleX;
-                scaleX = this.this$0.mOldScaleXs[i] * inverse + this.this$0.mNewScaleXs[i] * mTransitionProgress;
+                scaleX = this.workspace.mOldScaleXs[i] * inverse + this.workspace.mNewScaleXs[i] * mTransitionProgress;
                 final float scaleY;
-                scaleY = this.this$0.mOldScaleYs[i] * inverse + this.this$0.mNewScaleYs[i] * mTransitionProgress;
+                scaleY = this.workspace.mOldScaleYs[i] * inverse + this.workspace.mNewScaleYs[i] * mTransitionProgress;
                 float translationX;
                 // Fade-out outside seek-bar mode uses the saved offset; otherwise translation
                 // follows rotation and page size, scaled by mTranslationXFactorInMini.
                 if (this.val$fadeOutAnim && !this.val$inSeekBarMode) {
-                    translationX = this.this$0.computeTranslationX(cellLayout, this.this$0.mOffsetXs[i], rotationY, scaleX);
+                    translationX = this.workspace.computeTranslationX(cellLayout, this.workspace.mOffsetXs[i], rotationY, scaleX);
                 }
                 else {
                     final int width;
                     width = cellLayout.getWidth();
                     final int height;
                     height = cellLayout.getHeight();
-                    translationX = this.this$0.getOffsetXForRotation(rotationY, width, height) * this.this$0.mTranslationXFactorInMini;
+                    translationX = this.workspace.getOffsetXForRotation(rotationY, width, height) * this.workspace.mTranslationXFactorInMini;
                 }
                 cellLayout.setTranslationX(translationX);
                 cellLayout.setScaleX(scaleX);

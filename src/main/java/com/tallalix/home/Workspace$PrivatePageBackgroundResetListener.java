@@ -3,10 +3,10 @@ package com.tallalix.home;
 import android.animation.Animator;
 
 class Workspace$PrivatePageBackgroundResetListener implements Animator.AnimatorListener {
-	final /* synthetic */ Workspace this$0;
+	final Workspace workspace;
 
 	Workspace$PrivatePageBackgroundResetListener(final Workspace workspace) {
-		this.this$0 = workspace;
+		this.workspace = workspace;
 	}
 
 	public void onAnimationCancel(final Animator animation) {
@@ -17,7 +17,7 @@ class Workspace$PrivatePageBackgroundResetListener implements Animator.AnimatorL
 	 */
 	public void onAnimationEnd(final Animator animation) {
 		if (!Workspace.BLUR_SHOW) {
-			this.this$0.mLauncher.setPrivatePageBackground(0);
+			this.workspace.mLauncher.setPrivatePageBackground(0);
 		}
 	}
 

@@ -12,13 +12,13 @@ import java.util.ArrayList;
  */
 class Workspace$RemovePackageWidgetsRunnable implements Runnable
 {
-    final Workspace this$0;
+    final Workspace workspace;
     final ArrayList val$appWidgetPackageName;
     final AppWidgetManager val$appWidgetManager;
     final CellLayout val$dragCell;
     
-    Workspace$RemovePackageWidgetsRunnable(final Workspace this$0, final CellLayout val$dragCell, final AppWidgetManager val$appWidgetManager, final ArrayList val$appWidgetPackageName) {
-        this.this$0 = this$0;
+    Workspace$RemovePackageWidgetsRunnable(final Workspace workspace, final CellLayout val$dragCell, final AppWidgetManager val$appWidgetManager, final ArrayList val$appWidgetPackageName) {
+        this.workspace = workspace;
         this.val$dragCell = val$dragCell;
         this.val$appWidgetManager = val$appWidgetManager;
         this.val$appWidgetPackageName = val$appWidgetPackageName;
@@ -42,7 +42,7 @@ class Workspace$RemovePackageWidgetsRunnable implements Runnable
                 if ((providerInfo = this.val$appWidgetManager.getAppWidgetInfo(item.appWidgetId)) != null) {
                     for (String pkgName : (ArrayList<String>) this.val$appWidgetPackageName) {
                         if (pkgName.equals(providerInfo.provider.getPackageName())) {
-                            LauncherModel.deleteItemFromDatabase(this.this$0.mLauncher, item);
+                            LauncherModel.deleteItemFromDatabase(this.workspace.mLauncher, item);
                             views.add(child);
                         }
                     }
@@ -51,7 +51,7 @@ class Workspace$RemovePackageWidgetsRunnable implements Runnable
                 if ((packageName = item.getAppWidgetPackageName()) != null) {
                     for (String pkgName2 : (ArrayList<String>) this.val$appWidgetPackageName) {
                         if (packageName.equals(pkgName2)) {
-                            LauncherModel.deleteItemFromDatabase(this.this$0.mLauncher, item);
+                            LauncherModel.deleteItemFromDatabase(this.workspace.mLauncher, item);
                             views.add(child);
                         }
                     }
@@ -64,12 +64,12 @@ class Workspace$RemovePackageWidgetsRunnable implements Runnable
                 final View child2 = views.get(j);
                 this.val$dragCell.removeViewInLayout(child2);
                 if (child2 instanceof DropTarget) {
-                    this.this$0.mDragController.removeDropTarget((DropTarget)child2);
+                    this.workspace.mDragController.removeDropTarget((DropTarget)child2);
                 }
                 // Non-private pages get the workspace long-click listener set again after a
                 // removal.
                 if (!this.val$dragCell.isPrivatePage()) {
-                    this.val$dragCell.setOnLongClickListener(this.this$0.mLongClickListener);
+                    this.val$dragCell.setOnLongClickListener(this.workspace.mLongClickListener);
                 }
             }
         }
@@ -79,7 +79,7 @@ class Workspace$RemovePackageWidgetsRunnable implements Runnable
             this.val$dragCell.invalidate();
             // A page with screen id 2000 or above that is now empty is removed too.
             if (this.val$dragCell.getScreenId() >= 2000 && this.val$dragCell.getChildCount() == 0) {
-                this.this$0.removeScreen(this.this$0.indexOfChild(this.val$dragCell), true);
+                this.workspace.removeScreen(this.workspace.indexOfChild(this.val$dragCell), true);
             }
         }
     }

@@ -2,11 +2,11 @@ package com.tallalix.home;
 
 class Workspace$ResizeOrDeferRunnable implements Runnable
 {
-    final Workspace this$0;
+    final Workspace workspace;
     final Runnable val$resizeRunnable;
     
-    Workspace$ResizeOrDeferRunnable(final Workspace this$0, final Runnable val$resizeRunnable) {
-        this.this$0 = this$0;
+    Workspace$ResizeOrDeferRunnable(final Workspace workspace, final Runnable val$resizeRunnable) {
+        this.workspace = workspace;
         this.val$resizeRunnable = val$resizeRunnable;
     }
     
@@ -14,11 +14,11 @@ class Workspace$ResizeOrDeferRunnable implements Runnable
     public void run() {
         // While pages scroll, the resize is parked in mDelayedResizeRunnable instead of running
         // now; a later call overwrites it.
-        if (!this.this$0.isPageMoving()) {
+        if (!this.workspace.isPageMoving()) {
             this.val$resizeRunnable.run();
         }
         else {
-            this.this$0.mDelayedResizeRunnable = this.val$resizeRunnable;
+            this.workspace.mDelayedResizeRunnable = this.val$resizeRunnable;
         }
     }
 }

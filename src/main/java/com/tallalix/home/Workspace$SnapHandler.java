@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 class Workspace$SnapHandler extends Handler {
-	final /* synthetic */ Workspace this$0;
+	final Workspace workspace;
 	Workspace$SnapHandler(final Workspace workspace) {
 		super();
-		this.this$0 = workspace;
+		this.workspace = workspace;
 	}
 
 	/**
@@ -17,26 +17,26 @@ class Workspace$SnapHandler extends Handler {
 	public void handleMessage(final Message msg) {
 		switch (msg.what) {
 		case 1: {
-			this.this$0.mPlayEffectPreview = true;
+			this.workspace.mPlayEffectPreview = true;
 			int targetPage = msg.arg1;
-			final int totalScreen = this.this$0.getTotalScreen();
+			final int totalScreen = this.workspace.getTotalScreen();
 			// In both branches the target is clamped to the last page, and mSavedCurrentPage is
 			// updated.
-			if (this.this$0.isPrivatePage(this.this$0.mCurrentPage)) {
-				targetPage = this.this$0.getPrivatePageCount() + 1;
+			if (this.workspace.isPrivatePage(this.workspace.mCurrentPage)) {
+				targetPage = this.workspace.getPrivatePageCount() + 1;
 				if (targetPage >= totalScreen) {
 					targetPage = totalScreen - 1;
 				}
-				this.this$0.mSavedCurrentPage = targetPage - 1;
-			} else if (this.this$0.mCurrentPage > 0
-					&& this.this$0.isPrivatePage(this.this$0.mCurrentPage - 1)) {
-				targetPage = this.this$0.mCurrentPage + 1;
+				this.workspace.mSavedCurrentPage = targetPage - 1;
+			} else if (this.workspace.mCurrentPage > 0
+					&& this.workspace.isPrivatePage(this.workspace.mCurrentPage - 1)) {
+				targetPage = this.workspace.mCurrentPage + 1;
 				if (targetPage >= totalScreen) {
 					targetPage = totalScreen - 1;
 				}
-				this.this$0.mSavedCurrentPage = this.this$0.mCurrentPage;
+				this.workspace.mSavedCurrentPage = this.workspace.mCurrentPage;
 			}
-			this.this$0.snapToPage(targetPage, 400);
+			this.workspace.snapToPage(targetPage, 400);
 			break;
 		}
 		}

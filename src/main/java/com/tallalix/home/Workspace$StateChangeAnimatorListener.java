@@ -10,14 +10,14 @@ import android.view.View;
  */
 class Workspace$StateChangeAnimatorListener extends AnimatorListenerAdapter
 {
-    final Workspace this$0;
+    final Workspace workspace;
     final int val$childCount;
     final boolean val$oldStateIsNormal;
     final boolean val$stateIsSpringLoaded;
     final PagedView.State val$state;
     
-    Workspace$StateChangeAnimatorListener(final Workspace this$0, final boolean val$oldStateIsNormal, final boolean val$stateIsSpringLoaded, final int val$childCount, final PagedView.State val$state) {
-        this.this$0 = this$0;
+    Workspace$StateChangeAnimatorListener(final Workspace workspace, final boolean val$oldStateIsNormal, final boolean val$stateIsSpringLoaded, final int val$childCount, final PagedView.State val$state) {
+        this.workspace = workspace;
         this.val$oldStateIsNormal = val$oldStateIsNormal;
         this.val$stateIsSpringLoaded = val$stateIsSpringLoaded;
         this.val$childCount = val$childCount;
@@ -25,35 +25,35 @@ class Workspace$StateChangeAnimatorListener extends AnimatorListenerAdapter
     }
     
     public void onAnimationEnd(final Animator animator) {
-        this.this$0.updateWeatherIconRects();
+        this.workspace.updateWeatherIconRects();
         // Bounded by the captured child count and both arrays; pages past any bound are not
         // touched.
-        for (int i = 0; i < this.val$childCount && i < this.this$0.mOldTranslationXs.length && i < this.this$0.mNewTranslationXs.length; ++i) {
+        for (int i = 0; i < this.val$childCount && i < this.workspace.mOldTranslationXs.length && i < this.workspace.mNewTranslationXs.length; ++i) {
             final BaseCellLayout cellLayout;
-            cellLayout = (BaseCellLayout)this.this$0.getChildAt(i);
+            cellLayout = (BaseCellLayout)this.workspace.getChildAt(i);
             if (cellLayout != null) {
-                cellLayout.setTranslationX(this.this$0.mNewTranslationXs[i]);
-                cellLayout.setTranslationY(this.this$0.mNewTranslationYs[i]);
-                cellLayout.setScaleX(this.this$0.mNewScaleXs[i]);
-                cellLayout.setScaleY(this.this$0.mNewScaleYs[i]);
-                cellLayout.setBackgroundAlpha(this.this$0.mNewBackgroundAlphas[i]);
-                cellLayout.setBackgroundAlphaMultiplier(this.this$0.mNewBackgroundAlphaMultipliers[i]);
-                cellLayout.setAlpha(this.this$0.mNewAlphas[i]);
+                cellLayout.setTranslationX(this.workspace.mNewTranslationXs[i]);
+                cellLayout.setTranslationY(this.workspace.mNewTranslationYs[i]);
+                cellLayout.setScaleX(this.workspace.mNewScaleXs[i]);
+                cellLayout.setScaleY(this.workspace.mNewScaleYs[i]);
+                cellLayout.setBackgroundAlpha(this.workspace.mNewBackgroundAlphas[i]);
+                cellLayout.setBackgroundAlphaMultiplier(this.workspace.mNewBackgroundAlphaMultipliers[i]);
+                cellLayout.setAlpha(this.workspace.mNewAlphas[i]);
             }
         }
         // During tidy-up, the delete-icon animation gets a shake-starting callback unless already
         // zoomed out.
         if (DragLayer.sTidyUping) {
-            if (!this.this$0.mDelIconAnim.isZoomOut()) {
-                this.this$0.mDelIconAnim.initAnimParam(true, new Workspace$StateChangeAnimatorListener$BeginShakeRunnable(this));
+            if (!this.workspace.mDelIconAnim.isZoomOut()) {
+                this.workspace.mDelIconAnim.initAnimParam(true, new Workspace$StateChangeAnimatorListener$BeginShakeRunnable(this));
             }
         }
         // Turns off the page hardware type enabled in onAnimationStart.
-        this.this$0.disableAllPageHardwareType();
+        this.workspace.disableAllPageHardwareType();
     }
     
     public void onAnimationStart(final Animator animator) {
-        this.this$0.enableAllPageHardwareType();
+        this.workspace.enableAllPageHardwareType();
         // Normal to spring-loaded: the first pass only sets the tidy-up flag; if already set,
         // shaking starts at once.
         if (this.val$oldStateIsNormal && this.val$stateIsSpringLoaded) {
@@ -61,13 +61,13 @@ class Workspace$StateChangeAnimatorListener extends AnimatorListenerAdapter
                 DragLayer.sTidyUping = true;
             }
             else {
-                this.this$0.beginShakeAnimations(false);
+                this.workspace.beginShakeAnimations(false);
             }
         }
         final int pageCount;
-        pageCount = this.this$0.getPageCount();
+        pageCount = this.workspace.getPageCount();
         for (int i = 0; i < pageCount; ++i) {
-            final CellLayout page = (CellLayout)this.this$0.getChildAt(i);
+            final CellLayout page = (CellLayout)this.workspace.getChildAt(i);
             // Children of private pages are invalidated at the start so they redraw.
             if (page.isPrivatePage()) {
                 final int count;

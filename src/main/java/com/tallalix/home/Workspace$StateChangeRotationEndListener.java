@@ -5,11 +5,11 @@ import android.animation.AnimatorListenerAdapter;
 
 class Workspace$StateChangeRotationEndListener extends AnimatorListenerAdapter
 {
-    final Workspace this$0;
+    final Workspace workspace;
     final int val$childCount;
     
-    Workspace$StateChangeRotationEndListener(final Workspace this$0, final int val$childCount) {
-        this.this$0 = this$0;
+    Workspace$StateChangeRotationEndListener(final Workspace workspace, final int val$childCount) {
+        this.workspace = workspace;
         this.val$childCount = val$childCount;
     }
     
@@ -18,11 +18,11 @@ class Workspace$StateChangeRotationEndListener extends AnimatorListenerAdapter
      * in place.
      */
     public void onAnimationEnd(final Animator animator) {
-        for (int i = 0; i < this.val$childCount && i < this.this$0.mOldTranslationXs.length && i < this.this$0.mNewTranslationXs.length; ++i) {
+        for (int i = 0; i < this.val$childCount && i < this.workspace.mOldTranslationXs.length && i < this.workspace.mNewTranslationXs.length; ++i) {
             final BaseCellLayout cellLayout;
-            cellLayout = (BaseCellLayout)this.this$0.getChildAt(i);
+            cellLayout = (BaseCellLayout)this.workspace.getChildAt(i);
             if (cellLayout != null) {
-                cellLayout.setRotationY(this.this$0.mNewRotationYs[i]);
+                cellLayout.setRotationY(this.workspace.mNewRotationYs[i]);
             }
         }
     }

@@ -2,11 +2,11 @@ package com.tallalix.home;
 
 class Workspace$StateChangeRotationUpdateListener extends LauncherAnimatorUpdateListener
 {
-    final Workspace this$0;
+    final Workspace workspace;
     final int val$childCount;
     
-    Workspace$StateChangeRotationUpdateListener(final Workspace this$0, final int val$childCount) {
-        this.this$0 = this$0;
+    Workspace$StateChangeRotationUpdateListener(final Workspace workspace, final int val$childCount) {
+        this.workspace = workspace;
         this.val$childCount = val$childCount;
     }
     
@@ -16,10 +16,10 @@ class Workspace$StateChangeRotationUpdateListener extends LauncherAnimatorUpdate
             return;
         }
         // Covers every page up to the captured child count, including the last one.
-        for (int i = 0; i < this.val$childCount && i < this.this$0.mOldTranslationXs.length && i < this.this$0.mNewTranslationXs.length; ++i) {
-            final BaseCellLayout cellLayout = (BaseCellLayout)this.this$0.getChildAt(i);
+        for (int i = 0; i < this.val$childCount && i < this.workspace.mOldTranslationXs.length && i < this.workspace.mNewTranslationXs.length; ++i) {
+            final BaseCellLayout cellLayout = (BaseCellLayout)this.workspace.getChildAt(i);
             if (cellLayout != null) {
-                cellLayout.setRotationY(this.this$0.mOldRotationYs[i] * inverse + this.this$0.mNewRotationYs[i] * progress);
+                cellLayout.setRotationY(this.workspace.mOldRotationYs[i] * inverse + this.workspace.mNewRotationYs[i] * progress);
             }
         }
     }

@@ -2,11 +2,11 @@ package com.tallalix.home;
 
 class Workspace$StateChangeUpdateListener extends LauncherAnimatorUpdateListener
 {
-    final Workspace this$0;
+    final Workspace workspace;
     final int val$childCount;
     
-    Workspace$StateChangeUpdateListener(final Workspace this$0, final int val$childCount) {
-        this.this$0 = this$0;
+    Workspace$StateChangeUpdateListener(final Workspace workspace, final int val$childCount) {
+        this.workspace = workspace;
         this.val$childCount = val$childCount;
     }
     
@@ -27,21 +27,21 @@ class Workspace$StateChangeUpdateListener extends LauncherAnimatorUpdateListener
             oldWeight = inverse;
         }
         // Stores the snapped weight, so near either end it is exactly 0 or 1.
-        this.this$0.mTransitionProgress = newWeight;
+        this.workspace.mTransitionProgress = newWeight;
         // Each value is old*oldWeight + new*newWeight; e.g. alpha from 1 to 0 at progress 0.3
         // gives 0.7.
-        for (int i = 0; i < this.val$childCount && i < this.this$0.mOldTranslationXs.length && i < this.this$0.mNewTranslationXs.length; ++i) {
+        for (int i = 0; i < this.val$childCount && i < this.workspace.mOldTranslationXs.length && i < this.workspace.mNewTranslationXs.length; ++i) {
             final BaseCellLayout cellLayout;
-            cellLayout = (BaseCellLayout)this.this$0.getChildAt(i);
+            cellLayout = (BaseCellLayout)this.workspace.getChildAt(i);
             // Null children are skipped.
             if (cellLayout != null) {
-                cellLayout.setTranslationX(this.this$0.mOldTranslationXs[i] * oldWeight + this.this$0.mNewTranslationXs[i] * newWeight);
-                cellLayout.setTranslationY(this.this$0.mOldTranslationYs[i] * oldWeight + this.this$0.mNewTranslationYs[i] * newWeight);
-                cellLayout.setScaleX(this.this$0.mOldScaleXs[i] * oldWeight + this.this$0.mNewScaleXs[i] * newWeight);
-                cellLayout.setScaleY(this.this$0.mOldScaleYs[i] * oldWeight + this.this$0.mNewScaleYs[i] * newWeight);
-                cellLayout.setBackgroundAlpha(this.this$0.mOldBackgroundAlphas[i] * oldWeight + this.this$0.mNewBackgroundAlphas[i] * newWeight);
-                cellLayout.setBackgroundAlphaMultiplier(this.this$0.mOldBackgroundAlphaMultipliers[i] * oldWeight + this.this$0.mNewBackgroundAlphaMultipliers[i] * newWeight);
-                cellLayout.setAlpha(this.this$0.mOldAlphas[i] * oldWeight + this.this$0.mNewAlphas[i] * newWeight);
+                cellLayout.setTranslationX(this.workspace.mOldTranslationXs[i] * oldWeight + this.workspace.mNewTranslationXs[i] * newWeight);
+                cellLayout.setTranslationY(this.workspace.mOldTranslationYs[i] * oldWeight + this.workspace.mNewTranslationYs[i] * newWeight);
+                cellLayout.setScaleX(this.workspace.mOldScaleXs[i] * oldWeight + this.workspace.mNewScaleXs[i] * newWeight);
+                cellLayout.setScaleY(this.workspace.mOldScaleYs[i] * oldWeight + this.workspace.mNewScaleYs[i] * newWeight);
+                cellLayout.setBackgroundAlpha(this.workspace.mOldBackgroundAlphas[i] * oldWeight + this.workspace.mNewBackgroundAlphas[i] * newWeight);
+                cellLayout.setBackgroundAlphaMultiplier(this.workspace.mOldBackgroundAlphaMultipliers[i] * oldWeight + this.workspace.mNewBackgroundAlphaMultipliers[i] * newWeight);
+                cellLayout.setAlpha(this.workspace.mOldAlphas[i] * oldWeight + this.workspace.mNewAlphas[i] * newWeight);
             }
         }
     }

@@ -2,11 +2,11 @@ package com.tallalix.home;
 
 class Workspace$UpdatePageListRunnable implements Runnable
 {
-    final Workspace this$0;
+    final Workspace workspace;
     final CellLayout val$dragCell;
     
-    Workspace$UpdatePageListRunnable(final Workspace this$0, final CellLayout val$dragCell) {
-        this.this$0 = this$0;
+    Workspace$UpdatePageListRunnable(final Workspace workspace, final CellLayout val$dragCell) {
+        this.workspace = workspace;
         this.val$dragCell = val$dragCell;
     }
     

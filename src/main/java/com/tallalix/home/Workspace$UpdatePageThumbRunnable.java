@@ -2,17 +2,17 @@ package com.tallalix.home;
 
 class Workspace$UpdatePageThumbRunnable implements Runnable
 {
-    final Workspace this$0;
+    final Workspace workspace;
     final CellLayout val$cellLayout;
     
-    Workspace$UpdatePageThumbRunnable(final Workspace this$0, final CellLayout val$cellLayout) {
-        this.this$0 = this$0;
+    Workspace$UpdatePageThumbRunnable(final Workspace workspace, final CellLayout val$cellLayout) {
+        this.workspace = workspace;
         this.val$cellLayout = val$cellLayout;
     }
     
     @Override
     public void run() {
         // Refreshes the page-list thumbnail for the captured cell layout when run.
-        this.this$0.mLauncher.getPageListView().updatePageThumb(this.val$cellLayout);
+        this.workspace.mLauncher.getPageListView().updatePageThumb(this.val$cellLayout);
     }
 }

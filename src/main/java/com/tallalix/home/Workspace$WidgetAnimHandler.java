@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 
 class Workspace$WidgetAnimHandler extends Handler {
-	final /* synthetic */ Workspace this$0;
+	final Workspace workspace;
 	Workspace$WidgetAnimHandler(final Workspace workspace) {
 		super();
-		this.this$0 = workspace;
+		this.workspace = workspace;
 	}
 
 	public void handleMessage(final Message msg) {
@@ -15,8 +15,8 @@ class Workspace$WidgetAnimHandler extends Handler {
 		switch (msg.what) {
 		case 1: {
 			// The widget view may already be gone; in that case the message is ignored.
-			if (this.this$0.mAppWidgetViewInDraglayer != null) {
-				this.this$0.mAppWidgetViewInDraglayer.startAnimation(this.this$0.myAnimationSet);
+			if (this.workspace.mAppWidgetViewInDraglayer != null) {
+				this.workspace.mAppWidgetViewInDraglayer.startAnimation(this.workspace.myAnimationSet);
 			}
 			break;
 		}
