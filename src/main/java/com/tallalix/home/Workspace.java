@@ -1025,8 +1025,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, Drag
             changeStateToSmall(State.NORMAL);
         }
         if (mCurrentPage != mDefaultPage) {
-            Workspace$SnapHandler handler = (Workspace$SnapHandler) mSnapHandler;
-            handler.sendMessage(handler.obtainMessage(1, mDefaultPage, 0));
+            mSnapHandler.sendMessage(mSnapHandler.obtainMessage(1, mDefaultPage, 0));
         }
     }
 
