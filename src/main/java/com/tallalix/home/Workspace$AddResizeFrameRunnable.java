@@ -7,19 +7,19 @@ package com.tallalix.home;
 class Workspace$AddResizeFrameRunnable implements Runnable
 {
     final Workspace workspace;
-    final CellLayout val$cellLayout;
-    final ItemInfo val$info;
-    final LauncherAppWidgetHostView val$view;
+    final CellLayout cellLayout;
+    final ItemInfo info;
+    final LauncherAppWidgetHostView view;
     
-    Workspace$AddResizeFrameRunnable(final Workspace workspace, final ItemInfo val$info, final LauncherAppWidgetHostView val$view, final CellLayout val$cellLayout) {
+    Workspace$AddResizeFrameRunnable(final Workspace workspace, final ItemInfo info, final LauncherAppWidgetHostView view, final CellLayout cellLayout) {
         this.workspace = workspace;
-        this.val$info = val$info;
-        this.val$view = val$view;
-        this.val$cellLayout = val$cellLayout;
+        this.info = info;
+        this.view = view;
+        this.cellLayout = cellLayout;
     }
     
     @Override
     public void run() {
-        this.workspace.mLauncher.getDragLayer().addResizeFrame(this.val$info, this.val$view, this.val$cellLayout);
+        this.workspace.mLauncher.getDragLayer().addResizeFrame(this.info, this.view, this.cellLayout);
     }
 }

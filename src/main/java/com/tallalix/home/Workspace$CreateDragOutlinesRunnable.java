@@ -8,15 +8,15 @@ import android.view.View;
 class Workspace$CreateDragOutlinesRunnable implements Runnable
 {
     final Workspace workspace;
-    final View val$child;
+    final View child;
     
-    Workspace$CreateDragOutlinesRunnable(final Workspace workspace, final View val$child) {
+    Workspace$CreateDragOutlinesRunnable(final Workspace workspace, final View child) {
         this.workspace = workspace;
-        this.val$child = val$child;
+        this.child = child;
     }
     
     @Override
     public void run() {
-        this.workspace.createDragOutlines(this.val$child, 2);
+        this.workspace.createDragOutlines(this.child, 2);
     }
 }

@@ -6,21 +6,21 @@ import android.graphics.Canvas;
 class Workspace$OutlineBlurRunnable implements Runnable
 {
     final Workspace workspace;
-    final Bitmap val$b;
-    final int val$color;
-    final Canvas val$srcCanvas;
+    final Bitmap outline;
+    final int color;
+    final Canvas srcCanvas;
     
-    Workspace$OutlineBlurRunnable(final Workspace workspace, final Bitmap val$b, final Canvas val$srcCanvas, final int val$color) {
+    Workspace$OutlineBlurRunnable(final Workspace workspace, final Bitmap outline, final Canvas srcCanvas, final int color) {
         this.workspace = workspace;
-        this.val$b = val$b;
-        this.val$srcCanvas = val$srcCanvas;
-        this.val$color = val$color;
+        this.outline = outline;
+        this.srcCanvas = srcCanvas;
+        this.color = color;
     }
     
     @Override
     public void run() {
         // Runs the blurred outline on the captured bitmap and canvas, passing the captured color
         // for both color arguments.
-        this.workspace.mOutlineHelper.applyMediumExpensiveOutlineWithBlur(this.val$b, this.val$srcCanvas, this.val$color, this.val$color);
+        this.workspace.mOutlineHelper.applyMediumExpensiveOutlineWithBlur(this.outline, this.srcCanvas, this.color, this.color);
     }
 }

@@ -6,17 +6,17 @@ import android.animation.AnimatorListenerAdapter;
 class Workspace$PagePairEndListener extends AnimatorListenerAdapter
 {
     final Workspace workspace;
-    final int val$startIndex;
+    final int startIndex;
     
-    Workspace$PagePairEndListener(final Workspace workspace, final int val$startIndex) {
+    Workspace$PagePairEndListener(final Workspace workspace, final int startIndex) {
         this.workspace = workspace;
-        this.val$startIndex = val$startIndex;
+        this.startIndex = startIndex;
     }
     
     public void onAnimationEnd(final Animator animator) {
         // Only the page at startIndex and the one after it are finalized, bounded by child count
         // and the rotation arrays.
-        for (int childCount = this.workspace.getChildCount(), i = this.val$startIndex; i <= this.val$startIndex + 1 && i < childCount && i < this.workspace.mOldRotationYs.length && i < this.workspace.mNewRotationYs.length; ++i) {
+        for (int childCount = this.workspace.getChildCount(), i = this.startIndex; i <= this.startIndex + 1 && i < childCount && i < this.workspace.mOldRotationYs.length && i < this.workspace.mNewRotationYs.length; ++i) {
             final BaseCellLayout cellLayout;
             cellLayout = (BaseCellLayout)this.workspace.getChildAt(i);
             if (cellLayout != null) {

@@ -3,11 +3,11 @@ package com.tallalix.home;
 class Workspace$PagePairRotationUpdateListener extends LauncherAnimatorUpdateListener
 {
     final Workspace workspace;
-    final int val$startIndex;
+    final int startIndex;
     
-    Workspace$PagePairRotationUpdateListener(final Workspace workspace, final int val$startIndex) {
+    Workspace$PagePairRotationUpdateListener(final Workspace workspace, final int startIndex) {
         this.workspace = workspace;
-        this.val$startIndex = val$startIndex;
+        this.startIndex = startIndex;
     }
     
     public void onAnimationUpdate(final float inverse, final float progress) {
@@ -16,7 +16,7 @@ class Workspace$PagePairRotationUpdateListener extends LauncherAnimatorUpdateLis
             return;
         }
         // Rotates the page at startIndex and the next one, within child count.
-        for (int i = this.val$startIndex; i <= this.val$startIndex + 1 && i < this.workspace.getChildCount(); ++i) {
+        for (int i = this.startIndex; i <= this.startIndex + 1 && i < this.workspace.getChildCount(); ++i) {
             ((BaseCellLayout)this.workspace.getChildAt(i)).setRotationY(this.workspace.mOldRotationYs[i] * inverse + this.workspace.mNewRotationYs[i] * progress);
         }
     }

@@ -3,11 +3,11 @@ package com.tallalix.home;
 class Workspace$PagePairUpdateListener extends LauncherAnimatorUpdateListener
 {
     final Workspace workspace;
-    final int val$startIndex;
+    final int startIndex;
     
-    Workspace$PagePairUpdateListener(final Workspace workspace, final int val$startIndex) {
+    Workspace$PagePairUpdateListener(final Workspace workspace, final int startIndex) {
         this.workspace = workspace;
-        this.val$startIndex = val$startIndex;
+        this.startIndex = startIndex;
     }
     
     public void onAnimationUpdate(float inverse, float progress) {
@@ -21,7 +21,7 @@ class Workspace$PagePairUpdateListener extends LauncherAnimatorUpdateListener
             progress = 1.0f;
         }
         // Only the page at startIndex and the next one are updated.
-        for (int i = this.val$startIndex; i <= this.val$startIndex + 1 && i < this.workspace.getChildCount(); ++i) {
+        for (int i = this.startIndex; i <= this.startIndex + 1 && i < this.workspace.getChildCount(); ++i) {
             final BaseCellLayout cellLayout;
             cellLayout = (BaseCellLayout)this.workspace.getChildAt(i);
             if (cellLayout != null) {

@@ -6,13 +6,13 @@ package com.tallalix.home;
 class Workspace$PageRotationScaleUpdateListener extends LauncherAnimatorUpdateListener
 {
     final Workspace workspace;
-    final boolean val$fadeOutAnim;
-    final boolean val$inSeekBarMode;
+    final boolean fadeOutAnim;
+    final boolean inSeekBarMode;
     
-    Workspace$PageRotationScaleUpdateListener(final Workspace workspace, final boolean val$fadeOutAnim, final boolean val$inSeekBarMode) {
+    Workspace$PageRotationScaleUpdateListener(final Workspace workspace, final boolean fadeOutAnim, final boolean inSeekBarMode) {
         this.workspace = workspace;
-        this.val$fadeOutAnim = val$fadeOutAnim;
-        this.val$inSeekBarMode = val$inSeekBarMode;
+        this.fadeOutAnim = fadeOutAnim;
+        this.inSeekBarMode = inSeekBarMode;
     }
     
     public void onAnimationUpdate(final float inverse, final float mTransitionProgress) {
@@ -38,7 +38,7 @@ class Workspace$PageRotationScaleUpdateListener extends LauncherAnimatorUpdateLi
                 float translationX;
                 // Fade-out outside seek-bar mode uses the saved offset; otherwise translation
                 // follows rotation and page size, scaled by mTranslationXFactorInMini.
-                if (this.val$fadeOutAnim && !this.val$inSeekBarMode) {
+                if (this.fadeOutAnim && !this.inSeekBarMode) {
                     translationX = this.workspace.computeTranslationX(cellLayout, this.workspace.mOffsetXs[i], rotationY, scaleX);
                 }
                 else {

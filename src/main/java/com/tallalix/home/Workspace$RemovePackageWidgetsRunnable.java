@@ -13,15 +13,15 @@ import java.util.ArrayList;
 class Workspace$RemovePackageWidgetsRunnable implements Runnable
 {
     final Workspace workspace;
-    final ArrayList val$appWidgetPackageName;
-    final AppWidgetManager val$appWidgetManager;
-    final CellLayout val$dragCell;
+    final ArrayList appWidgetPackageName;
+    final AppWidgetManager appWidgetManager;
+    final CellLayout dragCell;
     
-    Workspace$RemovePackageWidgetsRunnable(final Workspace workspace, final CellLayout val$dragCell, final AppWidgetManager val$appWidgetManager, final ArrayList val$appWidgetPackageName) {
+    Workspace$RemovePackageWidgetsRunnable(final Workspace workspace, final CellLayout dragCell, final AppWidgetManager appWidgetManager, final ArrayList appWidgetPackageName) {
         this.workspace = workspace;
-        this.val$dragCell = val$dragCell;
-        this.val$appWidgetManager = val$appWidgetManager;
-        this.val$appWidgetPackageName = val$appWidgetPackageName;
+        this.dragCell = dragCell;
+        this.appWidgetManager = appWidgetManager;
+        this.appWidgetPackageName = appWidgetPackageName;
     }
     
     @Override
@@ -30,17 +30,17 @@ class Workspace$RemovePackageWidgetsRunnable implements Runnable
         // indexes during the scan.
         ArrayList<View> views = new ArrayList<>();
         views.clear();
-        final int childCount = this.val$dragCell.getChildCount();
+        final int childCount = this.dragCell.getChildCount();
         for (int i = 0; i < childCount; ++i) {
-            final View child = this.val$dragCell.getChildAt(i);
+            final View child = this.dragCell.getChildAt(i);
             final Object tag = child.getTag();
             if (tag instanceof LauncherAppWidgetInfo) {
                 final LauncherAppWidgetInfo item = (LauncherAppWidgetInfo)tag;
                 final AppWidgetProviderInfo providerInfo;
                 // A null provider lookup skips only this check; the stored package name is still
                 // compared below.
-                if ((providerInfo = this.val$appWidgetManager.getAppWidgetInfo(item.appWidgetId)) != null) {
-                    for (String pkgName : (ArrayList<String>) this.val$appWidgetPackageName) {
+                if ((providerInfo = this.appWidgetManager.getAppWidgetInfo(item.appWidgetId)) != null) {
+                    for (String pkgName : (ArrayList<String>) this.appWidgetPackageName) {
                         if (pkgName.equals(providerInfo.provider.getPackageName())) {
                             LauncherModel.deleteItemFromDatabase(this.workspace.mLauncher, item);
                             views.add(child);
@@ -49,7 +49,7 @@ class Workspace$RemovePackageWidgetsRunnable implements Runnable
                 }
                 final String packageName;
                 if ((packageName = item.getAppWidgetPackageName()) != null) {
-                    for (String pkgName2 : (ArrayList<String>) this.val$appWidgetPackageName) {
+                    for (String pkgName2 : (ArrayList<String>) this.appWidgetPackageName) {
                         if (packageName.equals(pkgName2)) {
                             LauncherModel.deleteItemFromDatabase(this.workspace.mLauncher, item);
                             views.add(child);
@@ -62,24 +62,24 @@ class Workspace$RemovePackageWidgetsRunnable implements Runnable
         if ((removeCount = views.size()) > 0) {
             for (int j = 0; j < removeCount; ++j) {
                 final View child2 = views.get(j);
-                this.val$dragCell.removeViewInLayout(child2);
+                this.dragCell.removeViewInLayout(child2);
                 if (child2 instanceof DropTarget) {
                     this.workspace.mDragController.removeDropTarget((DropTarget)child2);
                 }
                 // Non-private pages get the workspace long-click listener set again after a
                 // removal.
-                if (!this.val$dragCell.isPrivatePage()) {
-                    this.val$dragCell.setOnLongClickListener(this.workspace.mLongClickListener);
+                if (!this.dragCell.isPrivatePage()) {
+                    this.dragCell.setOnLongClickListener(this.workspace.mLongClickListener);
                 }
             }
         }
         if (removeCount > 0) {
             // Layout and redraw are requested once, after all removals.
-            this.val$dragCell.requestLayout();
-            this.val$dragCell.invalidate();
+            this.dragCell.requestLayout();
+            this.dragCell.invalidate();
             // A page with screen id 2000 or above that is now empty is removed too.
-            if (this.val$dragCell.getScreenId() >= 2000 && this.val$dragCell.getChildCount() == 0) {
-                this.workspace.removeScreen(this.workspace.indexOfChild(this.val$dragCell), true);
+            if (this.dragCell.getScreenId() >= 2000 && this.dragCell.getChildCount() == 0) {
+                this.workspace.removeScreen(this.workspace.indexOfChild(this.dragCell), true);
             }
         }
     }

@@ -3,11 +3,11 @@ package com.tallalix.home;
 class Workspace$ResizeOrDeferRunnable implements Runnable
 {
     final Workspace workspace;
-    final Runnable val$resizeRunnable;
+    final Runnable resizeRunnable;
     
-    Workspace$ResizeOrDeferRunnable(final Workspace workspace, final Runnable val$resizeRunnable) {
+    Workspace$ResizeOrDeferRunnable(final Workspace workspace, final Runnable resizeRunnable) {
         this.workspace = workspace;
-        this.val$resizeRunnable = val$resizeRunnable;
+        this.resizeRunnable = resizeRunnable;
     }
     
     @Override
@@ -15,10 +15,10 @@ class Workspace$ResizeOrDeferRunnable implements Runnable
         // While pages scroll, the resize is parked in mDelayedResizeRunnable instead of running
         // now; a later call overwrites it.
         if (!this.workspace.isPageMoving()) {
-            this.val$resizeRunnable.run();
+            this.resizeRunnable.run();
         }
         else {
-            this.workspace.mDelayedResizeRunnable = this.val$resizeRunnable;
+            this.workspace.mDelayedResizeRunnable = this.resizeRunnable;
         }
     }
 }

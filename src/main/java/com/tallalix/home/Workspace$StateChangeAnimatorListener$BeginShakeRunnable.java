@@ -11,7 +11,7 @@ class Workspace$StateChangeAnimatorListener$BeginShakeRunnable implements Runnab
     @Override
     public void run() {
         // Shaking starts only if the captured target state is not NORMAL.
-        if (this.stateChangeListener.val$state != PagedView.State.NORMAL) {
+        if (this.stateChangeListener.state != PagedView.State.NORMAL) {
             this.stateChangeListener.workspace.beginShakeAnimations(true);
         }
     }

@@ -11,24 +11,24 @@ import android.view.View;
 class Workspace$StateChangeAnimatorListener extends AnimatorListenerAdapter
 {
     final Workspace workspace;
-    final int val$childCount;
-    final boolean val$oldStateIsNormal;
-    final boolean val$stateIsSpringLoaded;
-    final PagedView.State val$state;
+    final int childCount;
+    final boolean oldStateIsNormal;
+    final boolean stateIsSpringLoaded;
+    final PagedView.State state;
     
-    Workspace$StateChangeAnimatorListener(final Workspace workspace, final boolean val$oldStateIsNormal, final boolean val$stateIsSpringLoaded, final int val$childCount, final PagedView.State val$state) {
+    Workspace$StateChangeAnimatorListener(final Workspace workspace, final boolean oldStateIsNormal, final boolean stateIsSpringLoaded, final int childCount, final PagedView.State state) {
         this.workspace = workspace;
-        this.val$oldStateIsNormal = val$oldStateIsNormal;
-        this.val$stateIsSpringLoaded = val$stateIsSpringLoaded;
-        this.val$childCount = val$childCount;
-        this.val$state = val$state;
+        this.oldStateIsNormal = oldStateIsNormal;
+        this.stateIsSpringLoaded = stateIsSpringLoaded;
+        this.childCount = childCount;
+        this.state = state;
     }
     
     public void onAnimationEnd(final Animator animator) {
         this.workspace.updateWeatherIconRects();
         // Bounded by the captured child count and both arrays; pages past any bound are not
         // touched.
-        for (int i = 0; i < this.val$childCount && i < this.workspace.mOldTranslationXs.length && i < this.workspace.mNewTranslationXs.length; ++i) {
+        for (int i = 0; i < this.childCount && i < this.workspace.mOldTranslationXs.length && i < this.workspace.mNewTranslationXs.length; ++i) {
             final BaseCellLayout cellLayout;
             cellLayout = (BaseCellLayout)this.workspace.getChildAt(i);
             if (cellLayout != null) {
@@ -56,7 +56,7 @@ class Workspace$StateChangeAnimatorListener extends AnimatorListenerAdapter
         this.workspace.enableAllPageHardwareType();
         // Normal to spring-loaded: the first pass only sets the tidy-up flag; if already set,
         // shaking starts at once.
-        if (this.val$oldStateIsNormal && this.val$stateIsSpringLoaded) {
+        if (this.oldStateIsNormal && this.stateIsSpringLoaded) {
             if (!DragLayer.sTidyUping) {
                 DragLayer.sTidyUping = true;
             }

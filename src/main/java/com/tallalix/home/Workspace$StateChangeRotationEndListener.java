@@ -6,11 +6,11 @@ import android.animation.AnimatorListenerAdapter;
 class Workspace$StateChangeRotationEndListener extends AnimatorListenerAdapter
 {
     final Workspace workspace;
-    final int val$childCount;
+    final int childCount;
     
-    Workspace$StateChangeRotationEndListener(final Workspace workspace, final int val$childCount) {
+    Workspace$StateChangeRotationEndListener(final Workspace workspace, final int childCount) {
         this.workspace = workspace;
-        this.val$childCount = val$childCount;
+        this.childCount = childCount;
     }
     
     /**
@@ -18,7 +18,7 @@ class Workspace$StateChangeRotationEndListener extends AnimatorListenerAdapter
      * in place.
      */
     public void onAnimationEnd(final Animator animator) {
-        for (int i = 0; i < this.val$childCount && i < this.workspace.mOldTranslationXs.length && i < this.workspace.mNewTranslationXs.length; ++i) {
+        for (int i = 0; i < this.childCount && i < this.workspace.mOldTranslationXs.length && i < this.workspace.mNewTranslationXs.length; ++i) {
             final BaseCellLayout cellLayout;
             cellLayout = (BaseCellLayout)this.workspace.getChildAt(i);
             if (cellLayout != null) {

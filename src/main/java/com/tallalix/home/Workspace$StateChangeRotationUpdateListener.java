@@ -3,11 +3,11 @@ package com.tallalix.home;
 class Workspace$StateChangeRotationUpdateListener extends LauncherAnimatorUpdateListener
 {
     final Workspace workspace;
-    final int val$childCount;
+    final int childCount;
     
-    Workspace$StateChangeRotationUpdateListener(final Workspace workspace, final int val$childCount) {
+    Workspace$StateChangeRotationUpdateListener(final Workspace workspace, final int childCount) {
         this.workspace = workspace;
-        this.val$childCount = val$childCount;
+        this.childCount = childCount;
     }
     
     public void onAnimationUpdate(final float inverse, final float progress) {
@@ -16,7 +16,7 @@ class Workspace$StateChangeRotationUpdateListener extends LauncherAnimatorUpdate
             return;
         }
         // Covers every page up to the captured child count, including the last one.
-        for (int i = 0; i < this.val$childCount && i < this.workspace.mOldTranslationXs.length && i < this.workspace.mNewTranslationXs.length; ++i) {
+        for (int i = 0; i < this.childCount && i < this.workspace.mOldTranslationXs.length && i < this.workspace.mNewTranslationXs.length; ++i) {
             final BaseCellLayout cellLayout = (BaseCellLayout)this.workspace.getChildAt(i);
             if (cellLayout != null) {
                 cellLayout.setRotationY(this.workspace.mOldRotationYs[i] * inverse + this.workspace.mNewRotationYs[i] * progress);

@@ -3,11 +3,11 @@ package com.tallalix.home;
 class Workspace$StateChangeUpdateListener extends LauncherAnimatorUpdateListener
 {
     final Workspace workspace;
-    final int val$childCount;
+    final int childCount;
     
-    Workspace$StateChangeUpdateListener(final Workspace workspace, final int val$childCount) {
+    Workspace$StateChangeUpdateListener(final Workspace workspace, final int childCount) {
         this.workspace = workspace;
-        this.val$childCount = val$childCount;
+        this.childCount = childCount;
     }
     
     public void onAnimationUpdate(final float inverse, final float progress) {
@@ -30,7 +30,7 @@ class Workspace$StateChangeUpdateListener extends LauncherAnimatorUpdateListener
         this.workspace.mTransitionProgress = newWeight;
         // Each value is old*oldWeight + new*newWeight; e.g. alpha from 1 to 0 at progress 0.3
         // gives 0.7.
-        for (int i = 0; i < this.val$childCount && i < this.workspace.mOldTranslationXs.length && i < this.workspace.mNewTranslationXs.length; ++i) {
+        for (int i = 0; i < this.childCount && i < this.workspace.mOldTranslationXs.length && i < this.workspace.mNewTranslationXs.length; ++i) {
             final BaseCellLayout cellLayout;
             cellLayout = (BaseCellLayout)this.workspace.getChildAt(i);
             // Null children are skipped.

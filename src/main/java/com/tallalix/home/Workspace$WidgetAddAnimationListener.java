@@ -5,11 +5,11 @@ import android.view.animation.Animation;
 class Workspace$WidgetAddAnimationListener implements Animation.AnimationListener
 {
     final Workspace workspace;
-    final DragLayer val$dragLayer;
+    final DragLayer dragLayer;
     
-    Workspace$WidgetAddAnimationListener(final Workspace workspace, final DragLayer val$dragLayer) {
+    Workspace$WidgetAddAnimationListener(final Workspace workspace, final DragLayer dragLayer) {
         this.workspace = workspace;
-        this.val$dragLayer = val$dragLayer;
+        this.dragLayer = dragLayer;
     }
     
     public void onAnimationEnd(final Animation animation) {
@@ -17,7 +17,7 @@ class Workspace$WidgetAddAnimationListener implements Animation.AnimationListene
         // ends.
         if (this.workspace.mAppWidgetViewInDraglayer != null) {
             this.workspace.mAppWidgetViewInDraglayer.clearAnimation();
-            this.val$dragLayer.removeView(this.workspace.mAppWidgetViewInDraglayer);
+            this.dragLayer.removeView(this.workspace.mAppWidgetViewInDraglayer);
             this.workspace.mAppWidgetViewInDraglayer = null;
             this.workspace.mWidgetDrawable = null;
         }
