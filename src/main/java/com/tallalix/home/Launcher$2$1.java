@@ -5,9 +5,9 @@ package com.tallalix.home;
  * read again, so the messaging icon's badge shows the new message.
  */
 class Launcher$2$1 implements Runnable {
-    final Launcher$2 receiver;
+    final Launcher$SystemEventReceiver receiver;
 
-    Launcher$2$1(Launcher$2 receiver) {
+    Launcher$2$1(Launcher$SystemEventReceiver receiver) {
         this.receiver = receiver;
     }
 

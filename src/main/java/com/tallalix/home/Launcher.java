@@ -367,7 +367,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     private final int mAdvanceStagger = 250;
     private long mAutoAdvanceSentTime;
     private long mAutoAdvanceTimeLeft = -1;
-    final Handler mHandler = new Launcher$4(this);
+    final Handler mHandler = new Launcher$MainHandler(this);
     LayoutInflater mInflater;
     private Bundle mSavedState;
     private Bundle mSavedInstanceState;
@@ -529,7 +529,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     Thread mInstallMarketThread;
 
     private LinearInterpolator mLinearInterpolator;
-    private Handler mStatisticHandler = new Launcher$14(this);
+    private Handler mStatisticHandler = new Launcher$StatisticHandler(this);
     /**
      * Runs the uninstall of an app chosen in the uninstall dialog (LauncherUtil).
      */
@@ -773,11 +773,11 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     private static final int COMMAND_RESUME_LIVE_WEATHER = 114;
     private static final int COMMAND_PAUSE_LIVE_WEATHER = 112;
 
-    BroadcastReceiver mWeatherOnclickReceiver = new Launcher$1(this);
+    BroadcastReceiver mWeatherOnclickReceiver = new Launcher$WeatherViewOpenReceiver(this);
 
-    private final BroadcastReceiver mReceiver = new Launcher$2(this);
+    private final BroadcastReceiver mReceiver = new Launcher$SystemEventReceiver(this);
 
-    BroadcastReceiver mCompleteReceiver = new Launcher$31(this);
+    BroadcastReceiver mCompleteReceiver = new Launcher$DownloadCompleteReceiver(this);
 
     private boolean mVisible;
     private boolean mIsStop = true;

@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 /**
- * The launcher's lock screen, started when the screen goes off (by Launcher$2 and by
+ * The launcher's lock screen, started when the screen goes off (by Launcher$SystemEventReceiver and by
  * LockscreenService on LITE_LOCK): it shows over the system's keyguard one lock screen face, the
  * classic swipe-up one or, when a "fun" lock screen package is chosen, the scripted one, and feeds
  * it the screen, clock, battery, SIM and unread events. The unlock broadcast (LITE_UNLOCK), from

@@ -7,14 +7,14 @@ import android.os.Environment;
 
 import java.io.File;
 
-class Launcher$31
+class Launcher$DownloadCompleteReceiver
   extends BroadcastReceiver
 {
   final Launcher launcher;
 
-  Launcher$31(Launcher paramLauncher)
+  Launcher$DownloadCompleteReceiver(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override

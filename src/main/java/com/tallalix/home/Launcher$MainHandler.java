@@ -12,10 +12,10 @@ import com.tallalix.weatherdata.CityDataHelper;
 
 import java.util.Iterator;
 
-class Launcher$4 extends Handler {
+class Launcher$MainHandler extends Handler {
   final Launcher launcher;
 
-  Launcher$4(Launcher launcher) {
+  Launcher$MainHandler(Launcher launcher) {
     this.launcher = launcher;
   }
 

@@ -5,14 +5,14 @@ import android.os.Message;
 
 import com.tallalix.statisticdata.StatisticUtil;
 
-class Launcher$14
+class Launcher$StatisticHandler
   extends Handler
 {
   final Launcher launcher;
 
-  Launcher$14(Launcher paramLauncher)
+  Launcher$StatisticHandler(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override

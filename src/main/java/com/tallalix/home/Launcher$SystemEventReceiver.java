@@ -12,14 +12,14 @@ import com.tallalix.home.settings.Setting;
 import com.tallalix.liveweather.SteamView;
 import com.tallalix.lockscreen.common.LockscreenActivity;
 
-class Launcher$2
+class Launcher$SystemEventReceiver
   extends BroadcastReceiver
 {
   final Launcher launcher;
 
-  Launcher$2(Launcher paramLauncher)
+  Launcher$SystemEventReceiver(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override

@@ -8,14 +8,14 @@ import android.widget.RelativeLayout;
 
 import com.tallalix.weatherwidget.WeatherWidgetView;
 
-class Launcher$1
+class Launcher$WeatherViewOpenReceiver
   extends BroadcastReceiver
 {
   final Launcher launcher;
 
-  Launcher$1(Launcher paramLauncher)
+  Launcher$WeatherViewOpenReceiver(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override
