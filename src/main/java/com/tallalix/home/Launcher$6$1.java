@@ -1,9 +1,9 @@
 package com.tallalix.home;
 
 class Launcher$6$1 implements Runnable {
-    final Launcher$6 installThread;
+    final Launcher$FolderBlurAnimatorListener installThread;
 
-    Launcher$6$1(Launcher$6 launcher$6) {
+    Launcher$6$1(Launcher$FolderBlurAnimatorListener launcher$6) {
         this.installThread = launcher$6;
     }
 

@@ -2797,8 +2797,8 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         }
 
         this.mFolderImgBlurBgAnim = ValueAnimator.ofFloat(new float[]{start, end});
-        this.mFolderImgBlurBgAnim.addUpdateListener(new Launcher$5(this));
-        this.mFolderImgBlurBgAnim.addListener(new Launcher$6(this, shown));
+        this.mFolderImgBlurBgAnim.addUpdateListener(new Launcher$FolderBlurAlphaUpdateListener(this));
+        this.mFolderImgBlurBgAnim.addListener(new Launcher$FolderBlurAnimatorListener(this, shown));
         this.mFolderImgBlurBgAnim.setDuration(300L);
         this.mFolderImgBlurBgAnim.setStartDelay(0L);
         this.mFolderImgBlurBgAnim.start();
@@ -6547,7 +6547,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         mBuilder.setTitle(getString(R.string.alert_title));
         mBuilder.setMessage(getString(R.string.alert_message));
         // the download goes to DownloadManager; mCompleteReceiver installs it when it completes
-        mBuilder.setPositiveButton(getString(R.string.confirm_download), new Launcher$20(this, downUrl, refer));
+        mBuilder.setPositiveButton(getString(R.string.confirm_download), new Launcher$DownloadConfirmClickListener(this, downUrl, refer));
         mBuilder.setNegativeButton(getString(R.string.cancel),
                 new DialogInterface.OnClickListener() {
                     @Override

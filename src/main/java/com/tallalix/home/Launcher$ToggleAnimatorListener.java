@@ -3,18 +3,18 @@ package com.tallalix.home;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class Launcher$26
+class Launcher$ToggleAnimatorListener
   extends AnimatorListenerAdapter
 {
   final Launcher launcher;
   final boolean show;
   final int yDelta;
 
-  Launcher$26(Launcher paramLauncher, boolean paramBoolean, int paramInt)
+  Launcher$ToggleAnimatorListener(Launcher launcher, boolean show, int yDelta)
   {
-    this.launcher = paramLauncher;
-    this.show = paramBoolean;
-    this.yDelta = paramInt;
+    this.launcher = launcher;
+    this.show = show;
+    this.yDelta = yDelta;
   }
 
   @Override

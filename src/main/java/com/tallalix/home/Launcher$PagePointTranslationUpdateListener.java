@@ -1,17 +1,17 @@
 package com.tallalix.home;
 
-class Launcher$25
+class Launcher$PagePointTranslationUpdateListener
   extends LauncherAnimatorUpdateListener
 {
   final Launcher launcher;
   final boolean up;
   final int distance;
 
-  Launcher$25(Launcher paramLauncher, boolean paramBoolean, int paramInt)
+  Launcher$PagePointTranslationUpdateListener(Launcher launcher, boolean up, int distance)
   {
-    this.launcher = paramLauncher;
-    this.up = paramBoolean;
-    this.distance = paramInt;
+    this.launcher = launcher;
+    this.up = up;
+    this.distance = distance;
   }
 
   @Override

@@ -2,18 +2,18 @@ package com.tallalix.home;
 
 import android.content.DialogInterface;
 
-class Launcher$20
+class Launcher$DownloadConfirmClickListener
   implements DialogInterface.OnClickListener
 {
   final Launcher launcher;
   final String url;
   final String pkgName;
 
-  Launcher$20(Launcher paramLauncher, String paramString1, String paramString2)
+  Launcher$DownloadConfirmClickListener(Launcher launcher, String url, String pkgName)
   {
-    this.launcher = paramLauncher;
-    this.url = paramString1;
-    this.pkgName = paramString2;
+    this.launcher = launcher;
+    this.url = url;
+    this.pkgName = pkgName;
   }
 
   @Override

@@ -1,13 +1,13 @@
 package com.tallalix.home;
 
-class Launcher$13
+class Launcher$HomeKeyPressListener
   implements HomeKeyObserver$OnHomeKeyListener
 {
   final Launcher launcher;
 
-  Launcher$13(Launcher paramLauncher)
+  Launcher$HomeKeyPressListener(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override

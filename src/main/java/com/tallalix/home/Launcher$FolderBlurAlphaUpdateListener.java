@@ -2,10 +2,10 @@ package com.tallalix.home;
 
 import android.animation.ValueAnimator;
 
-class Launcher$5 implements ValueAnimator.AnimatorUpdateListener {
+class Launcher$FolderBlurAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final Launcher launcher;
 
-    Launcher$5(Launcher launcher) {
+    Launcher$FolderBlurAlphaUpdateListener(Launcher launcher) {
         this.launcher = launcher;
     }
 

@@ -2,14 +2,14 @@ package com.tallalix.home;
 
 import com.google.android.gms.ads.AdListener;
 
-class Launcher$32
+class Launcher$ClickAppsAdCloseListener
   extends AdListener
 {
   final Launcher launcher;
 
-  Launcher$32(Launcher paramLauncher)
+  Launcher$ClickAppsAdCloseListener(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override

@@ -2,14 +2,14 @@ package com.tallalix.home;
 
 import android.content.DialogInterface;
 
-class Launcher$21
+class Launcher$DownloadCancelClickListener
   implements DialogInterface.OnClickListener
 {
   final Launcher launcher;
 
-  Launcher$21(Launcher paramLauncher)
+  Launcher$DownloadCancelClickListener(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override

@@ -1,17 +1,17 @@
 package com.tallalix.home;
 
-class Launcher$27
+class Launcher$ToggleTranslationUpdateListener
   extends LauncherAnimatorUpdateListener
 {
   final Launcher launcher;
   final int startY;
   final int yDelta;
 
-  Launcher$27(Launcher paramLauncher, int paramInt1, int paramInt2)
+  Launcher$ToggleTranslationUpdateListener(Launcher launcher, int startY, int yDelta)
   {
-    this.launcher = paramLauncher;
-    this.startY = paramInt1;
-    this.yDelta = paramInt2;
+    this.launcher = launcher;
+    this.startY = startY;
+    this.yDelta = yDelta;
   }
 
   @Override

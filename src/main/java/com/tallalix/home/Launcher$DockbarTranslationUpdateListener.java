@@ -3,7 +3,7 @@ package com.tallalix.home;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-class Launcher$24
+class Launcher$DockbarTranslationUpdateListener
   extends LauncherAnimatorUpdateListener
 {
   final Launcher launcher;
@@ -11,12 +11,12 @@ class Launcher$24
   final int yDelta;
   final ArrayList privatePageDockBars;
 
-  Launcher$24(Launcher paramLauncher, boolean paramBoolean, int paramInt, ArrayList paramArrayList)
+  Launcher$DockbarTranslationUpdateListener(Launcher launcher, boolean show, int yDelta, ArrayList privatePageDockBars)
   {
-    this.launcher = paramLauncher;
-    this.show = paramBoolean;
-    this.yDelta = paramInt;
-    this.privatePageDockBars = paramArrayList;
+    this.launcher = launcher;
+    this.show = show;
+    this.yDelta = yDelta;
+    this.privatePageDockBars = privatePageDockBars;
   }
 
   @Override

@@ -5,11 +5,11 @@ import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-class Launcher$6 extends AnimatorListenerAdapter {
+class Launcher$FolderBlurAnimatorListener extends AnimatorListenerAdapter {
     final Launcher launcher;
     final boolean open;
 
-    Launcher$6(Launcher launcher, boolean open) {
+    Launcher$FolderBlurAnimatorListener(Launcher launcher, boolean open) {
         this.launcher = launcher;
         this.open = open;
     }

@@ -2,22 +2,19 @@ package com.tallalix.home;
 
 import android.content.DialogInterface;
 
-class Launcher$18
+class Launcher$UninstallCancelClickListener
   implements DialogInterface.OnClickListener
 {
   final Launcher launcher;
-  final ApplicationInfo itemInfo;
 
-  Launcher$18(Launcher paramLauncher, ApplicationInfo paramApplicationInfo)
+  Launcher$UninstallCancelClickListener(Launcher launcher)
   {
-    this.launcher = paramLauncher;
-    this.itemInfo = paramApplicationInfo;
+    this.launcher = launcher;
   }
 
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.dismiss();
-    this.launcher.startUninstallApp(this.itemInfo);
   }
 }

@@ -2,19 +2,22 @@ package com.tallalix.home;
 
 import android.content.DialogInterface;
 
-class Launcher$19
+class Launcher$UninstallConfirmClickListener
   implements DialogInterface.OnClickListener
 {
   final Launcher launcher;
+  final ApplicationInfo itemInfo;
 
-  Launcher$19(Launcher paramLauncher)
+  Launcher$UninstallConfirmClickListener(Launcher launcher, ApplicationInfo itemInfo)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
+    this.itemInfo = itemInfo;
   }
 
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     paramDialogInterface.dismiss();
+    this.launcher.startUninstallApp(this.itemInfo);
   }
 }

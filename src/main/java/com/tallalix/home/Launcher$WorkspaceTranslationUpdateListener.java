@@ -1,17 +1,17 @@
 package com.tallalix.home;
 
-class Launcher$28
+class Launcher$WorkspaceTranslationUpdateListener
   extends LauncherAnimatorUpdateListener
 {
   final Launcher launcher;
   final boolean up;
   final int workspaceTranslation;
 
-  Launcher$28(Launcher paramLauncher, boolean paramBoolean, int paramInt)
+  Launcher$WorkspaceTranslationUpdateListener(Launcher launcher, boolean up, int workspaceTranslation)
   {
-    this.launcher = paramLauncher;
-    this.up = paramBoolean;
-    this.workspaceTranslation = paramInt;
+    this.launcher = launcher;
+    this.up = up;
+    this.workspaceTranslation = workspaceTranslation;
   }
 
   @Override

@@ -3,16 +3,16 @@ package com.tallalix.home;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class Launcher$23
+class Launcher$DockbarAnimatorListener
   extends AnimatorListenerAdapter
 {
   final Launcher launcher;
   final boolean show;
 
-  Launcher$23(Launcher paramLauncher, boolean paramBoolean)
+  Launcher$DockbarAnimatorListener(Launcher launcher, boolean show)
   {
-    this.launcher = paramLauncher;
-    this.show = paramBoolean;
+    this.launcher = launcher;
+    this.show = show;
   }
 
   @Override

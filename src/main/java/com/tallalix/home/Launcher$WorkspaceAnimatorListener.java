@@ -3,18 +3,18 @@ package com.tallalix.home;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-class Launcher$29
+class Launcher$WorkspaceAnimatorListener
   extends AnimatorListenerAdapter
 {
   final Launcher launcher;
   final boolean up;
   final int workspaceTranslation;
 
-  Launcher$29(Launcher paramLauncher, boolean paramBoolean, int paramInt)
+  Launcher$WorkspaceAnimatorListener(Launcher launcher, boolean up, int workspaceTranslation)
   {
-    this.launcher = paramLauncher;
-    this.up = paramBoolean;
-    this.workspaceTranslation = paramInt;
+    this.launcher = launcher;
+    this.up = up;
+    this.workspaceTranslation = workspaceTranslation;
   }
 
   @Override
