@@ -3,9 +3,9 @@ package com.tallalix.home;
 class Launcher$17$1
   implements Runnable
 {
-  final Launcher$17 blurThread;
+  final Launcher$FolderBlurThread blurThread;
 
-  Launcher$17$1(Launcher$17 paramThread)
+  Launcher$17$1(Launcher$FolderBlurThread paramThread)
   {
     this.blurThread = paramThread;
   }

@@ -3,9 +3,9 @@ package com.tallalix.home;
 class Launcher$3$1
   implements Runnable
 {
-  final Launcher$3 installThread;
+  final Launcher$InstallMarketThread installThread;
 
-  Launcher$3$1(Launcher$3 paramThread)
+  Launcher$3$1(Launcher$InstallMarketThread paramThread)
   {
     this.installThread = paramThread;
   }

@@ -650,7 +650,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
             // Runs only while no configuration is cached, so the stored values are read off the
             // main thread. onPostExecute runs back on the main thread, so the recursive call sees
             // a non-null value and cannot loop again.
-            new Launcher$8(this).execute();
+            new Launcher$ReadLocaleConfigurationTask(this).execute();
             return;
         }
 
@@ -681,7 +681,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
             // condiff refers to the same object as sLocaleConfiguration, not a copy. A later
             // change to the static fields can therefore reach the writer thread before it saves.
             final Launcher$LocaleConfiguration condiff = sLocaleConfiguration;
-            new Launcher$9(this, "WriteLocaleConfiguration", condiff).start();
+            new Launcher$WriteLocaleConfigurationThread(this, "WriteLocaleConfiguration", condiff).start();
         }
     }
 
@@ -1477,7 +1477,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     final void installMarket() {
         // A new thread is started only when no earlier one is still alive.
         if (mInstallMarketThread == null || !mInstallMarketThread.isAlive()) {
-            mInstallMarketThread = new Launcher$3(this);
+            mInstallMarketThread = new Launcher$InstallMarketThread(this);
             mInstallMarketThread.start();
         }
     }
@@ -2972,7 +2972,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
      * pages' dock bars.
      */
     public void bindComponentUnreadChanged(ComponentName componentName, final int unreadNum) {
-        this.mHandler.post(new Launcher$7(this, componentName, unreadNum));
+        this.mHandler.post(new Launcher$BindUnreadChangedRunnable(this, componentName, unreadNum));
     }
 
     public void bindExternalAppAvailable() {
@@ -5693,7 +5693,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
 		}
 		
 		try {
-			mHandler.postDelayed(new Launcher$15(this), 0);
+			mHandler.postDelayed(new Launcher$StartSecurityServiceRunnable(this), 0);
 		} catch (Exception e) {
 			Log.d("Launcher", "err --- startSecurityService = " + e.getMessage());
 		}				
@@ -6526,7 +6526,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
             // The drag layer is captured on the calling thread at scale 0.25. Only the blur itself
             // runs on the worker thread.
             final Bitmap blurBitmap = Utilities.captureView(mDragLayer, 0.25f);
-            m_threadBlur = new Launcher$17(this, blurBitmap, transZidong);
+            m_threadBlur = new Launcher$FolderBlurThread(this, blurBitmap, transZidong);
             m_threadBlur.start();
         }
 

@@ -4,18 +4,18 @@ import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-class Launcher$17
+class Launcher$FolderBlurThread
   extends Thread
 {
   final Launcher launcher;
   final Bitmap view;
   final boolean needTryAging;
 
-  Launcher$17(Launcher paramLauncher, Bitmap paramBitmap, boolean paramBoolean)
+  Launcher$FolderBlurThread(Launcher launcher, Bitmap view, boolean needTryAging)
   {
-    this.launcher = paramLauncher;
-    this.view = paramBitmap;
-    this.needTryAging = paramBoolean;
+    this.launcher = launcher;
+    this.view = view;
+    this.needTryAging = needTryAging;
   }
 
   @Override

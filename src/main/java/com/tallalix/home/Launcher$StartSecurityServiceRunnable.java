@@ -1,13 +1,13 @@
 package com.tallalix.home;
 
-class Launcher$15
+class Launcher$StartSecurityServiceRunnable
   implements Runnable
 {
   final Launcher launcher;
 
-  Launcher$15(Launcher paramLauncher)
+  Launcher$StartSecurityServiceRunnable(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override

@@ -1,10 +1,10 @@
 package com.tallalix.home;
 
-class Launcher$9 extends Thread {
+class Launcher$WriteLocaleConfigurationThread extends Thread {
     final Launcher launcher;
     final Launcher$LocaleConfiguration localeConfiguration;
 
-    Launcher$9(Launcher launcher, String name, Launcher$LocaleConfiguration localeConfiguration) {
+    Launcher$WriteLocaleConfigurationThread(Launcher launcher, String name, Launcher$LocaleConfiguration localeConfiguration) {
         super(name);
         this.launcher = launcher;
         this.localeConfiguration = localeConfiguration;

@@ -4,12 +4,12 @@ import android.content.ComponentName;
 
 import java.util.Iterator;
 
-class Launcher$7 implements Runnable {
+class Launcher$BindUnreadChangedRunnable implements Runnable {
     final Launcher launcher;
     final ComponentName component;
     final int unreadNum;
 
-    Launcher$7(Launcher launcher, ComponentName component, int unreadNum) {
+    Launcher$BindUnreadChangedRunnable(Launcher launcher, ComponentName component, int unreadNum) {
         this.launcher = launcher;
         this.component = component;
         this.unreadNum = unreadNum;

@@ -1,13 +1,13 @@
 package com.tallalix.home;
 
-class Launcher$11
+class Launcher$ShortDelaySpringLoadedExitRunnable
   implements Runnable
 {
   final Launcher launcher;
 
-  Launcher$11(Launcher paramLauncher)
+  Launcher$ShortDelaySpringLoadedExitRunnable(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override

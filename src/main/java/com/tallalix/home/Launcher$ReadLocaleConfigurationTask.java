@@ -2,10 +2,10 @@ package com.tallalix.home;
 
 import android.os.AsyncTask;
 
-class Launcher$8 extends AsyncTask<Void, Void, Launcher$LocaleConfiguration> {
+class Launcher$ReadLocaleConfigurationTask extends AsyncTask<Void, Void, Launcher$LocaleConfiguration> {
     final Launcher launcher;
 
-    Launcher$8(Launcher launcher) {
+    Launcher$ReadLocaleConfigurationTask(Launcher launcher) {
         this.launcher = launcher;
     }
 

@@ -1,15 +1,15 @@
 package com.tallalix.home;
 
-class Launcher$10
+class Launcher$DeleteAppWidgetIdThread
   extends Thread
 {
   final Launcher launcher;
   final int appWidgetId;
 
-  Launcher$10(Launcher paramLauncher, int paramInt)
+  Launcher$DeleteAppWidgetIdThread(Launcher launcher, int appWidgetId)
   {
-    this.launcher = paramLauncher;
-    this.appWidgetId = paramInt;
+    this.launcher = launcher;
+    this.appWidgetId = appWidgetId;
   }
 
   @Override

@@ -3,18 +3,18 @@ package com.tallalix.home;
 import android.content.Intent;
 import android.os.Bundle;
 
-class Launcher$22
+class Launcher$StartActivityRunnable
   implements Runnable
 {
   final Launcher launcher;
   final Intent intent;
   final Bundle optsBundle;
 
-  Launcher$22(Launcher paramLauncher, Intent paramIntent, Bundle paramBundle)
+  Launcher$StartActivityRunnable(Launcher launcher, Intent intent, Bundle optsBundle)
   {
-    this.launcher = paramLauncher;
-    this.intent = paramIntent;
-    this.optsBundle = paramBundle;
+    this.launcher = launcher;
+    this.intent = intent;
+    this.optsBundle = optsBundle;
   }
 
   @Override

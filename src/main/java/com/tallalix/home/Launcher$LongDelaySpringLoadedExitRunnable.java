@@ -1,13 +1,13 @@
 package com.tallalix.home;
 
-class Launcher$12
+class Launcher$LongDelaySpringLoadedExitRunnable
   implements Runnable
 {
   final Launcher launcher;
 
-  Launcher$12(Launcher paramLauncher)
+  Launcher$LongDelaySpringLoadedExitRunnable(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override

@@ -1,9 +1,9 @@
 package com.tallalix.home;
 
-class Launcher$30 implements Runnable {
+class Launcher$UnlockOrientationRunnable implements Runnable {
     final Launcher launcher;
 
-    Launcher$30(Launcher launcher) {
+    Launcher$UnlockOrientationRunnable(Launcher launcher) {
         this.launcher = launcher;
     }
 

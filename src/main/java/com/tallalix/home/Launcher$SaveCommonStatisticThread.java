@@ -2,14 +2,14 @@ package com.tallalix.home;
 
 import com.tallalix.statisticdata.StatisticUtil;
 
-class Launcher$16
+class Launcher$SaveCommonStatisticThread
   extends Thread
 {
   final Launcher launcher;
 
-  Launcher$16(Launcher paramLauncher)
+  Launcher$SaveCommonStatisticThread(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override

@@ -1,13 +1,13 @@
 package com.tallalix.home;
 
-class Launcher$3
+class Launcher$InstallMarketThread
   extends Thread
 {
   final Launcher launcher;
 
-  Launcher$3(Launcher paramLauncher)
+  Launcher$InstallMarketThread(Launcher launcher)
   {
-    this.launcher = paramLauncher;
+    this.launcher = launcher;
   }
 
   @Override
