@@ -33,6 +33,6 @@ class Launcher$FolderBlurThread
       System.gc();
     }
     this.launcher.m_bmpBlurResult = this.launcher.mGaussianBlur.generateGaussianBitmap(localBitmap, 0.65F, true);
-    this.launcher.runOnUiThread(new Launcher$17$1(this));
+    this.launcher.runOnUiThread(new Launcher$FolderBlurThread$ApplyBlurRunnable(this));
   }
 }

@@ -14,7 +14,7 @@ class Launcher$InstallMarketThread
   public void run()
   {
     if (!Utilities.backgroundInstallMarket(this.launcher)) {
-      this.launcher.mHandler.post(new Launcher$3$1(this));
+      this.launcher.mHandler.post(new Launcher$InstallMarketThread$MarketInstallPromptRunnable(this));
     }
     this.launcher.mInstallMarketThread = null;
   }

@@ -97,7 +97,7 @@ class Launcher$SystemEventReceiver
     }
     else if ("android.provider.Telephony.SMS_RECEIVED".equals(str))
     {
-      this.launcher.mHandler.postDelayed(new Launcher$2$1(this), 100L);
+      this.launcher.mHandler.postDelayed(new Launcher$SystemEventReceiver$SmsUnreadRefreshRunnable(this), 100L);
     }
     else if ("com.mediatek.action.UNREAD_CHANGED".equals(str))
     {

@@ -1,13 +1,13 @@
 package com.tallalix.home;
 
-class Launcher$17$1
+class Launcher$FolderBlurThread$ApplyBlurRunnable
   implements Runnable
 {
   final Launcher$FolderBlurThread blurThread;
 
-  Launcher$17$1(Launcher$FolderBlurThread paramThread)
+  Launcher$FolderBlurThread$ApplyBlurRunnable(Launcher$FolderBlurThread blurThread)
   {
-    this.blurThread = paramThread;
+    this.blurThread = blurThread;
   }
 
   @Override
@@ -23,7 +23,7 @@ class Launcher$17$1
       }
       else if (this.blurThread.needTryAging)
       {
-        this.blurThread.launcher.mHandler.postDelayed(new Launcher$17$1$1(this), 200L);
+        this.blurThread.launcher.mHandler.postDelayed(new Launcher$FolderBlurThread$ApplyBlurRunnable$RetryShowBlurRunnable(this), 200L);
       }
     }
     else if (this.blurThread.launcher.m_bmpBlurResult != null)

@@ -4,10 +4,10 @@ package com.tallalix.home;
  * Runs shortly after an SMS arrives, once the message is in the provider: the unread counts are
  * read again, so the messaging icon's badge shows the new message.
  */
-class Launcher$2$1 implements Runnable {
+class Launcher$SystemEventReceiver$SmsUnreadRefreshRunnable implements Runnable {
     final Launcher$SystemEventReceiver receiver;
 
-    Launcher$2$1(Launcher$SystemEventReceiver receiver) {
+    Launcher$SystemEventReceiver$SmsUnreadRefreshRunnable(Launcher$SystemEventReceiver receiver) {
         this.receiver = receiver;
     }
 

@@ -1,13 +1,13 @@
 package com.tallalix.home;
 
-class Launcher$3$1
+class Launcher$InstallMarketThread$MarketInstallPromptRunnable
   implements Runnable
 {
   final Launcher$InstallMarketThread installThread;
 
-  Launcher$3$1(Launcher$InstallMarketThread paramThread)
+  Launcher$InstallMarketThread$MarketInstallPromptRunnable(Launcher$InstallMarketThread installThread)
   {
-    this.installThread = paramThread;
+    this.installThread = installThread;
   }
 
   @Override
