@@ -1,6 +1,7 @@
 package com.tallalix.freemelite.settings;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.preference.ListPreference;
 import android.util.AttributeSet;
@@ -53,9 +54,45 @@ public class TallalixListPreference extends ListPreference {
         // The current value preselects its entry; a value missing from the entry values gives -1,
         // so no item starts checked.
         this.mClickedDialogEntryIndex = getValueIndex();
-        builder.setSingleChoiceItems(getEntries(), this.mClickedDialogEntryIndex, new TallalixListPreference$1(this));
-        builder.setNegativeButton(2131296367, new TallalixListPreference$2(this));
+        builder.setSingleChoiceItems(getEntries(), this.mClickedDialogEntryIndex, new EntryClickListener(this));
+        builder.setNegativeButton(2131296367, new CancelClickListener(this));
         builder.showSingleButton();
         dialog.show();
+    }
+
+    /**
+     * Entry tapped in TallalixListPreference's dialog: it becomes the picked entry, is stored as on a
+     * positive close, and the dialog closes.
+     */
+    static class EntryClickListener implements DialogInterface.OnClickListener {
+        final TallalixListPreference preference;
+
+        EntryClickListener(TallalixListPreference preference) {
+            this.preference = preference;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            preference.mClickedDialogEntryIndex = which;
+            preference.onDialogClosed(true);
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * Cancel in TallalixListPreference's dialog: nothing is picked, nothing stored.
+     */
+    static class CancelClickListener implements DialogInterface.OnClickListener {
+        final TallalixListPreference preference;
+
+        CancelClickListener(TallalixListPreference preference) {
+            this.preference = preference;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            preference.mClickedDialogEntryIndex = -1;
+            dialog.dismiss();
+        }
     }
 }
