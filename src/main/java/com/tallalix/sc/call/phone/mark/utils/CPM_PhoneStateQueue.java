@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.telephony.TelephonyManager;
 
 import com.tallalix.sc.call.phone.mark.R;
 import com.tallalix.sc.call.phone.mark.hmtsdk.utils.CPM_PN_HMTNumUtils;
@@ -107,7 +108,7 @@ public class CPM_PhoneStateQueue {
                 + "\t getCallState = "+ getCallState);
 
         cpmTool = new CPM_FloatingTool();
-        floatThreadPool.submit(new CPM_PhoneStateQueue$2(this, getCallState, isCall, number));
+        floatThreadPool.submit(new CallStateTask(this, getCallState, isCall, number));
     }
 
     /**
@@ -289,7 +290,97 @@ public class CPM_PhoneStateQueue {
     public void startMarkNumberActivity(final Context context, final String incomingNumber) {
 
         // The activity starts 500 ms later on threadHandler's thread.
-        threadHandler.postDelayed(new CPM_PhoneStateQueue$3(this, incomingNumber, context), 500);
+        threadHandler.postDelayed(new MarkNumberActivityStarter(this, incomingNumber, context), 500);
     }
 
+    static class CallStateTask implements Runnable {
+        final CPM_PhoneStateQueue queue;
+        final int getCallState;
+        final boolean incoming;
+        final String number;
+
+        CallStateTask(CPM_PhoneStateQueue queue, int getCallState, boolean incoming, String number) {
+            this.queue = queue;
+            this.getCallState = getCallState;
+            this.incoming = incoming;
+            this.number = number;
+        }
+
+        @Override
+        public void run() {
+            Intent intent;
+            switch (getCallState) {
+                case TelephonyManager.CALL_STATE_RINGING:
+                    if (incoming) {
+                        queue.cpmTool = queue.queryInfoFromPerson(queue.mContext, number,
+                                true, TelephonyManager.CALL_STATE_RINGING);
+                        if (queue.cpmTool == null) {
+                            queue.cpmTool = queue.queryInfoFromPublic(queue.mContext, number, true,
+                                    TelephonyManager.CALL_STATE_RINGING);
+                        }
+                        if (queue.cpmTool == null) {
+                            queue.cpmTool = queue.queryInfoFromHmt(queue.mContext, number, true,
+                                    TelephonyManager.CALL_STATE_RINGING);
+                        }
+                    }
+                    break;
+                case TelephonyManager.CALL_STATE_OFFHOOK:
+                    if (this.incoming) {
+                        // An answered incoming call only updates the window state and carries no
+                        // bundle.
+                        intent = queue.getMyIntent(true, null, TelephonyManager.CALL_STATE_OFFHOOK);
+                        queue.sendMsg(queue.mContext, intent);
+                    } else {
+                        // An outgoing call is looked up when it goes off-hook and is passed as
+                        // RINGING, so its window is shown like a ringing call.
+                        queue.cpmTool = queue.queryInfoFromPerson(queue.mContext, number,
+                                false, TelephonyManager.CALL_STATE_RINGING);
+                        if (queue.cpmTool == null) {
+                            queue.cpmTool = queue.queryInfoFromPublic(queue.mContext, number, false,
+                                    TelephonyManager.CALL_STATE_RINGING);
+                        }
+                        if (queue.cpmTool == null) {
+                            queue.cpmTool = queue.queryInfoFromHmt(queue.mContext, number, false,
+                                    TelephonyManager.CALL_STATE_RINGING);
+                        }
+                    }
+                    break;
+                case TelephonyManager.CALL_STATE_IDLE:
+                    if (this.incoming) {
+                        // On IDLE no lookup is done; only the incoming flag differs between the two
+                        // branches.
+                        intent = queue.getMyIntent(true, null, TelephonyManager.CALL_STATE_IDLE);
+                        queue.sendMsg(queue.mContext, intent);
+                    } else {
+                        intent = queue.getMyIntent(false, null, TelephonyManager.CALL_STATE_IDLE);
+                        queue.sendMsg(queue.mContext, intent);
+                    }
+                    break;
+            }
+        }
+    }
+
+    static class MarkNumberActivityStarter implements Runnable {
+        final CPM_PhoneStateQueue queue;
+        final String incomingNumber;
+        final Context context;
+
+        MarkNumberActivityStarter(CPM_PhoneStateQueue queue, String incomingNumber, Context context) {
+            this.queue = queue;
+            this.incomingNumber = incomingNumber;
+            this.context = context;
+        }
+
+        @Override
+        public void run() {
+            Intent intent = new Intent();
+            intent.setAction("com.tallalix.call.markphonenumactivity");
+            intent.putExtra("incomingNum", incomingNumber);
+            // NEW_TASK is needed because context may not be an Activity; with NO_HISTORY the screen is
+            // not kept in the back stack.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("IDLE", false);
+            context.startActivity(intent);
+        }
+    }
 }
