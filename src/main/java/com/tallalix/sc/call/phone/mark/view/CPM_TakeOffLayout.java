@@ -195,10 +195,10 @@ public class CPM_TakeOffLayout extends RelativeLayout{
 
     }
 
-    Animation.AnimationListener listenerAlph = new CPM_TakeOffLayout$1(this);
+    Animation.AnimationListener listenerAlph = new BottomLineFadeListener(this);
 
 
-    Animation.AnimationListener translateListener = new CPM_TakeOffLayout$2(this);
+    Animation.AnimationListener translateListener = new TranslateEndListener(this);
 
     /**
      * Releases images without clearing animations or hiding views, unlike the cleanup helpers
@@ -208,5 +208,50 @@ public class CPM_TakeOffLayout extends RelativeLayout{
         C_GC_Util.releaseImageViewMemory(mImgBottomCloudLeft);
         C_GC_Util.releaseImageViewMemory(mImgBottomCloudRight);
         C_GC_Util.releaseImageViewMemory(mImgBottomLine,true);
+    }
+
+    /**
+     * Set as listenerAlph: the line image is loaded when its fade starts and released when it ends.
+     */
+    static class BottomLineFadeListener implements Animation.AnimationListener {
+        final CPM_TakeOffLayout takeOffLayout;
+
+        BottomLineFadeListener(CPM_TakeOffLayout cpm_takeoff){
+            takeOffLayout = cpm_takeoff;
+        }
+
+        public void onAnimationEnd(Animation animation){
+            takeOffLayout.setImageBottomLineInVisible();
+        }
+
+        public void onAnimationRepeat(Animation animation){
+        }
+
+        public void onAnimationStart(Animation animation){
+            takeOffLayout.setImageBottomLine();
+        }
+    }
+
+    static class TranslateEndListener implements Animation.AnimationListener {
+        final CPM_TakeOffLayout takeOffLayout;
+
+        TranslateEndListener(CPM_TakeOffLayout cpmtakeoff){
+            takeOffLayout = cpmtakeoff;
+        }
+
+        /**
+         * Hides the line first, then both clouds; the take-off container itself stays visible.
+         */
+        public void onAnimationEnd(Animation animation)
+        {
+            takeOffLayout.setImageBottomLineInVisible();
+            takeOffLayout.setViewInVisible();
+        }
+
+        public void onAnimationRepeat(Animation animation){
+        }
+
+        public void onAnimationStart(Animation animation){
+        }
     }
 }
