@@ -9,6 +9,8 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -150,10 +152,10 @@ public class OnlineThemesFragment extends LoadOuterData implements View.OnTouchL
         mRefresh_linearLayout_id = (LinearLayout) v.findViewById(R.id.refresh_linearLayout_id);
 
         View setWlan = mRefresh_linearLayout_id.findViewById(R.id.set_wlan);
-        setWlan.setOnClickListener(new OnlineThemesFragment$2(this));
+        setWlan.setOnClickListener(new WifiSettingsClickListener(this));
 
         View refresh = mRefresh_linearLayout_id.findViewById(R.id.refresh);
-        refresh.setOnClickListener(new OnlineThemesFragment$3(this));
+        refresh.setOnClickListener(new RefreshClickListener(this));
 
     }
 
@@ -234,7 +236,7 @@ public class OnlineThemesFragment extends LoadOuterData implements View.OnTouchL
         // mSavaInDbCount is private and never changed here, so this always stores 0.
         OnlineThemesUtils.savaDownloadCount(mSavaInDbCount);
 
-        Handler tmpHandler = new OnlineThemesFragment$1(this);
+        Handler tmpHandler = new RefreshListHandler(this);
         mHandler = tmpHandler;
 
         /* Init download help */
@@ -394,7 +396,7 @@ public class OnlineThemesFragment extends LoadOuterData implements View.OnTouchL
             v = initBinner(R.drawable.themeclub_newest_banner_default);
         } else {
             v = initBinner(encodeUrl(url) + "", R.drawable.themeclub_newest_banner_default);
-            v.setOnClickListener(new OnlineThemesFragment$4(this, position));
+            v.setOnClickListener(new AdBannerClickListener(this, position));
 
         }
         if (banner != null) {
@@ -483,4 +485,103 @@ public class OnlineThemesFragment extends LoadOuterData implements View.OnTouchL
         }
     }
 
+    // 刷新列表
+    static class RefreshListHandler extends Handler {
+        /**
+         * Message 2 (REFRESH_LIST) redraws the grid after a later page was appended.
+         */
+        final OnlineThemesFragment fragment;
+
+        RefreshListHandler(OnlineThemesFragment onlinethemesfragment) {
+            fragment = onlinethemesfragment;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 2 && fragment.mAdapter != null) {
+                fragment.mAdapter.notifyDataSetChanged();
+            }
+            super.handleMessage(msg);
+        }
+    }
+
+    // 设置网络
+    static class WifiSettingsClickListener implements View.OnClickListener {
+        final OnlineThemesFragment fragment;
+
+        WifiSettingsClickListener(OnlineThemesFragment onlinethemesfragment) {
+            fragment = onlinethemesfragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+        }
+    }
+
+    // 刷新
+    static class RefreshClickListener implements View.OnClickListener {
+        /**
+         * Retries the page that failed: hides the refresh panel, shows loading and loads again.
+         */
+        final OnlineThemesFragment fragment;
+
+        RefreshClickListener(OnlineThemesFragment onlinethemesfragment) {
+            fragment = onlinethemesfragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            fragment.mRefresh_linearLayout_id.setVisibility(View.GONE);
+            fragment.mSearch_loading.setVisibility(View.VISIBLE);
+            new OnlineThemesFragment$GetOnlineThemeData(fragment).executeOnExecutor(MainActivity.fixedThreadPool);
+        }
+    }
+
+    // 点击广告条
+    static class AdBannerClickListener implements View.OnClickListener {
+        /**
+         * The click handler for one banner page, bound to that ad's index.
+         */
+        final OnlineThemesFragment fragment;
+        final int position;
+
+        AdBannerClickListener(OnlineThemesFragment onlinethemesfragment, int position) {
+            fragment = onlinethemesfragment;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (NetworkUtil.getConnectedType(fragment.mContext) == -1) {
+                CustomToast.showToast(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string
+                        .themeclub_check_wlan), 3000);
+            } else {
+                // adListData is replaced whenever ads reload. The bounds check skips a position left
+                // over from an older, longer banner.
+                if (fragment.adListData.size() != 0) {
+                    if (position < fragment.adListData.size()) {
+                        // "subType" must hold an Integer, or the cast fails.
+                        int subType2 = ((Integer) (fragment.adListData.get(position)
+                                .get("subType"))).intValue();
+                        if (subType2 == 3) {
+                            OnlineThemesFragment$GetAdDetail adDetail = new OnlineThemesFragment$GetAdDetail(fragment);
+                            adDetail.executeOnExecutor(MainActivity.fixedThreadPool, position);
+                        } else {
+
+                            // Non-wallpaper ads open the ad detail screen with a single-item list at
+                            // index 0.
+                            ArrayList<Map<String, Object>> posList = new ArrayList<>();
+                            posList.add(fragment.adListData.get(position));
+                            Intent iDetail = new Intent(fragment.mContext, AdvertisementDetailActivity.class);
+                            iDetail.putExtra("list_id", 0);
+                            iDetail.putExtra("adListInfos", posList);
+                            fragment.startActivity(iDetail);
+                        }
+                    }
+
+                }
+            }
+        }
+    }
 }
