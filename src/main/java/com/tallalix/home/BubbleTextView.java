@@ -845,7 +845,7 @@ public class BubbleTextView extends BaseTextView implements DarkEffect, DockBar.
 
                 // find the icon's top-left corner
                 int left = (int) ((( getWidth() - Utilities.getIconWidth() ) / 2 + uninstallBitmap.getWidth() * 7 / 9 - uninstallBitmap.getWidth() * percent) );
-                int top = (int) (mDelIconTopPadding) + (int)(( 1.0f - percent ) * (getWidth() / 3));
+                int top = mDelIconTopPadding + (int)(( 1.0f - percent ) * (getWidth() / 3));
 
                 int right = (int) (left + uninstallBitmap.getWidth() * percent);
                 int bottom = (int)(top + uninstallBitmap.getHeight() * percent);
@@ -932,7 +932,7 @@ public class BubbleTextView extends BaseTextView implements DarkEffect, DockBar.
         canvas.translate(getScrollX(), getScrollY());
 
         // find the icon's top-left corner
-        int left = (int) ((( getWidth() - Utilities.getIconWidth() ) / 2 + selectedBitmap.getWidth() * 7 / 9 - selectedBitmap.getWidth()) );
+        int left = ( getWidth() - Utilities.getIconWidth() ) / 2 + selectedBitmap.getWidth() * 7 / 9 - selectedBitmap.getWidth();
         int top = mDelIconTopPadding;
 
         Rect dstRect = new Rect(left, top, left + selectedBitmap.getWidth(), top + selectedBitmap.getHeight());

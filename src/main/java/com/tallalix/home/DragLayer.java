@@ -294,7 +294,7 @@ public class DragLayer extends FrameLayout implements
 
     final void recycleDropView() {
         if (mDropView != null && mDropView instanceof DragView) {
-            final DragView dragView = (DragView) mDropView;
+            final DragView dragView = mDropView;
             dragView.recycleBitmap();
         }
 
@@ -1207,7 +1207,7 @@ public class DragLayer extends FrameLayout implements
             mDragLayerBgAlpha = alpha;
             background.setAlpha((int) (255 * alpha));
         } else {
-            int duration = (int) getResources().getInteger(R.integer.config_dragLayerBgAlphaDuration);
+            int duration = getResources().getInteger(R.integer.config_dragLayerBgAlphaDuration);
             final float oldAlpha = mDragLayerBgAlpha;
             mDragLayerBgAlphaAnim = ValueAnimator.ofFloat(0f, 1f).setDuration(duration);
             mDragLayerBgAlphaAnim.setInterpolator(mZoomInInterpolator);

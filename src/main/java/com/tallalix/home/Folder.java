@@ -1168,7 +1168,7 @@ public class Folder extends BaseFolder implements FolderInfo.FolderListener {
 			if (target instanceof DockBar) {
 				DockBar dockBar = (DockBar) target;
 				if (dockBar.getChangeViewFlag()) {
-					ItemInfo info = (ItemInfo) dockBar.getSwitchInfo();
+					ItemInfo info = dockBar.getSwitchInfo();
 					
 					// Only shortcut items can be placed back into the folder.
 					if (info instanceof ShortcutInfo) {
@@ -1270,7 +1270,7 @@ public class Folder extends BaseFolder implements FolderInfo.FolderListener {
 		mFolderScoll.setPadding(mFoldScrollPaddingLeft, mFoldScrollPaddingTop, 
 				mFoldScrollPaddingRight, mFoldScrollPaddingBottom);
 
-		mContent = (CellLayout) mFolderScoll.getFolderContent();
+		mContent = mFolderScoll.getFolderContent();
 		mContent.setOnClickListener(this);
 		mFolderName = (FolderEditText) findViewById(R.id.fold_editor);
 		mFolderName.setSelectAllOnFocus(true);

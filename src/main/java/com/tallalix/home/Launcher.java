@@ -925,14 +925,14 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
                 launcherInfo = new LauncherAppWidgetInfo(appWidgetId);
             }
 
-            ((LauncherAppWidgetInfo)launcherInfo).mIsPrivateWiget = mIsPrivateWiget;
-            ((LauncherAppWidgetInfo)launcherInfo).spanX = spans[0];
-            ((LauncherAppWidgetInfo)launcherInfo).spanY = spans[1];
-            ((LauncherAppWidgetInfo)launcherInfo).minSpanX = this.mPendingAddInfo.minSpanX;
-            ((LauncherAppWidgetInfo)launcherInfo).minSpanY = this.mPendingAddInfo.minSpanY;
-            ((LauncherAppWidgetInfo)launcherInfo).setProvider(appWidgetInfo);
-            ((LauncherAppWidgetInfo)launcherInfo).setAppWidgetPackageName(appWidgetInfo.provider.getPackageName(), this);
-            ((LauncherAppWidgetInfo)launcherInfo).setAppWidgetClassName(appWidgetInfo.provider.getClassName());
+            launcherInfo.mIsPrivateWiget = mIsPrivateWiget;
+            launcherInfo.spanX = spans[0];
+            launcherInfo.spanY = spans[1];
+            launcherInfo.minSpanX = this.mPendingAddInfo.minSpanX;
+            launcherInfo.minSpanY = this.mPendingAddInfo.minSpanY;
+            launcherInfo.setProvider(appWidgetInfo);
+            launcherInfo.setAppWidgetPackageName(appWidgetInfo.provider.getPackageName(), this);
+            launcherInfo.setAppWidgetClassName(appWidgetInfo.provider.getClassName());
             // The database gets the layout's own screen id, while addInScreen below still takes
             // the screen argument.
             int realScreen = layout.getScreenId();
@@ -950,15 +950,15 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
             // While restoring, only the database row is written and no host view is added.
             if (!this.mRestoring) {
                 try {
-                    ((LauncherAppWidgetInfo)launcherInfo).hostView = (LauncherAppWidgetHostView)this.mAppWidgetHost.createView(this, appWidgetId, appWidgetInfo);
-                    this.upTallalixWidget(appWidgetInfo, (LauncherAppWidgetInfo)launcherInfo);
-                    ((LauncherAppWidgetInfo)launcherInfo).setAppWidgetPackageName(appWidgetInfo.provider.getPackageName(), this);
-                    ((LauncherAppWidgetInfo)launcherInfo).hostView.setAppWidget(appWidgetId, appWidgetInfo);
-                    ((LauncherAppWidgetInfo)launcherInfo).hostView.setTag(launcherInfo);
-                    ((LauncherAppWidgetInfo)launcherInfo).hostView.setDrawingCacheEnabled(true);
-                    this.mWorkspace.addInScreen(((LauncherAppWidgetInfo)launcherInfo).hostView, container, screen, cellPasition[0], cellPasition[1], ((LauncherAppWidgetInfo)launcherInfo).spanX, ((LauncherAppWidgetInfo)launcherInfo).spanY, this.isWorkspaceLocked(), insertAtFirst);
+                    launcherInfo.hostView = (LauncherAppWidgetHostView)this.mAppWidgetHost.createView(this, appWidgetId, appWidgetInfo);
+                    this.upTallalixWidget(appWidgetInfo, launcherInfo);
+                    launcherInfo.setAppWidgetPackageName(appWidgetInfo.provider.getPackageName(), this);
+                    launcherInfo.hostView.setAppWidget(appWidgetId, appWidgetInfo);
+                    launcherInfo.hostView.setTag(launcherInfo);
+                    launcherInfo.hostView.setDrawingCacheEnabled(true);
+                    this.mWorkspace.addInScreen(launcherInfo.hostView, container, screen, cellPasition[0], cellPasition[1], launcherInfo.spanX, launcherInfo.spanY, this.isWorkspaceLocked(), insertAtFirst);
                     ((LauncherAppWidgetInfo)launcherInfo).hostView.command(4, new int[]{0, LauncherModel.getCellCountY()}, null);
-                    this.addWidgetToAutoAdvanceIfNeeded(((LauncherAppWidgetInfo)launcherInfo).hostView, appWidgetInfo);
+                    this.addWidgetToAutoAdvanceIfNeeded(launcherInfo.hostView, appWidgetInfo);
                 } catch (Exception e) {
                     Log.e("Launcher", "completeAddAppWidget e = " + e.getMessage());
                     if (this.mAppWidgetHost != null) {
@@ -2994,7 +2994,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
             int i = start;
             while(true) {
                 while(i < end && i < shortcuts.size()) {
-                    ItemInfo item = (ItemInfo)shortcuts.get(i);
+                    ItemInfo item = shortcuts.get(i);
                     if(item.container == -101L && this.mDockbar != null && this.mDockbar.getDragView() != null && i == ((ItemInfo)this.mDockbar.getDragView().getTag()).cellX) {
                         Log.i("Launcher", "bindItemsInWorkspace i = pos , continue");
                         ++i;
@@ -3566,7 +3566,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
             // The container is reset to -1 before the add call.
             info.container = -1L;
 
-            mWorkspace.addApplicationShortcut(info, (CellLayout) layout,
+            mWorkspace.addApplicationShortcut(info, layout,
                     container, screen, cellXY[0], cellXY[1], isWorkspaceLocked(), cellX, cellY);
         } else {
             Log.e("Launcher", "Couldn't find ActivityInfo for selected application: "

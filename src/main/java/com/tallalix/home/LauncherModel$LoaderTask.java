@@ -303,7 +303,7 @@ class LauncherModel$LoaderTask implements Runnable {
 
     private void dumpUnMatchError() {
         // The Throwable records the call stack in the log. It is not thrown.
-        Log.e("LauncherModel", " mTaskOwner = " + this.mTaskOwner + " does not match current Launcher instance " + "callbacks = " + (this.launcherModel.mCallbacks != null ? (LauncherModel$Callbacks)this.launcherModel.mCallbacks.get() : null), new Throwable("Launcher-DEBUG"));
+        Log.e("LauncherModel", " mTaskOwner = " + this.mTaskOwner + " does not match current Launcher instance " + "callbacks = " + (this.launcherModel.mCallbacks != null ? this.launcherModel.mCallbacks.get() : null), new Throwable("Launcher-DEBUG"));
     }
 
     private ArrayList<ItemInfo> filterItemInfos(Collection<ItemInfo> infos, LauncherModel$ItemInfoFilter filter) {
@@ -679,14 +679,14 @@ class LauncherModel$LoaderTask implements Runnable {
             if (packageNames.contains(pkgName) || packageNames.contains(cmpName)) {
                 int index;
                 if (packageNames.contains(pkgName)) {
-                    index = (Integer)packageMap.get(pkgName);
+                    index = packageMap.get(pkgName);
                 } else {
-                    index = (Integer)packageMap.get(cmpName);
+                    index = packageMap.get(cmpName);
                 }
 
-                FolderInfo folderInfo = (FolderInfo)newFolders.get(index);
+                FolderInfo folderInfo = newFolders.get(index);
                 if (folderInfo == null) {
-                    folderInfo = new FolderInfo((String)titleLables.get(index));
+                    folderInfo = new FolderInfo(titleLables.get(index));
                     folderInfo.setFolderType(context, index);
                     basedScreen.findNextEmptyCell(position, LauncherModel.sCellCountX, LauncherModel.sCellCountY);
                     // The folder row is written with container -100 and screen 1001, at the next
@@ -700,7 +700,7 @@ class LauncherModel$LoaderTask implements Runnable {
                 // to freeApps and to the folder contents at most once.
                 if (untestApplications.remove(appInfo)) {
                     appInfo.screenId = 1001;
-                    appInfo.container = (long)folderInfo.id;
+                    appInfo.container = folderInfo.id;
                     folderInfo.contents.add(appInfo);
                     freeApps.add(appInfo);
                 }
@@ -1339,7 +1339,7 @@ class LauncherModel$LoaderTask implements Runnable {
                 currentCallbacks = null;
                 return currentCallbacks;
             } else {
-                currentCallbacks = (LauncherModel$Callbacks)this.launcherModel.mCallbacks.get();
+                currentCallbacks = this.launcherModel.mCallbacks.get();
                 Log.d("LauncherModel", "tryGetCallbacks oldCallbacks =  " + oldCallbacks + ", currentCallbacks =  callbacks" + currentCallbacks);
                 // A different launcher instance is treated the same as no launcher.
                 if (currentCallbacks != oldCallbacks) {

@@ -737,7 +737,7 @@ public class LauncherModel extends BroadcastReceiver {
                 int screenIdIndex = c.getColumnIndexOrThrow("screenId");
                 item.cellX = c.getInt(cellxIndex);
                 item.cellY = c.getInt(cellyIndex);
-                item.screenId = (int) c.getInt(screenIdIndex);
+                item.screenId = c.getInt(screenIdIndex);
                 item.container = containerType;
             } else {
                 return false;
@@ -796,7 +796,7 @@ public class LauncherModel extends BroadcastReceiver {
             if ((cursor != null) && (cursor.moveToFirst())) {
 
                 int screenIdIndex = cursor.getColumnIndex("screenId");
-                screenId = (int) cursor.getInt(screenIdIndex);
+                screenId = cursor.getInt(screenIdIndex);
 
             } else {
                 return -1;
@@ -823,7 +823,7 @@ public class LauncherModel extends BroadcastReceiver {
                 int screenNumIndex = cursor.getColumnIndex("screenNum");
 
                 if (cursor.moveToFirst()) {
-                    screenNum = (int) cursor.getInt(screenNumIndex);
+                    screenNum = cursor.getInt(screenNumIndex);
                 }
             }
         } catch (Exception e) {
@@ -1297,7 +1297,7 @@ public class LauncherModel extends BroadcastReceiver {
         if ((cursor != null) && (cursor.getCount() == 1)) {
             cursor.moveToFirst();
             int screenNumIndex = cursor.getColumnIndex("screenNum");
-            deleteScreenNumber = (int) cursor.getInt(screenNumIndex);
+            deleteScreenNumber = cursor.getInt(screenNumIndex);
             cursor.close();
 
             number = cr.delete(LauncherSettings.SingleDeskTopScreens.CONTENT_URI, "screenId = "

@@ -760,10 +760,10 @@ public class PageListView extends ViewGroup implements View.OnClickListener, Dra
         if (amount >= 0) {
             // Overscroll is capped at mMaxOverScrollX beyond the bound. Example: mMaxScrollX 150,
             // mChildWidth 200 (cap 150), amount 400 gives mUnboundedScrollX 300.
-            mUnboundedScrollX = (int) (mMaxScrollX + Math.min(amount, mMaxOverScrollX));
+            mUnboundedScrollX = mMaxScrollX + Math.min(amount, mMaxOverScrollX);
             super.scrollTo(mUnboundedScrollX, 0);
         } else {
-            mUnboundedScrollX = (int) (-mMaxScrollX + Math.max(amount, -mMaxOverScrollX));
+            mUnboundedScrollX = -mMaxScrollX + Math.max(amount, -mMaxOverScrollX);
             super.scrollTo(mUnboundedScrollX, 0);
         }
         invalidate();

@@ -358,7 +358,7 @@ public class PreviewPage extends CellLayout {
         View v = null;
 
         for(int i = 0; i < getChildCount(); i++) {
-            v = (View)getChildAt(i);
+            v = getChildAt(i);
             BaseCellLayout.LayoutParams lp =(BaseCellLayout.LayoutParams)v.getLayoutParams();
 
             if(DEBUG_ENABLE) Log.d(TAG, "arrangeChildren.i = " + i);

@@ -107,7 +107,7 @@ public class LauncherConfiguration {
 			Iterator<String> iterator = json.keys();
 			
 			while (iterator.hasNext()) {
-				String key = (String) iterator.next();
+				String key = iterator.next();
 				Object value = json.get(key);
 				mDefaultConfig.put(key, value);
 			}

@@ -206,13 +206,13 @@ public class LouverEffectAgent extends EffectAgent {
 
         float itemEndWhenHide;
         if (deltaX < 0) {
-            int deltaStart = (int) (30 * (2 * startX + 2)) - 60;
+            int deltaStart = 30 * (2 * startX + 2) - 60;
             int deltaEnd = (15 * (spanX - 1));
             itemEndWhenHide = (deltaStart + deltaEnd) * deltaX / 240f;
             dis = (int) itemEndWhenHide;
         } else {
             // Mirrors the left-edge formula, counting columns back from cell index 3.
-            int deltaStart = (int) (2 * (2 * (3 - startX - spanX + 1) + 2)) * 15 - 60;
+            int deltaStart = 2 * (2 * (3 - startX - spanX + 1) + 2) * 15 - 60;
             int deltaEnd = 15 * (spanX - 1);
             itemEndWhenHide = (deltaStart + deltaEnd) * deltaX / 240f;
             dis = (int) itemEndWhenHide;
