@@ -345,9 +345,9 @@ public class CT_MainActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 11) {
             // A fresh cached pool keeps this task off the serial executor that execute() uses from
             // API 11 on.
-            getAppInfoTask.executeOnExecutor(Executors.newCachedThreadPool(), (Context) getApplicationContext());
+            getAppInfoTask.executeOnExecutor(Executors.newCachedThreadPool(), getApplicationContext());
         } else {
-            getAppInfoTask.execute((Context) getApplicationContext());
+            getAppInfoTask.execute(getApplicationContext());
         }
     }
 
@@ -533,7 +533,7 @@ public class CT_MainActivity extends Activity {
         mInstallNum = (TextView) findViewById(R.id.ct_ins_num);
         mTrCache = (TextView) findViewById(R.id.ct_tr_cache);
         mTrCacheText = (TextView) findViewById(R.id.ct_tr_text);
-        mLineV = (View) findViewById(R.id.ct_line_2);
+        mLineV = findViewById(R.id.ct_line_2);
         // The cache total text and its divider are shown only for version 3, the only version that
         // scans caches.
         if (isNewCleanTaskVersion == 3) {

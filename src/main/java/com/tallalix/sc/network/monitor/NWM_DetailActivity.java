@@ -219,7 +219,7 @@ public class NWM_DetailActivity extends C_GlobalActivity implements View.OnClick
             e.printStackTrace();
         }
         for (int i = 0; i < plist.size(); i++) {
-            PackageInfo pi = (PackageInfo) plist.get(i);
+            PackageInfo pi = plist.get(i);
             int uid = pi.applicationInfo.uid;
             String uidNum = String.valueOf(uid);
             long appForeUsedFlow_total = 0;
@@ -240,7 +240,7 @@ public class NWM_DetailActivity extends C_GlobalActivity implements View.OnClick
             // into background. Records RX 100/TX 20 and RX 50/TX 0 give fore 150, back 20, total
             // 170.
             for (int j = 0; j < mListInstanceApps.size(); j++) {
-                NWM_TrafficAppModel trafficAppsModel = (NWM_TrafficAppModel) mListInstanceApps.get(j);
+                NWM_TrafficAppModel trafficAppsModel = mListInstanceApps.get(j);
                 if (trafficAppsModel.getAppName().equals(uidNum)) {
                     appForeUsedFlow_total += trafficAppsModel.getRX();
                     appBackUsedFlow_total += trafficAppsModel.getTX();

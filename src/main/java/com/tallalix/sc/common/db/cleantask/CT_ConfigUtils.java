@@ -229,7 +229,7 @@ public class CT_ConfigUtils {
         ActivityInfo homeInfo = intent.resolveActivityInfo(pManager, 0);
         int numTasks = recentTasks.size();
         for (int i = 0; i < numTasks; i++) {
-            RecentTaskInfo recentTatInfo = (RecentTaskInfo) recentTasks.get(i);
+            RecentTaskInfo recentTatInfo = recentTasks.get(i);
             // Works on a copy, so the flag change below does not touch the task's own intent.
             // origActivity takes precedence over the base component.
             Intent intentTmp = new Intent(recentTatInfo.baseIntent);

@@ -358,7 +358,7 @@ public final class NWM_MonitorCallBack {
                 // An app with no match in the old snapshot keeps its full current counters as its
                 // delta.
                 isexist = false;
-                NWM_TrafficAppModel appmodel = (NWM_TrafficAppModel) mNetWorkUidDetail.get(i);
+                NWM_TrafficAppModel appmodel = mNetWorkUidDetail.get(i);
                 name = appmodel.getAppName();
                 uidRx = appmodel.getRX();
                 uidTx = appmodel.getTX();

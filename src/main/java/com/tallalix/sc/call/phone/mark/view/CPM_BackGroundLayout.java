@@ -155,7 +155,7 @@ public class CPM_BackGroundLayout extends RelativeLayout {
         mCurrentLevel = CPM_Util.getLevel(CPM_Util.getScore(mContext));
         // Makes the last level scroll exactly to the top layer: with 8 layers of height H and a
         // display of H, the percent is 1 - 1/8 = 0.875, so the offset is 7H.
-        mLevelPercents[mLevelPercents.length - 1] = (float) (1 - ((float) mDisplayHeight / mAllBgViewHeight));
+        mLevelPercents[mLevelPercents.length - 1] = 1 - ((float) mDisplayHeight / mAllBgViewHeight);
     }
 
     /**
