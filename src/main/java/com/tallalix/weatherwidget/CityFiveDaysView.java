@@ -82,7 +82,7 @@ public class CityFiveDaysView extends RelativeLayout {
 					icon1 = (ImageView) myView.findViewById(R.id.from1_icon);
 					icon2 = (ImageView) myView.findViewById(R.id.from2_icon);
 					icon3 = (ImageView) myView.findViewById(R.id.from3_icon);
-					CommonDaysWeather weather = (CommonDaysWeather) weathers
+					CommonDaysWeather weather = weathers
 							.get(0);
 					// Drops the first five characters of the stored date. A date shorter than five
 					// characters throws StringIndexOutOfBoundsException.
@@ -92,7 +92,7 @@ public class CityFiveDaysView extends RelativeLayout {
 					icon1.setImageResource(WeatherUtils
 							.getWeatherTypePreview(weather.getIcon1(),
 									weather.getIcon2()));
-					weather = (CommonDaysWeather) weathers
+					weather = weathers
 							.get(1);
 					date2.setText(weather.getWeatherDate().substring(5));
 					weatherType2.setText(weather.getWeatherDescription());
@@ -101,7 +101,7 @@ public class CityFiveDaysView extends RelativeLayout {
 							.getWeatherTypePreview(weather.getIcon1(),
 									weather.getIcon2()));
 
-					weather = (CommonDaysWeather) weathers
+					weather = weathers
 							.get(2);
 					date3.setText(weather.getWeatherDate().substring(5));
 					weatherType3.setText(weather.getWeatherDescription());
@@ -110,9 +110,9 @@ public class CityFiveDaysView extends RelativeLayout {
 							.getWeatherTypePreview(weather.getIcon1(),
 									weather.getIcon2()));
 
-					weather = (CommonDaysWeather) weathers
+					weather = weathers
 							.get(3);
-					weather = (CommonDaysWeather) weathers
+					weather = weathers
 							.get(4);
 
 				}

@@ -65,7 +65,7 @@ public class SearchAdapter extends BaseAdapter implements SectionIndexer, Sticky
             holder = (ViewHolder) convertView.getTag();
         }
 
-        SearchItem text = (SearchItem)this.tasks.get(position);
+        SearchItem text = this.tasks.get(position);
         holder.name.setText(text.getmName());
         // Type 0 shows the item's own drawable, type 1 hides the icon and indents the name, and
         // type 2 shows the website icon. Other types leave the recycled view's icon as it was.

@@ -148,7 +148,7 @@ public class LocalUtil {
             Method getService = serviceManager.getMethod("getService",
                     new Class[]{String.class});
             Object instance = serviceManager.newInstance();
-            Object binder = (Object) getService.invoke(instance,
+            Object binder = getService.invoke(instance,
                     new Object[]{new String("TydNativeMisc")});
             Class<?> cls = Class.forName("com.tallalix.internal.server.INativeMiscService$Stub");
             Method asInterface = cls.getMethod("asInterface",

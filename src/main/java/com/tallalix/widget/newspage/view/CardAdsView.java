@@ -85,7 +85,7 @@ public class CardAdsView extends CardView {
      */
     private void checkCardIsVisible(int bottom, int stateBarHeight) {
         mCardImageView.getLocationInWindow(mLocation);
-        int position1= (int) mLocation[1] - stateBarHeight;
+        int position1= mLocation[1] - stateBarHeight;
         if (position1 <= -cardBannerHeight || position1 >= bottom) {
             // 4 卡片广告banner部分完全不可见
             mAdCardBannerVisibleState = AdViewVisibleState.INVISIBLE;

@@ -13,6 +13,6 @@ class OkClickListener implements DialogInterface.OnClickListener {
 
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
-        Utils.downloadApp(((HotVideoView) this.runnable.view).mContext, "http://qrscan.vendor.example/qiyClient/");
+        Utils.downloadApp(this.runnable.view.mContext, "http://qrscan.vendor.example/qiyClient/");
     }
 }

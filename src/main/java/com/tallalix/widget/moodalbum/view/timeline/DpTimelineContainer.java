@@ -200,7 +200,7 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
      * width, not IMAGEVIEW_HEIGHT: width 200 px at scale 1.39 and ratio 0.881 gives 278 x 244.
      */
     private final void drawDedaultCompnent(Canvas canvas, Drawable drawable, float ratio, float scale, int i, int paddingTop, boolean showText) {
-        DpTimelinePath timelinePath = (DpTimelinePath) this.mSparseArrayPath.get(i);
+        DpTimelinePath timelinePath = this.mSparseArrayPath.get(i);
         if (timelinePath != null) {
             int[] x = timelinePath.getmTimelinePathX();
             int[] y = timelinePath.getmTimelinePathY();
@@ -274,7 +274,7 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
                     DpTimelineComposition timelineComposition = (DpTimelineComposition) childView.getTag();
                     int pathId = timelineComposition.getPathId();
                     int pathStartY = timelineComposition.getPathStartY();
-                    DpTimelinePath timelinePath = (DpTimelinePath) this.mSparseArrayPath.get(pathId);
+                    DpTimelinePath timelinePath = this.mSparseArrayPath.get(pathId);
                     int[] x = timelinePath.getmTimelinePathX();
                     int[] y = timelinePath.getmTimelinePathY();
 
@@ -1169,7 +1169,7 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
     private void setImageViewPosition(ImageView imageView, int mPathStartY) {
         DpTimelineComposition composition = (DpTimelineComposition) imageView.getTag();
         int pathId = composition.getPathId();
-        DpTimelinePath timelinePath = (DpTimelinePath) this.mSparseArrayPath.get(pathId);
+        DpTimelinePath timelinePath = this.mSparseArrayPath.get(pathId);
         int[] pathX = timelinePath.getmTimelinePathX();
         int[] pathY = timelinePath.getmTimelinePathY();
         int length = pathX.length;
