@@ -363,7 +363,7 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
             // The stored record was looked up above using the hidden flag as it was before this
             // session. Only now is the flag overwritten with the chosen state, so the lookup and
             // this write must stay in this order.
-            shortcutinfo.isHidden = (Boolean)mSelectedStateChanged.get(shortcutinfo);
+            shortcutinfo.isHidden = mSelectedStateChanged.get(shortcutinfo);
             if(shortcutinfo.isHidden) {
                 mTempAddFolderItem.remove(shortcutinfo);
                 mContentInfos.add((ApplicationInfo)shortcutinfo);
@@ -536,9 +536,9 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
             });
             valueanimator.addUpdateListener(new LauncherAnimatorUpdateListener() {
                 public void onAnimationUpdate(float f, float f1) {
-                    mFolderAdd.setScaleX((float)1.0F * f1);
-                    mFolderAdd.setScaleY((float)1.0F * f1);
-                    mFolderAdd.setAlpha((float)1.0F * f1);
+                    mFolderAdd.setScaleX(1.0F * f1);
+                    mFolderAdd.setScaleY(1.0F * f1);
+                    mFolderAdd.setAlpha(1.0F * f1);
                 }
 
             });
@@ -1017,7 +1017,7 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
         });
         mFolderScoll = (FolderScroller)findViewById(R.id.scroller_container);
         mFolderScoll.setPadding(mFoldScrollPaddingLeft, mFoldScrollPaddingTop, mFoldScrollPaddingRight, mFoldScrollPaddingBottom);
-        mContent = (CellLayout)mFolderScoll.getFolderContent();
+        mContent = mFolderScoll.getFolderContent();
         mContent.setOnClickListener(this);
         mFolderHeader.measure(0, 0);
         mFolderNameHeight = mFolderHeader.getMeasuredHeight();

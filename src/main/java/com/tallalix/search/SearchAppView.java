@@ -229,8 +229,8 @@ public class SearchAppView extends RelativeLayout implements TextWatcher,
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // position indexes the adapter's own mData, the list last handed over in
                     // updateSearchResult.
-                    Intent i = ((SearchAppItemInfo) mSearchAppAdapter.mData.get(position)).intent;
-                    final ApplicationInfo info = ((SearchAppItemInfo) mSearchAppAdapter.mData.get(position)).getApplicationInfo();
+                    Intent i = mSearchAppAdapter.mData.get(position).intent;
+                    final ApplicationInfo info = mSearchAppAdapter.mData.get(position).getApplicationInfo();
                     info.container = ItemInfo.NO_ID;
 
                     // The app is launched while this view is still attached, and only then is the

@@ -82,19 +82,19 @@ public class LauncherSettingPreferenceActivity extends PreferenceActivity implem
         mLauncherLayoutListPreference = (ListPreference) findPreference("launcher_layout");
         mLauncherLayoutListPreference.setOnPreferenceChangeListener(this);
 
-        mIconTextSizePref = (Preference) findPreference("launcher_text_size");
+        mIconTextSizePref = findPreference("launcher_text_size");
         mIconTextSizePref.setOnPreferenceClickListener(this);
 
         mCircular = (TallalixCheckboxPreference) findPreference("circular_slide");
         mCircular.setOnPreferenceChangeListener(this);
 
-        mBackupPref = (Preference) findPreference("launcher_backup");
+        mBackupPref = findPreference("launcher_backup");
         mBackupPref.setOnPreferenceClickListener(this);
 
-        mRestorePref = (Preference) findPreference("launcher_restore");
+        mRestorePref = findPreference("launcher_restore");
         mRestorePref.setOnPreferenceClickListener(this);
 
-        mResetPref = (Preference) findPreference("launcher_reset");
+        mResetPref = findPreference("launcher_reset");
         mResetPref.setOnPreferenceClickListener(this);
 
         mShakeTheme = (TallalixCheckboxPreference) findPreference("shake_theme");
@@ -130,7 +130,7 @@ public class LauncherSettingPreferenceActivity extends PreferenceActivity implem
      * outside the entries array would throw.
      */
     private void updateLauncherLayoutSummary() {
-        final int value = (int) mSharedPrefs.getInt(LAUNCHER_LAYOUT_MODE_EXTRA, 0);
+        final int value = mSharedPrefs.getInt(LAUNCHER_LAYOUT_MODE_EXTRA, 0);
         mLauncherLayoutListPreference.setValueIndex(value);
         CharSequence[] entries = mLauncherLayoutListPreference.getEntries();
         mLauncherLayoutListPreference.setSummary(entries[value]);

@@ -380,8 +380,8 @@ public class UpdateDialogActivity extends AlertActivity implements
         // Infinity, not an exception.
         if (DIALOG_PROGRESS == mDialogId) {
             mDownloadSize = progress;
-            mProgressBar.setMax((int) total);
-            mProgressBar.setProgress((int) progress);
+            mProgressBar.setMax(total);
+            mProgressBar.setProgress(progress);
             mProgressText.setText(mApp.getString(CPResourceUtil.getStringId(mApp, "updateself_downloaded"),
                     TextHelper.formatProgress(progress
                             / (float) total)));
