@@ -59,8 +59,7 @@ public class HI_PhoneCallHistoryActivity$HI_CallLogsGroupAdapter extends Groupin
     @Override
     protected View newGroupView(Context context, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R.layout.hi_calllogs_list_item, parent, false);
-        return view;
+        return inflater.inflate(R.layout.hi_calllogs_list_item, parent, false);
     }
 
 

@@ -136,8 +136,7 @@ public class HI_CallLogsAdapter extends CursorAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View v = super.getView(position, convertView, parent);
-		return v;
+		return super.getView(position, convertView, parent);
 	}
 
 	@Override

@@ -529,8 +529,7 @@ public class CT_Utils {
         // Example: totalNum 75 gives 22..27, since nextInt(27) is 0..26, % 6 is 0..5, and adding
         // 22 gives 22..27. Outside 50..100 the range is 10..40, since nextInt(40) % 31 is 0..30,
         // plus 10.
-        int result = random.nextInt(max) % (max - min + 1) + min;
-        return result;
+        return random.nextInt(max) % (max - min + 1) + min;
     }
 
     public static int getRandom(int totalNum, int residue) {

@@ -126,8 +126,7 @@ public class CT_ConfigUtils {
                 "com.ximalaya.ting.android", "cmccwm.mobilemusic", "bubei.tingshu",
                 "jp.naver.line.android", "com.immomo.momo", "com.yx",
                 "com.alibaba.mobileim", "com.whatsapp", };
-        Set<String> rSSet=new HashSet<String>(Arrays.asList(temp));
-        return rSSet;
+        return new HashSet<String>(Arrays.asList(temp));
     }
     public String getWhitePkgNameOld(){
         SharedPreferences CtShpf = mActContext.getSharedPreferences("CT_CLEANTASK", Context.MODE_MULTI_PROCESS);

@@ -42,8 +42,7 @@ public class CT_SaveUtils {
     public static String getCTKillNum(Context context, String tempNum) {
         SharedPreferences sh = context.getApplicationContext().getSharedPreferences(SHAREFILE,
                 android.content.Context.MODE_PRIVATE);
-        String num = sh.getString("ct_kill_pro_num", tempNum);
-        return num;
+        return sh.getString("ct_kill_pro_num", tempNum);
     }
 
     /**
@@ -63,8 +62,7 @@ public class CT_SaveUtils {
     public static String getCtTime(Context context) {
         SharedPreferences sh = context.getApplicationContext().getSharedPreferences(SHAREFILE,
                 android.content.Context.MODE_PRIVATE);
-        String mCtTime = sh.getString("sc_clean_task_time", "");
-        return mCtTime;
+        return sh.getString("sc_clean_task_time", "");
     }
 
     /**

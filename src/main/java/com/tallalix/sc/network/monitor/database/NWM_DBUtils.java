@@ -36,8 +36,7 @@ public class NWM_DBUtils {
     public static String getCurrentMonth() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM");
         Date date = new Date();
-        String dateStr = sdf.format(date);
-        return dateStr;
+        return sdf.format(date);
     }
 
     /**

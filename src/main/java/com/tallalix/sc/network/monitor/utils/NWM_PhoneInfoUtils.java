@@ -128,8 +128,7 @@ public class NWM_PhoneInfoUtils {
      * Returns the uid as a decimal string, e.g. 10023 gives "10023". The context is not used.
      */
     public static String getNameByUid(Context context, int uid) {
-        String simCid = String.valueOf(uid);
-        return simCid;
+        return String.valueOf(uid);
     }
 
     /**
@@ -357,8 +356,7 @@ public class NWM_PhoneInfoUtils {
                                 Object simInfo = localMethod1.invoke(null, arrayOfObject1);
                                 if (simInfo != null) {
                                     Field peroid = simInfo.getClass().getDeclaredField("mICCId");
-                                    Object localObject3 = peroid.get(simInfo);
-                                    imsi = localObject3.toString();
+                                    imsi = peroid.get(simInfo).toString();
                                 }
                             }
                         } catch (Exception e) {
@@ -568,8 +566,7 @@ public class NWM_PhoneInfoUtils {
                                     // Below API 21 on MTK, the name comes from the mDisplayName
                                     // field of the SIM info record for the slot.
                                     Field peroid = simInfo.getClass().getDeclaredField("mDisplayName");
-                                    Object localObject3 = peroid.get(simInfo);
-                                    operatorName = localObject3.toString();
+                                    operatorName = peroid.get(simInfo).toString();
                                 }
                             }
                         } catch (Exception e) {

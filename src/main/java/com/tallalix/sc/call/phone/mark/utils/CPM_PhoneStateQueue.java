@@ -281,8 +281,7 @@ public class CPM_PhoneStateQueue {
         int len = stringArray.length;
         // Returns null when type is at least the array length; a negative type throws.
         if (type < len) {
-            String string = stringArray[type].toString();
-            return string;
+            return stringArray[type].toString();
         }
         return null;
     }
