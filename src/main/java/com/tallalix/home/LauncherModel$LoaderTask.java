@@ -1332,12 +1332,10 @@ class LauncherModel$LoaderTask implements Runnable {
             LauncherModel$Callbacks currentCallbacks;
             if (this.mStopped) {
                 Log.w("LauncherModel", "tryGetCallbacks -- mStopped = " + this.mStopped);
-                currentCallbacks = null;
-                return currentCallbacks;
+                return null;
             } else if (this.launcherModel.mCallbacks == null) {
                 Log.w("LauncherModel", "tryGetCallbacks -- mCallbacks = " + this.launcherModel.mCallbacks);
-                currentCallbacks = null;
-                return currentCallbacks;
+                return null;
             } else {
                 currentCallbacks = this.launcherModel.mCallbacks.get();
                 Log.d("LauncherModel", "tryGetCallbacks oldCallbacks =  " + oldCallbacks + ", currentCallbacks =  callbacks" + currentCallbacks);

@@ -142,8 +142,7 @@ public class PreviewUtils {
         }
 
         try {
-            PrivatePageInfo ppi = new PrivatePageInfo(context, binfo, componentName);
-            return ppi;
+            return new PrivatePageInfo(context, binfo, componentName);
 
         } catch (Exception e) {
             e.printStackTrace();

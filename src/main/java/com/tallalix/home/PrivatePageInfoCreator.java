@@ -8,8 +8,7 @@ import android.os.Parcelable;
  */
 final class PrivatePageInfoCreator implements Parcelable.Creator<PrivatePageInfo>{
     public PrivatePageInfo createFromParcel(Parcel source) {
-    	PrivatePageInfo info = new PrivatePageInfo(source);
-        return info;
+        return new PrivatePageInfo(source);
     }
 
     public PrivatePageInfo[] newArray(int size) {

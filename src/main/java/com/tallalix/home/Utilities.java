@@ -1017,8 +1017,7 @@ public final class Utilities
 
             canvas.setBitmap(null);
 
-            FastBitmapDrawable iconBitmapDrawable = new FastBitmapDrawable(bitmap);
-            return iconBitmapDrawable;
+            return new FastBitmapDrawable(bitmap);
         }
     }
 
