@@ -982,8 +982,7 @@ public class WeatherInfo {
      * Gives the same result as parseJsonWeatherInfo, including null on any rejection.
      */
     public static WeatherInfo stringToWeatherInfo(String jsonStr, int code) {
-        WeatherInfo weatherInfo = parseJsonWeatherInfo(jsonStr, code);
-        return weatherInfo;
+        return parseJsonWeatherInfo(jsonStr, code);
     }
 
 

@@ -110,8 +110,7 @@ public class WeatherUtils {
 
     public static String getTempRange(int LowTemp, int HighTemp) {
         // High comes first, e.g. getTempRange(12, 25) gives "25/12℃".
-        String tempString = HighTemp + "/" + LowTemp + "℃";
-        return tempString;
+        return HighTemp + "/" + LowTemp + "℃";
     }
 
     /**

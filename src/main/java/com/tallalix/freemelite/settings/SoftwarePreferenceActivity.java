@@ -93,8 +93,7 @@ public class SoftwarePreferenceActivity extends PreferenceActivity implements
      */
     private void initVersionInfo() {
         try {
-            PackageManager localPackageManager = getPackageManager();
-            PackageInfo packageInfo = localPackageManager.getPackageInfo(
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(
                     getPackageName(), 0);
             mVerName = packageInfo.versionName;
             mVerCode = packageInfo.versionCode;

@@ -119,36 +119,31 @@ public class NetUtils {
         }
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time);
-        int whichDay = cal.get(Calendar.DAY_OF_YEAR);
-        return whichDay;
+        return cal.get(Calendar.DAY_OF_YEAR);
     }
 
     public static Set getFromPreferences_set(Context act, String index) {
         SharedPreferences pref = act.getSharedPreferences("STATISTICALDATA_NET",
                 Context.MODE_PRIVATE);
-        Set s = pref.getStringSet(index, null);
-        return s;
+        return pref.getStringSet(index, null);
     }
 
     public static String getSecurityNetSP(Context act, String index) {
         SharedPreferences pref = act.getSharedPreferences("STATISTICALDATA_NET",
                 Context.MODE_PRIVATE);
-        String temp = pref.getString(index, "");
-        return temp;
+        return pref.getString(index, "");
     }
 
     public static String getSecurityNetSPVersion(Context act, String index) {
         SharedPreferences pref = act.getSharedPreferences("STATISTICALDATA_NET",
                 Context.MODE_PRIVATE);
-        String temp = pref.getString(index, "0");
-        return temp;
+        return pref.getString(index, "0");
     }
 
     static public boolean getSecurityNetSP_boolean(Context act, String index) {
         SharedPreferences pref = act.getSharedPreferences("STATISTICALDATA_NET",
                 Context.MODE_PRIVATE);
-        boolean temp = pref.getBoolean(index, false);
-        return temp;
+        return pref.getBoolean(index, false);
     }
 
     public static boolean isTimeOK(Context ctx) {

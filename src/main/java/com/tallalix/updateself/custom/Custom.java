@@ -104,8 +104,7 @@ public class Custom {
             is = new DataInputStream(am.open("channel"));
             mPropertiesValue.load(is);
 
-            String strChannelID = mPropertiesValue.getProperty(key, "");
-            return strChannelID;
+            return mPropertiesValue.getProperty(key, "");
         }
         catch (IOException e)
         {

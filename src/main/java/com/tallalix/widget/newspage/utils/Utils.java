@@ -120,8 +120,7 @@ public class Utils {
      * Always returns true; context is not read.
      */
     public static boolean getHotAppsEnabled(Context context){
-        boolean hotAppsEnabled = true;
-        return hotAppsEnabled;
+        return true;
     }
 
     /**
