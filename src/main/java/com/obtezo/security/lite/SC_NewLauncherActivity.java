@@ -571,8 +571,7 @@ public class SC_NewLauncherActivity extends C_GlobalActivity implements View.OnC
             return true;
         else {
             int visitstate = Settings.System.getInt(getContentResolver(), "tydtech_vistor_mode_state", 0);
-            boolean ret = (visitstate == 1);
-            return ret;
+            return visitstate == 1;
         }
     }
 
