@@ -19,12 +19,12 @@ class DeleteClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Rows are only deleted when the adapter exists and holds at least one item.
-        if (this.adapter.this$0.adpater != null && this.adapter.this$0.adpater.getCount() > 0) {
-            HI_BlackNumber blackNumber = (HI_BlackNumber) this.adapter.this$0.adpater.getItem(this.pos);
+        if (this.adapter.activity.adpater != null && this.adapter.activity.adpater.getCount() > 0) {
+            HI_BlackNumber blackNumber = (HI_BlackNumber) this.adapter.activity.adpater.getItem(this.pos);
             String number = blackNumber.getNumber();
-            this.adapter.this$0.dao.delete(number);
-            this.adapter.this$0.blacknumbers.remove(blackNumber);
-            this.adapter.this$0.adpater.notifyDataSetChanged();
+            this.adapter.activity.dao.delete(number);
+            this.adapter.activity.blacknumbers.remove(blackNumber);
+            this.adapter.activity.adpater.notifyDataSetChanged();
         }
     }
 }

@@ -9,25 +9,25 @@ import android.widget.TextView;
 import com.tallalix.sc.intercept.adpater.HI_BlackNumber;
 
 /**
- * The blacklist rows of HI_BlackNumberMain (its inner class written out; this$0 is the outer
+ * The blacklist rows of HI_BlackNumberMain (its inner class written out; it keeps the outer
  * activity). A row shows the name (or the number when there is none) and the number; its delete
  * button removes it.
  */
 class HI_BlackNumberMain$BlackNumberAdapter extends BaseAdapter {
-    final HI_BlackNumberMain this$0;
+    final HI_BlackNumberMain activity;
 
     HI_BlackNumberMain$BlackNumberAdapter(HI_BlackNumberMain activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public int getCount() {
-        return this$0.blacknumbers.size();
+        return activity.blacknumbers.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return this$0.blacknumbers.get(position);
+        return activity.blacknumbers.get(position);
     }
 
     @Override
@@ -38,14 +38,14 @@ class HI_BlackNumberMain$BlackNumberAdapter extends BaseAdapter {
     @Override
     public void notifyDataSetChanged() {
         super.notifyDataSetChanged();
-        this$0.updateEmptyView();
+        activity.updateEmptyView();
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         HI_BlackNumberMain$ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(this$0).inflate(R.layout.hi_blacknumber_list_item, parent, false);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.hi_blacknumber_list_item, parent, false);
             holder = new HI_BlackNumberMain$ViewHolder();
             holder.hi_name = (TextView) convertView.findViewById(R.id.hi_blacknumber_name);
             holder.hi_number = (TextView) convertView.findViewById(R.id.hi_blacknumber_num);
@@ -54,7 +54,7 @@ class HI_BlackNumberMain$BlackNumberAdapter extends BaseAdapter {
         } else {
             holder = (HI_BlackNumberMain$ViewHolder) convertView.getTag();
         }
-        HI_BlackNumber blackNumber = this$0.blacknumbers.get(position);
+        HI_BlackNumber blackNumber = activity.blacknumbers.get(position);
         String name = blackNumber.getName();
         holder.hi_name.setText(name == null || name.length() == 0 ? blackNumber.getNumber() : name);
         holder.hi_number.setText(blackNumber.getNumber());
