@@ -8,19 +8,19 @@ import android.widget.CompoundButton;
  * change listener; accepted, the preference takes the new state, refused, the switch flips back.
  */
 class TallalixCheckboxPreference$Listener implements CompoundButton.OnCheckedChangeListener {
-    final TallalixCheckboxPreference this$0;
+    final TallalixCheckboxPreference preference;
 
     TallalixCheckboxPreference$Listener(TallalixCheckboxPreference preference) {
-        this$0 = preference;
+        this.preference = preference;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Preference.OnPreferenceChangeListener listener = this$0.getOnPreferenceChangeListener();
-        if (listener != null && !listener.onPreferenceChange(this$0, isChecked)) {
+        Preference.OnPreferenceChangeListener listener = preference.getOnPreferenceChangeListener();
+        if (listener != null && !listener.onPreferenceChange(preference, isChecked)) {
             buttonView.setChecked(!isChecked);
             return;
         }
-        this$0.setChecked(isChecked);
+        preference.setChecked(isChecked);
     }
 }
