@@ -23,7 +23,7 @@ class Launcher$DownloadCompleteReceiver
     long l = paramIntent.getLongExtra("extra_download_id", -1L);
     if (Launcher.sDownloadingMap.containsKey(Long.valueOf(l)))
     {
-      String str = (String)Launcher.sDownloadingMap.remove(Long.valueOf(l));
+      String str = Launcher.sDownloadingMap.remove(Long.valueOf(l));
       String localPath = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator).append("TallalixOS").append(File.separator).append(str).append("_temp.apk").toString();
       File localFile = new File(localPath);
       // drop the "_temp" suffix of the finished download, then install it

@@ -28,7 +28,7 @@ class Launcher$MainHandler extends Handler {
 
       while(iterator.hasNext()) {
         View widget = (View)iterator.next();
-        final View advanceView = widget.findViewById(((AppWidgetProviderInfo)this.launcher.mWidgetsToAdvance.get(widget)).autoAdvanceViewId);
+        final View advanceView = widget.findViewById(this.launcher.mWidgetsToAdvance.get(widget).autoAdvanceViewId);
         // Each widget advances 250 ms after the one before it. For example, the third widget
         // (index 2) advances at 500 ms.
         int delay = index * 250;
