@@ -9,7 +9,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
         this.runnable = runnable;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }

@@ -12,7 +12,7 @@ class DownloadVideoWarningRunnable implements Runnable {
         this.view = view;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         if (this.view.mDownloadVideoWarningDialog != null && this.view.mDownloadVideoWarningDialog.isShowing()) {
             this.view.mDownloadVideoWarningDialog.dismiss();

@@ -15,12 +15,12 @@ public class GetOnlineHotWordsData extends AsyncTask<Boolean, Void, DownloadInfo
         this.hotWordsView = hotWordsView;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onPreExecute() {
         super.onPreExecute();
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected DownloadInfo doInBackground(Boolean... params) {
         DownloadInfo info = null;
         try {
@@ -57,14 +57,14 @@ public class GetOnlineHotWordsData extends AsyncTask<Boolean, Void, DownloadInfo
         }
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onPostExecute(DownloadInfo result) {
         super.onPostExecute(result);
         this.hotWordsView.updateHotWords(result);
         this.hotWordsView.mAsyncTask = null;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onCancelled() {
         super.onCancelled();
         this.hotWordsView.mAsyncTask = null;

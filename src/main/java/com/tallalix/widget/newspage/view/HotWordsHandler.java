@@ -15,7 +15,7 @@ class HotWordsHandler extends Handler {
         this.hotWordsView = hotWordsView;
     }
 
-    @Override // android.os.Handler
+    @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 101:

@@ -11,7 +11,7 @@ class OkClickListener implements DialogInterface.OnClickListener {
         this.runnable = runnable;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         Utils.downloadApp(this.runnable.view.mContext, "http://qrscan.vendor.example/qiyClient/");
     }
