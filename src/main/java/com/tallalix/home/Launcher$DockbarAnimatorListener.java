@@ -16,13 +16,13 @@ class Launcher$DockbarAnimatorListener
   }
 
   @Override
-  public void onAnimationCancel(Animator paramAnimator) {}
+  public void onAnimationCancel(Animator animation) {}
 
   @Override
-  public void onAnimationEnd(Animator paramAnimator) {}
+  public void onAnimationEnd(Animator animation) {}
 
   @Override
-  public void onAnimationStart(Animator paramAnimator)
+  public void onAnimationStart(Animator animation)
   {
     if ((!this.show) && (DragLayer.sTidyUping)) {
       this.launcher.mDockbar.stopShakeAnimations();

@@ -20,28 +20,28 @@ class Launcher$DockbarTranslationUpdateListener
   }
 
   @Override
-  public void onAnimationUpdate(float paramFloat1, float paramFloat2)
+  public void onAnimationUpdate(float reverseValue, float value)
   {
-    if (paramFloat2 == 0.0F) {
+    if (value == 0.0F) {
       return;
     }
-    this.launcher.mDockbarYDelta = (int)(this.show ? this.yDelta * paramFloat1 : this.yDelta * paramFloat2);
-    Iterator localIterator;
+    this.launcher.mDockbarYDelta = (int)(this.show ? this.yDelta * reverseValue : this.yDelta * value);
+    Iterator iterator;
     if (this.show)
     {
-      BaseDockBar localBaseDockBar = this.launcher.mPrivatePageDockBarManager.getCurrDockbar();
-      if (localBaseDockBar != null) {
-        localBaseDockBar.setTranslationY(this.launcher.mDockbarYDelta);
+      BaseDockBar currentDockbar = this.launcher.mPrivatePageDockBarManager.getCurrDockbar();
+      if (currentDockbar != null) {
+        currentDockbar.setTranslationY(this.launcher.mDockbarYDelta);
       }
-      if (this.launcher.mDockbar != localBaseDockBar) {
-        this.launcher.mDockbar.setTranslationY(this.yDelta * paramFloat2);
+      if (this.launcher.mDockbar != currentDockbar) {
+        this.launcher.mDockbar.setTranslationY(this.yDelta * value);
       }
-      localIterator = this.privatePageDockBars.iterator();
-      while (localIterator.hasNext())
+      iterator = this.privatePageDockBars.iterator();
+      while (iterator.hasNext())
       {
-        PrivatePageDockBar localPrivatePageDockBar = (PrivatePageDockBar)localIterator.next();
-        if (localPrivatePageDockBar != localBaseDockBar) {
-          localPrivatePageDockBar.setTranslationY(this.yDelta * paramFloat2);
+        PrivatePageDockBar dockbar = (PrivatePageDockBar)iterator.next();
+        if (dockbar != currentDockbar) {
+          dockbar.setTranslationY(this.yDelta * value);
         }
       }
       return;
@@ -49,11 +49,11 @@ class Launcher$DockbarTranslationUpdateListener
     if (this.launcher.mDockbar != null) {
       this.launcher.mDockbar.setTranslationY(this.launcher.mDockbarYDelta);
     }
-    localIterator = this.privatePageDockBars.iterator();
-    while (localIterator.hasNext())
+    iterator = this.privatePageDockBars.iterator();
+    while (iterator.hasNext())
     {
-      PrivatePageDockBar localPrivatePageDockBar = (PrivatePageDockBar)localIterator.next();
-      localPrivatePageDockBar.setTranslationY(this.launcher.mDockbarYDelta);
+      PrivatePageDockBar dockbar = (PrivatePageDockBar)iterator.next();
+      dockbar.setTranslationY(this.launcher.mDockbarYDelta);
     }
   }
 }

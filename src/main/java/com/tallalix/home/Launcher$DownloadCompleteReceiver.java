@@ -18,17 +18,17 @@ class Launcher$DownloadCompleteReceiver
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    long l = paramIntent.getLongExtra("extra_download_id", -1L);
-    if (Launcher.sDownloadingMap.containsKey(Long.valueOf(l)))
+    long downloadId = intent.getLongExtra("extra_download_id", -1L);
+    if (Launcher.sDownloadingMap.containsKey(Long.valueOf(downloadId)))
     {
-      String str = Launcher.sDownloadingMap.remove(Long.valueOf(l));
-      String localPath = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator).append("TallalixOS").append(File.separator).append(str).append("_temp.apk").toString();
-      File localFile = new File(localPath);
+      String pkgName = Launcher.sDownloadingMap.remove(Long.valueOf(downloadId));
+      String tempPath = new StringBuilder(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator).append("TallalixOS").append(File.separator).append(pkgName).append("_temp.apk").toString();
+      File tempFile = new File(tempPath);
       // drop the "_temp" suffix of the finished download, then install it
-      if ((localFile != null) && (localFile.exists()) && (localFile.renameTo(new File(localPath.replace("_temp", ""))))) {
-        Utilities.installNewApp(this.launcher, str);
+      if ((tempFile != null) && (tempFile.exists()) && (tempFile.renameTo(new File(tempPath.replace("_temp", ""))))) {
+        Utilities.installNewApp(this.launcher, pkgName);
       }
     }
   }

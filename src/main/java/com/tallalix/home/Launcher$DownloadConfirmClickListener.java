@@ -17,9 +17,9 @@ class Launcher$DownloadConfirmClickListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     this.launcher.startDownloadApp(this.url, this.pkgName);
   }
 }

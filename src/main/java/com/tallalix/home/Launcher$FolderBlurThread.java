@@ -8,13 +8,13 @@ class Launcher$FolderBlurThread
   extends Thread
 {
   final Launcher launcher;
-  final Bitmap view;
+  final Bitmap dragLayerBitmap;
   final boolean needTryAging;
 
-  Launcher$FolderBlurThread(Launcher launcher, Bitmap view, boolean needTryAging)
+  Launcher$FolderBlurThread(Launcher launcher, Bitmap dragLayerBitmap, boolean needTryAging)
   {
     this.launcher = launcher;
-    this.view = view;
+    this.dragLayerBitmap = dragLayerBitmap;
     this.needTryAging = needTryAging;
   }
 
@@ -22,9 +22,9 @@ class Launcher$FolderBlurThread
   public void run()
   {
     super.run();
-    Bitmap localBitmap = Utilities.captureFullScreen(this.view, Utilities.captureWallpaper(WallpaperManager.getInstance(this.launcher.getApplicationContext()), 0.25F, this.launcher.mWorkspace.getCurrentPage() - this.launcher.getPrivatePageCount(), this.launcher.getNormalPageCount()), 0.25F);
-    if (localBitmap == null) {
-      localBitmap = BitmapFactory.decodeResource(this.launcher.getResources(), 2130838418);
+    Bitmap screenBitmap = Utilities.captureFullScreen(this.dragLayerBitmap, Utilities.captureWallpaper(WallpaperManager.getInstance(this.launcher.getApplicationContext()), 0.25F, this.launcher.mWorkspace.getCurrentPage() - this.launcher.getPrivatePageCount(), this.launcher.getNormalPageCount()), 0.25F);
+    if (screenBitmap == null) {
+      screenBitmap = BitmapFactory.decodeResource(this.launcher.getResources(), 2130838418);
     }
     if (this.launcher.m_bmpBlurResult != null)
     {
@@ -32,7 +32,7 @@ class Launcher$FolderBlurThread
       this.launcher.m_bmpBlurResult = null;
       System.gc();
     }
-    this.launcher.m_bmpBlurResult = this.launcher.mGaussianBlur.generateGaussianBitmap(localBitmap, 0.65F, true);
+    this.launcher.m_bmpBlurResult = this.launcher.mGaussianBlur.generateGaussianBitmap(screenBitmap, 0.65F, true);
     this.launcher.runOnUiThread(new Launcher$FolderBlurThread$ApplyBlurRunnable(this));
   }
 }

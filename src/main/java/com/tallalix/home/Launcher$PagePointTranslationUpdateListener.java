@@ -15,12 +15,12 @@ class Launcher$PagePointTranslationUpdateListener
   }
 
   @Override
-  public void onAnimationUpdate(float paramFloat1, float paramFloat2)
+  public void onAnimationUpdate(float reverseValue, float value)
   {
-    if (paramFloat2 == 0.0F) {
+    if (value == 0.0F) {
       return;
     }
-    int i = (int)(this.up ? this.distance * paramFloat2 : this.distance * paramFloat1);
+    int i = (int)(this.up ? this.distance * value : this.distance * reverseValue);
     this.launcher.mPagePointView.setTranslationY(-i);
   }
 }

@@ -16,13 +16,13 @@ class Launcher$StatisticHandler
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 1: 
-      String str = StatisticUtil.saveStatisticInfo("2", "0003", System.currentTimeMillis());
-      this.launcher.mStatisticDBHelper.insertToDb(this.launcher, "launcher_statistic_info", str, null, "001006", false);
+      String statisticInfo = StatisticUtil.saveStatisticInfo("2", "0003", System.currentTimeMillis());
+      this.launcher.mStatisticDBHelper.insertToDb(this.launcher, "launcher_statistic_info", statisticInfo, null, "001006", false);
       break;
     default: 
       break;

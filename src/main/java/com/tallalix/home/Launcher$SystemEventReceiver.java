@@ -23,11 +23,11 @@ class Launcher$SystemEventReceiver
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getAction();
-    Log.i("Launcher", this + " onReceive action = " + str);
-    if ("android.intent.action.SCREEN_OFF".equals(str))
+    String action = intent.getAction();
+    Log.i("Launcher", this + " onReceive action = " + action);
+    if ("android.intent.action.SCREEN_OFF".equals(action))
     {
       if (this.launcher.needRebootLauncherBecauseOfTheNewsPageWidget)
       {
@@ -42,11 +42,11 @@ class Launcher$SystemEventReceiver
       {
         if (!Utilities.IsSecureKeyguard(this.launcher))
         {
-          Intent localIntent = new Intent();
-          localIntent.addFlags(65536);
-          localIntent.addFlags(268435456);
-          localIntent.setComponent(new ComponentName(this.launcher.getApplicationContext(), LockscreenActivity.class));
-          this.launcher.startActivitySafely(localIntent, "startTrueLockscreen");
+          Intent lockscreenIntent = new Intent();
+          lockscreenIntent.addFlags(65536);
+          lockscreenIntent.addFlags(268435456);
+          lockscreenIntent.setComponent(new ComponentName(this.launcher.getApplicationContext(), LockscreenActivity.class));
+          this.launcher.startActivitySafely(lockscreenIntent, "startTrueLockscreen");
         }
         else
         {
@@ -62,17 +62,17 @@ class Launcher$SystemEventReceiver
       this.launcher.mDragLayer.clearAllResizeFrames();
       this.launcher.updateRunning();
     }
-    else if ("android.intent.action.SCREEN_ON".equals(str))
+    else if ("android.intent.action.SCREEN_ON".equals(action))
     {
       if ((Setting.isUsingLockscreen()) && (!LauncherApplication.isCallRunning()) && (Utilities.IsSecureKeyguard(this.launcher))) {
         this.launcher.reenableSystemKeyguard();
       }
     }
-    else if ("update_tallalix_keyguard_lock_settings".equals(str))
+    else if ("update_tallalix_keyguard_lock_settings".equals(action))
     {
       this.launcher.updateLockscreenSetting();
     }
-    else if ("android.intent.action.USER_PRESENT".equals(str))
+    else if ("android.intent.action.USER_PRESENT".equals(action))
     {
       this.launcher.mUserPresent = true;
       this.launcher.updateRunning();
@@ -82,10 +82,10 @@ class Launcher$SystemEventReceiver
         this.launcher.setPrivatePageBackground(1000);
       }
     }
-    else if ("android.intent.action.WALLPAPER_CHANGED".equals(str))
+    else if ("android.intent.action.WALLPAPER_CHANGED".equals(action))
     {
       if (!PreviewUtils.SET_WALLPAPER_FROM_TOGGLEBAR) {
-        PreviewUtils.writeWallpaperId(paramContext, 100);
+        PreviewUtils.writeWallpaperId(context, 100);
       }
       if ((this.launcher.getToggleState(this.launcher.mToggle_State) == Launcher.Tog_title.WALLPAPER) && ((!this.launcher.isToggleVisible()) || (!PreviewUtils.SET_WALLPAPER_FROM_TOGGLEBAR)))
       {
@@ -95,28 +95,28 @@ class Launcher$SystemEventReceiver
         this.launcher.mHandler.sendEmptyMessageDelayed(115, 800L);
       }
     }
-    else if ("android.provider.Telephony.SMS_RECEIVED".equals(str))
+    else if ("android.provider.Telephony.SMS_RECEIVED".equals(action))
     {
       this.launcher.mHandler.postDelayed(new Launcher$SystemEventReceiver$SmsUnreadRefreshRunnable(this), 100L);
     }
-    else if ("com.mediatek.action.UNREAD_CHANGED".equals(str))
+    else if ("com.mediatek.action.UNREAD_CHANGED".equals(action))
     {
-      ComponentName localComponentName = (ComponentName)paramIntent.getParcelableExtra("com.mediatek.intent.extra.UNREAD_COMPONENT");
-      int i = paramIntent.getIntExtra("com.mediatek.intent.extra.UNREAD_NUMBER", 0);
-      if ((localComponentName != null) && (i > 0)) {
-        this.launcher.bindComponentUnreadChanged(localComponentName, i);
+      ComponentName component = (ComponentName)intent.getParcelableExtra("com.mediatek.intent.extra.UNREAD_COMPONENT");
+      int unreadNumber = intent.getIntExtra("com.mediatek.intent.extra.UNREAD_NUMBER", 0);
+      if ((component != null) && (unreadNumber > 0)) {
+        this.launcher.bindComponentUnreadChanged(component, unreadNumber);
       }
     }
-    else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(str))
+    else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action))
     {
-      NetworkInfo.State localState = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getNetworkInfo(1).getState();
-      boolean bool;
-      if (localState == NetworkInfo.State.CONNECTED) {
-        bool = true;
+      NetworkInfo.State wifiState = ((ConnectivityManager)context.getSystemService("connectivity")).getNetworkInfo(1).getState();
+      boolean wifiConnected;
+      if (wifiState == NetworkInfo.State.CONNECTED) {
+        wifiConnected = true;
       } else {
-        bool = false;
+        wifiConnected = false;
       }
-      if ((localState != null) && (bool))
+      if ((wifiState != null) && (wifiConnected))
       {
         this.launcher.mHandler.removeMessages(3);
         this.launcher.mHandler.obtainMessage(3).sendToTarget();

@@ -18,7 +18,7 @@ class Launcher$ToggleAnimatorListener
   }
 
   @Override
-  public void onAnimationEnd(Animator paramAnimator)
+  public void onAnimationEnd(Animator animation)
   {
     if (this.show)
     {
@@ -31,7 +31,7 @@ class Launcher$ToggleAnimatorListener
   }
 
   @Override
-  public void onAnimationStart(Animator paramAnimator)
+  public void onAnimationStart(Animator animation)
   {
     this.launcher.mToggle.setVisibility(0);
     if (this.show)

@@ -15,14 +15,14 @@ class Launcher$ToggleTranslationUpdateListener
   }
 
   @Override
-  public void onAnimationUpdate(float paramFloat1, float paramFloat2)
+  public void onAnimationUpdate(float reverseValue, float value)
   {
-    if (paramFloat2 == 0.0F) {
+    if (value == 0.0F) {
       return;
     }
-    paramFloat1 = this.startY + this.yDelta * paramFloat1;
+    float translationY = this.startY + this.yDelta * reverseValue;
     if (this.launcher.mToggle != null) {
-      this.launcher.mToggle.setTranslationY(paramFloat1);
+      this.launcher.mToggle.setTranslationY(translationY);
     }
   }
 }

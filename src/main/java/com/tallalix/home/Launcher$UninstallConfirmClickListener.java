@@ -15,9 +15,9 @@ class Launcher$UninstallConfirmClickListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
     this.launcher.startUninstallApp(this.itemInfo);
   }
 }

@@ -19,22 +19,22 @@ class Launcher$WeatherViewOpenReceiver
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    if ((!"android.intent.action.openweatherview".equals(paramIntent.getAction())) || (this.launcher.mWeatherWidgetView != null)) {
+    if ((!"android.intent.action.openweatherview".equals(intent.getAction())) || (this.launcher.mWeatherWidgetView != null)) {
       return;
     }
     this.launcher.fadeOutLiveWeather(0);
-    boolean bool = paramIntent.getBooleanExtra("fivedays", false);
+    boolean fiveDays = intent.getBooleanExtra("fivedays", false);
     this.launcher.mWeatherWidgetView = new WeatherWidgetView(this.launcher);
-    this.launcher.mWeatherWidgetView.showFiveDays(bool);
-    FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
-    localLayoutParams.topMargin = 0;
-    localLayoutParams.gravity = 17;
+    this.launcher.mWeatherWidgetView.showFiveDays(fiveDays);
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+    layoutParams.topMargin = 0;
+    layoutParams.gravity = 17;
     this.launcher.setGauseeianViewBg(this.launcher.mWeatherWidgetView);
-    this.launcher.mDragLayer.addView(this.launcher.mWeatherWidgetView, localLayoutParams);
+    this.launcher.mDragLayer.addView(this.launcher.mWeatherWidgetView, layoutParams);
     this.launcher.mWeatherWidgetViewShow = true;
-    RelativeLayout localRelativeLayout = (RelativeLayout)this.launcher.mWeatherWidgetView.findViewById(R.id.mainLayout);
-    this.launcher.animateWeatherBackground(localRelativeLayout, true);
+    RelativeLayout mainLayout = (RelativeLayout)this.launcher.mWeatherWidgetView.findViewById(R.id.mainLayout);
+    this.launcher.animateWeatherBackground(mainLayout, true);
   }
 }

@@ -18,7 +18,7 @@ class Launcher$WorkspaceAnimatorListener
   }
 
   @Override
-  public void onAnimationCancel(Animator paramAnimator)
+  public void onAnimationCancel(Animator animation)
   {
     if (this.launcher.mWorkspace == null) {
       return;
@@ -32,7 +32,7 @@ class Launcher$WorkspaceAnimatorListener
   }
 
   @Override
-  public void onAnimationEnd(Animator paramAnimator)
+  public void onAnimationEnd(Animator animation)
   {
     if (this.launcher.mWorkspace == null) {
       return;

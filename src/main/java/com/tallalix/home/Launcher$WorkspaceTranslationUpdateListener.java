@@ -15,16 +15,16 @@ class Launcher$WorkspaceTranslationUpdateListener
   }
 
   @Override
-  public void onAnimationUpdate(float paramFloat1, float paramFloat2)
+  public void onAnimationUpdate(float reverseValue, float value)
   {
-    if ((paramFloat2 == 0.0F) || (this.launcher.mWorkspace == null)) {
+    if ((value == 0.0F) || (this.launcher.mWorkspace == null)) {
       return;
     }
     if (this.up)
     {
-      this.launcher.mWorkspace.setTranslationY(-this.workspaceTranslation * paramFloat2);
+      this.launcher.mWorkspace.setTranslationY(-this.workspaceTranslation * value);
       return;
     }
-    this.launcher.mWorkspace.setTranslationY(-this.workspaceTranslation * (1.0F - paramFloat2));
+    this.launcher.mWorkspace.setTranslationY(-this.workspaceTranslation * (1.0F - value));
   }
 }
