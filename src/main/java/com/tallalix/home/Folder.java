@@ -1631,14 +1631,14 @@ public class Folder extends BaseFolder implements FolderInfo.FolderListener {
 	protected void setBatchAddHint() {
 		// For example, 3 checked out of 12 gives the label text followed by " (3 / 12)". The label
 		// uses the first size. The count part uses the second size and the color.
-		CharSequence str1 = new StringBuilder(mHasChoosedItem + " / "
+		CharSequence countText = new StringBuilder(mHasChoosedItem + " / "
 				+ mTotalItemSize);
-		CharSequence str2 = getResources().getString(R.string.folder_add_all);
-		int len = str2.length();
-		StringBuilder str3 = new StringBuilder(str2 + " (" + str1 + ")");
-		int localColor = getResources().getColor(
+		CharSequence addAllLabel = getResources().getString(R.string.folder_add_all);
+		int len = addAllLabel.length();
+		StringBuilder hintText = new StringBuilder(addAllLabel + " (" + countText + ")");
+		int countColor = getResources().getColor(
 				R.color.uninstall_textcolor_black_80);
-		SpannableString bb = new SpannableString(str3);
+		SpannableString bb = new SpannableString(hintText);
 
 		AbsoluteSizeSpan fb = new AbsoluteSizeSpan(
 				getResources()
@@ -1650,10 +1650,10 @@ public class Folder extends BaseFolder implements FolderInfo.FolderListener {
 				getResources()
 				.getDimensionPixelOffset(
 						R.dimen.folder_addall_text_size_second));
-		bb.setSpan(sb, len, str3.length(),
+		bb.setSpan(sb, len, hintText.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		ForegroundColorSpan fcs = new ForegroundColorSpan(localColor);
-		bb.setSpan(fcs, len, str3.length(),
+		ForegroundColorSpan fcs = new ForegroundColorSpan(countColor);
+		bb.setSpan(fcs, len, hintText.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		mFoldShower.setText(bb);

@@ -1154,12 +1154,12 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         int default_height = 25;
 
         try {
-            Class<?> localClass = Class.forName("com.android.internal.R$dimen");
-            Object localObject = localClass.newInstance();
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimens = dimenClass.newInstance();
             // Reads the hidden framework dimension by reflection; on any failure it falls back to
             // 25, scaled by screen density only for a Launcher context, e.g. density 3.0 gives 75
             // px.
-            int heightId = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
+            int heightId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimens).toString());
             result = c.getResources().getDimensionPixelSize(heightId);
         } catch (Exception e) {
             result = default_height;
@@ -1529,7 +1529,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
                                     & android.content.pm.ApplicationInfo.FLAG_SYSTEM) == 0)) {
                         ret = false;
                     }
-                } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+                } catch (PackageManager.NameNotFoundException e) {
                     ret = false;
                 }
             }

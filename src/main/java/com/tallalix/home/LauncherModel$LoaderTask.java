@@ -413,12 +413,12 @@ class LauncherModel$LoaderTask implements Runnable {
                         ResolveInfo resolveInfo = apps.get(i);
 
                         ApplicationInfo applicationInfo = new ApplicationInfo(resolveInfo);
-                        String localPackageName = applicationInfo.componentName.getPackageName();
+                        String packageName = applicationInfo.componentName.getPackageName();
 
                         // Apps hidden by AppIconSpecialHandler and the listed package names are
                         // left out of the all-apps list.
-                        if (!AppIconSpecialHandler.isAppHide(context, applicationInfo.componentName) && !"com.tallalix.freemelite.cn".equals(localPackageName) && !localPackageName.startsWith("com.huawei.android.quicksite")) {
-                            applicationInfo.newinstalled = this.launcherModel.getAppNewFlag(localPackageName);
+                        if (!AppIconSpecialHandler.isAppHide(context, applicationInfo.componentName) && !"com.tallalix.freemelite.cn".equals(packageName) && !packageName.startsWith("com.huawei.android.quicksite")) {
+                            applicationInfo.newinstalled = this.launcherModel.getAppNewFlag(packageName);
                             applicationInfo.unreadNum = TALLALIXUnreadLoader.getUnreadNumberOfComponent(applicationInfo.componentName);
                             Log.i("LauncherModel", "loadAllApps intent = " + applicationInfo.intent + ",unreadNum = " + applicationInfo.unreadNum);
                             this.launcherModel.mIconCache.getTitleAndIcon(applicationInfo, resolveInfo);

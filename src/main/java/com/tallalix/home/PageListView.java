@@ -235,17 +235,17 @@ public class PageListView extends ViewGroup implements View.OnClickListener, Dra
     }
 
     public int getPageIndexByTouchEvent(int pointerIndex, MotionEvent event) {
-        Rect localRect = new Rect();
-        this.getHitRect(localRect);
+        Rect hitRect = new Rect();
+        this.getHitRect(hitRect);
 
         if (!mLauncher.getDragController().isDragging()) {
             // Outside a drag, the hit rect is shifted down by the status bar height before the hit
             // test.
-            localRect.offset(0, Launcher.getRealStatusBarHeight(getContext()));
+            hitRect.offset(0, Launcher.getRealStatusBarHeight(getContext()));
         }
         final int x = (int) event.getX(pointerIndex);
         final int y = (int) event.getY(pointerIndex);
-        if (localRect.contains(x, y)) {
+        if (hitRect.contains(x, y)) {
             final int count = getChildCount();
             for (int index = 0; index < count; index++) {
                 final View v = getChildAt(index);

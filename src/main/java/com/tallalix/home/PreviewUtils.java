@@ -174,8 +174,8 @@ public class PreviewUtils {
         }
         int appWidgetId = info.appWidgetId;
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        AppWidgetProviderInfo localAppwidgetInfo = manager.getAppWidgetInfo(appWidgetId);
-        if (localAppwidgetInfo == null) {
+        AppWidgetProviderInfo providerInfo = manager.getAppWidgetInfo(appWidgetId);
+        if (providerInfo == null) {
             return false;
         }
         // Matching compares each receiver's package with the provider's package.
@@ -183,7 +183,7 @@ public class PreviewUtils {
                 new Intent(("android.appwidget.action.TALLALIX_PRIVATE_PAGE")),
                 PackageManager.GET_META_DATA);
 
-        String processName = localAppwidgetInfo.provider.getPackageName();
+        String processName = providerInfo.provider.getPackageName();
         for (ResolveInfo resolveInfo : rilist) {
             // queryBroadcastReceivers reports receivers through activityInfo. serviceInfo is only
             // a fallback.

@@ -191,8 +191,8 @@ public class WallpaperPreviewItem extends PreviewItem {
      * Crops a region with the screen's aspect ratio. mWidth and mHeight must already be set by
      * initScreenParam.
      */
-    public Bitmap curBitmap(Bitmap paramBitmap) {
-        if (paramBitmap == null) {
+    public Bitmap curBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
             return null;
         }
 
@@ -200,8 +200,8 @@ public class WallpaperPreviewItem extends PreviewItem {
         int startY = 0;
         int bitmapWidth = 0;
         int bitmapHeight = 0;
-        if (paramBitmap.getWidth() > mWidth) {
-            int gap = (paramBitmap.getWidth() - mWidth) / 2;
+        if (bitmap.getWidth() > mWidth) {
+            int gap = (bitmap.getWidth() - mWidth) / 2;
             startX = gap;
             // mPercent shifts the window: -1 is the left edge, 0 the centre, 1 the right edge.
             // With a gap of 180 this gives startX 0, 180 or 360. This class never sets mPercent to
@@ -215,14 +215,14 @@ public class WallpaperPreviewItem extends PreviewItem {
             }
 
             startY = 0;
-            if (paramBitmap.getHeight() > mHeight) {
+            if (bitmap.getHeight() > mHeight) {
                 bitmapWidth = mWidth;
                 bitmapHeight = mHeight;
             } else {
                 float scale = (float) mWidth / (float) mHeight;
-                bitmapWidth = (int) (paramBitmap.getHeight() * scale);
-                bitmapHeight = paramBitmap.getHeight();
-                startX = (paramBitmap.getWidth() - bitmapWidth) / 2;
+                bitmapWidth = (int) (bitmap.getHeight() * scale);
+                bitmapHeight = bitmap.getHeight();
+                startX = (bitmap.getWidth() - bitmapWidth) / 2;
                 if (mPercent >= 0) {
                     startX = (int) (startX + startX * mPercent);
                 } else {
@@ -230,17 +230,17 @@ public class WallpaperPreviewItem extends PreviewItem {
                 }
             }
         } else {
-            float scale0 = (float) paramBitmap.getWidth() / mWidth;
-            float scale1 = (float) paramBitmap.getHeight() / mHeight;
+            float scale0 = (float) bitmap.getWidth() / mWidth;
+            float scale1 = (float) bitmap.getHeight() / mHeight;
             float scale2 = (float) mWidth / (float) mHeight;
             // A relatively taller bitmap keeps its full width, and its height is cut from the top.
             if (scale0 <= scale1) {
-                bitmapWidth = paramBitmap.getWidth();
-                bitmapHeight = (int) (paramBitmap.getWidth() / scale2);
+                bitmapWidth = bitmap.getWidth();
+                bitmapHeight = (int) (bitmap.getWidth() / scale2);
             } else {
-                bitmapWidth = (int) (paramBitmap.getHeight() * scale2);
-                bitmapHeight = paramBitmap.getHeight();
-                startX = (paramBitmap.getWidth() - bitmapWidth) / 2;
+                bitmapWidth = (int) (bitmap.getHeight() * scale2);
+                bitmapHeight = bitmap.getHeight();
+                startX = (bitmap.getWidth() - bitmapWidth) / 2;
                 if (mPercent >= 0) {
                     startX = (int) (startX + startX * mPercent);
                 } else {
@@ -248,9 +248,9 @@ public class WallpaperPreviewItem extends PreviewItem {
                 }
             }
         }
-        Bitmap localBitmap = Bitmap.createBitmap(paramBitmap, Math.abs(startX),
+        Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, Math.abs(startX),
                 startY, bitmapWidth, bitmapHeight);
-        return localBitmap;
+        return croppedBitmap;
     }
 
     public boolean getInUsing() {
@@ -369,9 +369,9 @@ public class WallpaperPreviewItem extends PreviewItem {
         }
     }
 
-    public void recycleBitmap(Bitmap paramBitmap) {
-        if (paramBitmap != null && !paramBitmap.isRecycled()) {
-            paramBitmap.recycle();
+    public void recycleBitmap(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
         }
     }
 
@@ -487,19 +487,19 @@ public class WallpaperPreviewItem extends PreviewItem {
                         }
 
                         Bitmap bitmap = Bitmap.createBitmap(mWidth, mHeight, configT);
-                        Canvas localCanvas = new Canvas(bitmap);
-                        localCanvas.drawColor(mLauncher.getResources().getColor(R.color.wallpaper_empty_bg_color));
+                        Canvas canvas = new Canvas(bitmap);
+                        canvas.drawColor(mLauncher.getResources().getColor(R.color.wallpaper_empty_bg_color));
                         int width = mWidth / 6;
                         Bitmap mBitmapNew = Bitmap.createScaledBitmap(mWallpaperPreviewImage, width, (mWallpaperPreviewImage.getHeight() * width) / mWallpaperPreviewImage.getWidth(), true);
                         int d = (mWidth - mBitmapNew.getWidth()) / 2;
-                        localCanvas.drawBitmap(mBitmapNew, d, d, null);
+                        canvas.drawBitmap(mBitmapNew, d, d, null);
                         // Detaches the canvas before the bitmap is handed to WallpaperManager.
-                        localCanvas.setBitmap(null);
+                        canvas.setBitmap(null);
                         setWallpaperDimension();
                         mWallpaperManager.setBitmap(bitmap);
 
-                    } catch (IOException localIOException) {
-                        localIOException.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                     break;
             }
