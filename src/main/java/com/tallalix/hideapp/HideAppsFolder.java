@@ -206,14 +206,14 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
         // The padding on both sides is split across the columns and rounded up; for example, 14 px
         // over 4 columns takes 4 px from each cell.
         if(mCellWidth < 0 || mCellHeight < 0) {
-            int k = mFolderContentPadding * 2;
-            int l = context.getResources().getInteger(R.integer.cell_count_x);
-            int i1 = k % l;
-            int j1 = k / l;
-            if(i1 != 0) {
-                j1++;
+            int totalPadding = mFolderContentPadding * 2;
+            int cellCountX = context.getResources().getInteger(R.integer.cell_count_x);
+            int remainder = totalPadding % cellCountX;
+            int paddingPerCell = totalPadding / cellCountX;
+            if(remainder != 0) {
+                paddingPerCell++;
             }
-            mCellWidth = Launcher.getCellWidth() - j1;
+            mCellWidth = Launcher.getCellWidth() - paddingPerCell;
             mCellHeight = Launcher.getCellHeight();
         }
     }
@@ -535,10 +535,10 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
 
             });
             valueanimator.addUpdateListener(new LauncherAnimatorUpdateListener() {
-                public void onAnimationUpdate(float f, float f1) {
-                    mFolderAdd.setScaleX(1.0F * f1);
-                    mFolderAdd.setScaleY(1.0F * f1);
-                    mFolderAdd.setAlpha(1.0F * f1);
+                public void onAnimationUpdate(float reverseValue, float value) {
+                    mFolderAdd.setScaleX(1.0F * value);
+                    mFolderAdd.setScaleY(1.0F * value);
+                    mFolderAdd.setAlpha(1.0F * value);
                 }
 
             });
@@ -849,30 +849,30 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
     }
 
     protected void layoutChildren() {
-        int i = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+        int availableWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         // Children are stacked top to bottom, centred vertically on mTotalHeight and shifted up by
         // the header height. Each child is centred horizontally with its margins, and GONE
         // children take no space. For example, height 1920, mTotalHeight 1200, header 100 and no
         // padding give a start of (1920 − 1200) / 2 − 100 = 260.
-        int j = getPaddingTop() + (getMeasuredHeight() - mTotalHeight) / 2 - mFolderNameHeight;
-        int k = getChildCount();
-        int l = 0;
-        int i1 = j;
+        int startTop = getPaddingTop() + (getMeasuredHeight() - mTotalHeight) / 2 - mFolderNameHeight;
+        int childCount = getChildCount();
+        int index = 0;
+        int childTop = startTop;
         do {
-            if(l >= k) {
+            if(index >= childCount) {
                 break;
             }
-            View view = getChildAt(l);
+            View view = getChildAt(index);
             if(view.getVisibility() != 8) {
-                int j1 = view.getMeasuredWidth();
-                int k1 = view.getMeasuredHeight();
+                int childWidth = view.getMeasuredWidth();
+                int childHeight = view.getMeasuredHeight();
                 LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)view.getLayoutParams();
-                i1 += layoutparams.topMargin;
-                int l1 = getPaddingLeft() + (i - j1) / 2 + layoutparams.leftMargin - layoutparams.rightMargin;
-                view.layout(l1, i1, j1 + l1, i1 + k1);
-                i1 += k1 + layoutparams.bottomMargin;
+                childTop += layoutparams.topMargin;
+                int childLeft = getPaddingLeft() + (availableWidth - childWidth) / 2 + layoutparams.leftMargin - layoutparams.rightMargin;
+                view.layout(childLeft, childTop, childWidth + childLeft, childTop + childHeight);
+                childTop += childHeight + layoutparams.bottomMargin;
             }
-            l++;
+            index++;
         } while(true);
     }
 
@@ -1032,67 +1032,67 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
      * mShadowWidth on each side; the top one sits at the container top, and the bottom one ends
      * above the scroller's bottom padding.
      */
-    protected void onLayout(boolean flag, int i, int j, int k, int l) {
-        int i1 = k - i - getPaddingLeft() - getPaddingRight();
-        int j1 = getPaddingTop() + (getBottom() - getTop() - mTotalHeight) / 2 - mFolderNameHeight;
-        int k1 = getChildCount();
-        int l1 = 0;
-        int i2 = j1;
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int availableWidth = right - left - getPaddingLeft() - getPaddingRight();
+        int startTop = getPaddingTop() + (getBottom() - getTop() - mTotalHeight) / 2 - mFolderNameHeight;
+        int childCount = getChildCount();
+        int index = 0;
+        int childTop = startTop;
         do { 
-            if(l1 >= k1) {
+            if(index >= childCount) {
                 break;
             }
-            View view = getChildAt(l1);
+            View view = getChildAt(index);
             if(view.getVisibility() != 8) {
-                int j2 = view.getMeasuredWidth();
-                int k2 = view.getMeasuredHeight();
+                int childWidth = view.getMeasuredWidth();
+                int childHeight = view.getMeasuredHeight();
                 android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams)view.getLayoutParams();
-                i2 += layoutparams.topMargin;
-                int l2 = getPaddingLeft() + (i1 - j2) / 2 + layoutparams.leftMargin - layoutparams.rightMargin;
-                view.layout(l2, i2, j2 + l2, i2 + k2);
-                i2 += k2 + layoutparams.bottomMargin;
+                childTop += layoutparams.topMargin;
+                int childLeft = getPaddingLeft() + (availableWidth - childWidth) / 2 + layoutparams.leftMargin - layoutparams.rightMargin;
+                view.layout(childLeft, childTop, childWidth + childLeft, childTop + childHeight);
+                childTop += childHeight + layoutparams.bottomMargin;
             }
-            l1++;
+            index++;
         } while(true);
-        int i3 = mFolderQuickTitleContainer.getLeft() + mShadowWidth;
-        int j3 = mFolderQuickTitleContainer.getRight() - mShadowWidth;
-        mFolderContentUpMask.setBounds(i3, mFolderQuickTitleContainer.getTop(), j3, mFolderQuickTitleContainer.getTop() + mFoldMaskHeight);
-        mFolderContentDownMask.setBounds(i3, mFolderQuickTitleContainer.getBottom() - mFolderScoll.getPaddingBottom() - mFoldMaskHeight, j3, mFolderQuickTitleContainer.getBottom() - mFolderScoll.getPaddingBottom());
+        int maskLeft = mFolderQuickTitleContainer.getLeft() + mShadowWidth;
+        int maskRight = mFolderQuickTitleContainer.getRight() - mShadowWidth;
+        mFolderContentUpMask.setBounds(maskLeft, mFolderQuickTitleContainer.getTop(), maskRight, mFolderQuickTitleContainer.getTop() + mFoldMaskHeight);
+        mFolderContentDownMask.setBounds(maskLeft, mFolderQuickTitleContainer.getBottom() - mFolderScoll.getPaddingBottom() - mFoldMaskHeight, maskRight, mFolderQuickTitleContainer.getBottom() - mFolderScoll.getPaddingBottom());
     }
 
     /**
      * Always takes the screen width and the workspace height, or the display height when that is
      * not above zero, whatever the parent specs are. mTotalHeight holds only the scroller height.
      */
-    protected void onMeasure(int i, int j) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         mTotalHeight = 0;
         mFolderScoll.setContentCellDimension();
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
-        int k = displaymetrics.widthPixels;
-        int l;
+        int width = displaymetrics.widthPixels;
+        int height;
         if(mLauncher != null) {
-            l = mLauncher.getWorkspaceHeight();
+            height = mLauncher.getWorkspaceHeight();
         } else {
-            l = 0;
+            height = 0;
         }
-        if(l <= 0) {
-            l = displaymetrics.heightPixels;
+        if(height <= 0) {
+            height = displaymetrics.heightPixels;
         }
-        int i1 = mFolderScoll.getDesiredHeight();
-        int j1 = MeasureSpec.makeMeasureSpec(mFolderScoll.getDesiredWidth(), MeasureSpec.EXACTLY);
-        int k1 = MeasureSpec.makeMeasureSpec(i1, MeasureSpec.EXACTLY);
-        mFolderScoll.measure(j1, k1);
-        mFolderQuickTitleContainer.measure(j1, k1);
-        mTotalHeight = i1 + mTotalHeight;
+        int scrollerHeight = mFolderScoll.getDesiredHeight();
+        int scrollerWidthSpec = MeasureSpec.makeMeasureSpec(mFolderScoll.getDesiredWidth(), MeasureSpec.EXACTLY);
+        int scrollerHeightSpec = MeasureSpec.makeMeasureSpec(scrollerHeight, MeasureSpec.EXACTLY);
+        mFolderScoll.measure(scrollerWidthSpec, scrollerHeightSpec);
+        mFolderQuickTitleContainer.measure(scrollerWidthSpec, scrollerHeightSpec);
+        mTotalHeight = scrollerHeight + mTotalHeight;
         // The header is as wide as the scroller without its horizontal padding.
-        int l1 = MeasureSpec.makeMeasureSpec((mFolderScoll.getDesiredWidth() - mFoldScrollPaddingLeft) - mFoldScrollPaddingRight, MeasureSpec.EXACTLY);
-        int i2 = MeasureSpec.makeMeasureSpec(mFolderNameHeight, MeasureSpec.EXACTLY);
-        mFolderHeader.measure(l1, i2);
+        int headerWidthSpec = MeasureSpec.makeMeasureSpec((mFolderScoll.getDesiredWidth() - mFoldScrollPaddingLeft) - mFoldScrollPaddingRight, MeasureSpec.EXACTLY);
+        int headerHeightSpec = MeasureSpec.makeMeasureSpec(mFolderNameHeight, MeasureSpec.EXACTLY);
+        mFolderHeader.measure(headerWidthSpec, headerHeightSpec);
         // The bottom add layout gets half of the height left beside the scroller; for example,
         // (1600 − 1000) / 2 = 300 px.
-        int j2 = MeasureSpec.makeMeasureSpec((l - mTotalHeight) / 2, MeasureSpec.EXACTLY);
-        mBottomAddLayout.measure(j1, j2);
-        setMeasuredDimension(k, l);
+        int bottomHeightSpec = MeasureSpec.makeMeasureSpec((height - mTotalHeight) / 2, MeasureSpec.EXACTLY);
+        mBottomAddLayout.measure(scrollerWidthSpec, bottomHeightSpec);
+        setMeasuredDimension(width, height);
     }
 
     /**
@@ -1153,23 +1153,23 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
      * the end when hiding.
      */
     public void showFolderScrollerBackground(boolean flag) {
-        float f = 0.0f;
-        float f1 = 0.0f;
+        float fromAlpha = 0.0f;
+        float toAlpha = 0.0f;
         final boolean show = flag;
         final Drawable bg = mFolderScrollerBg;
         if(bg != null) {
             if(!flag) {
-                f = mScrollerBgAlpha;
+                fromAlpha = mScrollerBgAlpha;
             } else {
                 mScrollerBgAlpha = 0.0F;
-                f1 = 1.0f;
+                toAlpha = 1.0f;
             }
             ValueAnimator valueanimator = ValueAnimator.ofFloat(new float[] {
-                f, f1
+                fromAlpha, toAlpha
             });
             valueanimator.addUpdateListener(new android.animation.ValueAnimator.AnimatorUpdateListener() {
-                public void onAnimationUpdate(ValueAnimator valueanimator1) {
-                    mScrollerBgAlpha = ((Float)valueanimator1.getAnimatedValue()).floatValue();
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    mScrollerBgAlpha = ((Float)animation.getAnimatedValue()).floatValue();
                     if(bg != null) {
                         bg.setAlpha((int)(mScrollerBgAlpha * 255F));
                     }
@@ -1258,37 +1258,37 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
         /**
          * Sorts ascending by screen, then row, then column.
          */
-        public final int compare(ShortcutInfo shortcutinfo, ShortcutInfo shortcutinfo1) {
-            int j = shortcutinfo.screenId;
-            int k = shortcutinfo1.screenId;
-            int l = shortcutinfo.cellY;
-            int i1 = shortcutinfo1.cellY;
-            int j1 = shortcutinfo.cellX;
-            int k1 = shortcutinfo1.cellX;
-            int i;
-            if(j == k) {
-                if(l == i1) {
-                    if(j1 < k1) {
-                        i = -1;
+        public final int compare(ShortcutInfo lhs, ShortcutInfo rhs) {
+            int lhsScreen = lhs.screenId;
+            int rhsScreen = rhs.screenId;
+            int lhsY = lhs.cellY;
+            int rhsY = rhs.cellY;
+            int lhsX = lhs.cellX;
+            int rhsX = rhs.cellX;
+            int result;
+            if(lhsScreen == rhsScreen) {
+                if(lhsY == rhsY) {
+                    if(lhsX < rhsX) {
+                        result = -1;
                     } else
-                    if(j1 > k1) {
-                        i = 1;
+                    if(lhsX > rhsX) {
+                        result = 1;
                     } else {
-                        i = 0;
+                        result = 0;
                     }
                 } else
-                if(l < i1) {
-                    i = -1;
+                if(lhsY < rhsY) {
+                    result = -1;
                 } else {
-                    i = 1;
+                    result = 1;
                 }
             } else
-            if(j < k) {
-                i = -1;
+            if(lhsScreen < rhsScreen) {
+                result = -1;
             } else {
-                i = 1;
+                result = 1;
             }
-            return i;
+            return result;
         }
     }
 }
