@@ -155,11 +155,11 @@ public class NWM_PhoneInfoUtils {
                 if (cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED) {
                     boolean ok = false;
                     try {
-                        Class localClass = cm.getClass();
+                        Class manager = cm.getClass();
                         Class<?>[] arrayOfClass = null;
-                        Method localMethod1 = localClass.getDeclaredMethod("getMobileDataEnabled", arrayOfClass);
+                        Method method = manager.getDeclaredMethod("getMobileDataEnabled", arrayOfClass);
                         Object[] arrayOfObject = null;
-                        ok = ((Boolean) localMethod1.invoke(cm, arrayOfObject)).booleanValue();
+                        ok = ((Boolean) method.invoke(cm, arrayOfObject)).booleanValue();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -169,18 +169,18 @@ public class NWM_PhoneInfoUtils {
                         } else if (VERSION.SDK_INT >= 21) {
                             simid = getDefaultDataConnectPhoneIdAndroidL(ctx);
                         } else if (VERSION.SDK_INT >= 19) {
-                            Class localClass = getClass("android.telephony.MSimTelephonyManager");
+                            Class telManager = getClass("android.telephony.MSimTelephonyManager");
                             try {
                                 Class<?>[] arrayOfClass = null;
-                                Method localMethod1 = localClass.getDeclaredMethod("getPreferredDataSubscription", arrayOfClass);
+                                Method method = telManager.getDeclaredMethod("getPreferredDataSubscription", arrayOfClass);
                                 Class<?>[] arrayOfClass2 = new Class[1];
                                 arrayOfClass2[0] = Context.class;
-                                Constructor localConstructor = localClass.getDeclaredConstructor(arrayOfClass2);
+                                Constructor constructor = telManager.getDeclaredConstructor(arrayOfClass2);
                                 Object[] arrayOfObject1 = new Object[1];
                                 arrayOfObject1[0] = ctx;
-                                Object localObject1 = localConstructor.newInstance(arrayOfObject1);
+                                Object telObj = constructor.newInstance(arrayOfObject1);
                                 Object[] arrayOfObject2 = null;
-                                Object subIds = localMethod1.invoke(localObject1, arrayOfObject2);
+                                Object subIds = method.invoke(telObj, arrayOfObject2);
                                 // The preferred data subscription is parsed from its string form.
                                 // A non-numeric value throws, is only logged, and leaves simid at
                                 // -1.
@@ -316,20 +316,20 @@ public class NWM_PhoneInfoUtils {
                 if (VERSION.SDK_INT >= 21) {
                     imsi = getSimIndicationAndroidL(ctx, simId);
                 } else {
-                    Class localClass = getClass("android.telephony.MSimTelephonyManager");
+                    Class telManager = getClass("android.telephony.MSimTelephonyManager");
                     try {
                         Class<?>[] arrayOfClass = new Class[1];
                         arrayOfClass[0] = Integer.TYPE;
-                        Method localMethod1 = localClass.getDeclaredMethod("getSubscriberId", arrayOfClass);
+                        Method method = telManager.getDeclaredMethod("getSubscriberId", arrayOfClass);
                         Class<?>[] arrayOfClass2 = new Class[1];
                         arrayOfClass2[0] = Context.class;
-                        Constructor localConstructor = localClass.getDeclaredConstructor(arrayOfClass2);
+                        Constructor constructor = telManager.getDeclaredConstructor(arrayOfClass2);
                         Object[] arrayOfObject1 = new Object[1];
                         arrayOfObject1[0] = ctx;
-                        Object localObject1 = localConstructor.newInstance(arrayOfObject1);
+                        Object telObj = constructor.newInstance(arrayOfObject1);
                         Object[] arrayOfObject2 = new Object[1];
                         arrayOfObject2[0] = Integer.valueOf(simId);
-                        imsi = (String) localMethod1.invoke(localObject1, arrayOfObject2);
+                        imsi = (String) method.invoke(telObj, arrayOfObject2);
                     } catch (Exception e) {
                         imsi = "";
                         e.printStackTrace();
@@ -343,20 +343,20 @@ public class NWM_PhoneInfoUtils {
                     } else {
                         // Below API 21 on MTK, the value returned is the mICCId field of the SIM
                         // info record, not a subscriber id. A null record leaves "".
-                        Class localClass = getClass("android.provider.Telephony$SIMInfo");
+                        Class cls = getClass("android.provider.Telephony$SIMInfo");
                         try {
                             Class<?>[] arrayOfClass = new Class[2];
                             arrayOfClass[0] = Context.class;
                             arrayOfClass[1] = Integer.TYPE;
-                            Method localMethod1 = localClass.getDeclaredMethod("getSIMInfoBySlot", arrayOfClass);
-                            if (localMethod1 != null) {
+                            Method method = cls.getDeclaredMethod("getSIMInfoBySlot", arrayOfClass);
+                            if (method != null) {
                                 Object[] arrayOfObject1 = new Object[2];
                                 arrayOfObject1[0] = ctx;
                                 arrayOfObject1[1] = Integer.valueOf(simId);
-                                Object simInfo = localMethod1.invoke(null, arrayOfObject1);
+                                Object simInfo = method.invoke(null, arrayOfObject1);
                                 if (simInfo != null) {
-                                    Field peroid = simInfo.getClass().getDeclaredField("mICCId");
-                                    imsi = peroid.get(simInfo).toString();
+                                    Field iccIdField = simInfo.getClass().getDeclaredField("mICCId");
+                                    imsi = iccIdField.get(simInfo).toString();
                                 }
                             }
                         } catch (Exception e) {
@@ -526,20 +526,20 @@ public class NWM_PhoneInfoUtils {
                 if (VERSION.SDK_INT >= 21) {
                     operatorName = getSimOperatorNamesAndroidL(ctx, simId);
                 } else {
-                    Class localClass = getClass("android.telephony.MSimTelephonyManager");
+                    Class telManager = getClass("android.telephony.MSimTelephonyManager");
                     try {
                         Class<?>[] arrayOfClass = new Class[1];
                         arrayOfClass[0] = Integer.TYPE;
-                        Method localMethod1 = localClass.getDeclaredMethod("getSimOperatorName", arrayOfClass);
+                        Method method = telManager.getDeclaredMethod("getSimOperatorName", arrayOfClass);
                         Class<?>[] arrayOfClass2 = new Class[1];
                         arrayOfClass2[0] = Context.class;
-                        Constructor localConstructor = localClass.getDeclaredConstructor(arrayOfClass2);
+                        Constructor constructor = telManager.getDeclaredConstructor(arrayOfClass2);
                         Object[] arrayOfObject1 = new Object[1];
                         arrayOfObject1[0] = ctx;
-                        Object localObject1 = localConstructor.newInstance(arrayOfObject1);
+                        Object telObj = constructor.newInstance(arrayOfObject1);
                         Object[] arrayOfObject2 = new Object[1];
                         arrayOfObject2[0] = Integer.valueOf(simId);
-                        operatorName = (String) localMethod1.invoke(localObject1, arrayOfObject2);
+                        operatorName = (String) method.invoke(telObj, arrayOfObject2);
                     } catch (Exception e) {
                         operatorName = "";
                         e.printStackTrace();
@@ -551,22 +551,22 @@ public class NWM_PhoneInfoUtils {
                     if (VERSION.SDK_INT >= 21) {
                         operatorName = getSimOperatorNamesAndroidL(ctx, simId);
                     } else {
-                        Class localClass = getClass("android.provider.Telephony$SIMInfo");
+                        Class cls = getClass("android.provider.Telephony$SIMInfo");
                         try {
                             Class<?>[] arrayOfClass = new Class[2];
                             arrayOfClass[0] = Context.class;
                             arrayOfClass[1] = Integer.TYPE;
-                            Method localMethod1 = localClass.getDeclaredMethod("getSIMInfoBySlot", arrayOfClass);
-                            if (localMethod1 != null) {
+                            Method method = cls.getDeclaredMethod("getSIMInfoBySlot", arrayOfClass);
+                            if (method != null) {
                                 Object[] arrayOfObject1 = new Object[2];
                                 arrayOfObject1[0] = ctx;
                                 arrayOfObject1[1] = Integer.valueOf(simId);
-                                Object simInfo = localMethod1.invoke(null, arrayOfObject1);
+                                Object simInfo = method.invoke(null, arrayOfObject1);
                                 if (simInfo != null) {
                                     // Below API 21 on MTK, the name comes from the mDisplayName
                                     // field of the SIM info record for the slot.
-                                    Field peroid = simInfo.getClass().getDeclaredField("mDisplayName");
-                                    operatorName = peroid.get(simInfo).toString();
+                                    Field displayNameField = simInfo.getClass().getDeclaredField("mDisplayName");
+                                    operatorName = displayNameField.get(simInfo).toString();
                                 }
                             }
                         } catch (Exception e) {
@@ -723,13 +723,13 @@ public class NWM_PhoneInfoUtils {
                 Method method = manager.getDeclaredMethod("getSlotId", arrayOfClass);
                 Class<?>[] arrayOfClass2 = new Class[1];
                 arrayOfClass2[0] = Context.class;
-                Constructor localConstructor = manager.getDeclaredConstructor(arrayOfClass2);
+                Constructor constructor = manager.getDeclaredConstructor(arrayOfClass2);
                 Object[] arrayOfObject1 = new Object[1];
                 arrayOfObject1[0] = context;
-                Object localObject1 = localConstructor.newInstance(arrayOfObject1);
+                Object subManager = constructor.newInstance(arrayOfObject1);
                 Object[] arrayOfObject2 = new Object[1];
                 arrayOfObject2[0] = Integer.valueOf(subids);
-                slotid_obj = method.invoke(localObject1, arrayOfObject2);
+                slotid_obj = method.invoke(subManager, arrayOfObject2);
                 if (slotid_obj != null) {
                     slotid = Integer.valueOf(slotid_obj.toString()).intValue();
                 }
@@ -755,10 +755,10 @@ public class NWM_PhoneInfoUtils {
             arrayOfClass[0] = Long.TYPE;
             Method method = manager.getDeclaredMethod("getSlotId", arrayOfClass);
             Class<?>[] arrayOfClass2 = new Class[0];
-            Object localObject1 = manager.getDeclaredConstructor(arrayOfClass2).newInstance(new Object[0]);
+            Object subManager = manager.getDeclaredConstructor(arrayOfClass2).newInstance(new Object[0]);
             Object[] arrayOfObject2 = new Object[1];
             arrayOfObject2[0] = Long.valueOf((long) subids);
-            slotid_obj = method.invoke(localObject1, arrayOfObject2);
+            slotid_obj = method.invoke(subManager, arrayOfObject2);
             if (slotid_obj != null) {
                 slotid = Integer.valueOf(slotid_obj.toString()).intValue();
             }
@@ -778,16 +778,16 @@ public class NWM_PhoneInfoUtils {
                 Class manager = getClass("android.telephony.SubscriptionManager");
                 Class<?>[] arrayOfClass = new Class[1];
                 arrayOfClass[0] = Context.class;
-                Constructor localConstructor = manager.getDeclaredConstructor(arrayOfClass);
+                Constructor constructor = manager.getDeclaredConstructor(arrayOfClass);
                 Object[] arrayOfObject1 = new Object[1];
                 arrayOfObject1[0] = context;
-                Object localObject1 = localConstructor.newInstance(arrayOfObject1);
+                Object subManager = constructor.newInstance(arrayOfObject1);
                 Class<?>[] arrayOfClass2 = new Class[1];
                 arrayOfClass2[0] = Integer.TYPE;
                 Method method = manager.getDeclaredMethod("getSubId", arrayOfClass2);
                 Object[] arrayOfObject2 = new Object[1];
                 arrayOfObject2[0] = Integer.valueOf(slotid);
-                int[] subIds = (int[]) method.invoke(localObject1, arrayOfObject2);
+                int[] subIds = (int[]) method.invoke(subManager, arrayOfObject2);
                 // The array length decides the result. One entry is used as is, and an empty array
                 // leaves the slot index unchanged. With several entries the loop keeps the last
                 // one, so {3, 7} gives 7.
