@@ -486,9 +486,9 @@ public class IP_InstallApkUtils {
             pakageinfos = pm.getInstalledPackages(0);
         }
 
-        for (PackageInfo localPackageInfo : pakageinfos) {
-            if (packageName.equals(localPackageInfo.packageName)) {
-                packageInfo = localPackageInfo;
+        for (PackageInfo info : pakageinfos) {
+            if (packageName.equals(info.packageName)) {
+                packageInfo = info;
                 break;
             }
         }
@@ -517,9 +517,9 @@ public class IP_InstallApkUtils {
     }
 
     public void scanOneFile(Context context, String apkPath) {
-        Intent localIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        localIntent.setData(Uri.parse("file://" + apkPath));
-        context.sendBroadcast(localIntent);
+        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scanIntent.setData(Uri.parse("file://" + apkPath));
+        context.sendBroadcast(scanIntent);
     }
 
     /**
@@ -606,9 +606,9 @@ public class IP_InstallApkUtils {
     /**
      * A null or empty list is returned unchanged.
      */
-    public List<IP_InstallApkInfo> sortList(List<IP_InstallApkInfo> installedList, IP_InstallApkInfo localWeatherCity) {
+    public List<IP_InstallApkInfo> sortList(List<IP_InstallApkInfo> installedList, IP_InstallApkInfo apkInfo) {
         if (installedList != null && installedList.size() > 0) {
-            Collections.sort(installedList, new ComparatorNames(localWeatherCity));
+            Collections.sort(installedList, new ComparatorNames(apkInfo));
         }
         return installedList;
     }

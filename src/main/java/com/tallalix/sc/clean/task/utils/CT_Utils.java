@@ -70,17 +70,17 @@ public class CT_Utils {
 				context) ;
 		Set<String> priority = CT_ConfigUtils.getInstance(context).getWhitePkgNameDef();
 		for (int i = 0; i < len; i++) {
-			PackageInfo localPackage = apps.get(i);
-			pkgName=localPackage.packageName;
-			icon = localPackage.applicationInfo.loadIcon(context.getPackageManager());
-			lable = (localPackage.applicationInfo.loadLabel(context
+			PackageInfo packageInfo = apps.get(i);
+			pkgName=packageInfo.packageName;
+			icon = packageInfo.applicationInfo.loadIcon(context.getPackageManager());
+			lable = (packageInfo.applicationInfo.loadLabel(context
 					.getPackageManager())).toString();
 			mAppInfo = new CT_AppInfo(icon, lable, pkgName, 1, 0);
 			mAppInfo.setPriority(priority.contains(pkgName));
 			// A versionCode of 0 means the package is not installed, and then system apps are left
 			// out. Any installed version lists all apps.
 			if ((versionCT == 0)) { // old version
-				if (!((localPackage.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0)) {
+				if (!((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0)) {
 					mTempAll.add(mAppInfo);
 				}
 			} else { // new version

@@ -46,10 +46,10 @@ class CPM_TempleDownload$DoCheckOutVersion extends
 		templeDownload.lock.unlock();
 	}
 
-	public CPM_TempleDownload$DoCheckOutVersion(CPM_TempleDownload paramCPM_TempleDownload,
+	public CPM_TempleDownload$DoCheckOutVersion(CPM_TempleDownload templeDownload,
 			Context ctx) {
 		super();
-		this.templeDownload = paramCPM_TempleDownload;
+		this.templeDownload = templeDownload;
 
 		this.ctx = ctx;
 

@@ -97,11 +97,11 @@ public class CPM_ProgressLayout extends RelativeLayout implements
     }
 
     void initViewId() {
-        LayoutInflater localLayoutInflater = (LayoutInflater) mContext
+        LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout must be inflated into this view before any findViewById below, or every
         // lookup returns null.
-        localLayoutInflater.inflate(R.layout.cpm_layout_progress, this);
+        inflater.inflate(R.layout.cpm_layout_progress, this);
         this.pl_relativeprocess = ((RelativeLayout) findViewById(R.id.cpm_pl_relativeprocess));
         this.pl_process = ((CPM_MyProgress) findViewById(R.id.cpm_pl_process));
         this.pl_img_shine = ((ImageView) findViewById(R.id.cpm_pl_img_shine));
@@ -174,11 +174,11 @@ public class CPM_ProgressLayout extends RelativeLayout implements
      * 爆炸光移动
      *
      * @param context
-     * @param paramImageView
+     * @param imageView
      */
-    private void startCircleAnimation(Context context, View paramImageView) {
-        paramImageView.setVisibility(View.VISIBLE);
-        paramImageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.cpm_imgexpandle));
+    private void startCircleAnimation(Context context, View imageView) {
+        imageView.setVisibility(View.VISIBLE);
+        imageView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.cpm_imgexpandle));
     }
 
     public void applyRotation() {
@@ -207,7 +207,7 @@ public class CPM_ProgressLayout extends RelativeLayout implements
         }
 
         @Override
-        public void onAnimationEnd(Animation paramAnimation) {
+        public void onAnimationEnd(Animation animation) {
             setImgSrcRayIV();
         }
     }
@@ -335,25 +335,25 @@ public class CPM_ProgressLayout extends RelativeLayout implements
      */
     public void staratAnimationToUpdateDark(final Handler handler, final int tag) {
         setImgSrcShine();
-        AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
-        localAlphaAnimation.setDuration(1000);
-        localAlphaAnimation
+        AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
+        fadeOut.setDuration(1000);
+        fadeOut
                 .setAnimationListener(new Animation.AnimationListener() {
 
-                    public void onAnimationEnd(Animation paramAnonymousAnimation) {
+                    public void onAnimationEnd(Animation animation) {
                         setImgSrcShineIV();
                         handler.sendEmptyMessage(tag);
                     }
 
                     public void onAnimationRepeat(
-                            Animation paramAnonymousAnimation) {
+                            Animation animation) {
                     }
 
                     public void onAnimationStart(
-                            Animation paramAnonymousAnimation) {
+                            Animation animation) {
                     }
                 });
-        this.pl_img_shine.startAnimation(localAlphaAnimation);
+        this.pl_img_shine.startAnimation(fadeOut);
     }
 
     /**
