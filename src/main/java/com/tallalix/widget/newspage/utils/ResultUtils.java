@@ -241,9 +241,9 @@ public class ResultUtils {
                     statistic.setF(String.valueOf(cardShow));
                     statistic.setS_dt(System.currentTimeMillis());
 
-                    String localValue = LocalUtil.getStatisticDateString(statistic);
+                    String statisticInfo = LocalUtil.getStatisticDateString(statistic);
 
-                    helper.insertToDb(ctx, "newspage_statistic_info", localValue, null, "001004", false);
+                    helper.insertToDb(ctx, "newspage_statistic_info", statisticInfo, null, "001004", false);
 
                     // These two codes set dedicated flags on the body and are not added to the
                     // card list; every other code becomes a CardItem in server order. Only a

@@ -18,39 +18,39 @@ class ObservableScrollView$SavedState
   public static final Parcelable.Creator<ObservableScrollView$SavedState> CREATOR = new Parcelable.Creator<ObservableScrollView$SavedState>()
   {
     @Override
-    public ObservableScrollView$SavedState createFromParcel(Parcel paramParcel)
+    public ObservableScrollView$SavedState createFromParcel(Parcel source)
     {
-      return new ObservableScrollView$SavedState(paramParcel);
+      return new ObservableScrollView$SavedState(source);
     }
     
     @Override
-    public ObservableScrollView$SavedState[] newArray(int paramInt)
+    public ObservableScrollView$SavedState[] newArray(int size)
     {
-      return new ObservableScrollView$SavedState[paramInt];
+      return new ObservableScrollView$SavedState[size];
     }
   };
   int prevScrollY;
   int scrollY;
   
-  private ObservableScrollView$SavedState(Parcel paramParcel)
+  private ObservableScrollView$SavedState(Parcel source)
   {
-    super(paramParcel);
+    super(source);
     // The read order must match writeToParcel: superclass state first, then prevScrollY, then
     // scrollY.
-    this.prevScrollY = paramParcel.readInt();
-    this.scrollY = paramParcel.readInt();
+    this.prevScrollY = source.readInt();
+    this.scrollY = source.readInt();
   }
   
-  ObservableScrollView$SavedState(Parcelable paramParcelable)
+  ObservableScrollView$SavedState(Parcelable superState)
   {
-    super(paramParcelable);
+    super(superState);
   }
   
   @Override
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel out, int flags)
   {
-    super.writeToParcel(paramParcel, paramInt);
-    paramParcel.writeInt(this.prevScrollY);
-    paramParcel.writeInt(this.scrollY);
+    super.writeToParcel(out, flags);
+    out.writeInt(this.prevScrollY);
+    out.writeInt(this.scrollY);
   }
 }

@@ -11,9 +11,9 @@ public interface ObservableScrollViewCallbacks
    * Both views pass the scroll y, the first-scroll flag, the dragging flag and the direction, in
    * that order.
    */
-  public abstract void onScrollChanged(int paramInt, boolean paramBoolean1, boolean paramBoolean2, ScrollState paramScrollState);
+  public abstract void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging, ScrollState scrollState);
 
   public abstract void onUpMotionEvent();
 
-  public abstract void onUpOrCancelMotionEvent(ScrollState paramScrollState);
+  public abstract void onUpOrCancelMotionEvent(ScrollState scrollState);
 }

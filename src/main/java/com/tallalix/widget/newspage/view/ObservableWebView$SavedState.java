@@ -15,39 +15,39 @@ class ObservableWebView$SavedState extends View.BaseSavedState
   public static final Parcelable.Creator<ObservableWebView$SavedState> CREATOR = new Parcelable.Creator<ObservableWebView$SavedState>()
   {
     @Override
-    public ObservableWebView$SavedState createFromParcel(Parcel paramParcel)
+    public ObservableWebView$SavedState createFromParcel(Parcel source)
     {
-      return new ObservableWebView$SavedState(paramParcel);
+      return new ObservableWebView$SavedState(source);
     }
     
     @Override
-    public ObservableWebView$SavedState[] newArray(int paramInt)
+    public ObservableWebView$SavedState[] newArray(int size)
     {
-      return new ObservableWebView$SavedState[paramInt];
+      return new ObservableWebView$SavedState[size];
     }
   };
   int prevScrollY;
   int scrollY;
   
-  private ObservableWebView$SavedState(Parcel paramParcel)
+  private ObservableWebView$SavedState(Parcel source)
   {
-    super(paramParcel);
+    super(source);
     // The read order must match writeToParcel: superclass state first, then prevScrollY, then
     // scrollY.
-    this.prevScrollY = paramParcel.readInt();
-    this.scrollY = paramParcel.readInt();
+    this.prevScrollY = source.readInt();
+    this.scrollY = source.readInt();
   }
   
-  ObservableWebView$SavedState(Parcelable paramParcelable)
+  ObservableWebView$SavedState(Parcelable superState)
   {
-    super(paramParcelable);
+    super(superState);
   }
   
   @Override
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel out, int flags)
   {
-    super.writeToParcel(paramParcel, paramInt);
-    paramParcel.writeInt(this.prevScrollY);
-    paramParcel.writeInt(this.scrollY);
+    super.writeToParcel(out, flags);
+    out.writeInt(this.prevScrollY);
+    out.writeInt(this.scrollY);
   }
 }
