@@ -97,15 +97,15 @@ public class SoftwarePreferenceActivity extends PreferenceActivity implements
                     getPackageName(), 0);
             mVerName = packageInfo.versionName;
             mVerCode = packageInfo.versionCode;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         // A custom title has to be requested before super.onCreate and before any content is
         // added, or requestWindowFeature throws.
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
 
         addPreferencesFromResource(R.xml.software_preference);
         Utilities.addCustomActionBar(this);

@@ -62,9 +62,9 @@ public class WeatherSettingsActivity extends PreferenceActivity implements  Pref
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
 
         getPreferenceManager().setSharedPreferencesName("com.tallalix.freemelite_preferences");
         addPreferencesFromResource(R.xml.weather_settings_preference);
