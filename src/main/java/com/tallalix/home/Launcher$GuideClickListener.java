@@ -15,11 +15,11 @@ class Launcher$GuideClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Dismiss is guarded because the guide dialog may be null when a button is clicked.
         switch (view.getId()) {
-        case 2131756155:
+        case R.id.cancel:
             if (launcher.mGuideDialog != null)
                 launcher.mGuideDialog.dismiss();
             break;
-        case 2131756156:
+        case R.id.OK:
             // Opens the lock type chooser in Settings with request code 12, then closes the guide.
             final Intent intent = new Intent();
             intent.setComponent(new ComponentName("com.android.settings",

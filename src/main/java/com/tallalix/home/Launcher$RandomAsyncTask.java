@@ -71,7 +71,7 @@ class Launcher$RandomAsyncTask extends AsyncTask<Void, Void, String> {
         if(packageName != null) {
             this.launcher.setCurrentTheme(packageName, false);
         } else {
-            this.launcher.showToastMsg(this.launcher, this.launcher.getString(2131296483), false);
+            this.launcher.showToastMsg(this.launcher, this.launcher.getString(R.string.download_more_theme), false);
         }
 
         // Cleared whether or not a theme was found.

@@ -1026,7 +1026,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         // The measuring paint is created once, on first use.
         if (this.mTextMeasurePaint == null) {
             this.mTextMeasurePaint = new Paint();
-            float textSize = this.getResources().getDimension(2131231194);
+            float textSize = this.getResources().getDimension(R.dimen.workspace_icon_text_size);
             this.mTextMeasurePaint.setTextSize(textSize);
         }
 
@@ -1131,9 +1131,9 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         int heightGapCount = cellCountY - 1;
         int cellWidth = getCellWidth();
         int cellHeight = getCellHeight();
-        int maxGap = resources.getDimensionPixelSize(2131231782);
-        int widthGap = resources.getDimensionPixelSize(2131231316);
-        int heightGap = resources.getDimensionPixelSize(2131231312);
+        int maxGap = resources.getDimensionPixelSize(R.dimen.workspace_max_gap);
+        int widthGap = resources.getDimensionPixelSize(R.dimen.workspace_width_gap);
+        int heightGap = resources.getDimensionPixelSize(R.dimen.workspace_height_gap);
         // A negative gap resource means the gaps are derived from free space, capped at maxGap.
         // E.g. width 1080, 4 columns of 200 px: (1080 - 800) / 3 = 93 px.
         if (widthGap < 0 || heightGap < 0) {
@@ -1280,7 +1280,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
             }
 
             ArrayList<PrivatePageDockBar> dockList = this.mPrivatePageDockBarManager.getPrivatePageDockBarList();
-            this.mDockbarYDelta = (int)this.getResources().getDimension(2131230920);
+            this.mDockbarYDelta = (int)this.getResources().getDimension(R.dimen.dockbar_hide_translation);
             this.mDockbar.setTranslationY((float)this.mDockbarYDelta);
 
             for (PrivatePageDockBar dock : dockList) {
@@ -1865,7 +1865,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     private void setupTallalixAds() {
         tallalixAdStrategy = TallalixAdsController.getInstance(getApplicationContext()).getAdStrategy(1);
         tallalixClickAd = new PublisherInterstitialAd(this);
-        tallalixClickAd.setAdUnitId(getString(2131297297));
+        tallalixClickAd.setAdUnitId(getString(R.string.admob_advertise_click_id));
         tallalixClickAd.setAdListener(new AdListener() {
 
             // Each ad event that leaves a request open asks for a new one, so an ad can be ready
@@ -3638,7 +3638,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         // Types 220 and 221 fall back to type 200
         if (type == 220 || type == 221) {
             if (isInWorkspace() && mCanShowToast && !mPaused) {
-                showToastMsg(this, getResources().getString(2131297266), false);
+                showToastMsg(this, getResources().getString(R.string.weather_no_data), false);
                 mCanShowToast = false;
             }
             type = 200;

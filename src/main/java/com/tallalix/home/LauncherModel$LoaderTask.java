@@ -662,7 +662,7 @@ class LauncherModel$LoaderTask implements Runnable {
         Context context = this.mContext;
         long start = SystemClock.uptimeMillis();
         Resources res = context.getResources();
-        List<String> titleLables = Arrays.asList(res.getStringArray(2131361823));
+        List<String> titleLables = Arrays.asList(res.getStringArray(R.array.default_folder_names));
         HashMap<String, Integer> packageMap = this.launcherModel.initPackagesMap(context);
         Set<String> packageNames = packageMap.keySet();
         HashMap<Integer, FolderInfo> newFolders = new HashMap<Integer, FolderInfo>();

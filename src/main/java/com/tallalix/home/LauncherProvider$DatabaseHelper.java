@@ -898,7 +898,7 @@ class LauncherProvider$DatabaseHelper
             if (titleResId != -1) {
               title = mContext.getResources().getString(titleResId);
             } else {
-              title = mContext.getResources().getString(2131296514);
+              title = mContext.getResources().getString(R.string.folder_name);
             }
             values.put("title", title);
             values.put("folderType", Integer.valueOf(array.getInt(13, -1)));
@@ -1290,13 +1290,13 @@ class LauncherProvider$DatabaseHelper
       // skipped there as duplicates.
       appShortcutList.clear();
       loadAllApps();
-      loadDockItem(db, 2131099653);
-      loadDockItem(db, 2131099654);
-      loadDockItem(db, 2131099652);
-      loadDockItem(db, 2131099655);
+      loadDockItem(db, R.xml.default_dock_1);
+      loadDockItem(db, R.xml.default_dock_2);
+      loadDockItem(db, R.xml.default_dock_3);
+      loadDockItem(db, R.xml.default_dock_4);
       // The fifth dock resource is loaded only on grids wider than 4 columns.
       if (launcherProvider.mCellCountX > 4) {
-        loadDockItem(db, 2131099651);
+        loadDockItem(db, R.xml.default_dock_5);
       }
       loadDefaultWorkspaceItems(db, ExpRegionHandler.getWorkspaceXml2(mContext));
     }

@@ -109,7 +109,7 @@ public class LauncherSearchActivity extends Activity implements AdapterView.OnIt
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        setContentView(2130903130);
+        setContentView(R.layout.launcher_search);
 
         cancleButton = (Button) findViewById(R.id.cancle);
         cancleButton.setOnClickListener(mOnClickListener);
@@ -129,7 +129,7 @@ public class LauncherSearchActivity extends Activity implements AdapterView.OnIt
         // handler.
         mHandler = new SearchHandler(this, LauncherSearchActivity.this, ((LauncherApplication) getApplication()));
         mEditText = (EditTextPreIme) findViewById(R.id.search_edittext);
-        mEditText.setBackgroundResource(2130837896);
+        mEditText.setBackgroundResource(R.drawable.launcher_search_edit_bg);
         mEditText.setTextColor(Color.BLACK);
         mEditText.addTextChangedListener(mTextWatcher);
     }
@@ -253,10 +253,10 @@ public class LauncherSearchActivity extends Activity implements AdapterView.OnIt
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, 2131296320, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             Log.e(TAG, "Unable to launch. tag=" + tag + " intent=" + intent, e);
         } catch (SecurityException e) {
-            Toast.makeText(this, 2131296320, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             Log.w(TAG, "Launcher does not have the permission to launch " + intent
                     + ". Make sure to create a MAIN intent-filter for the corresponding activity "
                     + "or use the exported attribute for this activity."
@@ -320,7 +320,7 @@ public class LauncherSearchActivity extends Activity implements AdapterView.OnIt
             if (convertView != null) {
                 view = (TextView) convertView;
             } else {
-                view = (TextView) mInflater.inflate(2130903049, parent, false);
+                view = (TextView) mInflater.inflate(R.layout.launcher_search_item, parent, false);
             }
 
             // Icons load lazily and are cached on the ApplicationInfo. The default icon is the
@@ -394,11 +394,11 @@ public class LauncherSearchActivity extends Activity implements AdapterView.OnIt
             }
             int count = activity.mAdapter.getCount();
             // The title shows the match count and the key through a plural string.
-            activity.setTitle(activity.getResources().getQuantityString(2131820544, count, count, key));
+            activity.setTitle(activity.getResources().getQuantityString(R.plurals.launcher_search_results, count, count, key));
             // With no match the list is hidden and the label shown. Otherwise the results are
             // sorted once, after all are added, and the list is shown.
             if (count == 0) {
-                activity.noSearchResults.setText(2131296818);
+                activity.noSearchResults.setText(R.string.no_matching_item);
                 activity.mSearchListView.setVisibility(View.INVISIBLE);
                 activity.noSearchResults.setVisibility(View.VISIBLE);
             } else {

@@ -40,7 +40,7 @@ public class LiveWeatherPreviewAdapter extends PreviewAdapter {
         Resources res = launcher.getResources();
         String name = null;
         LiveWeatherPreviewItem item = null;
-        XmlResourceParser parser = res.getXml(2131099672);
+        XmlResourceParser parser = res.getXml(R.xml.livewheathers);
         try {
             AttributeSet attrs = Xml.asAttributeSet(parser);
             Utilities.beginDocument(parser, "livewheathers");

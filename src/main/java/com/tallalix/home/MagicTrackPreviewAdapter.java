@@ -40,7 +40,7 @@ public class MagicTrackPreviewAdapter extends PreviewAdapter {
         MagicTrackPreviewItem item = null;
         XmlResourceParser parser = null;
         try {
-            parser = res.getXml(2131099661);
+            parser = res.getXml(R.xml.particles);
             AttributeSet attrs = Xml.asAttributeSet(parser);
             Utilities.beginDocument(parser, "particles");
             if (DEBUG) {

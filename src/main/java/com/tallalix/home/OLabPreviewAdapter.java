@@ -38,7 +38,7 @@ public class OLabPreviewAdapter extends PreviewAdapter {
         Resources res = launcher.getResources();
         String name = null;
         OLabPreviewItem item = null;
-        XmlResourceParser parser = res.getXml(2131099673);
+        XmlResourceParser parser = res.getXml(R.xml.olabs);
         try {
             AttributeSet attrs = Xml.asAttributeSet(parser);
             Utilities.beginDocument(parser, "olabs");

@@ -40,7 +40,7 @@ public class OLabPreviewItem extends PreviewItem {
                 mLauncher.handleOnClick(Launcher.Tog_title.LIVEWEATHER);
                 break;
             default:
-                mLauncher.showToastMsg(mLauncher, mLauncher.getString(2131296380), false);
+                mLauncher.showToastMsg(mLauncher, mLauncher.getString(R.string.coming_soon_content), false);
         }
 
     }

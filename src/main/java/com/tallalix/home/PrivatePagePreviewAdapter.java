@@ -49,9 +49,9 @@ public class PrivatePagePreviewAdapter extends PreviewAdapter {
 	final void addComingSoonPreview() {
 		if (mLauncher != null) {
 			Resources res = mLauncher.getResources();
-			String title = res.getString(2131296911);
+			String title = res.getString(R.string.olab_coming_soon);
 			Drawable thumbnail = res
-					.getDrawable(2130838401);
+					.getDrawable(R.drawable.private_page_coming_soon);
 			PrivatePagePreviewItem item = new PrivatePagePreviewItem(title,
 					thumbnail);
 			item.mIsNeedShowLabel = false;

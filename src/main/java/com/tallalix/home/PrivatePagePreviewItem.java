@@ -79,10 +79,10 @@ public class PrivatePagePreviewItem extends PreviewItem {
 		if (mLauncher != null) {
 			if (mRes == null)
 				mRes = mLauncher.getResources();
-			String title = mRes.getString(2131296911);
+			String title = mRes.getString(R.string.olab_coming_soon);
 			if (title.equals(mTitle)) {
 				mLauncher.showToastMsg(mLauncher,
-						mLauncher.getString(2131296380), false);
+						mLauncher.getString(R.string.coming_soon_content), false);
 			} else {
 				final PendingAddWidgetInfo info = mWidgetInfo;
 				if (info != null && !mLauncher.isPrivatepageAdded(info.componentName.getClassName())) {
@@ -101,7 +101,7 @@ public class PrivatePagePreviewItem extends PreviewItem {
 				} else {
 					if (info != null) {
 						mLauncher.showToastMsg(mLauncher,
-							mLauncher.getString(2131296944), false);
+							mLauncher.getString(R.string.private_widget_added), false);
 					}
 				}
 				mLauncher.onScreenChange();
@@ -133,7 +133,7 @@ public class PrivatePagePreviewItem extends PreviewItem {
 	public void showMsgWhenAdded() {
 		if (mRes == null)
 			mRes = mLauncher.getResources();
-		if (!mRes.getString(2131296911).equals(mTitle)) {
+		if (!mRes.getString(R.string.olab_coming_soon).equals(mTitle)) {
 			String mHasAdded = mLauncher.getResources().getString(
 					2131296327);
 			mLauncher.showToastMsg(mLauncher, mHasAdded, false);

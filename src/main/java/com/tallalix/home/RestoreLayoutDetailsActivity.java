@@ -17,8 +17,8 @@ public class RestoreLayoutDetailsActivity extends PreferenceActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		addPreferencesFromResource(2131099669);
-		setContentView(2130903215);
+		addPreferencesFromResource(R.xml.restore_layout_details);
+		setContentView(R.layout.restore_layout_details);
 		
 		// The layout must contain restore_detail_button, or findViewById returns null and the
 		// listener call throws.

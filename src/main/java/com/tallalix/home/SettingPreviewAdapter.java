@@ -38,7 +38,7 @@ public class SettingPreviewAdapter extends PreviewAdapter {
 	private void parserOLab(final Launcher launcher, ArrayList<PreviewItem> previewList) {
 
 		Resources res = launcher.getResources();
-		XmlResourceParser parser = res.getXml(2131099674);
+		XmlResourceParser parser = res.getXml(R.xml.settings_previews);
 		try {
 			AttributeSet attrs = Xml.asAttributeSet(parser);
 			Utilities.beginDocument(parser, "settings");

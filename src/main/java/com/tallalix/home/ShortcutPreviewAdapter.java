@@ -32,7 +32,7 @@ public class ShortcutPreviewAdapter extends PreviewAdapter {
 	private ShortcutPreviewItem createMorePreview(int position) {
 		ShortcutPreviewItem item = new ShortcutPreviewItem();
 		item.mThumbnail = PreviewUtils.getMoreDrawable(mLauncher, 6);
-		item.mTitle = mLauncher.getString(2131296373);
+		item.mTitle = mLauncher.getString(R.string.choose_more);
 		item.setLauncher(mLauncher);
 		item.mInUsing = false;
 		item.mMoreAction = "more";
@@ -48,7 +48,7 @@ public class ShortcutPreviewAdapter extends PreviewAdapter {
 	private void parserShortcut(final Launcher launcher, ArrayList<PreviewItem> previewList) {
 
 		Resources res = launcher.getResources();
-		XmlResourceParser parser = res.getXml(2131099670);
+		XmlResourceParser parser = res.getXml(R.xml.shortcuts);
 		try {
 			AttributeSet attrs = Xml.asAttributeSet(parser);
 			Utilities.beginDocument(parser, "shortcuts");

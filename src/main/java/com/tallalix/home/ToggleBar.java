@@ -28,7 +28,7 @@ public class ToggleBar extends ViewGroup implements
         ScrollTarget, DragSource, DropTarget {
     private static final int DRAG_TIME_GAP = 4;
 
-    private static final int SCROLL_MULTIPLE_IMME = 2131427355;
+    private static final int SCROLL_MULTIPLE_IMME = R.integer.max_degree_widget;
 
     private static final int ORIENTATION_V = 2;
 

@@ -243,7 +243,7 @@ public final class Utilities
     }
 
     public static void addCustomActionBar(Activity activity) {
-        activity.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, 2130903097);
+        activity.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.settings_custom_title);
         if (Build.VERSION.SDK_INT >= 19) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -252,7 +252,7 @@ public final class Utilities
                 View statusBarView = new View(activity);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         Launcher.getRealStatusBarHeight(activity));
-                statusBarView.setBackgroundColor(activity.getResources().getColor(2131558554));
+                statusBarView.setBackgroundColor(activity.getResources().getColor(R.color.status_bar_background));
                 ((ViewGroup) content.getParent()).addView(statusBarView, 0, params);
             }
         }
@@ -408,31 +408,31 @@ public final class Utilities
         textpaint.setAntiAlias(true);
         textpaint.setTypeface(Typeface.DEFAULT);
         textpaint.setFakeBoldText(false);
-        int i = context.getResources().getColor(2131558403);
-        int j = context.getResources().getDimensionPixelSize(2131231176);
+        int i = context.getResources().getColor(R.color.calendar_week_text_color);
+        int j = context.getResources().getDimensionPixelSize(R.dimen.calendar_icon_week_text_size);
         textpaint.setColor(i);
         textpaint.setTextSize(j);
         if(week == 0)
         {
-            s = context.getResources().getString(2131297098);
+            s = context.getResources().getString(R.string.sun);
         } else if(week == 1)
         {
-            s = context.getResources().getString(2131296689);
+            s = context.getResources().getString(R.string.mon);
         } else if(week == 2)
         {
-            s = context.getResources().getString(2131297212);
+            s = context.getResources().getString(R.string.tue);
         } else if(week == 3)
         {
-            s = context.getResources().getString(2131297270);
+            s = context.getResources().getString(R.string.wen);
         } else if(week == 4)
         {
-            s = context.getResources().getString(2131297202);
+            s = context.getResources().getString(R.string.thu);
         } else if(week == 5)
         {
-            s = context.getResources().getString(2131296530);
+            s = context.getResources().getString(R.string.fri);
         } else if(week == 6)
         {
-            s = context.getResources().getString(2131296970);
+            s = context.getResources().getString(R.string.sat);
         }
         k = (int)((-textpaint.ascent() + textpaint.descent()) + 0.5F);
         x = (iconTextureWidth - (int)textpaint.measureText(s.toUpperCase())) / 2;
@@ -446,11 +446,11 @@ public final class Utilities
         paint.setTypeface(Typeface.DEFAULT);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setFakeBoldText(true);
-        int color = context.getResources().getColor(2131558402);
-        paint.setTextSize(context.getResources().getDimensionPixelSize(2131231174));
+        int color = context.getResources().getColor(R.color.calendar_monthday_text_color);
+        paint.setTextSize(context.getResources().getDimensionPixelSize(R.dimen.calendar_icon_monthday_text_size));
         paint.setColor(color);
         int iconWidth = getIconWidth();
-        int digitGap = context.getResources().getDimensionPixelSize(2131231173);
+        int digitGap = context.getResources().getDimensionPixelSize(R.dimen.calendar_icon_digit_gap);
         int digitWidth = iconWidth * 14 / 68;
         int digitHeight = iconWidth * 22 / 68;
         int left = (iconWidth - digitWidth * 2) / 2;
@@ -1081,7 +1081,7 @@ public final class Utilities
     }
 
     private static void selectSpecialIconsInDefaultTheme(Resources resources) {
-        sSpecialThirdpartIcons = resources.getStringArray(2131361844);
+        sSpecialThirdpartIcons = resources.getStringArray(R.array.special_thirdpart_icons);
     }
 
     public static boolean isSpeicalThirdPartInDefaultTheme(Context context, String packageName) {
@@ -1443,7 +1443,7 @@ public final class Utilities
         if (sBatchSelectedBitmap != null) {
             return sBatchSelectedBitmap;
         }
-        Drawable drawable = context.getResources().getDrawable(2130837524);
+        Drawable drawable = context.getResources().getDrawable(R.drawable.batch_selected);
         if (drawable instanceof BitmapDrawable) {
             Bitmap source = ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
             sBatchSelectedBitmap = Bitmap.createScaledBitmap(source, getLeftBitmapWidth(context),
@@ -1457,14 +1457,14 @@ public final class Utilities
 
     static int getLeftBitmapHeight(Context context) {
         if (-1 == sCellDelIconHeight) {
-            sCellDelIconHeight = context.getResources().getDimensionPixelOffset(2131231760);
+            sCellDelIconHeight = context.getResources().getDimensionPixelOffset(R.dimen.cell_del_icon_height);
         }
         return sCellDelIconHeight;
     }
 
     static int getLeftBitmapWidth(Context context) {
         if (-1 == sCellDelIconWidth) {
-            sCellDelIconWidth = context.getResources().getDimensionPixelOffset(2131231761);
+            sCellDelIconWidth = context.getResources().getDimensionPixelOffset(R.dimen.cell_del_icon_width);
         }
         return sCellDelIconWidth;
     }
@@ -1477,7 +1477,7 @@ public final class Utilities
     }
 
     private static void initNewInstallPrefix(Context context) {
-        mNewInstallPrefix = context.getResources().getDrawable(2130838159);
+        mNewInstallPrefix = context.getResources().getDrawable(R.drawable.new_install_prefix);
         mNewInstallPrefixWidth = mNewInstallPrefix.getIntrinsicWidth();
         mNewInstallPrefixHeight = mNewInstallPrefix.getIntrinsicHeight();
         mNewInstallPrefix.setBounds(0, 0, mNewInstallPrefixWidth, mNewInstallPrefixHeight);
@@ -1491,7 +1491,7 @@ public final class Utilities
     }
 
     private static void initUnistallBitmap(Context context) {
-        Drawable drawable = context.getResources().getDrawable(2130838674);
+        Drawable drawable = context.getResources().getDrawable(R.drawable.cell_del_icon);
         if (drawable instanceof BitmapDrawable) {
             Bitmap source = ((BitmapDrawable) drawable).getBitmap().copy(Bitmap.Config.ARGB_8888, false);
             mUninstallBitmap = Bitmap.createScaledBitmap(source, getLeftBitmapWidth(context),

@@ -2,6 +2,8 @@ package com.tallalix.home.expdev;
 
 import android.content.Context;
 
+import com.tallalix.freemelite.cn.R;
+
 public class ExpRegionHandler {
     private static final String TAG = "ExpRegionHandler";
     /**
@@ -49,6 +51,6 @@ public class ExpRegionHandler {
 
     // XML resource id of the second default workspace layout
     public static int getWorkspaceXml2(Context context) {
-        return 2131099680;
+        return R.xml.default_workspace2;
     }
 }

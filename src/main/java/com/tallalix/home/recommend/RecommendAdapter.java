@@ -40,7 +40,7 @@ public class RecommendAdapter extends PreviewAdapter {
 	 */
 	private void parserAppRecommend(Launcher launcher, ArrayList<PreviewItem> list) {
 		Resources res = launcher.getResources();
-		XmlResourceParser parser = res.getXml(2131099668);
+		XmlResourceParser parser = res.getXml(R.xml.app_recommends);
 		try {
 			final AttributeSet attrs = Xml.asAttributeSet(parser);
 			Utilities.beginDocument(parser, "recommends");

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.tallalix.freemelite.cn.R;
 import com.tallalix.home.ApplicationInfo;
 import com.tallalix.home.PreviewItem;
 import com.tallalix.home.theme.ThemeManager;
@@ -100,7 +101,7 @@ public class RecommendPreviewItem extends PreviewItem {
 		// the given string resource.
 		if (mType == 2) {
 			mLauncher.showToastMsg(2131296957);
-		} else if (!res.getString(2131296911).equals(mTitle)) {
+		} else if (!res.getString(R.string.olab_coming_soon).equals(mTitle)) {
 			mLauncher.showToastMsg(2131296953);
 		}
 

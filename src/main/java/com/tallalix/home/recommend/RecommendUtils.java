@@ -92,7 +92,7 @@ public class RecommendUtils {
 	 */
 	static void loadDefaultRecommendApp(Launcher launcher, ArrayList<RecommendItem> list) {
 		Resources res = launcher.getResources();
-		XmlResourceParser parser = res.getXml(2131099667);
+		XmlResourceParser parser = res.getXml(R.xml.default_recommends);
 		try {
 
 			final AttributeSet attrs = Xml.asAttributeSet(parser);
