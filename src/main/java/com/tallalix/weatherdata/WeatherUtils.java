@@ -220,7 +220,7 @@ public class WeatherUtils {
             weatherid = R.drawable.weather_mist;
             break;
         case 29:
-            weatherid = 2130838698;
+            weatherid = R.drawable.weather_sand;
             break;
         case 30:
             weatherid = R.drawable.weather_duststorm;

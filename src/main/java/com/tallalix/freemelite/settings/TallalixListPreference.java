@@ -55,7 +55,7 @@ public class TallalixListPreference extends ListPreference {
         // so no item starts checked.
         this.mClickedDialogEntryIndex = getValueIndex();
         builder.setSingleChoiceItems(getEntries(), this.mClickedDialogEntryIndex, new EntryClickListener(this));
-        builder.setNegativeButton(2131296367, new CancelClickListener(this));
+        builder.setNegativeButton(R.string.cancel, new CancelClickListener(this));
         builder.showSingleButton();
         dialog.show();
     }
