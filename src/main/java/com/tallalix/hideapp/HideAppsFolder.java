@@ -138,8 +138,8 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
                             mIsInAddMode = false;
                         } else {
                             setBatchAddHint();
-                            mFoldShower.setVisibility(0);
-                            mFolderAdd.setVisibility(8);
+                            mFoldShower.setVisibility(View.VISIBLE);
+                            mFolderAdd.setVisibility(View.GONE);
                             // The number of rows to scroll through, capped at 4, sets the scroll
                             // duration. For example, 9 chosen items in 4 columns give 9 / 4 + 1 =
                             // 3 rows, so 3 × SCROLL_ANIMATION_DURATION. The target is the cell at
@@ -220,9 +220,9 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
 
     final void adjustFolderTail(boolean flag) {
         if(flag) {
-            mFolderTail.setVisibility(0);
+            mFolderTail.setVisibility(View.VISIBLE);
         } else {
-            mFolderTail.setVisibility(8);
+            mFolderTail.setVisibility(View.GONE);
         }
     }
 
@@ -328,7 +328,7 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
         mFolderScoll.cancelSmoothScroll();
         mFolderScoll.smoothScrollTo(0, 0);
         mFolderAdd.setEnabled(true);
-        mFolderAdd.setVisibility(0);
+        mFolderAdd.setVisibility(View.VISIBLE);
         mFoldShower.setText(getHideFolderName());
         requestFocus();
         setFoldClickInThis(false);
@@ -467,8 +467,8 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
                 public void onAnimationStart(Animator animator) {
                     mState = 1;
                     endTidyuping();
-                    mFolderHeader.setVisibility(4);
-                    mFolderAdd.setVisibility(4);
+                    mFolderHeader.setVisibility(View.INVISIBLE);
+                    mFolderAdd.setVisibility(View.INVISIBLE);
                     showFolderScrollerBackground(false);
                 }
             });
@@ -526,7 +526,7 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
 
                 public void onAnimationStart(Animator animator) {
                     if(!mLauncher.isTidyUping()) {
-                        mFolderAdd.setVisibility(0);
+                        mFolderAdd.setVisibility(View.VISIBLE);
                         mFolderAdd.setAlpha(0.0F);
                         mFolderAdd.setScaleX(0.0F);
                         mFolderAdd.setScaleY(0.0F);
@@ -554,13 +554,13 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
                         requestFocus();
                         startTidyuping();
                     }
-                    mFolderHeader.setVisibility(0);
+                    mFolderHeader.setVisibility(View.VISIBLE);
                 }
 
                 public void onAnimationStart(Animator animator) {
                     mState = 1;
-                    mFolderHeader.setVisibility(0);
-                    mFolderAdd.setVisibility(4);
+                    mFolderHeader.setVisibility(View.VISIBLE);
+                    mFolderAdd.setVisibility(View.INVISIBLE);
                 }
 
             });
@@ -743,7 +743,7 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
                 draglayer.getDescendantRectRelativeToSelf(mFolderScoll, mScrollRect);
                 rect.union(mScrollRect);
             }
-            if(mFolderTail != null && mFolderTail.getVisibility() == 0) {
+            if(mFolderTail != null && mFolderTail.getVisibility() == View.VISIBLE) {
                 draglayer.getDescendantRectRelativeToSelf(mFolderTail, mTailRect);
                 rect.union(mTailRect);
             }
@@ -832,7 +832,7 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
         mFolderScoll.cancelSmoothScroll();
         mFolderScoll.smoothScrollTo(0, 0);
         mFolderAdd.setEnabled(true);
-        mFolderAdd.setVisibility(0);
+        mFolderAdd.setVisibility(View.VISIBLE);
         mFoldShower.setText(getHideFolderName());
         requestFocus();
         setFoldClickInThis(false);
@@ -863,7 +863,7 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
                 break;
             }
             View view = getChildAt(index);
-            if(view.getVisibility() != 8) {
+            if(view.getVisibility() != View.GONE) {
                 int childWidth = view.getMeasuredWidth();
                 int childHeight = view.getMeasuredHeight();
                 LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)view.getLayoutParams();
@@ -976,12 +976,12 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
         mTempAddFolderItem.clear();
         mTotalItemSize = 0;
         mFolderAdd.setEnabled(true);
-        mFolderAdd.setVisibility(0);
+        mFolderAdd.setVisibility(View.VISIBLE);
         adjustFolderTail(false);
-        mFoldShower.setVisibility(0);
+        mFoldShower.setVisibility(View.VISIBLE);
         mFoldShower.setEnabled(true);
         mFolderHeader.setBackgroundDrawable(null);
-        mFolderScoll.setVisibility(0);
+        mFolderScoll.setVisibility(View.VISIBLE);
         // Empty screens are removed only outside tidy-up.
         if(!mLauncher.isTidyUping()) {
              mLauncher.getWorkspace().removeNullScreen(true);
@@ -1022,7 +1022,7 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
         mFolderHeader.measure(0, 0);
         mFolderNameHeight = mFolderHeader.getMeasuredHeight();
         mFoldShower = (TextView)findViewById(R.id.folder_name_title);
-        mFoldShower.setVisibility(0);
+        mFoldShower.setVisibility(View.VISIBLE);
         mFoldShower.setText(getHideFolderName());
         bind();
     }
@@ -1043,7 +1043,7 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
                 break;
             }
             View view = getChildAt(index);
-            if(view.getVisibility() != 8) {
+            if(view.getVisibility() != View.GONE) {
                 int childWidth = view.getMeasuredWidth();
                 int childHeight = view.getMeasuredHeight();
                 android.widget.LinearLayout.LayoutParams layoutparams = (android.widget.LinearLayout.LayoutParams)view.getLayoutParams();

@@ -235,7 +235,7 @@ public class DragController {
         ArrayList<DropTarget> list = mDropTargets;
         for (int i = list.size() - 1; i >= 0; i--) {
             DropTarget droptarget = list.get(i);
-            if (droptarget.getVisibility() == 0 && droptarget.isDropEnabled(mDragObject)) {
+            if (droptarget.getVisibility() == View.VISIBLE && droptarget.isDropEnabled(mDragObject)) {
                 droptarget.getHitRect(rect);
                 droptarget.getLocationInDragLayer(coord);
                 // getHitRect is in parent coordinates. Shifting it by (drag-layer location minus
@@ -886,7 +886,7 @@ public class DragController {
 
             // For a move, the original view is set to GONE while its copy is dragged.
             if (dragAction == DRAG_ACTION_MOVE) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
 
         }

@@ -527,7 +527,7 @@ public class LauncherSettingPreferenceActivity extends PreferenceActivity implem
                     mDefaultRadioButton.setChecked(true);
                     mCustomRadioButton.setChecked(false);
                     // 8 is View.GONE; the custom details are hidden in default mode.
-                    mLabelSizeCustomDetails.setVisibility(8);
+                    mLabelSizeCustomDetails.setVisibility(View.GONE);
                     break;
                 }
 
@@ -535,7 +535,7 @@ public class LauncherSettingPreferenceActivity extends PreferenceActivity implem
                     mDefaultRadioButton.setChecked(false);
                     mCustomRadioButton.setChecked(true);
                     // 0 is View.VISIBLE.
-                    mLabelSizeCustomDetails.setVisibility(0);
+                    mLabelSizeCustomDetails.setVisibility(View.VISIBLE);
                     // Re-syncs the bar with mLabelSize, which may have been set from prefs or the
                     // default.
                     mCustomSizeSeekBar.setProgress(mLabelSize - minTextSize);

@@ -1,6 +1,7 @@
 package com.tallalix.themeclub.theme.onlinetheme;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.tallalix.themeclub.theme.onlinetheme.util.MessageCode;
 import com.tallalix.themeclub.theme.onlinetheme.util.NetworkUtil;
@@ -60,10 +61,10 @@ public class CategoryThemesFragment$GetCategoryData extends AsyncTask<Object, Ob
   protected void onPostExecute(List<Map<String, Object>> list) {
     if (list != null) {
       // 8 is View.GONE and 0 is View.VISIBLE.
-      this.fragment.mSearch_loading.setVisibility(8);
-      this.fragment.mRefresh_linearLayout_id.setVisibility(8);
-      if (this.fragment.gridView.getVisibility() == 8) {
-        this.fragment.gridView.setVisibility(0);
+      this.fragment.mSearch_loading.setVisibility(View.GONE);
+      this.fragment.mRefresh_linearLayout_id.setVisibility(View.GONE);
+      if (this.fragment.gridView.getVisibility() == View.GONE) {
+        this.fragment.gridView.setVisibility(View.VISIBLE);
       }
 
       for (int i = 0; i < list.size(); i++) {
@@ -74,14 +75,14 @@ public class CategoryThemesFragment$GetCategoryData extends AsyncTask<Object, Ob
       this.fragment.adapter.notifyDataSetChanged();
 
     } else {
-      this.fragment.mSearch_loading.setVisibility(8);
+      this.fragment.mSearch_loading.setVisibility(View.GONE);
       // With earlier data present, a failed load only hides the spinner and keeps the grid
       // visible.
       if (this.fragment.mListData.size() == 0) {
-        this.fragment.mRefresh_linearLayout_id.setVisibility(0);
-        this.fragment.gridView.setVisibility(8);
+        this.fragment.mRefresh_linearLayout_id.setVisibility(View.VISIBLE);
+        this.fragment.gridView.setVisibility(View.GONE);
       } else {
-        this.fragment.mRefresh_linearLayout_id.setVisibility(8);
+        this.fragment.mRefresh_linearLayout_id.setVisibility(View.GONE);
       }
     }
     super.onPostExecute(list);

@@ -70,14 +70,14 @@ public class YouLikeAdapter extends BaseAdapter {
       String isDownloaded = item.get("isDownloaded").toString();
       // Installed takes precedence over downloaded when both flags are true.
       if (Boolean.valueOf(item.get("hasInstalled").toString()).booleanValue()) {
-        holder.status.setVisibility(0);
+        holder.status.setVisibility(View.VISIBLE);
         holder.status.setImageResource(R.drawable.themeclub_status_installed);
       } else if (Boolean.valueOf(isDownloaded).booleanValue()) {
-        holder.status.setVisibility(0);
+        holder.status.setVisibility(View.VISIBLE);
         holder.status.setImageResource(R.drawable.themeclub_status_downloaded);
       } else {
         // 4 is View.INVISIBLE, which keeps the badge's space so item layouts stay aligned.
-        holder.status.setVisibility(4);
+        holder.status.setVisibility(View.INVISIBLE);
       }
       holder.text.setText(item.get("name").toString());
     }

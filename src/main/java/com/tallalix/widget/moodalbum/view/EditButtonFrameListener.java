@@ -2,6 +2,7 @@ package com.tallalix.widget.moodalbum.view;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class EditButtonFrameListener extends AnimatorListenerAdapter {
     final CameraPreviewFrame.AnimateUtil animateUtil;
@@ -11,8 +12,8 @@ class EditButtonFrameListener extends AnimatorListenerAdapter {
     }
 
     public void onAnimationStart(Animator animation) {
-        this.animateUtil.frame.mPosButton.setVisibility(0);
-        this.animateUtil.frame.mNegButton.setVisibility(0);
+        this.animateUtil.frame.mPosButton.setVisibility(View.VISIBLE);
+        this.animateUtil.frame.mNegButton.setVisibility(View.VISIBLE);
         // The frame starts one full height above its slot, so it slides in from entirely outside
         // its own bounds.
         this.animateUtil.mEditButtonFrameTransOffsetY = -this.animateUtil.frame.mEditButtonFrame.getHeight();

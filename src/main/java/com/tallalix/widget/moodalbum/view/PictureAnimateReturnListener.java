@@ -2,6 +2,7 @@ package com.tallalix.widget.moodalbum.view;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.tallalix.widget.moodalbum.view.timeline.DpTimelineAnimatableInfo;
 
@@ -33,7 +34,7 @@ class PictureAnimateReturnListener extends AnimatorListenerAdapter {
         this.animateUtil.frame.mPictureAnimate.setRotation(timelineAnimatableInfo.getDegree());
         // Hide it (INVISIBLE) before recycling so it does not stay drawn at the timeline slot,
         // then show the add image view again.
-        this.animateUtil.frame.mPictureAnimate.setVisibility(4);
+        this.animateUtil.frame.mPictureAnimate.setVisibility(View.INVISIBLE);
         this.animateUtil.frame.recycleImageView(this.animateUtil.frame.mPictureAnimate);
         this.animateUtil.frame.mTimelineContainer.showAddImageView();
     }

@@ -2,6 +2,7 @@ package com.tallalix.widget.moodalbum.view;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class TakePhotoBackgroundShowListener extends AnimatorListenerAdapter {
     final CameraPreviewFrame.AnimateUtil animateUtil;
@@ -14,12 +15,12 @@ class TakePhotoBackgroundShowListener extends AnimatorListenerAdapter {
         this.animateUtil.frame.mTakePhotoBackground.setAlpha(0.2f);
         // The background is shown at alpha 0.2 on start. At the end it is hidden with alpha back
         // at 0.2, and the shine animator reference is cleared.
-        this.animateUtil.frame.mTakePhotoBackground.setVisibility(0);
+        this.animateUtil.frame.mTakePhotoBackground.setVisibility(View.VISIBLE);
     }
 
     public void onAnimationEnd(Animator animation) {
         this.animateUtil.frame.mTakePhotoBackground.setAlpha(0.2f);
-        this.animateUtil.frame.mTakePhotoBackground.setVisibility(4);
+        this.animateUtil.frame.mTakePhotoBackground.setVisibility(View.INVISIBLE);
         this.animateUtil.mTakePhotoShineAnimator = null;
     }
 }

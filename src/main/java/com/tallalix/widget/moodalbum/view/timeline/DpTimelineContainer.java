@@ -619,14 +619,14 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
                 // the last (topmost) child and hides it until the update listener fades it in.
                 public void onAnimationStart(Animator animation, boolean isReverse) {
                     if (mImageView != null) {
-                        mImageView.setVisibility(0);
+                        mImageView.setVisibility(View.VISIBLE);
                         int alpha = 255;
                         mImageView.getBackground().setAlpha(alpha);
                         mImageView.setAlpha(1.0F);
                         ((ImageView) mImageView).setImageAlpha(alpha);
                         int position = getChildCount() - 1;
                         mImageView = getChildAt(position);
-                        mImageView.setVisibility(4);
+                        mImageView.setVisibility(View.INVISIBLE);
                     }
 
                     super.onAnimationStart(animation, isReverse);
@@ -1263,7 +1263,7 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
         int childCount = this.getChildCount();
         View lastChild = this.getChildAt(childCount - 1);
         if (lastChild != null) {
-            lastChild.setVisibility(0);
+            lastChild.setVisibility(View.VISIBLE);
         }
 
     }
