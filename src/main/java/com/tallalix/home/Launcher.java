@@ -4899,7 +4899,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
                         wsIntent = info.origIntent;
                     }
                     Intent intent2 = new Intent(wsIntent);
-                    intent2.addFlags(50331648);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
                     ActivityInfo activityInfo = info.ri.activityInfo;
                     intent2.setComponent(new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name));
                     intent2.putExtra("package_name", activityInfo.name);
@@ -4941,7 +4941,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     public void onClickVoiceButton(View v) {
         v.performHapticFeedback(1);
         Intent intent = new Intent("android.speech.action.WEB_SEARCH");
-        intent.setFlags(276824064);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         startActivity(intent);
     }
 

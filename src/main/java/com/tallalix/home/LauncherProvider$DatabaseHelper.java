@@ -174,8 +174,7 @@ class LauncherProvider$DatabaseHelper
       // The caller reuses one Intent for every entry, so the component is set and the intent
       // serialized here, before the next entry changes it.
       intent.setComponent(componentName);
-      // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-      intent.setFlags(270532608);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
       values.put("intent", intent.toUri(0));
       values.put("modelState", Integer.valueOf(generateModelState(mContext, packageName)));
       // The id is taken before the duplicate check, so when nothing is inserted the next call gets
@@ -418,7 +417,7 @@ class LauncherProvider$DatabaseHelper
     int spanY = array.getInt(8, 1);
     long l = generateNewId();
     intent.setComponent(componentName);
-    intent.setFlags(270532608);
+    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     values.put("intent", intent.toUri(0));
     values.put("url", url);
     values.put("title", resources.getString(titleResId));
@@ -1236,7 +1235,7 @@ class LauncherProvider$DatabaseHelper
     if (launchIntent == null) {
       return -1L;
     }
-    launchIntent.setFlags(270532608);
+    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
     return addDockShortCut(db, launchIntent, values, activityInfo.loadLabel(packageManager).toString());
   }
   

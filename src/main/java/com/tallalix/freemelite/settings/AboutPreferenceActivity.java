@@ -77,7 +77,7 @@ public class AboutPreferenceActivity extends PreferenceActivity implements Prefe
     public boolean onPreferenceClick(Preference preference) {
         if ("access_website".equals(preference.getKey())) {
             Intent starter = new Intent("android.intent.action.VIEW", Uri.parse("http://www.handset-os.example"));
-            starter.addFlags(268435456);
+            starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(starter);
         } else if ("current_version".equals(preference.getKey())) {
             // The count only grows and is never reset while the activity lives, so the longer
@@ -92,7 +92,7 @@ public class AboutPreferenceActivity extends PreferenceActivity implements Prefe
             }
         } else if ("legal_notices".equals(preference.getKey())) {
             Intent legalIntent = new Intent(this, LegalNoticesActivity.class);
-            legalIntent.addFlags(268435456);
+            legalIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(legalIntent);
         }
         // Returning false leaves the click unconsumed, so the preference's default handling still

@@ -48,7 +48,7 @@ public class WelcomeScreenActivity
 
             case R.id.welcome_screen_legacy_terms_text: {
                 Intent intent = new Intent(this, LegalNoticesActivity.class);
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
             }
@@ -57,8 +57,7 @@ public class WelcomeScreenActivity
 
     public void startLauncher() {
         Intent intent = new Intent(this, Launcher.class);
-        // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(0x10000000);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         // Finishing this activity takes it off the back stack, so Back from the launcher does not
         // return here.

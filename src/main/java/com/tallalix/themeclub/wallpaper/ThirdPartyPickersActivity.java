@@ -49,8 +49,7 @@ public class ThirdPartyPickersActivity extends BasePreferenceActivity {
             // Copy the base intent for each entry so that setting the component and flags never
             // alters the shared one.
             Intent pickerIntent = new Intent(baseIntent);
-            // FLAG_ACTIVITY_FORWARD_RESULT | FLAG_ACTIVITY_PREVIOUS_IS_TOP
-            pickerIntent.addFlags(50331648);
+            pickerIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT | Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP);
             pickerIntent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
             PreferenceScreen pickerScreen = preferenceManager.createPreferenceScreen(this);
             pickerScreen.setIntent(pickerIntent);

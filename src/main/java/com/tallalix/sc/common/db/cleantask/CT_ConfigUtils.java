@@ -239,9 +239,9 @@ public class CT_ConfigUtils {
                     .getComponent().getPackageName())
                     && homeInfo.name.equals(intentTmp.getComponent()
                             .getClassName()))) {
-                // Clears bit 0x200000 and sets bit 0x10000000 on the copy's flags before
-                // resolving.
-                intentTmp.setFlags((intentTmp.getFlags() & -2097153) | 268435456);
+                // Clears FLAG_ACTIVITY_RESET_TASK_IF_NEEDED and sets FLAG_ACTIVITY_NEW_TASK on the copy's
+                // flags before resolving.
+                intentTmp.setFlags((intentTmp.getFlags() & ~Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED) | Intent.FLAG_ACTIVITY_NEW_TASK);
                 ResolveInfo info = pManager.resolveActivity(intentTmp, 0);
                 if (info != null) {
                     if (!info.activityInfo.packageName.equals("com.android.systemui"))
