@@ -31,7 +31,7 @@ public class AutoUpdateWeatherLogic {
   Intent intent = new Intent("com.tallalix.homeweather.WIDGET_UPDATE_WEATHER_CITY");
   // cancelRegistedPendingIntent rebuilds this same service intent. It therefore matches only
   // alarms set with this variant, not the broadcast one.
-  PendingIntent pendingIntent = PendingIntent.getService(this.mContext, 0, intent, 134217728);
+  PendingIntent pendingIntent = PendingIntent.getService(this.mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
   return pendingIntent;
  }
 
@@ -45,7 +45,7 @@ public class AutoUpdateWeatherLogic {
    pendingIntent = getAutoUpdatePendingIntent();
   } else {
    Intent intent = new Intent("com.tallalix.homeweather.action_auto_update_receiver");
-   pendingIntent = PendingIntent.getBroadcast(this.mContext, 0, intent, 134217728);
+   pendingIntent = PendingIntent.getBroadcast(this.mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
   }
   return pendingIntent;
  }

@@ -73,8 +73,8 @@ public final class SdkUtils
       intent.setComponent(null);
     }
     notification.setLatestEventInfo(context, "来电卫士，欢迎下载", "阻止不靠谱的电话",
-        PendingIntent.getActivity(context, 0, intent, 134217728));
-    notification.flags |= 0x10;
+        PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+    notification.flags |= Notification.FLAG_AUTO_CANCEL;
     notificationManager.notify(9999, notification);
   }
   
