@@ -53,6 +53,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -5023,11 +5024,12 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         this.mUnreadLoader.registerContentObserver();
         this.mUnreadLoader.loadAndInitUnreadShortcuts();
         Window window = getWindow();
-        window.setFormat(1);
+        window.setFormat(PixelFormat.RGBA_8888);
         // Hardware acceleration is skipped on the X909 model and before Honeycomb MR2.
         if (VersionManager.isLaterThanHoneycombMR2() && !"X909".equals(Build.MODEL)) {
             // Hardware acceleration
-            window.setFlags(16777216, 16777216);
+            window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                    WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         // A failure while clearing the window background is only logged, and onCreate continues.
         try {
@@ -5092,13 +5094,13 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         initOlabAdapter();
         if (VersionManager.isKitkatOrLater()) {
             // Translucent status and navigation bars
-            window.addFlags(67108864);
-            window.addFlags(134217728);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         } else {
             Utilities.setStatusBarBackgroundTransparent(window);
         }
         if (BuildModelUtil.isRemoveSmartBar()) {
-            window.getDecorView().setSystemUiVisibility(2);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
         setWorkspaceOnScreenChangeListener();
         // The drag layer background is fully opaque when blur is shown and fully transparent

@@ -55,7 +55,7 @@ public class AboutPreferenceActivity extends PreferenceActivity implements Prefe
             // Translucent status bar; push the title below it
             Window window = getWindow();
             WindowManager.LayoutParams winParams = window.getAttributes();
-            winParams.flags |= 67108864;
+            winParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             window.setAttributes(winParams);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) linearlayout.getLayoutParams();
             // A top margin equal to the status bar height keeps the title container from being

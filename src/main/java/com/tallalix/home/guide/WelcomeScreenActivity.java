@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,7 +23,7 @@ public class WelcomeScreenActivity
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before setContentView, or Android throws. 1 is
         // Window.FEATURE_NO_TITLE.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome_screen);
         mStartButton = ((Button) findViewById(R.id.welcome_screen_Start));

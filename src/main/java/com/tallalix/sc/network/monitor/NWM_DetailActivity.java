@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -313,7 +314,7 @@ public class NWM_DetailActivity extends C_GlobalActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
         // window rejects it.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         getIntent().getExtras();
         setContentView(R.layout.nwm_detailactivity);
