@@ -658,7 +658,7 @@ public class DragController {
         // The high byte of the action holds the pointer index. Only two pointers are handled: when
         // the active one lifts, control passes to the other and the down position is rebased to
         // it.
-        int pointerIndex = motionevent.getAction() >> 8;
+        int pointerIndex = motionevent.getAction() >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         int pointerId = motionevent.getPointerId(pointerIndex);
         if (pointerId == mActivePointerId) {
             int newPointerIndex;

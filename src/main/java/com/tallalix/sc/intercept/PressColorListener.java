@@ -17,11 +17,10 @@ class PressColorListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 0 is ACTION_DOWN; 1 and 3 are ACTION_UP and ACTION_CANCEL, so a cancelled press
-        // also restores black.
-        if (event.getAction() == 0) {
+        // A cancelled press also restores black, like a release.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.holder.hi_name.setTextColor(Color.RED);
-        } else if (event.getAction() == 1 || event.getAction() == 3) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.holder.hi_name.setTextColor(Color.BLACK);
         }
         // Returning false leaves the event unconsumed, so the view still gets its own click and

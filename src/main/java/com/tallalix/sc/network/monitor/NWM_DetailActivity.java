@@ -365,9 +365,8 @@ public class NWM_DetailActivity extends C_GlobalActivity implements View.OnClick
     }
 
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // Key 4 is KEYCODE_BACK. An open popup is dismissed and cleared, and the event still goes
-        // to the superclass.
-        if (keyCode == 4 && this.pw != null) {
+        // An open popup is dismissed and cleared on Back; the event still goes to the superclass.
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.pw != null) {
             if (this.pw.isShowing()) {
                 this.pw.dismiss();
             }

@@ -791,8 +791,8 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
             return super.onInterceptTouchEvent(motionEvent);
         } else {
             boolean b = false;
-            switch (motionEvent.getAction() & 0xff) {
-                case 0:
+            switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     int touchMode = this.mTouchMode;
                     int eventX = (int) motionEvent.getX();
                     int eventY = (int) motionEvent.getY();
@@ -813,12 +813,12 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
                     }
 
                     return b;
-                case 1:
-                case 3:
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     this.mActivePointerId = INVALID_POINTER;
                     this.mTouchMode = TOUCH_MODE_REST;
                     return b;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     switch (this.mTouchMode) {
                         case 0:
                             int activePointer = this.mActivePointerId;
@@ -894,8 +894,8 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
 
         this.mVelocityTracker.addMovement(motionEvent);
 
-        switch (action & 255) {
-            case 0:
+        switch (action & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.mActivePointerId = motionEvent.getPointerId(0);
                 // A down during a fling or spring goes straight to scroll mode with no slop
                 // correction, so the drag picks up without a dead zone.
@@ -910,7 +910,7 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
                 this.mMotionY = (int) motionEvent.getY();
                 this.mLastY = Integer.MIN_VALUE;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 switch (this.mTouchMode) {
                     case 0:
                         this.mLayoutMode = LAYOUT_NORMAL;
@@ -957,7 +957,7 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
                     this.mVelocityTracker = null;
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int activePointerIndex = this.mActivePointerId;
                 int pointerIndex = motionEvent.findPointerIndex(activePointerIndex);
                 if (pointerIndex == INVALID_POINTER) {
@@ -1000,7 +1000,7 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
                     default:
                         return true;
                 }
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 this.mTouchMode = -1;
                 break;
         }
