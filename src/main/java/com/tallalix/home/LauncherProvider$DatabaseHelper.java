@@ -477,7 +477,7 @@ class LauncherProvider$DatabaseHelper
     {
       try
       {
-        if ((mContext.getPackageManager().getApplicationInfo(list.get(i).activityInfo.packageName, 0).flags & 0x1) != 0)
+        if ((mContext.getPackageManager().getApplicationInfo(list.get(i).activityInfo.packageName, 0).flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0)
         {
           if (resolveInfo != null) {
             return null;
@@ -1112,7 +1112,8 @@ class LauncherProvider$DatabaseHelper
   
   /**
    * Returns 1 when the package sits on external storage, otherwise 0, including when the lookup
-   * fails. Flag 8192 also lets the lookup find uninstalled packages whose data was kept.
+   * fails. GET_UNINSTALLED_PACKAGES also lets the lookup find uninstalled packages whose data
+   * was kept.
    */
   public int generateModelState(Context context, String packageName)
   {
@@ -1121,7 +1122,7 @@ class LauncherProvider$DatabaseHelper
     try
     {
       // installed on external storage
-      if ((packageManager.getApplicationInfo(packageName, 8192).flags & 0x40000) != 0) {
+      if ((packageManager.getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES).flags & android.content.pm.ApplicationInfo.FLAG_EXTERNAL_STORAGE) != 0) {
         state = 1;
       }
     }
@@ -1218,9 +1219,9 @@ class LauncherProvider$DatabaseHelper
       Log.e("LauncherProvider", "Unable to add meta-favorite: " + uri, e);
       return -1L;
     }
-    // 65536 is MATCH_DEFAULT_ONLY, so only activities accepting the default category count.
-    ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 65536);
-    List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 65536);
+    // Only activities accepting the default category count.
+    ResolveInfo resolveInfo = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+    List<ResolveInfo> list = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
     if (wouldLaunchResolverActivity(resolveInfo, list))
     {
       resolveInfo = getSingleSystemActivity(list);
