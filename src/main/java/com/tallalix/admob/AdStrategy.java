@@ -192,7 +192,7 @@ public class AdStrategy {
 
     private void initStrategyFromFile() {
         SharedPreferences sharef = mContext.getSharedPreferences(
-                getFileName(), 0);
+                getFileName(), Context.MODE_PRIVATE);
         showedAdvertiseNumber = sharef.getInt(PREFER_AD_TODY_SHOW_NUMBER, 0);
         lastShowAdvertiseTime = sharef.getLong(PREFER_AD_LAST_SHOW_TIME, 0);
         lastShowAdvrtiseDay = sharef.getLong(PREFER_AD_LAST_SHOW_TIME_IN_DAYS, getDayFromTime(Calendar.getInstance().getTimeInMillis()));
@@ -264,7 +264,7 @@ public class AdStrategy {
     private void afterUpdateStrategy() {
         lastUpdateStrategyTime = Calendar.getInstance().getTimeInMillis();
         SharedPreferences sharef = mContext.getSharedPreferences(
-                getFileName(), 0);
+                getFileName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharef.edit();
         editor.putLong(PREFER_STRATEGY_LAST_UPDATE_TIME, lastUpdateStrategyTime);
         editor.putLong(PREFER_STRATEGY_TIME_INTERVAL, ad_time_interval);
@@ -279,7 +279,7 @@ public class AdStrategy {
         lastShowAdvertiseTime = Calendar.getInstance().getTimeInMillis();
         lastShowAdvrtiseDay = getDayFromTime(lastShowAdvertiseTime);
         SharedPreferences sharef = mContext.getSharedPreferences(
-                getFileName(), 0);
+                getFileName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharef.edit();
         editor.putInt(PREFER_AD_TODY_SHOW_NUMBER, showedAdvertiseNumber);
         editor.putLong(PREFER_AD_LAST_SHOW_TIME, lastShowAdvertiseTime);

@@ -2508,9 +2508,9 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
         DataOutputStream out = null;
 
         try {
-            // Mode 0 is private and overwrites the file. Fields are written as locale, mcc, mnc,
+            // MODE_PRIVATE overwrites the file. Fields are written as locale, mcc, mnc,
             // and a reader must use that same order. writeUTF throws on a null locale.
-            out = new DataOutputStream(context.openFileOutput("launcher.preferences",  0));
+            out = new DataOutputStream(context.openFileOutput("launcher.preferences",  Context.MODE_PRIVATE));
             out.writeUTF(localeConfiguration.locale);
             out.writeInt(localeConfiguration.mcc);
             out.writeInt(localeConfiguration.mnc);

@@ -881,7 +881,7 @@ public class SearchActivity extends Activity {
 
         mStatisticDBHelper = StatisticDBHelper.getInstance(this);
         pm = this.getPackageManager();
-        pref = getSharedPreferences("historysearch", 0);
+        pref = getSharedPreferences("historysearch", Context.MODE_PRIVATE);
         editor = pref.edit();
         pyUtils = PinyinUtils.getInstance();
         tasks = new ArrayList<>();
