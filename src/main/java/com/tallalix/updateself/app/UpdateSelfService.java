@@ -260,13 +260,13 @@ public class UpdateSelfService extends Service implements DownloadListener {
                 case MSG_TOAST_NO_NEW:{
                     Toast.makeText(
                             UpdateSelfService.this,
-                            CPResourceUtil.getStringId(mContext,"updateself_no_new"), 0).show();
+                            CPResourceUtil.getStringId(mContext,"updateself_no_new"), Toast.LENGTH_SHORT).show();
                 };
                     break;
                 case MSG_TOAST_HTTP_ERROR:{
                     Toast.makeText(
                             UpdateSelfService.this,
-                            CPResourceUtil.getStringId(mContext,"updateself_network_error"), 0).show();
+                            CPResourceUtil.getStringId(mContext,"updateself_network_error"), Toast.LENGTH_SHORT).show();
                 };
                     break;
             }

@@ -36,7 +36,7 @@ public class NWM_LogUtil {
     }
 
     public static void T(Context context, String msg) {
-        // 0 is Toast.LENGTH_SHORT; call this from a thread with a Looper, such as the main thread.
-        Toast.makeText(context, msg, 0).show();
+        // Call this from a thread with a Looper, such as the main thread.
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }
