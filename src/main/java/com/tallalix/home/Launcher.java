@@ -4935,12 +4935,12 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     }
 
     public void onClickSearchButton(View v) {
-        v.performHapticFeedback(1);
+        v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         onSearchRequested();
     }
 
     public void onClickVoiceButton(View v) {
-        v.performHapticFeedback(1);
+        v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
         Intent intent = new Intent("android.speech.action.WEB_SEARCH");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         startActivity(intent);
