@@ -329,7 +329,7 @@ public class DownloadUtils {
         int versionCode = 0;
         try {
             versionCode = context.getPackageManager().getPackageInfo(packageName,
-                    16384).versionCode;
+                    PackageManager.GET_CONFIGURATIONS).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -399,7 +399,7 @@ public class DownloadUtils {
         int mVerCode = 0;
         try {
             mVerCode = context.getPackageManager().getPackageInfo(packageName,
-                    16384).versionCode;
+                    PackageManager.GET_CONFIGURATIONS).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
         }
         return mVerCode;
