@@ -163,7 +163,7 @@ public final class NetworkHelper
     {
         ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
-        boolean isConnectedViaOperator = networkInfo != null && networkInfo.getType() == 0;
+        boolean isConnectedViaOperator = networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
         Proxy proxy = null;
 
         if (isConnectedViaOperator)
