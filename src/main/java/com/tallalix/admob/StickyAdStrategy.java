@@ -37,9 +37,9 @@ public class StickyAdStrategy extends AdStrategy {
             startHour = 0;
         }
 
-        // Field 11 is Calendar.HOUR_OF_DAY, 0 to 23 in local time. With the default end of 23,
+        // HOUR_OF_DAY runs 0 to 23 in local time. With the default end of 23,
         // hour 23 never shows.
-        int hour = Calendar.getInstance().get(11);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
         if (hour >= startHour && hour < endHour) {
             return true;

@@ -136,10 +136,9 @@ public class NWM_SimInfoUtils {
      */
     public static void judgeCleanDateByCalendar(Context context) {
         Calendar calendar = Calendar.getInstance();
-        // Field 2 is Calendar.MONTH, which is zero-based, so January gives 0 + 1 = 1. Field 5 is
-        // DAY_OF_MONTH.
-        int month = 1 + calendar.get(2);
-        int day = calendar.get(5);
+        // MONTH is zero-based, so January gives 0 + 1 = 1.
+        int month = 1 + calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         if (month != NWM_Utils.getCurrentMonth(context))
             resetTrafficInfoByMonth(context);
         else if (day != NWM_Utils.getCurrentDay(context))
