@@ -142,7 +142,7 @@ public class AutoUpdateWeatherLogic {
   AlarmManager alarmManager = (AlarmManager) this.mContext.getSystemService("alarm");
   PendingIntent pendingIntent = getAutoUpdatePendingIntent(delayTime);
   // The trigger is an absolute wall-clock time, delayTime from now.
-  alarmManager.set(1, delayTime + System.currentTimeMillis(), pendingIntent);
+  alarmManager.set(AlarmManager.RTC, delayTime + System.currentTimeMillis(), pendingIntent);
  }
 
 }
