@@ -261,12 +261,12 @@ public class EdotView extends View {
                     postInvalidate();
                 }
             });
-            // The 0..1 values and the duration only set the tick cycle. -1 is
-            // ValueAnimator.INFINITE, so ticks continue until stopEdotAnim cancels.
+            // The 0..1 values and the duration only set the tick cycle. With INFINITE
+            // repeats, ticks continue until stopEdotAnim cancels.
             mEdotAnimator.setFloatValues(0.0f, 1.0f);
             mEdotAnimator
                     .setDuration(mPlayAnimTime * 1000L);
-            mEdotAnimator.setRepeatCount(-1);
+            mEdotAnimator.setRepeatCount(ValueAnimator.INFINITE);
             mEdotAnimator.setRepeatMode(ValueAnimator.RESTART);
         }
         // Start one star at once so something is visible before the first spawn interval has

@@ -180,12 +180,12 @@ public class HI_MainActivity extends C_GlobalFragmentActivity implements View.On
     boolean isHasScroll = false;
 
     private void startAnimationCircle(View view) {
-        // Fades from 1 to 0 over 1400 ms and back again. A repeat count of -1 is
-        // Animation.INFINITE, so a full pulse lasts 2800 ms and never stops on its own.
+        // Fades from 1 to 0 over 1400 ms and back again. With INFINITE repeats
+        // a full pulse lasts 2800 ms and never stops on its own.
         AlphaAnimation animation = new AlphaAnimation(1f, 0);
         animation.setDuration(1400);
         animation.setInterpolator(new LinearInterpolator());
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.REVERSE);
         view.startAnimation(animation);
     }
@@ -196,7 +196,7 @@ public class HI_MainActivity extends C_GlobalFragmentActivity implements View.On
         Animation animation = new ScaleAnimation(1.0f, 0.95f, 1.0f, 0.95f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setDuration(1400);
         animation.setInterpolator(new LinearInterpolator());
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.REVERSE);
         view.startAnimation(animation);
     }
