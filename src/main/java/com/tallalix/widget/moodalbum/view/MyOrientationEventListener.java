@@ -15,9 +15,9 @@ class MyOrientationEventListener extends OrientationEventListener {
 
     @Override
     public void onOrientationChanged(int orientation) {
-        // -1 is OrientationEventListener.ORIENTATION_UNKNOWN, for example with the device lying
-        // flat; the last orientation is kept.
-        if (orientation != -1) {
+        // When the orientation is unknown, for example with the device lying
+        // flat, the last orientation is kept.
+        if (orientation != OrientationEventListener.ORIENTATION_UNKNOWN) {
             frame.mOrientation = Util.roundOrientation(orientation, frame.mOrientation);
         }
     }
