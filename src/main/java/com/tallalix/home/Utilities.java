@@ -16,9 +16,11 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
@@ -145,7 +147,7 @@ public final class Utilities
         mMusicBitmapPressed = null;
         sColorIndex = 0;
         sColors = (new int[] {
-            -65536, -16711936, -16776961
+            Color.RED, Color.GREEN, Color.BLUE
         });
         sIconWidth = -1;
         sIconHeight = -1;
@@ -1501,7 +1503,7 @@ public final class Utilities
             }
         } else {
             // -1 is PixelFormat.OPAQUE
-            Bitmap.Config config = drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
+            Bitmap.Config config = drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
             mUninstallBitmap = Bitmap.createBitmap(getLeftBitmapWidth(context), getLeftBitmapHeight(context), config);
             Canvas canvas = Utilities.sCanvas;
             canvas.setBitmap(mUninstallBitmap);

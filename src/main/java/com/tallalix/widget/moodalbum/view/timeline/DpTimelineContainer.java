@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Camera;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.drawable.BitmapDrawable;
@@ -705,7 +706,7 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
         this.mPaint = new Paint();
         this.mPaint.setFilterBitmap(true);
         this.mPaint.setAntiAlias(true);
-        this.mPaint.setColor(-1);
+        this.mPaint.setColor(Color.WHITE);
         this.mPaint.setStyle(Paint.Style.STROKE);
         this.mPaint.setStrokeWidth((float) resources.getDimensionPixelSize(R.dimen.moodalbum_timeline_path_stroke_width));
         this.mTimeTextPaint = new Paint();
