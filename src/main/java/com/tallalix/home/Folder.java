@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -1282,8 +1283,8 @@ public class Folder extends BaseFolder implements FolderInfo.FolderListener {
 		mFolderNameHeight = mFolderHeader.getMeasuredHeight();
 		mFolderName.setCustomSelectionActionModeCallback(mActionModeCallback);
 		mFolderName.setSelectAllOnFocus(false);
-		mFolderName.setInputType(mFolderName.getInputType() | 0x00080000
-				| 0x00002000);
+		mFolderName.setInputType(mFolderName.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+				| InputType.TYPE_TEXT_FLAG_CAP_WORDS);
 		mFolderName.setVisibility(View.INVISIBLE);
 		mFoldShower = (TextView) findViewById(R.id.fold_name_shower);
 		mFoldShower.setVisibility(View.VISIBLE);
