@@ -317,7 +317,8 @@ public class DragLayer extends FrameLayout implements
     public void addResizeFrame(ItemInfo itemInfo, LauncherAppWidgetHostView widgetView, CellLayout cellLayout) {
         AppWidgetResizeFrame dragView = new AppWidgetResizeFrame(getContext(), itemInfo, widgetView,
                 cellLayout, this);
-        DragLayer.LayoutParams lp = new DragLayer.LayoutParams(-1, -1);
+        DragLayer.LayoutParams lp = new DragLayer.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         lp.customPosition = true;
         addView(dragView, lp);
         mResizeFrames.add(dragView);

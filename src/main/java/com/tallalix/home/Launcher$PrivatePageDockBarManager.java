@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public class Launcher$PrivatePageDockBarManager {
             dockbar.registerPrivatePageInfo(component);
 
             int height = launcher.getResources().getDimensionPixelOffset(R.dimen.dockbar_location_height);
-            DragLayer.LayoutParams lp = new DragLayer.LayoutParams(-1, height);
+            DragLayer.LayoutParams lp = new DragLayer.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
             // The dockbar is stored in both collections before it is attached to the drag layer.
