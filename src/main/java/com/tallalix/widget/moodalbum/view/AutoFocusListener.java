@@ -2,6 +2,8 @@ package com.tallalix.widget.moodalbum.view;
 
 import android.hardware.Camera;
 
+import com.tallalix.widget.moodalbum.camera.CameraManager;
+
 final class AutoFocusListener implements Camera.AutoFocusCallback {
     final CameraPreviewFrame frame;
 
@@ -14,14 +16,14 @@ final class AutoFocusListener implements Camera.AutoFocusCallback {
         // Capture is allowed again whatever the focus result, even when success is false.
         frame.IsCanTakePicture = true;
         switch (frame.mCameraManager.getCameraState()) {
-            // In state 4 the picture is taken after resetting to state 1; every other state only
-            // resets to 1.
-            case 4:
-                frame.mCameraManager.setCameraState(1);
+            // When focusing for a capture the picture is taken after resetting to idle; every other
+            // state only resets to idle.
+            case CameraManager.STATE_FOCUSING:
+                frame.mCameraManager.setCameraState(CameraManager.STATE_IDLE);
                 frame.capture();
                 return;
             default:
-                frame.mCameraManager.setCameraState(1);
+                frame.mCameraManager.setCameraState(CameraManager.STATE_IDLE);
                 return;
         }
     }

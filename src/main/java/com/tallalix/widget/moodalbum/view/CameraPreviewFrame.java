@@ -628,7 +628,7 @@ public class CameraPreviewFrame extends FrameLayout implements
         } else {
             mInfo.setText(mDialogHint);
             // only show the hint while the camera is not closed
-            mInfo.setVisibility(mCameraManager.getCameraState() != 0
+            mInfo.setVisibility(mCameraManager.getCameraState() != CameraManager.STATE_CLOSED
                     ? View.VISIBLE : View.INVISIBLE);
         }
         // The override state is consumed here. Each override hint is produced once and then reset
@@ -705,11 +705,11 @@ public class CameraPreviewFrame extends FrameLayout implements
             mIsStoreImage = true;
             this.sendMessage(STORE_IMAGE_MSG, null, 1000);
         }
-        // The camera must be in a state other than 0, 2 or 4, and storage must be usable.
+        // The camera must be neither closed, busy nor focusing, and storage must be usable.
         // Otherwise nothing is taken.
-        if (mCameraManager == null || mCameraManager.getCameraState() == 0
-                || mCameraManager.getCameraState() == 4
-                || mCameraManager.getCameraState() == 2
+        if (mCameraManager == null || mCameraManager.getCameraState() == CameraManager.STATE_CLOSED
+                || mCameraManager.getCameraState() == CameraManager.STATE_FOCUSING
+                || mCameraManager.getCameraState() == CameraManager.STATE_BUSY
                 || !canCapture()) {
             Log.e(TAG, "capture mCameraManager.getCameraState() = "
                     + mCameraManager.getCameraState());
@@ -745,8 +745,8 @@ public class CameraPreviewFrame extends FrameLayout implements
         // The media entry is named from the capture start time and sized from the picture view.
         mImageNamer.prepareUri(this.getContext().getContentResolver(), mCaptureStartTime, pictureSize[0],
                 pictureSize[1], this.mJpegRotation);
-        // State 2 is set after takePicture, so the callbacks start from it.
-        mCameraManager.setCameraState(2);
+        // STATE_BUSY is set after takePicture, so the callbacks start from it.
+        mCameraManager.setCameraState(CameraManager.STATE_BUSY);
         return true;
     }
 
@@ -755,13 +755,14 @@ public class CameraPreviewFrame extends FrameLayout implements
             try {
                 mCameraManager.autoFocus(mAutoFocusCallback);
                 IsCanTakePicture = !capture;
-                // The state records why focus was started: 4 means a capture should follow, 2
-                // means the focus came from a touch. The focus callback reads it back.
-                mCameraManager.setCameraState(capture ? 4 : 2);
+                // The state records why focus was started: STATE_FOCUSING means a capture should
+                // follow, STATE_BUSY that the focus came from a touch. The focus callback reads it
+                // back.
+                mCameraManager.setCameraState(capture ? CameraManager.STATE_FOCUSING : CameraManager.STATE_BUSY);
             } catch (RuntimeException e) {
                 Log.e(TAG, "autofocus exception occurs, autofocus failed!");
                 IsCanTakePicture = true;
-                mCameraManager.setCameraState(1);
+                mCameraManager.setCameraState(CameraManager.STATE_IDLE);
             }
         }
     }
@@ -769,7 +770,7 @@ public class CameraPreviewFrame extends FrameLayout implements
     public void cancelAutoFocus() {
         if (mCameraManager != null) {
             mCameraManager.cancelAutoFocus();
-            mCameraManager.setCameraState(1);
+            mCameraManager.setCameraState(CameraManager.STATE_IDLE);
         }
     }
 
@@ -1071,7 +1072,7 @@ public class CameraPreviewFrame extends FrameLayout implements
     public Handler mHandler = new MessageHandler(this);
 
     private void startSlideShow() {
-        if (mCameraManager.getCameraState() == 0) {
+        if (mCameraManager.getCameraState() == CameraManager.STATE_CLOSED) {
             checkStorage();
             Util.startSlideShow(Storage.getUsingDirectory(), getContext());
         } else {
@@ -1081,9 +1082,9 @@ public class CameraPreviewFrame extends FrameLayout implements
     }
 
     private void startCamera() {
-        // The camera opens only from state 0. A failed start restores the closed-state UI and
+        // The camera opens only when closed. A failed start restores the closed-state UI and
         // shows a toast.
-        if (mCameraManager.getCameraState() == 0) {
+        if (mCameraManager.getCameraState() == CameraManager.STATE_CLOSED) {
             mAnimateUtil.startOpenCameraAnimate();
             int currentCameraId = mCameraManager.getDefaultCameraId();
             // -1 means no default camera, and the display orientation is then left unchanged.
@@ -1108,9 +1109,10 @@ public class CameraPreviewFrame extends FrameLayout implements
     }
 
     private void switchCamera() {
-        // Switching is allowed only from states 1 or 2, so it never interrupts a capture or a
+        // Switching is allowed only when idle or busy, so it never interrupts a capture or a
         // focus started for one.
-        if (mCameraManager.getCameraState() != 1 && mCameraManager.getCameraState() != 2) {
+        if (mCameraManager.getCameraState() != CameraManager.STATE_IDLE
+                && mCameraManager.getCameraState() != CameraManager.STATE_BUSY) {
             Log.e(TAG, "onClick mCameraManager.getCameraState() is busy!");
         } else {
             int switchCameraId = mCameraManager.getSwitchCameraId();
@@ -1179,7 +1181,7 @@ public class CameraPreviewFrame extends FrameLayout implements
     public boolean onTouch(View v, MotionEvent event) {
         // Touching the preview starts an auto focus without capturing
         if (v == mCameraPreview && IsCanTakePicture
-                && mCameraManager.getCameraState() == 1) {
+                && mCameraManager.getCameraState() == CameraManager.STATE_IDLE) {
             autoFocus(false);
         }
         // Returning false lets the touch continue to the preview's other handlers.

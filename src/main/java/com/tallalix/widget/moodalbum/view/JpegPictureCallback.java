@@ -6,6 +6,7 @@ import android.location.Location;
 import android.net.Uri;
 import android.util.Log;
 
+import com.tallalix.widget.moodalbum.camera.CameraManager;
 import com.tallalix.widget.moodalbum.camera.Exif;
 
 final class JpegPictureCallback implements Camera.PictureCallback {
@@ -53,7 +54,7 @@ final class JpegPictureCallback implements Camera.PictureCallback {
             Log.e(TAG, "onPictureTaken, bitmap = " + resized);
         }
         // Preview restart and capture re-enable happen even when resizing failed.
-        this.frame.mCameraManager.setCameraState(1);
+        this.frame.mCameraManager.setCameraState(CameraManager.STATE_IDLE);
         this.frame.mCameraManager.startPreview(this.frame.mCameraPreview.getSurfaceTexture());
         this.frame.mIsCanCapture = true;
     }
