@@ -86,8 +86,8 @@ public class UpdateSelfReceiver extends BroadcastReceiver {
 
             // These states go straight to the automatic download path, which still needs the time
             // plan, Wi-Fi and battery to allow it.
-            if (Util.getDownloadInfo(context).state == 2 ||
-                    Util.getDownloadInfo(context).state == 4) {
+            if (Util.getDownloadInfo(context).state == DownloadInfo.STATE_DOWNLOADING ||
+                    Util.getDownloadInfo(context).state == DownloadInfo.STATE_COMPLETE) {
                 dealQueryAndAutoDownload(context, false, true);
             } else if (Util.getDownloadSize(context) > 0) {
                 // A partial download resumes at once on Wi-Fi; on other networks the service is
@@ -229,9 +229,9 @@ public class UpdateSelfReceiver extends BroadcastReceiver {
     private boolean checkAutoDownloadAllowed_downloadState(DownloadInfo downloadInfo) {
         if (downloadInfo != null) {
             Logcat.v(TAG, "Auto(Download), Not allowed by downloading....." + downloadInfo.state);
-            // Only state 2 blocks; a null record or any other state allows.
+            // Only a running download blocks; a null record or any other state allows.
             switch (downloadInfo.state) {
-                case 2:
+                case DownloadInfo.STATE_DOWNLOADING:
                     return false;
                 default:
                     break;
@@ -243,7 +243,7 @@ public class UpdateSelfReceiver extends BroadcastReceiver {
 
     /**
      * Manual start skips the boot-time, time-plan, Wi-Fi and battery checks; only the network and
-     * state 2 can stop it.
+     * a running download can stop it.
      */
     private void startDownloadRightnow(Context context, boolean ignoreMobile) {
 

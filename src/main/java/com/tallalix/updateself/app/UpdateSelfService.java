@@ -97,8 +97,7 @@ public class UpdateSelfService extends Service implements DownloadListener {
             DownloadInfo downInfo = Util.getDownloadInfo(this);
             if (null != downInfo) {
                 Logcat.i(TAG, "UpdateService from  restart by system!! +" + downInfo.state);
-                // state 2: download was running
-                if (downInfo.state == 2) {
+                if (downInfo.state == DownloadInfo.STATE_DOWNLOADING) {
                     mHandler.removeMessages(MSG_RESUME_DOWNLOAD);
                     mHandler.sendEmptyMessage(MSG_RESUME_DOWNLOAD);
                 } else if (UpdateMonitor.shouldExecuteQuery(mContext)){
@@ -361,7 +360,7 @@ public class UpdateSelfService extends Service implements DownloadListener {
     public void onDestroy() {
         Logcat.i(TAG, "UpdateService onDestroy");
         DownloadInfo saveinfo = Util.getDownloadInfo(this);
-        if(saveinfo != null && saveinfo.state == 2){
+        if(saveinfo != null && saveinfo.state == DownloadInfo.STATE_DOWNLOADING){
             saveinfo.downloadPaused();
             Util.saveDownloadInfo(mContext, saveinfo);
         }
@@ -478,7 +477,7 @@ public class UpdateSelfService extends Service implements DownloadListener {
                 NewUpdateInfo newInfo = Util.getNewInfo(mContext);
                 if(downInfo != null && newInfo != null){
                     Logcat.i(TAG, "UpdateService from  re-enter activity!! +" + downInfo.state);
-                    if(downInfo.state == 2){
+                    if(downInfo.state == DownloadInfo.STATE_DOWNLOADING){
                         if(newInfo.policy == 1){
                             if(!mDownManager.isRegistedObserver(TAG)){
                                 Logcat.i(TAG, "UpdateService download server is dead" + downInfo.state);

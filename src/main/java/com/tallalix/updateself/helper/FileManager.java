@@ -102,7 +102,7 @@ public class FileManager
         if (file.exists())
         {
             // 下载文件有效时长，七天
-            if (file.length() > 1024L && historyDownload.state == 3 && System.currentTimeMillis() - file.lastModified() < 604800000L)
+            if (file.length() > 1024L && historyDownload.state == DownloadInfo.STATE_PAUSED && System.currentTimeMillis() - file.lastModified() < 604800000L)
             {
                 existUnuselessFile = 2;
             }

@@ -135,11 +135,10 @@ public class UpdateManager {
             return;
         }
         if (Util.getDownloadInfo(mContext) != null) {
-            // state 2: download in progress
-            if (Util.getDownloadInfo(mContext).state == 2) {
+            if (Util.getDownloadInfo(mContext).state == DownloadInfo.STATE_DOWNLOADING) {
                 // A listener under "updateSelf" means the running download is followed, so the
-                // query is skipped. Without one, the state-2 record is marked paused before a new
-                // query starts.
+                // query is skipped. Without one, the downloading record is marked paused before a
+                // new query starts.
                 if (UpdateMonitor.getInstance(mContext).getUpdateManager().isRegistedObserver("updateSelf")) {
                     Logcat.i(TAG, "Util.getDownloadInfo(context).state=" + Util.getDownloadInfo(mContext).state);
                     return;
@@ -156,10 +155,10 @@ public class UpdateManager {
     }
 
     public static void updateServiceQueryNew(Context mContext) {
-        // Unlike the manual path, this query is skipped whenever the saved state is 2, with no
-        // debounce and no pausing.
+        // Unlike the manual path, this query is skipped whenever the saved state is downloading,
+        // with no debounce and no pausing.
         if (Util.getDownloadInfo(mContext) != null) {
-            if (Util.getDownloadInfo(mContext).state == 2) {
+            if (Util.getDownloadInfo(mContext).state == DownloadInfo.STATE_DOWNLOADING) {
                 Log.i(TAG, "Util.getDownloadInfo(context).state=" + Util.getDownloadInfo(mContext).state);
                 return;
             }
@@ -265,11 +264,11 @@ public class UpdateManager {
 
         @Override
         protected Integer doInBackground(Void... Voids) {
-            // Nothing happens when no download info is saved. Otherwise state 2 is saved and the
-            // timeout cleared before the download starts, so other callers see it as running.
+            // Nothing happens when no download info is saved. Otherwise STATE_DOWNLOADING is saved
+            // and the timeout cleared before the download starts, so other callers see it as running.
             DownloadInfo info = Util.getDownloadInfo(mManager.mApp);
             if (info != null) {
-                info.state = 2;
+                info.state = DownloadInfo.STATE_DOWNLOADING;
                 Util.saveDownloadInfo(mManager.mApp, info);
                 Util.clearTimeout(mManager.mApp);
 

@@ -81,11 +81,11 @@ public class UpdateMonitor {
         if (Util.getProgressPid(context) < 0 || Util.getProgressPid(context) != Process.myPid()) {
             Util.saveProgressPid(context, Process.myPid());
 
-            // a download marked as running (2) in another process can't be running now: mark it as 1
+            // a download marked as running in another process can't be running now: mark it as new
             DownloadInfo info = Util.getDownloadInfo(context);
-            if (info != null && info.state == 2) {
+            if (info != null && info.state == DownloadInfo.STATE_DOWNLOADING) {
                 Logcat.i(TAG, "getProgressPid is changed, reset!!");
-                info.state = 1;
+                info.state = DownloadInfo.STATE_NEW;
                 Util.saveDownloadInfo(context, info);
             }
         }
