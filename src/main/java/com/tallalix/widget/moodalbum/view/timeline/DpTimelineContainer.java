@@ -821,7 +821,7 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
                     return b;
                 case MotionEvent.ACTION_MOVE:
                     switch (this.mTouchMode) {
-                        case 0:
+                        case TOUCH_MODE_DOWN:
                             int activePointer = this.mActivePointerId;
                             pointerIndex = motionEvent.findPointerIndex(activePointer);
                             // If the tracked pointer is gone, fall back to the first pointer
@@ -913,11 +913,11 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
                 break;
             case MotionEvent.ACTION_UP:
                 switch (this.mTouchMode) {
-                    case 0:
+                    case TOUCH_MODE_DOWN:
                         this.mLayoutMode = LAYOUT_NORMAL;
                         this.mTouchMode = TOUCH_MODE_REST;
                         break;
-                    case 1:
+                    case TOUCH_MODE_SCROLL:
                     case TOUCH_MODE_SNAP:
                         if (childCount > 0) {
                             VelocityTracker velocityTracker = this.mVelocityTracker;
@@ -970,10 +970,10 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
                 int iY = y - this.mMotionY;
 
                 switch (this.mTouchMode) {
-                    case 0:
+                    case TOUCH_MODE_DOWN:
                         this.startScrollIfNeeded(y);
                         return true;
-                    case 1:
+                    case TOUCH_MODE_SCROLL:
                     case TOUCH_MODE_SNAP:
                         if (y == this.mLastY) {
                             return true;
@@ -1002,7 +1002,7 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
                         return true;
                 }
             case MotionEvent.ACTION_CANCEL:
-                this.mTouchMode = -1;
+                this.mTouchMode = TOUCH_MODE_REST;
                 break;
         }
 
