@@ -110,7 +110,7 @@ public class PrivatePageDockBar extends BaseDockBar{
 			final String className = cn.getClassName().toLowerCase();
 			if (cn.flattenToString().equals(mPrivatePageDockbarIntentName1)&&
 					!cn.flattenToString().equals(mPrivatePageDockbarIntentName2)) {
-				if (((item.flags & 1) == 1 || !className.contains(first)) && className.contains(second)) {
+				if (((item.flags & ApplicationInfo.DOWNLOADED_FLAG) == ApplicationInfo.DOWNLOADED_FLAG || !className.contains(first)) && className.contains(second)) {
 					// The bar is cleared first so the shortcuts are rebuilt, not appended to the
 					// old ones.
 					removeAllViews();
