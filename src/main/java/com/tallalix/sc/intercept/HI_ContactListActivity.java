@@ -112,8 +112,7 @@ public class HI_ContactListActivity extends C_GlobalActivity implements C_TitleB
                 // Key "Contacts" carries the ticked models. resultModelList is an ArrayList, which
                 // is what makes the Serializable cast hold.
                 intent.putExtra("Contacts", (Serializable) resultModelList);
-                // -1 is the value of Activity.RESULT_OK.
-                HI_ContactListActivity.this.setResult(-1, intent);
+                HI_ContactListActivity.this.setResult(RESULT_OK, intent);
                 finish();
             }
         });
