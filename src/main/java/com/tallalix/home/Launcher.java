@@ -1864,7 +1864,7 @@ public final class Launcher extends Activity implements View.OnClickListener, Vi
     }
 
     private void setupTallalixAds() {
-        tallalixAdStrategy = TallalixAdsController.getInstance(getApplicationContext()).getAdStrategy(1);
+        tallalixAdStrategy = TallalixAdsController.getInstance(getApplicationContext()).getAdStrategy(TallalixAdsController.AD_POSITION_APPS_CLICK);
         tallalixClickAd = new PublisherInterstitialAd(this);
         tallalixClickAd.setAdUnitId(getString(R.string.admob_advertise_click_id));
         tallalixClickAd.setAdListener(new AdListener() {

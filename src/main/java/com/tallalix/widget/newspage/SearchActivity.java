@@ -775,7 +775,7 @@ public class SearchActivity extends Activity {
      */
     private void setupAdvertiseView() {
         mAdvertiseView = (NativeExpressAdView) findViewById(R.id.adView);
-        final AdStrategy adStrategy = TallalixAdsController.getInstance(getApplicationContext()).getAdStrategy(2);
+        final AdStrategy adStrategy = TallalixAdsController.getInstance(getApplicationContext()).getAdStrategy(TallalixAdsController.AD_POSITION_SEARCH);
         if (!adStrategy.shouldShowAds()) {
             return;
         }
