@@ -125,7 +125,7 @@ public class EditPanelTest {
         Launcher launcher = openPanel();
         launcher.handleOnClick(Launcher.Tog_title.PRIVATE);
         String mood = "com.tallalix.widget.moodalbum.MoodalbumWidgetProvider";
-        String comingSoon = launcher.getString(2131296911);
+        String comingSoon = launcher.getString(R.string.olab_coming_soon);
         PrivatePagePreviewItem moodItem = null;
         for (int n = 0; n < 200 && moodItem == null; n++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -154,7 +154,7 @@ public class EditPanelTest {
         Thread.sleep(PreViewBar.ITEM_CLICK_INTERVAL + 10);
         soon.findViewById(R.id.preview_thumbnail).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(launcher.getString(2131296380), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(launcher.getString(R.string.coming_soon_content), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(pages, launcher.getWorkspace().getChildCount());
         moodItem.handleOnClick();
         shadowOf(Looper.getMainLooper()).idle();
