@@ -89,5 +89,7 @@ public class UpdateAppDBTest {
         assertFalse(newDb.exists());
         assertEquals(-1L, LauncherSharedPrefs.getLauncherPrefs(RuntimeEnvironment.getApplication())
                 .getLong("update_type_db_time", -1));
+        // not recorded as had, so the next start asks again
+        assertEquals("0", LauncherModel.getUpdateDBVersion(RuntimeEnvironment.getApplication()));
     }
 }

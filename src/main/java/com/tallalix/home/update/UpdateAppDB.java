@@ -102,7 +102,6 @@ public class UpdateAppDB {
             String version = json.getString("ver");
             Log.v(TAG, "md5 = " + md5 + " downUrl = " + downUrl + " ver = " + version);
             if (!oldVersion.equals(version)) {
-                LauncherModel.setUpdateDBVersion(context, version);
                 downFile(downUrl, "/data/data/com.tallalix.freemelite.cn/databases/appTypeTemp.db");
 
                 // Only install the downloaded database if its checksum matches
@@ -111,6 +110,8 @@ public class UpdateAppDB {
                     File newXmlFile = new File("/data/data/com.tallalix.freemelite.cn/databases", "apptypenew.db");
                     File oldXmlFile = new File("/data/data/com.tallalix.freemelite.cn/databases/appTypeTemp.db");
                     oldXmlFile.renameTo(newXmlFile);
+                    // Recorded only once installed, so a failed download is tried again
+                    LauncherModel.setUpdateDBVersion(context, version);
                     long curTime = System.currentTimeMillis() / 1000;
                     LauncherModel.setUpdateDBTime(context, curTime);
                     Log.v(TAG, "md5 == " + md5New + " curTime = " + curTime);
