@@ -24,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDbTest {
     private Application app;
@@ -49,8 +51,11 @@ public class OfflineDbTest {
         assertNotNull(start);
         assertEquals(8, CPM_Util.getIntSharedPreference("old_version", app));
 
+        long began = System.nanoTime();
         Robolectric.buildService(CPM_ZipService.class, start).create();
-        for (int i = 0; i < 200 && !CPM_Util.containsKey("new_version", app); i++) {
+        // the copy and the unzip are waited for off the main thread
+        assertTrue(System.nanoTime() - began < TimeUnit.SECONDS.toNanos(2));
+        for (int i = 0; i < 400 && !CPM_Util.containsKey("new_version", app); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -70,46 +70,53 @@ public class CPM_ZipService extends Service {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (!CPM_Util.existDB(version + ".db")) {
-            // Up to three copy attempts, 3 s apart; a copy counts only if dbName exists and its
-            // size equals a.
-            for (int i = 0; i < 3; i++) {
-                try {
-                    //写入
-                    writeToDatabase(mInPath);
-                    Thread.sleep(3000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                if (CPM_Util.existDB(dbName) && CPM_Util.sizeDB(dbName) == a) {
-                    break;
-                } else {
-                    Log.e(TAG, CPM_Util.existDB(dbName) + "");
-                    // A missing or short copy is removed so the next attempt starts from an empty
-                    // file.
-                    deleteDatabase(dbName);
-                }
-            }
+        // The copy and the extraction are waited for off the main thread; the extraction's result
+        // is set on the main thread, which must stay free for it.
+        final long expectedSize = a;
+        new Thread() {
+            public void run() {
+                if (!CPM_Util.existDB(version + ".db")) {
+                    // Up to three copy attempts, 3 s apart; a copy counts only if dbName exists
+                    // and its size equals a.
+                    for (int i = 0; i < 3; i++) {
+                        try {
+                            //写入
+                            writeToDatabase(mInPath);
+                            Thread.sleep(3000);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        if (CPM_Util.existDB(dbName) && CPM_Util.sizeDB(dbName) == expectedSize) {
+                            break;
+                        } else {
+                            Log.e(TAG, CPM_Util.existDB(dbName) + "");
+                            // A missing or short copy is removed so the next attempt starts from
+                            // an empty file.
+                            deleteDatabase(dbName);
+                        }
+                    }
 
-            Log.e(TAG, CPM_Util.existDB(dbName) + "");
-            if (CPM_Util.existDB(dbName)) {
-                // Extraction is asynchronous, so each pass starts a task and sleeps 3 s, and the
-                // loop stops as soon as the "new_version" key is present; both loops together can
-                // sleep for up to 18 s.
-                for (int j = 0; j < 3; j++) {
-                    try {
-                        doZipExtractorWork();
-                        Thread.sleep(3000);
-                    } catch (InterruptedException e) {
-                        Log.e(TAG, CPM_Util.existDB(dbName) + " " + e.toString());
-                        e.printStackTrace();
-                    }
-                    if (CPM_Util.containsKey("new_version", mContext)) {
-                        break;
+                    Log.e(TAG, CPM_Util.existDB(dbName) + "");
+                    if (CPM_Util.existDB(dbName)) {
+                        // Extraction is asynchronous, so each pass starts a task and sleeps 3 s,
+                        // and the loop stops as soon as the "new_version" key is present; both
+                        // loops together can sleep for up to 18 s.
+                        for (int j = 0; j < 3; j++) {
+                            try {
+                                doZipExtractorWork();
+                                Thread.sleep(3000);
+                            } catch (InterruptedException e) {
+                                Log.e(TAG, CPM_Util.existDB(dbName) + " " + e.toString());
+                                e.printStackTrace();
+                            }
+                            if (CPM_Util.containsKey("new_version", mContext)) {
+                                break;
+                            }
+                        }
                     }
                 }
             }
-        }
+        }.start();
     }
 
     public void doZipExtractorWork() {
