@@ -98,7 +98,7 @@ public class HI_MainActivity extends C_GlobalFragmentActivity implements View.On
                     try {
                         HI_Utils_Notification.resetCount(HI_MainActivity.this);
                         if (list != null && list.size() > 0) {
-                            UpdateShowListNull(true);
+                            UpdateShowListNull(false);
                             setOnMoveTouchEvent(false);
                             hi_listview_list.setEnableTouchMove(true);
                             HI_Utils.Logd(TAG + " Mainactivity- mHandler: dao.getAllHarassments()");
@@ -107,7 +107,7 @@ public class HI_MainActivity extends C_GlobalFragmentActivity implements View.On
                             // 10 * 1000 ms, which is 10 s.
                             mHandler.sendMessageDelayed(mMessage, 10 * 1000);
                         } else {
-                            UpdateShowListNull(false);
+                            UpdateShowListNull(true);
                             setOnMoveTouchEvent(true);
                             updateListviewNullLocation(nullListHeight);
                         }
@@ -124,6 +124,8 @@ public class HI_MainActivity extends C_GlobalFragmentActivity implements View.On
                 // removed only after the database reports success.
                 case 3:
                     String phoneNum = (String) msg.obj;
+                    if (dao == null)
+                        dao = new HI_BlackNumberDao(HI_MainActivity.this);
                     boolean bres = dao.removeInvertByNumber(phoneNum);
                     if (bres) {
                         if (list != null && list.size() > 0) {

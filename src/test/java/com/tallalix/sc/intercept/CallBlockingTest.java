@@ -2,6 +2,7 @@ package com.tallalix.sc.intercept;
 
 import static com.tallalix.sc.intercept.InterceptTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -147,8 +149,14 @@ public class CallBlockingTest {
         ListView list = (ListView) main.findViewById(R.id.hi_listview_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 
-        main.findViewById(R.id.hi_listview_text_empty).performClick();
+        View clear = main.findViewById(R.id.hi_listview_text_empty);
+        // with calls listed, clearing is offered and the no-calls note is away
+        assertTrue(clear.isEnabled());
+        assertEquals(View.GONE, main.findViewById(R.id.hi_rl_sub).getVisibility());
+        clear.performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(dao.getAllHarassment().isEmpty());
+        assertFalse(clear.isEnabled());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.hi_rl_sub).getVisibility());
     }
 }
