@@ -87,8 +87,10 @@ public class StatisticDBHelper extends SQLiteOpenHelper {
 				mDb.insert(table, null, content);
 			}
 			if (writeToFile) {
-                saveInfosToFileFromDB(context, mDb, table, infoCon, ver);
-				cleanup(table);
+                // Rows are removed only once they stand in the file
+                if (saveInfosToFileFromDB(context, mDb, table, infoCon, ver)) {
+                    cleanup(table);
+                }
 				closeDatabase();
 			} else {
 				closeDatabase();
@@ -106,11 +108,11 @@ public class StatisticDBHelper extends SQLiteOpenHelper {
 		return mDBHelper;
 	}
 	
-	public void saveInfosToFileFromDB(Context context, SQLiteDatabase db, String table, String infoFirstLine, String ver) {
+	public boolean saveInfosToFileFromDB(Context context, SQLiteDatabase db, String table, String infoFirstLine, String ver) {
 		Cursor mCursor = db.rawQuery("select * from " + table, null);
 		if (mCursor.getCount() == 0) {
 			mCursor.close();
-			return;
+			return true;
 		}
     	File file = StatisticDataUtil.createFile(context, StatisticDataUtil.getStatisticFilePathName(ver));
 		if (file != null) {
@@ -133,7 +135,7 @@ public class StatisticDBHelper extends SQLiteOpenHelper {
 					} catch (IOException e1) {
 					}
 				}
-				return;
+				return false;
 			}
 			
 			mCursor.moveToPosition(-1);
@@ -154,8 +156,10 @@ public class StatisticDBHelper extends SQLiteOpenHelper {
 	            fileWriter.close();
 			} catch (IOException e) {
 			}
+			return true;
 		} else {
 			mCursor.close();
+			return false;
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.tallalix.statisticaldata.net.NetUtils;
@@ -43,6 +44,8 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -156,6 +159,18 @@ public class StatisticalDataTest {
         // an uploaded file is not sent again
         File dir = new File(StatisticDataUtil.getStatisticFilePathName(StatisticUtil.LAUNCHER_VER));
         waitFor("the sent file to be removed", () -> dir.listFiles().length == 0);
+    }
+
+    @Test
+    public void withoutStorage_recordedClicksAreKeptForLater() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        StatisticDBHelper db = StatisticDBHelper.getInstance(app);
+        db.insertToDb(app, StatisticUtil.LAUNCHER_TABLE, StatisticUtil.saveStatisticInfo("2", "0001", 1000L),
+                "{\"imei\":\"x\"}", StatisticUtil.LAUNCHER_VER, true);
+        CountDownLatch written = new CountDownLatch(1);
+        ((Handler) ReflectionHelpers.getStaticField(StatisticDBHelper.class, "sWorker")).post(written::countDown);
+        assertTrue(written.await(10, TimeUnit.SECONDS));
+        assertEquals(1, db.getDataNumber());
     }
 
     @Test
