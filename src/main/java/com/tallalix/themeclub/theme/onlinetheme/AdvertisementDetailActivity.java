@@ -61,6 +61,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -531,11 +532,16 @@ public class AdvertisementDetailActivity extends Activity implements View.OnClic
         youLikeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                mThemeListId = i;
+                mThemeListId = 0;
                 mThemeInfo = mListData2.get(i);
                 mListData.clear();
                 mListData2.clear();
+                // The tapped item is asked for as the only ad: this page's kind and the item's id.
+                Map<String, Object> ad = new HashMap<String, Object>();
+                ad.put("subType", subType2);
+                ad.put("subId", mThemeInfo.get("id"));
                 adListInfos = mListData;
+                adListInfos.add(ad);
                 new GetAdDetail(AdvertisementDetailActivity.this).executeOnExecutor(MainActivity.fixedThreadPool, mThemeListId);
             }
         });

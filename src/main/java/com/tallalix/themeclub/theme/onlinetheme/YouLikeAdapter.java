@@ -63,8 +63,8 @@ public class YouLikeAdapter extends BaseAdapter {
     // NullPointerException on toString().
     Map<String, Object> item = this.list.get(position);
     String logoUrl = (String) item.get("logoUrl");
-    // only views whose icon carries no tag yet get bound
-    if (holder.icon.getTag() == null) {
+    // only views whose icon is not yet bound to this entry's logo get bound
+    if (holder.icon.getTag() == null || !holder.icon.getTag().equals(logoUrl)) {
       this.mAsyncImageCache.displayImage(holder.icon, R.drawable.themeclub_theme_no_default2, this.mImageWidth, this.mImageHeight, new AsyncImageCache.NetworkImageGenerator(logoUrl, logoUrl));
       holder.status.setImageResource(R.drawable.themeclub_status_downloaded);
       String isDownloaded = item.get("isDownloaded").toString();
@@ -81,8 +81,8 @@ public class YouLikeAdapter extends BaseAdapter {
       }
       holder.text.setText(item.get("name").toString());
     }
-    // Tagging after the block marks this view as bound, so any later call reusing this view skips
-    // the binding above.
+    // Tagging after the block marks this view as bound to this logo, so a later call for the same
+    // entry skips the binding above.
     holder.icon.setTag(logoUrl);
     return convertView;
   }

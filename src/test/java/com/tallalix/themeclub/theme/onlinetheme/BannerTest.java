@@ -41,7 +41,15 @@ public class BannerTest {
         final TextView name = (TextView) detail.findViewById(R.id.themename_tv);
         waitUntil(() -> "Theme 1".equals(name.getText().toString()));
         // "You may also like" fills from the theme's category.
-        waitUntil(() -> detail.mAdapter != null && detail.mAdapter.getCount() > 0);
+        waitUntil(() -> detail.mAdapter != null && detail.mAdapter.getCount() > 1);
+        // A row reused for another place shows that place's theme.
+        TextView row = (TextView) detail.mAdapter.getView(1, detail.mAdapter.getView(0, null, detail.youLikeGrid),
+                detail.youLikeGrid).findViewById(R.id.text);
+        final String liked = (String) detail.mListData2.get(1).get("name");
+        assertEquals(liked, row.getText().toString());
+        // A tapped recommendation opens in its place.
+        detail.youLikeGrid.performItemClick(null, 1, 0);
+        waitUntil(() -> liked.equals(name.getText().toString()));
 
         // A wallpaper ad asks the server for the wallpaper and opens its detail.
         banner.getChildAt(2).performClick();
