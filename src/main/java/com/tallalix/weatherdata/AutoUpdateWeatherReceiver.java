@@ -23,12 +23,16 @@ public class AutoUpdateWeatherReceiver extends BroadcastReceiver {
             switch (msg.what) {
                 case 2:
                     mAutoUpdateWeatherLogic.doUpdateWeatherIfNeed();
-                    return;
+                    break;
                 case 1:
                     mAutoUpdateWeatherLogic.doAutoUpdateWeather();
-                    return;
+                    break;
                 default:
                     break;
+            }
+            // A broadcast kept pending for a delayed update ends once the update has run.
+            if (msg.obj != null) {
+                ((PendingResult) msg.obj).finish();
             }
         }
     };
@@ -60,18 +64,18 @@ public class AutoUpdateWeatherReceiver extends BroadcastReceiver {
             if (action.equals("android.intent.action.BOOT_COMPLETED")) {
                 mUpdateHandler.removeMessages(1);
                 // Boot waits 20 s. Removing first collapses repeats into one pending message.
-                mUpdateHandler.sendEmptyMessageDelayed(1, 20000L);
+                mUpdateHandler.sendMessageDelayed(mUpdateHandler.obtainMessage(1, goAsync()), 20000L);
 
             } else if (action.equals("android.intent.action.TIME_SET") || action.equals("android.intent.action.TIMEZONE_CHANGED")) {
                 mUpdateHandler.removeMessages(2);
                 // Clock or zone changes re-check the window after 5 s.
-                mUpdateHandler.sendEmptyMessageDelayed(2, 5000L);
+                mUpdateHandler.sendMessageDelayed(mUpdateHandler.obtainMessage(2, goAsync()), 5000L);
 
             } else if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                 // Re-checks only when a network is available, after 30 s.
                 if (DataUtils.haveNetwork(context)) {
                     mUpdateHandler.removeMessages(2);
-                    mUpdateHandler.sendEmptyMessageDelayed(2, 30000L);
+                    mUpdateHandler.sendMessageDelayed(mUpdateHandler.obtainMessage(2, goAsync()), 30000L);
                 }
 
             } else if (action.equals("com.tallalix.homeweather.WEATHER_DATA_CHANGE")) {

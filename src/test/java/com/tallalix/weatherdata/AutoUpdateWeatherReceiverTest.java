@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Scheduled refresh: the receiver sets the next alarm from the gap and time window. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +84,23 @@ public class AutoUpdateWeatherReceiverTest {
         settings(true, "0", 0, 0, 23, 59);
         broadcast(WeatherUtils.WEATHER_DATA_CHANGE);
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
+    }
+
+    @Test
+    public void atBootTheBroadcastLastsUntilTheDelayedFetchHasStarted() {
+        settings(true, "3", 0, 0, 23, 59);
+        List<Intent> ended = new ArrayList<>();
+        app.sendOrderedBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED), null, new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ended.add(intent);
+            }
+        }, null, 0, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ended.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals(WeatherUtils.WIDGET_UPDATE_WEARHER_CITY, shadowOf(app).getNextStartedService().getAction());
+        assertEquals(1, ended.size());
     }
 
     @Test
