@@ -132,11 +132,9 @@ public class NewsSettingActivity extends Activity implements View.OnClickListene
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_GET_CACHE_SIZE_COMPLETED:
-                    // A zero size leaves the current hint as it is, including the deleting text
-                    // set by the clear dialog.
-                    if (mCacheSize != 0) {
-                        mCacheHint.setText(Utils.formatFileSize(mCacheSize));
-                    }
+                    // A zero size shows too, so the deleting text set by the clear dialog gives
+                    // way to the emptied cache.
+                    mCacheHint.setText(Utils.formatFileSize(mCacheSize));
                     break;
 
                 case MSG_DELETE_CACHE_COMPLETED:

@@ -61,6 +61,7 @@ public class NewsSettingActivityTest {
             }
             return false;
         });
+        waitFor("the emptied cache shown", () -> "0 B".equals(hint.getText().toString()));
     }
 
     @Test
