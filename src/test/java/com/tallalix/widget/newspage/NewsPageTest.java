@@ -195,6 +195,11 @@ public class NewsPageTest {
                 "Cotton scarf", "Sold 560 pieces", "Jade Mountain", "Romance", "Notes Plus"}) {
             waitFor(text, () -> texts(page).contains(text));
         }
+        // The entertainment card's "more" sends each field as a parameter of its own.
+        card(page, VivaReadView.class).findViewById(R.id.card_footer).performClick();
+        Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(android.os.Build.MODEL,
+                android.net.Uri.parse(more.getStringExtra("extra_website_url")).getQueryParameter("model"));
     }
 
     @Test

@@ -145,14 +145,14 @@ public class VivaReadView extends CardView implements View.OnClickListener {
 		super.OnFooterClick();
 		StringBuilder sb = new StringBuilder();
 		sb.append("http://news-service.example:8282/viva/more?did=").append(Utils.getImei(mContext)).
-		append("?dpid=").
-		append("?mac=").
-		append("?verdor_id=").
-		append("?model=").
+		append("&dpid=").
+		append("&mac=").
+		append("&verdor_id=").
+		append("&model=").
 		append(Build.MODEL).
-		append("?osv=").
+		append("&osv=").
 		append(Build.VERSION.RELEASE).
-		append("?carrier=0");
+		append("&carrier=0");
 		Utils.startBrowser(mContext, sb.toString(), false);
 		
 		//Statistic data
