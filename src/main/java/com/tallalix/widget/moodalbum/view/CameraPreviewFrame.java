@@ -234,8 +234,8 @@ public class CameraPreviewFrame extends FrameLayout implements
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-            // A dialog dismissed while not idle and still shown resets the edit UI and deletes the
-            // file whose path is tagged on the frame. The hide animation starts in every case.
+            // A dialog dismissed while not idle and still shown resets the edit UI, as Cancel does;
+            // the picture stays. The hide animation starts in every case.
             if (mParent.mEditStep != STEP_IDLE) {
                 if (isShown()) {
                     if (mParent.mEditStep == STEP_EDIT) {
@@ -248,10 +248,6 @@ public class CameraPreviewFrame extends FrameLayout implements
                     mParent.mNegButton.setText(getResources().getString(
                             R.string.moodalbum_delete));
                     mParent.mEditStep = STEP_IDLE;
-                    String path = (String) mParent.mEditPictureWindowFrame.getTag();
-                    if (path != null) {
-                        mParent.deletePicture(path);
-                    }
                 }
             }
             mAnimateUtil.startEditPictureHideAnimate();

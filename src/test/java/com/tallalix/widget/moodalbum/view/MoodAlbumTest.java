@@ -46,6 +46,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNativeBitmapFactory;
@@ -257,6 +258,20 @@ public class MoodAlbumTest {
         click(frame.mPosButton);
 
         frame.onScrollBegin();
+        idle(1000);
+
+        assertEquals(1, pictures().length);
+        assertEquals(1, frame.mTimelineContainer.getChildCount());
+    }
+
+    @Test
+    public void leavingTheMoodWithBackKeepsThePicture() {
+        takePicture();
+        click(timelineEntry(0));
+        idle(1000);
+        click(frame.mPosButton);
+
+        ShadowDialog.getLatestDialog().onBackPressed();
         idle(1000);
 
         assertEquals(1, pictures().length);
