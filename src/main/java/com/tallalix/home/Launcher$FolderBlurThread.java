@@ -24,7 +24,7 @@ class Launcher$FolderBlurThread
     super.run();
     Bitmap screenBitmap = Utilities.captureFullScreen(this.dragLayerBitmap, Utilities.captureWallpaper(WallpaperManager.getInstance(this.launcher.getApplicationContext()), 0.25F, this.launcher.mWorkspace.getCurrentPage() - this.launcher.getPrivatePageCount(), this.launcher.getNormalPageCount()), 0.25F);
     if (screenBitmap == null) {
-      screenBitmap = BitmapFactory.decodeResource(this.launcher.getResources(), 2130838418);
+      screenBitmap = BitmapFactory.decodeResource(this.launcher.getResources(), R.drawable.folder_blur_default_bg);
     }
     if (this.launcher.m_bmpBlurResult != null)
     {
