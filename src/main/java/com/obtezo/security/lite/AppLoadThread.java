@@ -2,6 +2,8 @@ package com.obtezo.security.lite;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.widget.GridView;
 
 /**
  * Builds the entries off the UI thread. iconIds, classNames and actions are indexed together with
@@ -32,10 +34,13 @@ class AppLoadThread extends Thread {
 		activity.pageCount = (int) Math.ceil(length / 6.0);
 
 		// For example, 7 entries give ceil(7 / 6.0) = 2 pages, so two adapters are built.
+		// Each page gets a grid of its own.
 		for (int i = 0; i < activity.pageCount; i++) {
-			activity.gridView.setAdapter(new AppGridAdapter(activity, activity.appContext, activity.appInfos, i));
-			activity.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
-			activity.gridViews.add(activity.gridView);
+			GridView gridView = (GridView) LayoutInflater.from(activity.appContext).inflate(
+					LayoutIds.sc_activity_my_new_launcher_gridview, null);
+			gridView.setAdapter(new AppGridAdapter(activity, activity.appContext, activity.appInfos, i));
+			gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
+			activity.gridViews.add(gridView);
 		}
 
 		// Pager setup is posted to the UI thread, while onAppsLoaded runs here and may run before
