@@ -561,14 +561,16 @@ public class PreviewUtils {
             defaultTheme.setLauncher(launcher);
             themes.add(defaultTheme);
 
-        Resources res = launcher.getResources();
+        // The ids are looked up in ctx's resources, so the arrays are read from them too; without
+        // them (no id found) there are no bundled themes.
+        Resources res = PreviewUtils.getRemoteResources(ctx);
         int namezID = PreviewUtils.getResourceIdByFileName(ctx, PreviewUtils.THEMES_NAME, "array", PreviewUtils.PACKAGENAME);
         int zID = PreviewUtils.getResourceIdByFileName(ctx, PreviewUtils.THEMES, "array", PreviewUtils.PACKAGENAME);
 
         // The paths and titles arrays are read in parallel. The titles array must be at least as
         // long as paths or the loop throws.
-        String[] paths = res.getStringArray(zID);
-        String[] titles = res.getStringArray(namezID);
+        String[] paths = zID > 0 ? res.getStringArray(zID) : new String[0];
+        String[] titles = namezID > 0 ? res.getStringArray(namezID) : new String[0];
 
         for (int i = 0; i < paths.length; i++) {
             // Bundled entries whose file is missing on this device are skipped.
