@@ -127,6 +127,15 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
         public void handleMessage(Message message) {
             switch(message.what) {
                 case MSG_ADDITEM_FOLDER:
+                    // A loader hands its candidates over here, on this thread. Only the first
+                    // list of an add mode is taken, so a loader left from an earlier one neither
+                    // races with nor doubles it.
+                    if(message.obj != null) {
+                        if(!mIsInAddMode || !mTempAddFolderItem.isEmpty()) {
+                            break;
+                        }
+                        mTempAddFolderItem.addAll((ArrayList) message.obj);
+                    }
                     if(mIsInAddMode) {
                         setFoldClickInThis(true);
                         adjustFolderTail(true);
@@ -289,6 +298,7 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
                         return;
                     }
                     ArrayList arraylist = LauncherModel.loadAppsFromScreenData(true);
+                    ArrayList candidates = new ArrayList();
                     for(Iterator iterator1 = arraylist.iterator(); iterator1.hasNext(); ) {
                         ApplicationInfo appinfo = (ApplicationInfo) iterator1.next();
                         // Entries with id -1 are logged and left out.
@@ -303,12 +313,12 @@ public class HideAppsFolder extends LinearLayout implements View.OnClickListener
                         appinfo1.newinstalled = 0;
                         appinfo1.cellX = -1;
                         appinfo1.cellY = -1;
-                        mTempAddFolderItem.add(appinfo1);
+                        candidates.add(appinfo1);
                     }
-                    Log.i("HideAppsFolder", "LoadAllAppThread tempItem = " + mTempAddFolderItem.size());
+                    Log.i("HideAppsFolder", "LoadAllAppThread tempItem = " + candidates.size());
                     if(mIsInAddMode) {
-                        Collections.sort(mTempAddFolderItem, mAlphaComparator);
-                        mHandler.sendEmptyMessage(MSG_ADDITEM_FOLDER);
+                        Collections.sort(candidates, mAlphaComparator);
+                        mHandler.obtainMessage(MSG_ADDITEM_FOLDER, candidates).sendToTarget();
                     }
                 }
             }.start() ;
