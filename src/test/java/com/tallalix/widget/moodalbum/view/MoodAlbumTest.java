@@ -20,8 +20,10 @@ import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNativeBitmapFactory;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -262,6 +265,34 @@ public class MoodAlbumTest {
 
         assertEquals(1, pictures().length);
         assertEquals(1, frame.mTimelineContainer.getChildCount());
+    }
+
+    @Test
+    public void aSlowDragOfTheTimelineRestsWhereItSprangBackTo() {
+        takePicture();
+        takePicture();
+        takePicture();
+        DpTimelineContainer timeline = frame.mTimelineContainer;
+        long down = SystemClock.uptimeMillis();
+        float x = timeline.getWidth() / 2f;
+        float y = timeline.getHeight() / 2f;
+        timeline.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            timeline.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + 4 * step, 0));
+        }
+        ShadowLooper.idleMainLooper();
+        timeline.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 40, 0));
+        int released = timeline.getScrollY();
+
+        // frame by frame: a running fling posts itself again at once
+        for (int frame = 0; frame < 200; frame++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            if (!ShadowLooper.shadowMainLooper().isIdle()) {
+                ShadowLooper.shadowMainLooper().runOneTask();
+            }
+        }
+        assertEquals(released, timeline.getScrollY());
     }
 
     @Test

@@ -1433,11 +1433,11 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
             }
 
             this.mTimelineHeight = DpTimelineContainer.this.getHeight();
-            int roundTimelineHeight = (int) Math.round((double) this.mTimelineHeight * Math.random());
+            int topLimit = ((DpTimelineComposition) DpTimelineContainer.this.getChildAt(lastItemPos).getTag()).getTopY() - DpTimelineContainer.this.mScrollerOffsetY;
 
-            // springBack returns false when the position is already in range; the fling then ends
-            // at once.
-            if (!this.mScroller.springBack(0, DpTimelineContainer.this.getScrollY(), 0, 0, roundTimelineHeight, this.mTimelineHeight)) {
+            // The range is the one the position was just held to. springBack returns false when
+            // the position is already in range; the fling then ends at once.
+            if (!this.mScroller.springBack(0, DpTimelineContainer.this.getScrollY(), 0, 0, topLimit, DpTimelineComposition.lastTopY + DpTimelineContainer.this.mScrollerOffsetY)) {
                 this.endFling();
             } else {
                 DpTimelineContainer.this.mTouchMode = TOUCH_MODE_FLING;
