@@ -323,6 +323,21 @@ public class NewsPageTest {
     }
 
     @Test
+    public void mobileDataComingBackIsTakenAsTheNewDataState() {
+        setNetwork(ConnectivityManager.TYPE_WIFI);
+        start();
+        Context app = RuntimeEnvironment.getApplication();
+        setNetwork(ConnectivityManager.TYPE_MOBILE);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        assertTrue(PreferencesUtils.getBoolean(app, Settings.PREFERENCE_DATA_STATUS));
+        setNetwork(-1);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        settle();
+        assertFalse(PreferencesUtils.getBoolean(app, Settings.PREFERENCE_DATA_STATUS));
+    }
+
+    @Test
     public void noPictureModeOffWifiLoadsNoPictures() {
         String logos = "{\"head\":\"\",\"body\":\"{\\\"ver\\\":\\\"1\\\",\\\"errorCode\\\":\\\"0\\\",\\\"logoList\\\":[{\\\"url\\\":"
                 + "\\\"http://news-service.example:8282/img/logo1.png\\\",\\\"clickUrl\\\":\\\"http://news.example/\\\"}]}\"}";

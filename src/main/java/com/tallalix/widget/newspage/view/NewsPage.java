@@ -786,12 +786,10 @@ public class NewsPage extends FrameLayout implements NewsPageCallback {
                  * The change of WifiState or DataState
                  */
                 boolean checkDataConnected = NetworkUtils.checkDataConnected(context);
-                // Acts only when the data-connection state differs from the saved one and the
-                // error view is needed. The new state is then saved so the same change is not
-                // reported twice. When data comes back, the warning flag resets so the traffic
-                // warning can show again.
-                if (checkDataConnected != PreferencesUtils.getBoolean(context, Settings.PREFERENCE_DATA_STATUS)
-                        && NetworkUtils.needShowNetWorkErrorView(context)) {
+                // Acts only when the data-connection state differs from the saved one. The new
+                // state is then saved so the same change is not reported twice. When data comes
+                // back, the warning flag resets so the traffic warning can show again.
+                if (checkDataConnected != PreferencesUtils.getBoolean(context, Settings.PREFERENCE_DATA_STATUS)) {
                     if(checkDataConnected) {
                         hasWarnedDataTraficUsing = false;
                     }
