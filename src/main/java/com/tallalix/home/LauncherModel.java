@@ -2235,7 +2235,7 @@ public class LauncherModel extends BroadcastReceiver {
             low = from;
         }
 
-        int screenId = sWorkspaceScreens.get(to).getScreenId();
+        int screenId = sWorkspaceScreens.get(from).getScreenId();
 
         Log.d(TAG, "moveOneScreenInWorkspaceFromDB --- screenId = " + screenId);
         if (screenId < 0) {
