@@ -20,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /** The news settings screen: image cache, no-picture mode and the screens it opens. */
@@ -62,6 +64,20 @@ public class NewsSettingActivityTest {
             return false;
         });
         waitFor("the emptied cache shown", () -> "0 B".equals(hint.getText().toString()));
+    }
+
+    @Test
+    public void aClosedSettingsScreenIsLetGo() throws Exception {
+        ActivityController<NewsSettingActivity> controller = Robolectric.buildActivity(NewsSettingActivity.class).setup();
+        WeakReference<NewsSettingActivity> closed = new WeakReference<>(controller.get());
+        controller.pause().stop().destroy();
+        controller = null;
+        settle();
+        for (int i = 0; i < 50 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(closed.get());
     }
 
     @Test
