@@ -267,32 +267,39 @@ public class MoodAlbumTest {
         assertEquals(1, frame.mTimelineContainer.getChildCount());
     }
 
-    @Test
-    public void aSlowDragOfTheTimelineRestsWhereItSprangBackTo() {
-        takePicture();
-        takePicture();
-        takePicture();
-        DpTimelineContainer timeline = frame.mTimelineContainer;
-        long down = SystemClock.uptimeMillis();
-        float x = timeline.getWidth() / 2f;
-        float y = timeline.getHeight() / 2f;
-        timeline.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
-            timeline.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + 4 * step, 0));
-        }
-        ShadowLooper.idleMainLooper();
-        timeline.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 40, 0));
-        int released = timeline.getScrollY();
-
-        // frame by frame: a running fling posts itself again at once
+    /** Frame by frame, as the screen draws: a running fling posts itself again at once. */
+    private static void runFrames(View view) {
         for (int frame = 0; frame < 200; frame++) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(16));
             if (!ShadowLooper.shadowMainLooper().isIdle()) {
                 ShadowLooper.shadowMainLooper().runOneTask();
             }
+            view.computeScroll();
         }
-        assertEquals(released, timeline.getScrollY());
+    }
+
+    @Test
+    public void aSlowDragOfTheTimelineSpringsBackToWhereItStood() {
+        takePicture();
+        takePicture();
+        takePicture();
+        DpTimelineContainer timeline = frame.mTimelineContainer;
+        runFrames(timeline);
+        int stood = timeline.getScrollY();
+        float x = timeline.getWidth() / 2f;
+        float y = timeline.getHeight() / 2f;
+        for (int distance : new int[] {40, -40}) {
+            long down = SystemClock.uptimeMillis();
+            timeline.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 10; step++) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+                timeline.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(),
+                        MotionEvent.ACTION_MOVE, x, y + distance * step / 10f, 0));
+            }
+            timeline.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + distance, 0));
+            runFrames(timeline);
+            assertEquals(stood, timeline.getScrollY());
+        }
     }
 
     @Test
@@ -362,6 +369,9 @@ public class MoodAlbumTest {
         assertFalse(frame.mSwitchCamera.isEnabled());
         idle(500);
         assertTrue(frame.mSwitchCamera.isEnabled());
+        // back again, which the next page start (the camera manager outlives it) opens
+        click(frame.mSwitchCamera);
+        assertEquals(0, camera.getCurrentCameraId());
     }
 
     @Test

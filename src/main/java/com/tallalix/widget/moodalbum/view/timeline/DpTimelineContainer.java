@@ -1433,11 +1433,13 @@ public class DpTimelineContainer extends ViewGroup implements View.OnClickListen
             }
 
             this.mTimelineHeight = DpTimelineContainer.this.getHeight();
-            int topLimit = ((DpTimelineComposition) DpTimelineContainer.this.getChildAt(lastItemPos).getTag()).getTopY() - DpTimelineContainer.this.mScrollerOffsetY;
+            int topY = ((DpTimelineComposition) DpTimelineContainer.this.getChildAt(lastItemPos).getTag()).getTopY();
+            this.mLastFlingY = DpTimelineContainer.this.getScrollY();
 
-            // The range is the one the position was just held to. springBack returns false when
-            // the position is already in range; the fling then ends at once.
-            if (!this.mScroller.springBack(0, DpTimelineContainer.this.getScrollY(), 0, 0, topLimit, DpTimelineComposition.lastTopY + DpTimelineContainer.this.mScrollerOffsetY)) {
+            // Springs from where the position was just held back to the newest entry's top, and
+            // run() measures its steps from there. springBack returns false when the position is
+            // already in range; the fling then ends at once.
+            if (!this.mScroller.springBack(0, DpTimelineContainer.this.getScrollY(), 0, 0, topY, topY)) {
                 this.endFling();
             } else {
                 DpTimelineContainer.this.mTouchMode = TOUCH_MODE_FLING;
